@@ -1,0 +1,83 @@
+package cn.net.zalvotia.modulebodyfatscale.Util.metrics
+
+import android.content.Context
+
+import androidx.core.content.ContextCompat
+
+import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
+import cn.net.zalvotia.modulebodyfatscale.R
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil
+
+import com.normevik.modulebase.utils.StandardHealthUtil
+
+object ProteinMassUtil {
+    private val COLOR_RES_IDS = intArrayOf(
+        R.color.user_data_weight_one,
+        R.color.user_data_weight_two,
+        R.color.user_data_weight_two_deep
+    )
+
+    private val STATUS_RES_IDS = intArrayOf(
+        R.string.body_fat_scale_judge_insufficient,
+        R.string.body_fat_scale_judge_standard,
+        R.string.body_fat_scale_judge_excellent
+    )
+
+    val TIPS_ID = R.string.body_fat_scale_about_protein_mass
+    val TYPE_RES_ID = R.string.body_fat_scale_proteinmass_title
+
+    /**
+     * The boundaries are in kilograms and depend on gender and body weight. getSections receives
+     * them together with the display unit.
+     */
+    fun getSectionArea(gender: Int, weightKg: Float): FloatArray {
+        return StandardHealthUtil.getInstance().getProteinStandardSection(gender, weightKg)
+    }
+
+    fun getStatus(value: Float, sections: FloatArray): Int {
+        return HealthMetricsUtil.getStateLessThanFormIndexOne(value, sections)
+    }
+
+    /**
+     * status is used directly as an index into COLOR_RES_IDS, so only 0..2 are valid.
+     */
+    fun getCurStatusColor(context: Context, valueStr: String, status: Int): Int {
+        return HealthMetricsUtil.getColor(valueStr, ContextCompat.getColor(context, COLOR_RES_IDS[status]))
+    }
+
+    fun getShowStatusStr(context: Context, valueStr: String, status: Int): String {
+        return HealthMetricsUtil.getStatusValue(context, valueStr, status, STATUS_RES_IDS)
+    }
+
+    /**
+     * The zero test runs on the kilogram value before conversion, so a missing reading shows "--"
+     * in every unit.
+     */
+    fun getShowValue(realValue: Float, unit: Int): String {
+        return if (0.0f == realValue) "--" else UnitUtil.kgToOther(realValue, unit)
+    }
+
+    /**
+     * When no float can be read from the string, the value becomes 0, which getShowValue renders
+     * as "--".
+     */
+    fun getRealValue(value: String): Float {
+        return HealthMetricsUtil.getFloatValue(value) ?:0f
+    }
+
+    /**
+     * sections stay in kilograms, and weightUnit is handed over separately rather than applied
+     * here.
+     */
+    fun getSections(context: Context, valueStr: String, weightUnit: Int, sections: FloatArray):
+            List<RangeIndicatorItemBean> {
+        return if ("--" == valueStr) {
+            ArrayList()
+        } else {
+            HealthMetricsUtil.getSectionsWeight(
+                context, sections, COLOR_RES_IDS, STATUS_RES_IDS, weightUnit,
+                null, false, HealthMetricsUtil.getCalculateArray(COLOR_RES_IDS.size, false)
+            )
+        }
+    }
+}

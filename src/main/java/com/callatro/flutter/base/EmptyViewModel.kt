@@ -1,0 +1,8 @@
+package com.callatro.flutter.base
+
+/**
+ * 空的 ViewModel
+ */
+class EmptyViewModel : BaseViewModel() {
+
+}

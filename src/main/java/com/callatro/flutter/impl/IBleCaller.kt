@@ -1,0 +1,8 @@
+package com.callatro.flutter.impl
+
+/**
+ * Host-side handler that BleCallerPlugin forwards Flutter's open-Bluetooth request to.
+ */
+interface IBleCaller {
+    fun toOpenBle()
+}

@@ -1,0 +1,98 @@
+package com.normevik.httplib.userdata.bean;
+
+/**
+ * Fatigue record with the same shape as HttpStressBean. The ids and timestamps start at 0, and
+ * tired starts as an empty string.
+ */
+public class HttpTiredBean {
+    //主键id
+    private long id;
+
+    //上传时间戳
+    private long uploadTime;
+
+    //创建时间戳
+    private long createTime;
+
+    //APP用户主键id
+    private long appUserId;
+
+    //子用户主键id
+    private long subUserId;
+
+    //数据来源
+    private int dataSource;
+
+    //设备主键id
+    private long deviceId;
+    //用户疲劳度
+    private String tired = "";
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getUploadTime() {
+        return uploadTime;
+    }
+
+    public void setUploadTime(long uploadTime) {
+        this.uploadTime = uploadTime;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getAppUserId() {
+        return appUserId;
+    }
+
+    public void setAppUserId(long appUserId) {
+        this.appUserId = appUserId;
+    }
+
+    public long getSubUserId() {
+        return subUserId;
+    }
+
+    public void setSubUserId(long subUserId) {
+        this.subUserId = subUserId;
+    }
+
+    public int getDataSource() {
+        return dataSource;
+    }
+
+    public void setDataSource(int dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getTired() {
+        return tired;
+    }
+
+    /**
+     * The value is stored as given, so setTired(null) makes getTired() return null despite the
+     * empty-string default.
+     */
+    public void setTired(String tired) {
+        this.tired = tired;
+    }
+}

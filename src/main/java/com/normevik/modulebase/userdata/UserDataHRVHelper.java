@@ -1,0 +1,308 @@
+package com.normevik.modulebase.userdata;
+
+import com.normevik.greendaolib.bean.UserDataHRV;
+import com.normevik.greendaolib.db.DBUserDataHelper;
+import com.normevik.httplib.BaseHttpBean;
+import com.normevik.httplib.OnHttpListener;
+import com.normevik.httplib.userdata.UserDataHttpUtils;
+import com.normevik.httplib.userdata.bean.BaseUserData;
+import com.normevik.httplib.userdata.bean.HttpAddHRVBean;
+import com.normevik.httplib.userdata.bean.HttpHRVBean;
+import com.normevik.httplib.userdata.bean.HttpUserHRVBean;
+import com.normevik.modulebase.listener.OnUserDataUpdateListener;
+import com.normevik.modulebase.utils.L;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps HRV records in step between the local database and the server, reporting every outcome
+ * through OnUserDataUpdateListener.
+ */
+public class UserDataHRVHelper {
+    private static final String TAG = UserDataHRVHelper.class.getSimpleName();
+    private DBUserDataHelper mDBUserDataHelper;
+    private UserDataHttpUtils mUserDataHttpUtils;
+
+    public UserDataHRVHelper(DBUserDataHelper mDBUserDataHelper, UserDataHttpUtils mUserDataHttpUtils) {
+        this.mDBUserDataHelper = mDBUserDataHelper;
+        this.mUserDataHttpUtils = mUserDataHttpUtils;
+    }
+
+    /**
+     * 保存记录
+     *
+     * @param appUserId 当前账号
+     * @param subUserId 子用户 id
+     * @param dataBean  数据
+     * @param listener  上传监听
+     */
+    public void save(long appUserId, long subUserId, UserDataHRV dataBean, OnUserDataUpdateListener listener) {
+        // This runs on the caller's thread, unlike saveAll. appUserId and subUserId are not used
+        // here; the upload takes the sub-user from dataBean itself.
+        L.i(TAG, "saveMicrocirculation: " + dataBean.toString());
+        dataBean.setDataId((long) -1);//表示数据没有上传服务器
+        mDBUserDataHelper.getDBUserDataHRVHelper().addUserData(dataBean);
+        // The row is written before the upload starts, so the record stays stored locally with id
+        // -1 if the request fails.
+        uploadRecord(dataBean, listener);
+    }
+
+    /**
+     * 保存多条记录
+     *
+     * @param appUserId    当前账号
+     * @param subUserId    子用户 id
+     * @param dataBeanList 数据集合
+     * @param listener     上传监听
+     */
+    public void saveAll(long appUserId, long subUserId, List<UserDataHRV> dataBeanList, OnUserDataUpdateListener listener) {
+        L.i(TAG, "saveMicrocirculationAll");
+        // The database work and the whole upload chain run on a new thread.
+        new Thread(() -> {
+            //保存数据
+            mDBUserDataHelper.getDBUserDataHRVHelper().addUserData(dataBeanList.toArray(new UserDataHRV[0]));
+            //取出本地数据逐条上传
+            List<UserDataHRV> dataList = mDBUserDataHelper.getDBUserDataHRVHelper().getLocalUserData(appUserId);
+            // The upload list is read back from the database by appUserId rather than taken from
+            // dataBeanList, so it holds whatever the local helper returns for that account.
+            uploadRecordAll(subUserId, dataList, 0, listener);
+        }).start();
+    }
+
+    /**
+     * 下载记录
+     *
+     * @param appUserId       当前账号
+     * @param subUserId       子用户 id
+     * @param downloadStart   下载起始页
+     * @param downloadPagSize 下载每页数量
+     * @param listener        更新监听
+     */
+    public void downloadRecord(long appUserId, long subUserId, int downloadStart, int downloadPagSize,
+                               OnUserDataUpdateListener listener) {
+        L.i(TAG, "downloadRecord");
+        new Thread(() -> {
+            // 拿到本地数据库最大的数据id
+            long dataId = mDBUserDataHelper.getDBUserDataHRVHelper().getUserDataMaxId(appUserId, subUserId);
+            mUserDataHttpUtils.getHRVRecord(subUserId, dataId, downloadStart, downloadPagSize, new OnHttpListener<HttpUserHRVBean>() {
+                @Override
+                public void onSuccess(HttpUserHRVBean bean) {
+                    if (bean != null) {
+                        BaseUserData<HttpHRVBean> data = bean.getData();
+                        if (data != null) {
+                            List<HttpHRVBean> dataList = data.getList();
+                            if (dataList != null) {
+                                // The database write runs on a further thread, and onUpdateSuccess
+                                // fires only after that write finishes.
+                                new Thread(() -> {
+                                    //保存数据
+                                    List<UserDataHRV> userDataBeanList = getUserData((HttpHRVBean[]) dataList.toArray(new HttpHRVBean[0]));
+                                    mDBUserDataHelper.getDBUserDataHRVHelper().addUserData(userDataBeanList.toArray(new UserDataHRV[0]));
+                                    if (listener != null) {
+                                        listener.onUpdateSuccess();
+                                    }
+                                }).start();
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailed(HttpUserHRVBean thr) {
+                    if (listener != null) {
+                        listener.onUpdateFailure();
+                    }
+                }
+            });
+        }).start();
+    }
+
+    /**
+     * 下载好友的记录
+     *
+     * @param appUserId       主用户id
+     * @param subUserId       子用户 id
+     * @param downloadStart   下载起始页
+     * @param downloadPagSize 下载每页数量
+     * @param listener        更新监听
+     */
+    public void downloadFriendsRecord(long appUserId, long subUserId, int downloadStart, int downloadPagSize,
+                                      OnUserDataUpdateListener listener) {
+        L.i(TAG, "downloadFriendsRecord");
+        new Thread(() -> {
+            // 拿到本地数据库最大的数据id
+            long dataId = mDBUserDataHelper.getDBUserDataHRVHelper().getUserDataMaxId(appUserId, subUserId);
+            mUserDataHttpUtils.getFriendHRVRecord(appUserId, subUserId, dataId, downloadStart, downloadPagSize, new OnHttpListener<HttpUserHRVBean>() {
+                @Override
+                public void onSuccess(HttpUserHRVBean bean) {
+                    if (bean != null) {
+                        BaseUserData<HttpHRVBean> data = bean.getData();
+                        if (data != null) {
+                            List<HttpHRVBean> dataList = data.getList();
+                            if (dataList != null) {
+                                //保存数据
+                                List<UserDataHRV> userDataBeanList = getUserData((HttpHRVBean[]) dataList.toArray(new HttpHRVBean[0]));
+                                // Here the write runs on the callback's own thread.
+                                // onUpdateSuccess below is called even when the response, its data
+                                // or its list is null.
+                                mDBUserDataHelper.getDBUserDataHRVHelper().addUserData(userDataBeanList.toArray(new UserDataHRV[0]));
+                            }
+                        }
+                    }
+                    if (listener != null) {
+                        listener.onUpdateSuccess();
+                    }
+                }
+
+                @Override
+                public void onFailed(HttpUserHRVBean thr) {
+                    if (listener != null) {
+                        listener.onUpdateFailure();
+                    }
+                }
+            });
+        }).start();
+    }
+
+    /**
+     * 删除记录
+     *
+     * @param appUserId 当前账号
+     * @param subUserId 子用户id
+     * @param dataId    数据记录
+     * @param deviceId  设备id
+     * @param listener  删除监听
+     */
+    public void deleteRecord(long appUserId, long subUserId, long dataId, long deviceId, OnUserDataUpdateListener listener) {
+        L.i(TAG, "deleteRecord");
+        // Only the server record is removed; the local database is left as is, and appUserId is
+        // unused.
+        mUserDataHttpUtils.deleteHRVRecord(subUserId, dataId, deviceId, new OnHttpListener<BaseHttpBean>() {
+            @Override
+            public void onSuccess(BaseHttpBean bean) {
+                if (listener != null) {
+                    listener.onUpdateSuccess();
+                }
+            }
+
+            @Override
+            public void onFailed(BaseHttpBean thr) {
+                if (listener != null) {
+                    listener.onUpdateFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * 数据逐条上传
+     *
+     * @param subUserId 子用户id
+     * @param dataList  数据集合
+     * @param index     逐条上传的下标
+     * @param listener  更新监听
+     */
+    private void uploadRecordAll(long subUserId, List<UserDataHRV> dataList, int index, OnUserDataUpdateListener listener) {
+        // Uploads run one at a time, because the next request starts only from the previous one's
+        // callback. A null or empty list, or reaching the end, goes straight to the final success.
+        if (dataList != null && dataList.size() > index) {
+            uploadRecord(dataList.get(index), new OnUserDataUpdateListener() {
+                /**
+                 * 成功
+                 */
+                @Override
+                public void onUpdateSuccess() {
+                    uploadRecordAll(subUserId, dataList, index + 1, listener);//成功和失败都继续上传下一条
+                }
+
+                /**
+                 * 失败
+                 */
+                @Override
+                public void onUpdateFailure() {
+                    uploadRecordAll(subUserId, dataList, index + 1, listener);//成功和失败都继续上传下一条
+                }
+            });
+        } else {
+            // The caller gets onUpdateSuccess even if every upload failed. For example, 3 records
+            // with 3 failures still end in a single success call.
+            if (listener != null) {
+                listener.onUpdateSuccess();
+            }
+        }
+    }
+
+    /**
+     * 上传记录
+     *
+     * @param dataBean 数据
+     * @param listener 上传监听
+     */
+    private void uploadRecord(UserDataHRV dataBean, OnUserDataUpdateListener listener) {
+        mUserDataHttpUtils.uploadHRVRecord(dataBean.getSubUserId(), dataBean.getDeviceId(), dataBean.getUploadTime()
+                , dataBean.getHrv(), new OnHttpListener<HttpAddHRVBean>() {
+                    @Override
+                    public void onSuccess(HttpAddHRVBean bean) {
+                        if (null != bean) {
+                            if (null != bean.getData()) {
+                                dataBean.setDataId(bean.getData().getId());//保存服务器返回的id
+                                // The same bean is written again after its id is set. When the
+                                // response or its data is null, the row keeps id -1, yet the
+                                // listener still gets success.
+                                mDBUserDataHelper.getDBUserDataHRVHelper().addUserData(dataBean);
+                            }
+                        }
+                        if (listener != null) {
+                            listener.onUpdateSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(HttpAddHRVBean bean) {
+                        if (listener != null) {
+                            listener.onUpdateFailure();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * HttpHRVBean 转 UserDataHRV
+     *
+     * @param body 原数据
+     * @return 新数据
+     */
+    private UserDataHRV getUserData(HttpHRVBean body) {
+        UserDataHRV userData = new UserDataHRV();
+        userData.setAppUserId(body.getAppUserId());
+        userData.setCreateTime(body.getCreateTime());
+        userData.setDeviceId(body.getDeviceId());
+        userData.setHrv(body.getHrv());
+        userData.setSubUserId(body.getSubUserId());
+        userData.setUploadTime(body.getUploadTime());
+        userData.setDataSource(body.getDataSource());
+        // Downloaded rows take the server's id rather than the -1 used for unsent records.
+        userData.setDataId(body.getId());
+        return userData;
+    }
+
+    /**
+     * HttpHRVBean 转 UserDataHRV
+     *
+     * @param body 原数据
+     * @return 新数据
+     */
+    private List<UserDataHRV> getUserData(HttpHRVBean... body) {
+        // A null array gives an empty list. A null element inside the array is dereferenced by the
+        // single-record overload and throws.
+        if (body == null) {
+            return new ArrayList<>();
+        }
+        List<UserDataHRV> list = new ArrayList<>();
+        for (HttpHRVBean httpHRVBean : body) {
+            list.add(getUserData(httpHRVBean));
+        }
+        return list;
+    }
+}

@@ -1,0 +1,4 @@
+package com.normevik.modulethird;
+
+public final class HealthConnectUtil$$ExternalSyntheticBackport4 {
+}

@@ -1,0 +1,108 @@
+package com.solretro.moduleblenutritionscale.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solretro.moduleblenutritionscale.R;
+import com.solretro.moduleblenutritionscale.activity.FoodLibraryActivity;
+import com.solretro.moduleblenutritionscale.adapter.FoodLibraryAdapter;
+import com.solretro.moduleblenutritionscale.bean.FoodLibraryBean;
+import com.solretro.moduleblenutritionscale.util.SpBleNutritionScale;
+import com.normevik.greendaolib.bean.BlensFood;
+import com.normevik.greendaolib.db.DBHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the foods whose ids are stored as collected, rebuilding the whole list on every refresh
+ * broadcast.
+ */
+public class FoodCollectFragment extends BaseFragment {
+
+    private TextView tv_no_data;
+    private RecyclerView rv_data;
+    private List<FoodLibraryBean> mList;
+    private FoodLibraryAdapter mAdapter;
+    private MyReceiver mReceiver;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.blens_fragment_food_collect;
+    }
+
+    @Override
+    protected void init(View view) {
+        tv_no_data = view.findViewById(R.id.tv_no_data);
+        rv_data = view.findViewById(R.id.rv_data);
+        mList = new ArrayList<>();
+        mAdapter = new FoodLibraryAdapter(mContext, mList);
+        rv_data.setLayoutManager(new LinearLayoutManager(mContext));
+        rv_data.setAdapter(mAdapter);
+
+        // The cast assumes this fragment is hosted by FoodLibraryActivity; any other host throws
+        // ClassCastException on selection.
+        mAdapter.setOnSelectListener((position, foodId) -> {
+            ((FoodLibraryActivity) getActivity()).selectFood(foodId);
+        });
+
+
+        mReceiver = new MyReceiver();
+        if (mContext != null) {
+            // Not exported, so only broadcasts sent within the app reach it; the action string
+            // must match the one the custom list sends after a delete.
+            ContextCompat.registerReceiver(mContext, mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
+        refresh();
+    }
+
+
+    private class MyReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            switch (intent.getAction()) {
+                case "REFRESH_FOOD_LIBRARY" -> refresh();
+            }
+        }
+    }
+
+    private void refresh() {
+        mList.clear();
+        List<Long> foodCollect = SpBleNutritionScale.getFoodCollect();
+        for (long foodId : foodCollect) {
+            // Ids whose food row is gone, such as a deleted custom food, are skipped, so the list
+            // can be shorter than the stored collection.
+            BlensFood food = DBHelper.getInstance().getBlensHelper().getFoodByFoodId(foodId);
+            if (food != null) {
+                mList.add(new FoodLibraryBean(food.getFoodId(), food.getName(), food.getCal(), SpBleNutritionScale.isFoodCollect(foodId), false));
+            }
+        }
+        // The list is rebuilt from scratch, so item-level notifications would not match.
+        mAdapter.notifyDataSetChanged();
+        // An empty list shows the placeholder text and hides the RecyclerView.
+        if (mList.size() > 0) {
+            tv_no_data.setVisibility(View.GONE);
+            rv_data.setVisibility(View.VISIBLE);
+        } else {
+            tv_no_data.setVisibility(View.VISIBLE);
+            rv_data.setVisibility(View.GONE);
+        }
+    }
+    @Override
+    public void onDestroy() {
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
+    }
+}

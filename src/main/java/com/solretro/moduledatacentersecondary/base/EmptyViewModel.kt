@@ -1,0 +1,7 @@
+package com.solretro.moduledatacentersecondary.base
+
+/**
+ *
+ * @function 空的VM
+ */
+class EmptyViewModel : BaseBindingViewModel()

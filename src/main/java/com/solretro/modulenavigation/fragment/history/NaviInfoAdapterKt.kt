@@ -1,0 +1,1 @@
+package com.solretro.modulenavigation.fragment.history

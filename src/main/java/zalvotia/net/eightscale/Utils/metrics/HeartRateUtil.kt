@@ -1,0 +1,76 @@
+package zalvotia.net.eightscale.Utils.metrics
+
+import zalvotia.net.eightscale.Bean.RangeIndicatorItemBean
+import zalvotia.net.eightscale.R
+
+import android.content.Context
+
+import androidx.core.content.ContextCompat
+
+/**
+ * SECTIONS gives three bands (slow, normal, fast). COLOR_RES_IDS and STATUS_RES_IDS must each hold
+ * three entries in that order.
+ */
+object HeartRateUtil {
+    private val COLOR_RES_IDS = intArrayOf(R.color.user_data_weight_one
+            , R.color.user_data_weight_two
+            , R.color.user_data_weight_three)
+    private val STATUS_RES_IDS = intArrayOf(R.string.eight_body_fat_scale_heart_rate_too_slow
+            , R.string.eight_body_fat_scale_normal
+            , R.string.eight_body_fat_scale_too_fast)
+    /**
+     * Both bounds are inclusive through getStateMiddleEqual, so 60 and 100 BPM both count as
+     * normal.
+     */
+    private val SECTIONS = floatArrayOf(60f, 100f)
+    const val UNIT_STR = "BPM"
+    private val TIPS_ID = R.string.eight_body_fat_scale_about_heart_rate_new
+    private val TYPE_RES_ID = R.string.eight_body_fat_scale_heartrate_title
+    public fun getTIPS_ID(): Int {
+        return TIPS_ID
+    }
+
+    public fun getTYPE_RES_ID(): Int {
+        return TYPE_RES_ID
+    }
+
+    fun getStatus(value: Float): Int {
+        return HealthMetricsUtil.getStateMiddleEqual(value, SECTIONS)
+    }
+
+    fun getCurStatusColor(context: Context, valueStr: String, status: Int): Int {
+        // COLOR_RES_IDS[status] is read before getColor checks for "--", so status must be 0..2
+        // even for a missing value.
+        return HealthMetricsUtil.getColor(valueStr, ContextCompat.getColor(context, COLOR_RES_IDS[status]))
+    }
+
+    fun getShowStatusStr(context: Context, valueStr: String, status: Int): String {
+        return HealthMetricsUtil.getStatusValue(context, valueStr, status, STATUS_RES_IDS)
+    }
+
+    /**
+     * 0 means no reading. getRealValue maps unparsable text to 0, so "--" round-trips.
+     */
+    fun getShowValue(realValue: Int): String {
+        return if (realValue == 0) "--" else realValue.toString()
+    }
+
+    fun getRealValue(value: String?): Int {
+        return HealthMetricsUtil.getIntValue(value) ?: 0
+    }
+
+    /**
+     * Padded bounds become [0, 60, 100, 300], labelled "0", "60", "100", "300" with "<", "-", ">".
+     */
+    fun getSections(context: Context, valueStr: String): List<RangeIndicatorItemBean> {
+        return if (HealthMetricsUtil.isNullData(valueStr)) {
+            ArrayList()
+        } else {
+            HealthMetricsUtil.getIntSections(context,
+                    SECTIONS,
+                    COLOR_RES_IDS,
+                    STATUS_RES_IDS
+                    , HealthMetricsUtil.getCalculateArray(COLOR_RES_IDS.size, true))
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package zalvotia.net.modulebletoothbrush.Adapter;
+
+import zalvotia.net.modulebletoothbrush.R;
+import zalvotia.net.modulebletoothbrush.Utils.ModeUtil;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
+    private List<Integer> list;
+    private int currentId;
+    private OnItemClickListener onItemClickListener;
+    private Context mContext;
+
+    public ModeAdapter(Context context,List<Integer> list, int currentId, OnItemClickListener onItemClickListener) {
+        this.mContext=context;
+        this.list = list;
+        this.currentId = currentId;
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_ble_toothbrush_mode,parent,false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        //默认模式
+        if (currentId == list.get(position)){
+            holder.tv_default.setTextColor(mContext.getResources().getColor(R.color.blackTextColor));
+            holder.tv_default.setBackgroundResource(R.drawable.ble_tooth_brush_bg_btn);
+            holder.tv_default.setText(mContext.getResources().getString(R.string.booth_brush_default));
+
+        }else {
+            holder.tv_default.setTextColor(mContext.getResources().getColor(R.color.public_white));
+            holder.tv_default.setBackgroundResource(R.drawable.ble_tooth_brush_bg_btn_green);
+            holder.tv_default.setText(mContext.getResources().getString(R.string.booth_brush_select));
+
+        }
+        //试用或者更多
+        if (list.get(position) ==-1){
+            holder.tv_try.setText(mContext.getResources().getString(R.string.booth_brush_change));
+        }else {
+            holder.tv_try.setText(mContext.getResources().getString(R.string.booth_brush_try));
+        }
+
+        //模式名称
+        int modePosition=list.get(position);
+        holder.tv_mode_name.setText(mContext.getResources().getString(ModeUtil.getModeName(modePosition)));
+        //模式介绍
+        holder.tv_mode_stated.setText(mContext.getResources().getString(ModeUtil.getModeNameDescription(modePosition)));
+        //模式图标
+        holder.iv_mode_icon.setImageResource(ModeUtil.getModeIcon(modePosition));
+
+
+    }
+
+    public void setCurrentId(int currentId) {
+        this.currentId = currentId;
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder{
+        private TextView tv_default;
+        private TextView tv_try;
+        private TextView tv_mode_name;
+        private TextView tv_mode_stated;
+        private ImageView iv_mode_icon;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_default=itemView.findViewById(R.id.tv_default);
+            tv_try=itemView.findViewById(R.id.tv_try);
+            tv_mode_name=itemView.findViewById(R.id.tv_mode_name);
+            tv_mode_stated=itemView.findViewById(R.id.tv_mode_stated);
+            iv_mode_icon=itemView.findViewById(R.id.iv_mode_icon);
+
+            tv_default.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (currentId != list.get(getLayoutPosition()) && list.size() > getLayoutPosition() && onItemClickListener != null) {
+                        onItemClickListener.onSelect(list.get(getLayoutPosition()));
+                    }
+                }
+            });
+            tv_try.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (list.size() > getLayoutPosition() && onItemClickListener != null) {
+                        onItemClickListener.onTry(list.get(getLayoutPosition()));
+                    }
+                }
+            });
+
+        }
+    }
+
+
+    public interface OnItemClickListener {
+        void onSelect(int mode);
+        void onTry(int mode);
+    }
+
+}

@@ -1,0 +1,12 @@
+package zalvotia.net.modulebroadcastscale.Adapter.main
+
+import zalvotia.net.modulebroadcastscale.View.LineChartView
+
+/**
+ * Always PULSE_WAVE; copy() shares the same mutable list rather than cloning it.
+ */
+data class PulseWaveItemBean(
+    val title: Int,
+    val max: Int,
+    val list: ArrayList<LineChartView.LineDrawBean> = arrayListOf()
+) : MainItemBean(ItemType = MainItemType.PULSE_WAVE)
