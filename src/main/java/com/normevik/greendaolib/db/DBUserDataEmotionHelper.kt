@@ -485,8 +485,8 @@ class DBUserDataEmotionHelper(dbHelper: UserDataEmotionDao):BaseDBHelper<UserDat
             val date = cursor.getString(1)
             val segmentStartTime = cursor.getLong(2)
             val avg = cursor.getInt(3)
-            // The average is also used as maxValue.
-            list.add(DailySegmentData(segment, date, segmentStartTime, avg, maxValue = avg))
+            // The average is also used as data1.
+            list.add(DailySegmentData(segment, date, segmentStartTime, avg, data1 = avg))
         }
         cursor.close()
         return list
