@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class DownLoadFileHttpUtils {
 
-    private static String HTTP_API = "https://res.vendor.example/";
+    private static String HTTP_API = HttpConfig.HTTP_RES;
 
     /**
      * Replaces the base URL for every later download from any instance; Retrofit rejects a base

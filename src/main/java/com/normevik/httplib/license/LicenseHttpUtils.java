@@ -1,6 +1,7 @@
 package com.normevik.httplib.license;
 
 import com.normevik.httplib.BaseHttpUtils;
+import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.OnHttpListener;
 import com.normevik.httplib.RetrofitUtils;
 import com.normevik.httplib.utils.HttpLog;
@@ -19,7 +20,7 @@ import retrofit2.Response;
  */
 public class LicenseHttpUtils extends BaseHttpUtils {
 
-    private static final String LICENSE_HTTP_BASE = "https://res.vendor.example/";
+    private static final String LICENSE_HTTP_BASE = HttpConfig.HTTP_RES;
 
     public interface OnLicenseListener {
         void onLicense(boolean isLicense);

@@ -1,5 +1,7 @@
 package com.normevik.httplib.upload.oss;
 
+import com.normevik.httplib.HttpConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -42,7 +44,7 @@ class OssAPIServiceIm {
                 .writeTimeout(3, TimeUnit.SECONDS).build();
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://192.168.5.114:8082/")
+                .baseUrl(HttpConfig.HTTP_RES)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -1,0 +1,6 @@
+package com.normevik.httplib.app.bean;
+
+import com.normevik.httplib.BaseHttpBean;
+
+public class ChageFriendMessageStautsBean extends BaseHttpBean {
+}
