@@ -36,62 +36,62 @@ public class ExploreTypePagerBean extends BaseHttpBean {
         public void setList(List<ListBean> list) {
             this.list = list;
         }
-    }
 
-    public static class ListBean {
-        private long id;
-        private String title;
-        private String subTitle;
-        private String fileUrl;
-        private String mainPicUrl;
-        private String rotationPicUrl;
+        public static class ListBean {
+            private long id;
+            private String title;
+            private String subTitle;
+            private String fileUrl;
+            private String mainPicUrl;
+            private String rotationPicUrl;
 
-        public long getId() {
-            return id;
-        }
+            public long getId() {
+                return id;
+            }
 
-        public void setId(long id) {
-            this.id = id;
-        }
+            public void setId(long id) {
+                this.id = id;
+            }
 
-        public String getTitle() {
-            return title;
-        }
+            public String getTitle() {
+                return title;
+            }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
+            public void setTitle(String title) {
+                this.title = title;
+            }
 
-        public String getSubTitle() {
-            return subTitle;
-        }
+            public String getSubTitle() {
+                return subTitle;
+            }
 
-        public void setSubTitle(String subTitle) {
-            this.subTitle = subTitle;
-        }
+            public void setSubTitle(String subTitle) {
+                this.subTitle = subTitle;
+            }
 
-        public String getFileUrl() {
-            return fileUrl;
-        }
+            public String getFileUrl() {
+                return fileUrl;
+            }
 
-        public void setFileUrl(String fileUrl) {
-            this.fileUrl = fileUrl;
-        }
+            public void setFileUrl(String fileUrl) {
+                this.fileUrl = fileUrl;
+            }
 
-        public String getMainPicUrl() {
-            return mainPicUrl;
-        }
+            public String getMainPicUrl() {
+                return mainPicUrl;
+            }
 
-        public void setMainPicUrl(String mainPicUrl) {
-            this.mainPicUrl = mainPicUrl;
-        }
+            public void setMainPicUrl(String mainPicUrl) {
+                this.mainPicUrl = mainPicUrl;
+            }
 
-        public String getRotationPicUrl() {
-            return rotationPicUrl;
-        }
+            public String getRotationPicUrl() {
+                return rotationPicUrl;
+            }
 
-        public void setRotationPicUrl(String rotationPicUrl) {
-            this.rotationPicUrl = rotationPicUrl;
+            public void setRotationPicUrl(String rotationPicUrl) {
+                this.rotationPicUrl = rotationPicUrl;
+            }
         }
     }
 }

@@ -36,8 +36,8 @@ public class UserBloodOxygenBean extends BaseHttpBean {
         public void setContent(List<ContentBean> content) {
             this.content = content;
         }
-    }
 
-    public static class ContentBean extends BloodOxygenBean {
+        public static class ContentBean extends BloodOxygenBean {
+        }
     }
 }

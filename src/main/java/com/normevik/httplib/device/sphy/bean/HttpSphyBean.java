@@ -1,0 +1,124 @@
+package com.normevik.httplib.device.sphy.bean;
+
+/**
+ * 血压计的一条记录
+ */
+public class HttpSphyBean {
+    private Long bpId;
+    private Long appUserId;
+    private Long subUserId; // 未认领时为空
+    private Long deviceId;
+    private Integer sys;
+    private Integer dia;
+    private Integer pul;
+    private Integer unit;
+    private Integer point;
+    private Integer medicine;
+    private Integer feel;
+    private Integer claimStatus; // 0 未认领 1 认领 2 忽略
+    private String createTime;
+
+    public Long getBpId() {
+        return bpId;
+    }
+
+    public void setBpId(Long bpId) {
+        this.bpId = bpId;
+    }
+
+    public Long getAppUserId() {
+        return appUserId;
+    }
+
+    public void setAppUserId(Long appUserId) {
+        this.appUserId = appUserId;
+    }
+
+    public Long getSubUserId() {
+        return subUserId;
+    }
+
+    public void setSubUserId(Long subUserId) {
+        this.subUserId = subUserId;
+    }
+
+    public Long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(Long deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public Integer getSys() {
+        return sys;
+    }
+
+    public void setSys(Integer sys) {
+        this.sys = sys;
+    }
+
+    public Integer getDia() {
+        return dia;
+    }
+
+    public void setDia(Integer dia) {
+        this.dia = dia;
+    }
+
+    public Integer getPul() {
+        return pul;
+    }
+
+    public void setPul(Integer pul) {
+        this.pul = pul;
+    }
+
+    public Integer getUnit() {
+        return unit;
+    }
+
+    public void setUnit(Integer unit) {
+        this.unit = unit;
+    }
+
+    public Integer getPoint() {
+        return point;
+    }
+
+    public void setPoint(Integer point) {
+        this.point = point;
+    }
+
+    public Integer getMedicine() {
+        return medicine;
+    }
+
+    public void setMedicine(Integer medicine) {
+        this.medicine = medicine;
+    }
+
+    public Integer getFeel() {
+        return feel;
+    }
+
+    public void setFeel(Integer feel) {
+        this.feel = feel;
+    }
+
+    public Integer getClaimStatus() {
+        return claimStatus;
+    }
+
+    public void setClaimStatus(Integer claimStatus) {
+        this.claimStatus = claimStatus;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}

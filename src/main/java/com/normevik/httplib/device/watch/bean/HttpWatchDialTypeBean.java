@@ -1,0 +1,22 @@
+package com.normevik.httplib.device.watch.bean;
+
+public class HttpWatchDialTypeBean {
+    private int id;
+    private String typeName;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+}
