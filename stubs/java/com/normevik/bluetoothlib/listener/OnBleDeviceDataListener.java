@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the device maker's BLE SDK (com.normevik.bluetoothlib), which is not served:
+ * written from its callers in this tree, over Android's own Bluetooth LE API.
+ */
+package com.normevik.bluetoothlib.listener;
+
+public interface OnBleDeviceDataListener {
+    default void onNotifyData(String uuid, byte[] hex, int type) {
+    }
+
+    default void onNotifyDataA6(String uuid, byte[] hex) {
+    }
+}

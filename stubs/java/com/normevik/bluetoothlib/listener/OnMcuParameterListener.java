@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the device maker's BLE SDK (com.normevik.bluetoothlib), which is not served:
+ * written from its callers in this tree, over Android's own Bluetooth LE API.
+ */
+package com.normevik.bluetoothlib.listener;
+
+public interface OnMcuParameterListener {
+    default void onMcuBatteryStatus(int status, int battery) {
+    }
+
+    /**
+     * @param times year, month, day, hour, minute, second
+     */
+    default void onSysTime(int status, int[] times) {
+    }
+}
