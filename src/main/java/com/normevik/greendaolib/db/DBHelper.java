@@ -54,12 +54,9 @@ public class DBHelper {
     }
 
     /**
-     * Opens the database (creating its tables on first use). A second call keeps the open one.
+     * Opens the database (creating its tables on first use).
      */
     public static synchronized void init(Context context) {
-        if (sInstance != null) {
-            return;
-        }
         DaoMaster.DevOpenHelper openHelper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME);
         sInstance = new DBHelper(new DaoMaster(openHelper.getWritableDb()).newSession());
         DbLog.i(TAG, "init " + DB_NAME);
