@@ -18,6 +18,6 @@ object AppConfig : BaseAppConfig() {
         get() = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"
 
     override val APP_UPDATE_VERSION_URL: String
-        get() = "https://downloads.example/app/download/app17/index.html"
+        get() = HTTP_UPDATE_URL_BASE + "app/download/app17/index.html"
 
 }
