@@ -1,5 +1,8 @@
 package com.normevik.httplib;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.normevik.httplib.utils.SPHttp;
 
 import java.util.HashMap;
@@ -15,6 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 实例，按根地址缓存。每个请求没有带 appUserId / token 时从 SPHttp 补上登录信息。
+ * 回调在主线程执行（与 Retrofit 在安卓设备上的默认一致）。
  */
 public class RetrofitUtils {
     private static final Map<String, Retrofit> sRetrofitMap = new HashMap<>();
@@ -34,6 +38,7 @@ public class RetrofitUtils {
                     .client(getClient())
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             sRetrofitMap.put(url, retrofit);
         }
