@@ -160,7 +160,7 @@ class ElinkDateWheelDialog : DialogFragment() {
         rvYearWheel = view.findViewById<RecyclerView>(R.id.rv_dialog_elink_date_wheel_year)?.apply {
             layoutManager = ElinkWheelLayoutManager(requireContext())
             yearWheelAdapter = ElinkWheelAdapter(
-                step = 2, typeface = wheelItemTypeface
+                offset = 2, itemTypeface = wheelItemTypeface
             ).also { adapter = it }
             addItemDecoration(
                 ElinkWheelItemDecoration(
@@ -185,7 +185,7 @@ class ElinkDateWheelDialog : DialogFragment() {
         rvMonthWheel = view.findViewById<RecyclerView>(R.id.rv_dialog_elink_date_wheel_month)?.apply {
             layoutManager = ElinkWheelLayoutManager(requireContext())
             monthWheelAdapter = ElinkWheelAdapter(
-                step = 2, typeface = wheelItemTypeface
+                offset = 2, itemTypeface = wheelItemTypeface
             ).also { adapter = it }
             addItemDecoration(
                 ElinkWheelItemDecoration(
@@ -208,7 +208,7 @@ class ElinkDateWheelDialog : DialogFragment() {
         rvDayWheel = view.findViewById<RecyclerView>(R.id.rv_dialog_elink_date_wheel_day)?.apply {
             layoutManager = ElinkWheelLayoutManager(requireContext())
             dayWheelAdapter = ElinkWheelAdapter(
-                step = 2, typeface = wheelItemTypeface
+                offset = 2, itemTypeface = wheelItemTypeface
             ).also { adapter = it }
             addItemDecoration(
                 ElinkWheelItemDecoration(

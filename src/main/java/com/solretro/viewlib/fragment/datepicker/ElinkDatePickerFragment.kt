@@ -134,7 +134,7 @@ class ElinkDatePickerFragment : BottomSheetDialogFragment() {
                     // Peek and max height are equal, so the expanded sheet stops at 6/7, e.g.
                     // 1800px on a 2100px screen.
                     this.peekHeight = getScreenHeight() * 6 / 7 // 设置初始展开高度为屏幕高度的6/7
-                    this.maxHeight = getScreenHeight() * 6 / 7
+                    it.layoutParams.height = getScreenHeight() * 6 / 7
                 }
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -308,7 +308,7 @@ class ElinkDatePickerFragment : BottomSheetDialogFragment() {
                     if (isNotEmpty()) {
                         // One blank per column before day one, e.g. dayIntWeek 4 gives three
                         // blanks.
-                        repeat(this.first().dayIntWeek - 1) {
+                        repeat(this.first().getDayIntWeek() - 1) {
                             add(0, ElinkDatePickerItemBean(-1))
                         }
                     }
