@@ -19,38 +19,39 @@ public class BlensFood {
     private String img;
     private String details;
     private String remark;
+    private String language;
     private Boolean isCustom;
     private Boolean isCollect;
-    private float cal;
-    private float carbo;
-    private float fat;
-    private float pro;
-    private float dietary;
-    private float sugars;
-    private float fatSaturated;
-    private float fatTrans;
-    private float fatMonounsaturated;
-    private float fatPolyunsaturated;
-    private float chole;
-    private float k;
-    private float na;
-    private float ca;
-    private float mg;
-    private float fe;
-    private float mn;
-    private float zn;
-    private float cu;
-    private float p;
-    private float se;
-    private float va;
-    private float carotene;
-    private float retinol;
-    private float vb1;
-    private float vb2;
-    private float niacin;
-    private float vc;
-    private float vd;
-    private float ve;
+    private Float cal;
+    private Float carbo;
+    private Float fat;
+    private Float pro;
+    private Float dietary;
+    private Float sugars;
+    private Float fatSaturated;
+    private Float fatTrans;
+    private Float fatMonounsaturated;
+    private Float fatPolyunsaturated;
+    private Float chole;
+    private Float k;
+    private Float na;
+    private Float ca;
+    private Float mg;
+    private Float fe;
+    private Float mn;
+    private Float zn;
+    private Float cu;
+    private Float p;
+    private Float se;
+    private Float va;
+    private Float carotene;
+    private Float retinol;
+    private Float vb1;
+    private Float vb2;
+    private Float niacin;
+    private Float vc;
+    private Float vd;
+    private Float ve;
 
     @Generated
     public BlensFood() {
@@ -61,7 +62,7 @@ public class BlensFood {
     }
 
     @Generated
-    public BlensFood(long foodId, Long subUserId, String name, String category, String belong, String img, String details, String remark, Boolean isCustom, Boolean isCollect, float cal, float carbo, float fat, float pro, float dietary, float sugars, float fatSaturated, float fatTrans, float fatMonounsaturated, float fatPolyunsaturated, float chole, float k, float na, float ca, float mg, float fe, float mn, float zn, float cu, float p, float se, float va, float carotene, float retinol, float vb1, float vb2, float niacin, float vc, float vd, float ve) {
+    public BlensFood(long foodId, Long subUserId, String name, String category, String belong, String img, String details, String remark, String language, Boolean isCustom, Boolean isCollect, Float cal, Float carbo, Float fat, Float pro, Float dietary, Float sugars, Float fatSaturated, Float fatTrans, Float fatMonounsaturated, Float fatPolyunsaturated, Float chole, Float k, Float na, Float ca, Float mg, Float fe, Float mn, Float zn, Float cu, Float p, Float se, Float va, Float carotene, Float retinol, Float vb1, Float vb2, Float niacin, Float vc, Float vd, Float ve) {
         this.foodId = foodId;
         this.subUserId = subUserId;
         this.name = name;
@@ -70,6 +71,7 @@ public class BlensFood {
         this.img = img;
         this.details = details;
         this.remark = remark;
+        this.language = language;
         this.isCustom = isCustom;
         this.isCollect = isCollect;
         this.cal = cal;
@@ -168,6 +170,14 @@ public class BlensFood {
         this.remark = remark;
     }
 
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
     public Boolean getIsCustom() {
         return isCustom;
     }
@@ -184,243 +194,243 @@ public class BlensFood {
         this.isCollect = isCollect;
     }
 
-    public float getCal() {
+    public Float getCal() {
         return cal;
     }
 
-    public void setCal(float cal) {
+    public void setCal(Float cal) {
         this.cal = cal;
     }
 
-    public float getCarbo() {
+    public Float getCarbo() {
         return carbo;
     }
 
-    public void setCarbo(float carbo) {
+    public void setCarbo(Float carbo) {
         this.carbo = carbo;
     }
 
-    public float getFat() {
+    public Float getFat() {
         return fat;
     }
 
-    public void setFat(float fat) {
+    public void setFat(Float fat) {
         this.fat = fat;
     }
 
-    public float getPro() {
+    public Float getPro() {
         return pro;
     }
 
-    public void setPro(float pro) {
+    public void setPro(Float pro) {
         this.pro = pro;
     }
 
-    public float getDietary() {
+    public Float getDietary() {
         return dietary;
     }
 
-    public void setDietary(float dietary) {
+    public void setDietary(Float dietary) {
         this.dietary = dietary;
     }
 
-    public float getSugars() {
+    public Float getSugars() {
         return sugars;
     }
 
-    public void setSugars(float sugars) {
+    public void setSugars(Float sugars) {
         this.sugars = sugars;
     }
 
-    public float getFatSaturated() {
+    public Float getFatSaturated() {
         return fatSaturated;
     }
 
-    public void setFatSaturated(float fatSaturated) {
+    public void setFatSaturated(Float fatSaturated) {
         this.fatSaturated = fatSaturated;
     }
 
-    public float getFatTrans() {
+    public Float getFatTrans() {
         return fatTrans;
     }
 
-    public void setFatTrans(float fatTrans) {
+    public void setFatTrans(Float fatTrans) {
         this.fatTrans = fatTrans;
     }
 
-    public float getFatMonounsaturated() {
+    public Float getFatMonounsaturated() {
         return fatMonounsaturated;
     }
 
-    public void setFatMonounsaturated(float fatMonounsaturated) {
+    public void setFatMonounsaturated(Float fatMonounsaturated) {
         this.fatMonounsaturated = fatMonounsaturated;
     }
 
-    public float getFatPolyunsaturated() {
+    public Float getFatPolyunsaturated() {
         return fatPolyunsaturated;
     }
 
-    public void setFatPolyunsaturated(float fatPolyunsaturated) {
+    public void setFatPolyunsaturated(Float fatPolyunsaturated) {
         this.fatPolyunsaturated = fatPolyunsaturated;
     }
 
-    public float getChole() {
+    public Float getChole() {
         return chole;
     }
 
-    public void setChole(float chole) {
+    public void setChole(Float chole) {
         this.chole = chole;
     }
 
-    public float getK() {
+    public Float getK() {
         return k;
     }
 
-    public void setK(float k) {
+    public void setK(Float k) {
         this.k = k;
     }
 
-    public float getNa() {
+    public Float getNa() {
         return na;
     }
 
-    public void setNa(float na) {
+    public void setNa(Float na) {
         this.na = na;
     }
 
-    public float getCa() {
+    public Float getCa() {
         return ca;
     }
 
-    public void setCa(float ca) {
+    public void setCa(Float ca) {
         this.ca = ca;
     }
 
-    public float getMg() {
+    public Float getMg() {
         return mg;
     }
 
-    public void setMg(float mg) {
+    public void setMg(Float mg) {
         this.mg = mg;
     }
 
-    public float getFe() {
+    public Float getFe() {
         return fe;
     }
 
-    public void setFe(float fe) {
+    public void setFe(Float fe) {
         this.fe = fe;
     }
 
-    public float getMn() {
+    public Float getMn() {
         return mn;
     }
 
-    public void setMn(float mn) {
+    public void setMn(Float mn) {
         this.mn = mn;
     }
 
-    public float getZn() {
+    public Float getZn() {
         return zn;
     }
 
-    public void setZn(float zn) {
+    public void setZn(Float zn) {
         this.zn = zn;
     }
 
-    public float getCu() {
+    public Float getCu() {
         return cu;
     }
 
-    public void setCu(float cu) {
+    public void setCu(Float cu) {
         this.cu = cu;
     }
 
-    public float getP() {
+    public Float getP() {
         return p;
     }
 
-    public void setP(float p) {
+    public void setP(Float p) {
         this.p = p;
     }
 
-    public float getSe() {
+    public Float getSe() {
         return se;
     }
 
-    public void setSe(float se) {
+    public void setSe(Float se) {
         this.se = se;
     }
 
-    public float getVa() {
+    public Float getVa() {
         return va;
     }
 
-    public void setVa(float va) {
+    public void setVa(Float va) {
         this.va = va;
     }
 
-    public float getCarotene() {
+    public Float getCarotene() {
         return carotene;
     }
 
-    public void setCarotene(float carotene) {
+    public void setCarotene(Float carotene) {
         this.carotene = carotene;
     }
 
-    public float getRetinol() {
+    public Float getRetinol() {
         return retinol;
     }
 
-    public void setRetinol(float retinol) {
+    public void setRetinol(Float retinol) {
         this.retinol = retinol;
     }
 
-    public float getVb1() {
+    public Float getVb1() {
         return vb1;
     }
 
-    public void setVb1(float vb1) {
+    public void setVb1(Float vb1) {
         this.vb1 = vb1;
     }
 
-    public float getVb2() {
+    public Float getVb2() {
         return vb2;
     }
 
-    public void setVb2(float vb2) {
+    public void setVb2(Float vb2) {
         this.vb2 = vb2;
     }
 
-    public float getNiacin() {
+    public Float getNiacin() {
         return niacin;
     }
 
-    public void setNiacin(float niacin) {
+    public void setNiacin(Float niacin) {
         this.niacin = niacin;
     }
 
-    public float getVc() {
+    public Float getVc() {
         return vc;
     }
 
-    public void setVc(float vc) {
+    public void setVc(Float vc) {
         this.vc = vc;
     }
 
-    public float getVd() {
+    public Float getVd() {
         return vd;
     }
 
-    public void setVd(float vd) {
+    public void setVd(Float vd) {
         this.vd = vd;
     }
 
-    public float getVe() {
+    public Float getVe() {
         return ve;
     }
 
-    public void setVe(float ve) {
+    public void setVe(Float ve) {
         this.ve = ve;
     }
 

@@ -34,9 +34,9 @@ public class EightBodyFatRecord {
     private String proteinMass;
     private String standardWeight;
     private String weightControl;
-    private String skeletalMuscleMass;
-    private String waterKg;
-    private String musleMassLimbs;
+    private Float skeletalMuscleMass;
+    private Float waterKg;
+    private Float musleMassLimbs;
     private Integer heartRate;
     private Integer bodyScore;
     private String fatMassRightTop;
@@ -59,18 +59,18 @@ public class EightBodyFatRecord {
     private String musleMassLeftTopRate;
     private String musleMassLeftBottomRate;
     private String musleMassBodyRate;
-    private String bodyFatKgCon;
-    private String muscleKgCon;
-    private String cellMassKg;
+    private Float bodyFatKgCon;
+    private Float muscleKgCon;
+    private Float cellMassKg;
     private String cellMassKgStand;
-    private String mineralKg;
+    private Float mineralKg;
     private String mineralKgStand;
-    private String waterECWKg;
+    private Float waterECWKg;
     private String waterECWKgStand;
-    private String waterICWKg;
+    private Float waterICWKg;
     private String waterICWKgStand;
-    private String whr;
-    private String dci;
+    private Float whr;
+    private Integer dci;
     private String z20KhzRightArmDeCode;
     private String z20KhzLeftArmDeCode;
     private String z20KhzTrunkDeCode;
@@ -93,7 +93,7 @@ public class EightBodyFatRecord {
     }
 
     @Generated
-    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long subUserId, Long deviceId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, Float bodyAge, Float vwc, Float pp, String bm, String fatMass, String musleMass, String proteinMass, String standardWeight, String weightControl, String skeletalMuscleMass, String waterKg, String musleMassLimbs, Integer heartRate, Integer bodyScore, String fatMassRightTop, String fatMassRightBottom, String fatMassLeftTop, String fatMassLeftBottom, String fatMassBody, String musleMassRightTop, String musleMassRightBottom, String musleMassLeftTop, String musleMassLeftBottom, String musleMassBody, String fatMassRightTopRate, String fatMassRightBottomRate, String fatMassLeftTopRate, String fatMassLeftBottomRate, String fatMassBodyRate, String musleMassRightTopRate, String musleMassRightBottomRate, String musleMassLeftTopRate, String musleMassLeftBottomRate, String musleMassBodyRate, String bodyFatKgCon, String muscleKgCon, String cellMassKg, String cellMassKgStand, String mineralKg, String mineralKgStand, String waterECWKg, String waterECWKgStand, String waterICWKg, String waterICWKgStand, String whr, String dci, String z20KhzRightArmDeCode, String z20KhzLeftArmDeCode, String z20KhzTrunkDeCode, String z20KhzRightLegDeCode, String z20KhzLeftLegDeCode, String z100KhzRightArmDeCode, String z100KhzLeftArmDeCode, String z100KhzTrunkDeCode, String z100KhzRightLegDeCode, String z100KhzLeftLegDeCode, String bm40CacheData, Long bm40Id) {
+    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long subUserId, Long deviceId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, Float bodyAge, Float vwc, Float pp, String bm, String fatMass, String musleMass, String proteinMass, String standardWeight, String weightControl, Float skeletalMuscleMass, Float waterKg, Float musleMassLimbs, Integer heartRate, Integer bodyScore, String fatMassRightTop, String fatMassRightBottom, String fatMassLeftTop, String fatMassLeftBottom, String fatMassBody, String musleMassRightTop, String musleMassRightBottom, String musleMassLeftTop, String musleMassLeftBottom, String musleMassBody, String fatMassRightTopRate, String fatMassRightBottomRate, String fatMassLeftTopRate, String fatMassLeftBottomRate, String fatMassBodyRate, String musleMassRightTopRate, String musleMassRightBottomRate, String musleMassLeftTopRate, String musleMassLeftBottomRate, String musleMassBodyRate, Float bodyFatKgCon, Float muscleKgCon, Float cellMassKg, String cellMassKgStand, Float mineralKg, String mineralKgStand, Float waterECWKg, String waterECWKgStand, Float waterICWKg, String waterICWKgStand, Float whr, Integer dci, String z20KhzRightArmDeCode, String z20KhzLeftArmDeCode, String z20KhzTrunkDeCode, String z20KhzRightLegDeCode, String z20KhzLeftLegDeCode, String z100KhzRightArmDeCode, String z100KhzLeftArmDeCode, String z100KhzTrunkDeCode, String z100KhzRightLegDeCode, String z100KhzLeftLegDeCode, String bm40CacheData, Long bm40Id) {
         this.createTime = createTime;
         this.bodyFatId = bodyFatId;
         this.appUserId = appUserId;
@@ -352,27 +352,27 @@ public class EightBodyFatRecord {
         this.weightControl = weightControl;
     }
 
-    public String getSkeletalMuscleMass() {
+    public Float getSkeletalMuscleMass() {
         return skeletalMuscleMass;
     }
 
-    public void setSkeletalMuscleMass(String skeletalMuscleMass) {
+    public void setSkeletalMuscleMass(Float skeletalMuscleMass) {
         this.skeletalMuscleMass = skeletalMuscleMass;
     }
 
-    public String getWaterKg() {
+    public Float getWaterKg() {
         return waterKg;
     }
 
-    public void setWaterKg(String waterKg) {
+    public void setWaterKg(Float waterKg) {
         this.waterKg = waterKg;
     }
 
-    public String getMusleMassLimbs() {
+    public Float getMusleMassLimbs() {
         return musleMassLimbs;
     }
 
-    public void setMusleMassLimbs(String musleMassLimbs) {
+    public void setMusleMassLimbs(Float musleMassLimbs) {
         this.musleMassLimbs = musleMassLimbs;
     }
 
@@ -552,27 +552,27 @@ public class EightBodyFatRecord {
         this.musleMassBodyRate = musleMassBodyRate;
     }
 
-    public String getBodyFatKgCon() {
+    public Float getBodyFatKgCon() {
         return bodyFatKgCon;
     }
 
-    public void setBodyFatKgCon(String bodyFatKgCon) {
+    public void setBodyFatKgCon(Float bodyFatKgCon) {
         this.bodyFatKgCon = bodyFatKgCon;
     }
 
-    public String getMuscleKgCon() {
+    public Float getMuscleKgCon() {
         return muscleKgCon;
     }
 
-    public void setMuscleKgCon(String muscleKgCon) {
+    public void setMuscleKgCon(Float muscleKgCon) {
         this.muscleKgCon = muscleKgCon;
     }
 
-    public String getCellMassKg() {
+    public Float getCellMassKg() {
         return cellMassKg;
     }
 
-    public void setCellMassKg(String cellMassKg) {
+    public void setCellMassKg(Float cellMassKg) {
         this.cellMassKg = cellMassKg;
     }
 
@@ -584,11 +584,11 @@ public class EightBodyFatRecord {
         this.cellMassKgStand = cellMassKgStand;
     }
 
-    public String getMineralKg() {
+    public Float getMineralKg() {
         return mineralKg;
     }
 
-    public void setMineralKg(String mineralKg) {
+    public void setMineralKg(Float mineralKg) {
         this.mineralKg = mineralKg;
     }
 
@@ -600,11 +600,11 @@ public class EightBodyFatRecord {
         this.mineralKgStand = mineralKgStand;
     }
 
-    public String getWaterECWKg() {
+    public Float getWaterECWKg() {
         return waterECWKg;
     }
 
-    public void setWaterECWKg(String waterECWKg) {
+    public void setWaterECWKg(Float waterECWKg) {
         this.waterECWKg = waterECWKg;
     }
 
@@ -616,11 +616,11 @@ public class EightBodyFatRecord {
         this.waterECWKgStand = waterECWKgStand;
     }
 
-    public String getWaterICWKg() {
+    public Float getWaterICWKg() {
         return waterICWKg;
     }
 
-    public void setWaterICWKg(String waterICWKg) {
+    public void setWaterICWKg(Float waterICWKg) {
         this.waterICWKg = waterICWKg;
     }
 
@@ -632,19 +632,19 @@ public class EightBodyFatRecord {
         this.waterICWKgStand = waterICWKgStand;
     }
 
-    public String getWhr() {
+    public Float getWhr() {
         return whr;
     }
 
-    public void setWhr(String whr) {
+    public void setWhr(Float whr) {
         this.whr = whr;
     }
 
-    public String getDci() {
+    public Integer getDci() {
         return dci;
     }
 
-    public void setDci(String dci) {
+    public void setDci(Integer dci) {
         this.dci = dci;
     }
 

@@ -32,38 +32,39 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
         public final static Property Img = new Property(5, String.class, "img", false, "IMG");
         public final static Property Details = new Property(6, String.class, "details", false, "DETAILS");
         public final static Property Remark = new Property(7, String.class, "remark", false, "REMARK");
-        public final static Property IsCustom = new Property(8, Boolean.class, "isCustom", false, "IS_CUSTOM");
-        public final static Property IsCollect = new Property(9, Boolean.class, "isCollect", false, "IS_COLLECT");
-        public final static Property Cal = new Property(10, float.class, "cal", false, "CAL");
-        public final static Property Carbo = new Property(11, float.class, "carbo", false, "CARBO");
-        public final static Property Fat = new Property(12, float.class, "fat", false, "FAT");
-        public final static Property Pro = new Property(13, float.class, "pro", false, "PRO");
-        public final static Property Dietary = new Property(14, float.class, "dietary", false, "DIETARY");
-        public final static Property Sugars = new Property(15, float.class, "sugars", false, "SUGARS");
-        public final static Property FatSaturated = new Property(16, float.class, "fatSaturated", false, "FAT_SATURATED");
-        public final static Property FatTrans = new Property(17, float.class, "fatTrans", false, "FAT_TRANS");
-        public final static Property FatMonounsaturated = new Property(18, float.class, "fatMonounsaturated", false, "FAT_MONOUNSATURATED");
-        public final static Property FatPolyunsaturated = new Property(19, float.class, "fatPolyunsaturated", false, "FAT_POLYUNSATURATED");
-        public final static Property Chole = new Property(20, float.class, "chole", false, "CHOLE");
-        public final static Property K = new Property(21, float.class, "k", false, "K");
-        public final static Property Na = new Property(22, float.class, "na", false, "NA");
-        public final static Property Ca = new Property(23, float.class, "ca", false, "CA");
-        public final static Property Mg = new Property(24, float.class, "mg", false, "MG");
-        public final static Property Fe = new Property(25, float.class, "fe", false, "FE");
-        public final static Property Mn = new Property(26, float.class, "mn", false, "MN");
-        public final static Property Zn = new Property(27, float.class, "zn", false, "ZN");
-        public final static Property Cu = new Property(28, float.class, "cu", false, "CU");
-        public final static Property P = new Property(29, float.class, "p", false, "P");
-        public final static Property Se = new Property(30, float.class, "se", false, "SE");
-        public final static Property Va = new Property(31, float.class, "va", false, "VA");
-        public final static Property Carotene = new Property(32, float.class, "carotene", false, "CAROTENE");
-        public final static Property Retinol = new Property(33, float.class, "retinol", false, "RETINOL");
-        public final static Property Vb1 = new Property(34, float.class, "vb1", false, "VB1");
-        public final static Property Vb2 = new Property(35, float.class, "vb2", false, "VB2");
-        public final static Property Niacin = new Property(36, float.class, "niacin", false, "NIACIN");
-        public final static Property Vc = new Property(37, float.class, "vc", false, "VC");
-        public final static Property Vd = new Property(38, float.class, "vd", false, "VD");
-        public final static Property Ve = new Property(39, float.class, "ve", false, "VE");
+        public final static Property Language = new Property(8, String.class, "language", false, "LANGUAGE");
+        public final static Property IsCustom = new Property(9, Boolean.class, "isCustom", false, "IS_CUSTOM");
+        public final static Property IsCollect = new Property(10, Boolean.class, "isCollect", false, "IS_COLLECT");
+        public final static Property Cal = new Property(11, Float.class, "cal", false, "CAL");
+        public final static Property Carbo = new Property(12, Float.class, "carbo", false, "CARBO");
+        public final static Property Fat = new Property(13, Float.class, "fat", false, "FAT");
+        public final static Property Pro = new Property(14, Float.class, "pro", false, "PRO");
+        public final static Property Dietary = new Property(15, Float.class, "dietary", false, "DIETARY");
+        public final static Property Sugars = new Property(16, Float.class, "sugars", false, "SUGARS");
+        public final static Property FatSaturated = new Property(17, Float.class, "fatSaturated", false, "FAT_SATURATED");
+        public final static Property FatTrans = new Property(18, Float.class, "fatTrans", false, "FAT_TRANS");
+        public final static Property FatMonounsaturated = new Property(19, Float.class, "fatMonounsaturated", false, "FAT_MONOUNSATURATED");
+        public final static Property FatPolyunsaturated = new Property(20, Float.class, "fatPolyunsaturated", false, "FAT_POLYUNSATURATED");
+        public final static Property Chole = new Property(21, Float.class, "chole", false, "CHOLE");
+        public final static Property K = new Property(22, Float.class, "k", false, "K");
+        public final static Property Na = new Property(23, Float.class, "na", false, "NA");
+        public final static Property Ca = new Property(24, Float.class, "ca", false, "CA");
+        public final static Property Mg = new Property(25, Float.class, "mg", false, "MG");
+        public final static Property Fe = new Property(26, Float.class, "fe", false, "FE");
+        public final static Property Mn = new Property(27, Float.class, "mn", false, "MN");
+        public final static Property Zn = new Property(28, Float.class, "zn", false, "ZN");
+        public final static Property Cu = new Property(29, Float.class, "cu", false, "CU");
+        public final static Property P = new Property(30, Float.class, "p", false, "P");
+        public final static Property Se = new Property(31, Float.class, "se", false, "SE");
+        public final static Property Va = new Property(32, Float.class, "va", false, "VA");
+        public final static Property Carotene = new Property(33, Float.class, "carotene", false, "CAROTENE");
+        public final static Property Retinol = new Property(34, Float.class, "retinol", false, "RETINOL");
+        public final static Property Vb1 = new Property(35, Float.class, "vb1", false, "VB1");
+        public final static Property Vb2 = new Property(36, Float.class, "vb2", false, "VB2");
+        public final static Property Niacin = new Property(37, Float.class, "niacin", false, "NIACIN");
+        public final static Property Vc = new Property(38, Float.class, "vc", false, "VC");
+        public final static Property Vd = new Property(39, Float.class, "vd", false, "VD");
+        public final static Property Ve = new Property(40, Float.class, "ve", false, "VE");
     }
 
 
@@ -87,38 +88,39 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
                 "\"IMG\" TEXT," + // 5: img
                 "\"DETAILS\" TEXT," + // 6: details
                 "\"REMARK\" TEXT," + // 7: remark
-                "\"IS_CUSTOM\" INTEGER," + // 8: isCustom
-                "\"IS_COLLECT\" INTEGER," + // 9: isCollect
-                "\"CAL\" REAL NOT NULL ," + // 10: cal
-                "\"CARBO\" REAL NOT NULL ," + // 11: carbo
-                "\"FAT\" REAL NOT NULL ," + // 12: fat
-                "\"PRO\" REAL NOT NULL ," + // 13: pro
-                "\"DIETARY\" REAL NOT NULL ," + // 14: dietary
-                "\"SUGARS\" REAL NOT NULL ," + // 15: sugars
-                "\"FAT_SATURATED\" REAL NOT NULL ," + // 16: fatSaturated
-                "\"FAT_TRANS\" REAL NOT NULL ," + // 17: fatTrans
-                "\"FAT_MONOUNSATURATED\" REAL NOT NULL ," + // 18: fatMonounsaturated
-                "\"FAT_POLYUNSATURATED\" REAL NOT NULL ," + // 19: fatPolyunsaturated
-                "\"CHOLE\" REAL NOT NULL ," + // 20: chole
-                "\"K\" REAL NOT NULL ," + // 21: k
-                "\"NA\" REAL NOT NULL ," + // 22: na
-                "\"CA\" REAL NOT NULL ," + // 23: ca
-                "\"MG\" REAL NOT NULL ," + // 24: mg
-                "\"FE\" REAL NOT NULL ," + // 25: fe
-                "\"MN\" REAL NOT NULL ," + // 26: mn
-                "\"ZN\" REAL NOT NULL ," + // 27: zn
-                "\"CU\" REAL NOT NULL ," + // 28: cu
-                "\"P\" REAL NOT NULL ," + // 29: p
-                "\"SE\" REAL NOT NULL ," + // 30: se
-                "\"VA\" REAL NOT NULL ," + // 31: va
-                "\"CAROTENE\" REAL NOT NULL ," + // 32: carotene
-                "\"RETINOL\" REAL NOT NULL ," + // 33: retinol
-                "\"VB1\" REAL NOT NULL ," + // 34: vb1
-                "\"VB2\" REAL NOT NULL ," + // 35: vb2
-                "\"NIACIN\" REAL NOT NULL ," + // 36: niacin
-                "\"VC\" REAL NOT NULL ," + // 37: vc
-                "\"VD\" REAL NOT NULL ," + // 38: vd
-                "\"VE\" REAL NOT NULL );"); // 39: ve
+                "\"LANGUAGE\" TEXT," + // 8: language
+                "\"IS_CUSTOM\" INTEGER," + // 9: isCustom
+                "\"IS_COLLECT\" INTEGER," + // 10: isCollect
+                "\"CAL\" REAL," + // 11: cal
+                "\"CARBO\" REAL," + // 12: carbo
+                "\"FAT\" REAL," + // 13: fat
+                "\"PRO\" REAL," + // 14: pro
+                "\"DIETARY\" REAL," + // 15: dietary
+                "\"SUGARS\" REAL," + // 16: sugars
+                "\"FAT_SATURATED\" REAL," + // 17: fatSaturated
+                "\"FAT_TRANS\" REAL," + // 18: fatTrans
+                "\"FAT_MONOUNSATURATED\" REAL," + // 19: fatMonounsaturated
+                "\"FAT_POLYUNSATURATED\" REAL," + // 20: fatPolyunsaturated
+                "\"CHOLE\" REAL," + // 21: chole
+                "\"K\" REAL," + // 22: k
+                "\"NA\" REAL," + // 23: na
+                "\"CA\" REAL," + // 24: ca
+                "\"MG\" REAL," + // 25: mg
+                "\"FE\" REAL," + // 26: fe
+                "\"MN\" REAL," + // 27: mn
+                "\"ZN\" REAL," + // 28: zn
+                "\"CU\" REAL," + // 29: cu
+                "\"P\" REAL," + // 30: p
+                "\"SE\" REAL," + // 31: se
+                "\"VA\" REAL," + // 32: va
+                "\"CAROTENE\" REAL," + // 33: carotene
+                "\"RETINOL\" REAL," + // 34: retinol
+                "\"VB1\" REAL," + // 35: vb1
+                "\"VB2\" REAL," + // 36: vb2
+                "\"NIACIN\" REAL," + // 37: niacin
+                "\"VC\" REAL," + // 38: vc
+                "\"VD\" REAL," + // 39: vd
+                "\"VE\" REAL);"); // 40: ve
     }
 
     /** Drops the underlying database table. */
@@ -167,45 +169,170 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
             stmt.bindString(8, remark);
         }
  
+        String language = entity.getLanguage();
+        if (language != null) {
+            stmt.bindString(9, language);
+        }
+ 
         Boolean isCustom = entity.getIsCustom();
         if (isCustom != null) {
-            stmt.bindLong(9, isCustom ? 1L: 0L);
+            stmt.bindLong(10, isCustom ? 1L: 0L);
         }
  
         Boolean isCollect = entity.getIsCollect();
         if (isCollect != null) {
-            stmt.bindLong(10, isCollect ? 1L: 0L);
+            stmt.bindLong(11, isCollect ? 1L: 0L);
         }
-        stmt.bindDouble(11, entity.getCal());
-        stmt.bindDouble(12, entity.getCarbo());
-        stmt.bindDouble(13, entity.getFat());
-        stmt.bindDouble(14, entity.getPro());
-        stmt.bindDouble(15, entity.getDietary());
-        stmt.bindDouble(16, entity.getSugars());
-        stmt.bindDouble(17, entity.getFatSaturated());
-        stmt.bindDouble(18, entity.getFatTrans());
-        stmt.bindDouble(19, entity.getFatMonounsaturated());
-        stmt.bindDouble(20, entity.getFatPolyunsaturated());
-        stmt.bindDouble(21, entity.getChole());
-        stmt.bindDouble(22, entity.getK());
-        stmt.bindDouble(23, entity.getNa());
-        stmt.bindDouble(24, entity.getCa());
-        stmt.bindDouble(25, entity.getMg());
-        stmt.bindDouble(26, entity.getFe());
-        stmt.bindDouble(27, entity.getMn());
-        stmt.bindDouble(28, entity.getZn());
-        stmt.bindDouble(29, entity.getCu());
-        stmt.bindDouble(30, entity.getP());
-        stmt.bindDouble(31, entity.getSe());
-        stmt.bindDouble(32, entity.getVa());
-        stmt.bindDouble(33, entity.getCarotene());
-        stmt.bindDouble(34, entity.getRetinol());
-        stmt.bindDouble(35, entity.getVb1());
-        stmt.bindDouble(36, entity.getVb2());
-        stmt.bindDouble(37, entity.getNiacin());
-        stmt.bindDouble(38, entity.getVc());
-        stmt.bindDouble(39, entity.getVd());
-        stmt.bindDouble(40, entity.getVe());
+ 
+        Float cal = entity.getCal();
+        if (cal != null) {
+            stmt.bindDouble(12, cal);
+        }
+ 
+        Float carbo = entity.getCarbo();
+        if (carbo != null) {
+            stmt.bindDouble(13, carbo);
+        }
+ 
+        Float fat = entity.getFat();
+        if (fat != null) {
+            stmt.bindDouble(14, fat);
+        }
+ 
+        Float pro = entity.getPro();
+        if (pro != null) {
+            stmt.bindDouble(15, pro);
+        }
+ 
+        Float dietary = entity.getDietary();
+        if (dietary != null) {
+            stmt.bindDouble(16, dietary);
+        }
+ 
+        Float sugars = entity.getSugars();
+        if (sugars != null) {
+            stmt.bindDouble(17, sugars);
+        }
+ 
+        Float fatSaturated = entity.getFatSaturated();
+        if (fatSaturated != null) {
+            stmt.bindDouble(18, fatSaturated);
+        }
+ 
+        Float fatTrans = entity.getFatTrans();
+        if (fatTrans != null) {
+            stmt.bindDouble(19, fatTrans);
+        }
+ 
+        Float fatMonounsaturated = entity.getFatMonounsaturated();
+        if (fatMonounsaturated != null) {
+            stmt.bindDouble(20, fatMonounsaturated);
+        }
+ 
+        Float fatPolyunsaturated = entity.getFatPolyunsaturated();
+        if (fatPolyunsaturated != null) {
+            stmt.bindDouble(21, fatPolyunsaturated);
+        }
+ 
+        Float chole = entity.getChole();
+        if (chole != null) {
+            stmt.bindDouble(22, chole);
+        }
+ 
+        Float k = entity.getK();
+        if (k != null) {
+            stmt.bindDouble(23, k);
+        }
+ 
+        Float na = entity.getNa();
+        if (na != null) {
+            stmt.bindDouble(24, na);
+        }
+ 
+        Float ca = entity.getCa();
+        if (ca != null) {
+            stmt.bindDouble(25, ca);
+        }
+ 
+        Float mg = entity.getMg();
+        if (mg != null) {
+            stmt.bindDouble(26, mg);
+        }
+ 
+        Float fe = entity.getFe();
+        if (fe != null) {
+            stmt.bindDouble(27, fe);
+        }
+ 
+        Float mn = entity.getMn();
+        if (mn != null) {
+            stmt.bindDouble(28, mn);
+        }
+ 
+        Float zn = entity.getZn();
+        if (zn != null) {
+            stmt.bindDouble(29, zn);
+        }
+ 
+        Float cu = entity.getCu();
+        if (cu != null) {
+            stmt.bindDouble(30, cu);
+        }
+ 
+        Float p = entity.getP();
+        if (p != null) {
+            stmt.bindDouble(31, p);
+        }
+ 
+        Float se = entity.getSe();
+        if (se != null) {
+            stmt.bindDouble(32, se);
+        }
+ 
+        Float va = entity.getVa();
+        if (va != null) {
+            stmt.bindDouble(33, va);
+        }
+ 
+        Float carotene = entity.getCarotene();
+        if (carotene != null) {
+            stmt.bindDouble(34, carotene);
+        }
+ 
+        Float retinol = entity.getRetinol();
+        if (retinol != null) {
+            stmt.bindDouble(35, retinol);
+        }
+ 
+        Float vb1 = entity.getVb1();
+        if (vb1 != null) {
+            stmt.bindDouble(36, vb1);
+        }
+ 
+        Float vb2 = entity.getVb2();
+        if (vb2 != null) {
+            stmt.bindDouble(37, vb2);
+        }
+ 
+        Float niacin = entity.getNiacin();
+        if (niacin != null) {
+            stmt.bindDouble(38, niacin);
+        }
+ 
+        Float vc = entity.getVc();
+        if (vc != null) {
+            stmt.bindDouble(39, vc);
+        }
+ 
+        Float vd = entity.getVd();
+        if (vd != null) {
+            stmt.bindDouble(40, vd);
+        }
+ 
+        Float ve = entity.getVe();
+        if (ve != null) {
+            stmt.bindDouble(41, ve);
+        }
     }
 
     @Override
@@ -248,45 +375,170 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
             stmt.bindString(8, remark);
         }
  
+        String language = entity.getLanguage();
+        if (language != null) {
+            stmt.bindString(9, language);
+        }
+ 
         Boolean isCustom = entity.getIsCustom();
         if (isCustom != null) {
-            stmt.bindLong(9, isCustom ? 1L: 0L);
+            stmt.bindLong(10, isCustom ? 1L: 0L);
         }
  
         Boolean isCollect = entity.getIsCollect();
         if (isCollect != null) {
-            stmt.bindLong(10, isCollect ? 1L: 0L);
+            stmt.bindLong(11, isCollect ? 1L: 0L);
         }
-        stmt.bindDouble(11, entity.getCal());
-        stmt.bindDouble(12, entity.getCarbo());
-        stmt.bindDouble(13, entity.getFat());
-        stmt.bindDouble(14, entity.getPro());
-        stmt.bindDouble(15, entity.getDietary());
-        stmt.bindDouble(16, entity.getSugars());
-        stmt.bindDouble(17, entity.getFatSaturated());
-        stmt.bindDouble(18, entity.getFatTrans());
-        stmt.bindDouble(19, entity.getFatMonounsaturated());
-        stmt.bindDouble(20, entity.getFatPolyunsaturated());
-        stmt.bindDouble(21, entity.getChole());
-        stmt.bindDouble(22, entity.getK());
-        stmt.bindDouble(23, entity.getNa());
-        stmt.bindDouble(24, entity.getCa());
-        stmt.bindDouble(25, entity.getMg());
-        stmt.bindDouble(26, entity.getFe());
-        stmt.bindDouble(27, entity.getMn());
-        stmt.bindDouble(28, entity.getZn());
-        stmt.bindDouble(29, entity.getCu());
-        stmt.bindDouble(30, entity.getP());
-        stmt.bindDouble(31, entity.getSe());
-        stmt.bindDouble(32, entity.getVa());
-        stmt.bindDouble(33, entity.getCarotene());
-        stmt.bindDouble(34, entity.getRetinol());
-        stmt.bindDouble(35, entity.getVb1());
-        stmt.bindDouble(36, entity.getVb2());
-        stmt.bindDouble(37, entity.getNiacin());
-        stmt.bindDouble(38, entity.getVc());
-        stmt.bindDouble(39, entity.getVd());
-        stmt.bindDouble(40, entity.getVe());
+ 
+        Float cal = entity.getCal();
+        if (cal != null) {
+            stmt.bindDouble(12, cal);
+        }
+ 
+        Float carbo = entity.getCarbo();
+        if (carbo != null) {
+            stmt.bindDouble(13, carbo);
+        }
+ 
+        Float fat = entity.getFat();
+        if (fat != null) {
+            stmt.bindDouble(14, fat);
+        }
+ 
+        Float pro = entity.getPro();
+        if (pro != null) {
+            stmt.bindDouble(15, pro);
+        }
+ 
+        Float dietary = entity.getDietary();
+        if (dietary != null) {
+            stmt.bindDouble(16, dietary);
+        }
+ 
+        Float sugars = entity.getSugars();
+        if (sugars != null) {
+            stmt.bindDouble(17, sugars);
+        }
+ 
+        Float fatSaturated = entity.getFatSaturated();
+        if (fatSaturated != null) {
+            stmt.bindDouble(18, fatSaturated);
+        }
+ 
+        Float fatTrans = entity.getFatTrans();
+        if (fatTrans != null) {
+            stmt.bindDouble(19, fatTrans);
+        }
+ 
+        Float fatMonounsaturated = entity.getFatMonounsaturated();
+        if (fatMonounsaturated != null) {
+            stmt.bindDouble(20, fatMonounsaturated);
+        }
+ 
+        Float fatPolyunsaturated = entity.getFatPolyunsaturated();
+        if (fatPolyunsaturated != null) {
+            stmt.bindDouble(21, fatPolyunsaturated);
+        }
+ 
+        Float chole = entity.getChole();
+        if (chole != null) {
+            stmt.bindDouble(22, chole);
+        }
+ 
+        Float k = entity.getK();
+        if (k != null) {
+            stmt.bindDouble(23, k);
+        }
+ 
+        Float na = entity.getNa();
+        if (na != null) {
+            stmt.bindDouble(24, na);
+        }
+ 
+        Float ca = entity.getCa();
+        if (ca != null) {
+            stmt.bindDouble(25, ca);
+        }
+ 
+        Float mg = entity.getMg();
+        if (mg != null) {
+            stmt.bindDouble(26, mg);
+        }
+ 
+        Float fe = entity.getFe();
+        if (fe != null) {
+            stmt.bindDouble(27, fe);
+        }
+ 
+        Float mn = entity.getMn();
+        if (mn != null) {
+            stmt.bindDouble(28, mn);
+        }
+ 
+        Float zn = entity.getZn();
+        if (zn != null) {
+            stmt.bindDouble(29, zn);
+        }
+ 
+        Float cu = entity.getCu();
+        if (cu != null) {
+            stmt.bindDouble(30, cu);
+        }
+ 
+        Float p = entity.getP();
+        if (p != null) {
+            stmt.bindDouble(31, p);
+        }
+ 
+        Float se = entity.getSe();
+        if (se != null) {
+            stmt.bindDouble(32, se);
+        }
+ 
+        Float va = entity.getVa();
+        if (va != null) {
+            stmt.bindDouble(33, va);
+        }
+ 
+        Float carotene = entity.getCarotene();
+        if (carotene != null) {
+            stmt.bindDouble(34, carotene);
+        }
+ 
+        Float retinol = entity.getRetinol();
+        if (retinol != null) {
+            stmt.bindDouble(35, retinol);
+        }
+ 
+        Float vb1 = entity.getVb1();
+        if (vb1 != null) {
+            stmt.bindDouble(36, vb1);
+        }
+ 
+        Float vb2 = entity.getVb2();
+        if (vb2 != null) {
+            stmt.bindDouble(37, vb2);
+        }
+ 
+        Float niacin = entity.getNiacin();
+        if (niacin != null) {
+            stmt.bindDouble(38, niacin);
+        }
+ 
+        Float vc = entity.getVc();
+        if (vc != null) {
+            stmt.bindDouble(39, vc);
+        }
+ 
+        Float vd = entity.getVd();
+        if (vd != null) {
+            stmt.bindDouble(40, vd);
+        }
+ 
+        Float ve = entity.getVe();
+        if (ve != null) {
+            stmt.bindDouble(41, ve);
+        }
     }
 
     @Override
@@ -305,38 +557,39 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // img
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // details
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // remark
-            cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0, // isCustom
-            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // isCollect
-            cursor.getFloat(offset + 10), // cal
-            cursor.getFloat(offset + 11), // carbo
-            cursor.getFloat(offset + 12), // fat
-            cursor.getFloat(offset + 13), // pro
-            cursor.getFloat(offset + 14), // dietary
-            cursor.getFloat(offset + 15), // sugars
-            cursor.getFloat(offset + 16), // fatSaturated
-            cursor.getFloat(offset + 17), // fatTrans
-            cursor.getFloat(offset + 18), // fatMonounsaturated
-            cursor.getFloat(offset + 19), // fatPolyunsaturated
-            cursor.getFloat(offset + 20), // chole
-            cursor.getFloat(offset + 21), // k
-            cursor.getFloat(offset + 22), // na
-            cursor.getFloat(offset + 23), // ca
-            cursor.getFloat(offset + 24), // mg
-            cursor.getFloat(offset + 25), // fe
-            cursor.getFloat(offset + 26), // mn
-            cursor.getFloat(offset + 27), // zn
-            cursor.getFloat(offset + 28), // cu
-            cursor.getFloat(offset + 29), // p
-            cursor.getFloat(offset + 30), // se
-            cursor.getFloat(offset + 31), // va
-            cursor.getFloat(offset + 32), // carotene
-            cursor.getFloat(offset + 33), // retinol
-            cursor.getFloat(offset + 34), // vb1
-            cursor.getFloat(offset + 35), // vb2
-            cursor.getFloat(offset + 36), // niacin
-            cursor.getFloat(offset + 37), // vc
-            cursor.getFloat(offset + 38), // vd
-            cursor.getFloat(offset + 39) // ve
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // language
+            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // isCustom
+            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0, // isCollect
+            cursor.isNull(offset + 11) ? null : cursor.getFloat(offset + 11), // cal
+            cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12), // carbo
+            cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13), // fat
+            cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14), // pro
+            cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15), // dietary
+            cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16), // sugars
+            cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17), // fatSaturated
+            cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18), // fatTrans
+            cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19), // fatMonounsaturated
+            cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20), // fatPolyunsaturated
+            cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21), // chole
+            cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22), // k
+            cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23), // na
+            cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24), // ca
+            cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25), // mg
+            cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26), // fe
+            cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27), // mn
+            cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28), // zn
+            cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29), // cu
+            cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30), // p
+            cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31), // se
+            cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32), // va
+            cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33), // carotene
+            cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34), // retinol
+            cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35), // vb1
+            cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36), // vb2
+            cursor.isNull(offset + 37) ? null : cursor.getFloat(offset + 37), // niacin
+            cursor.isNull(offset + 38) ? null : cursor.getFloat(offset + 38), // vc
+            cursor.isNull(offset + 39) ? null : cursor.getFloat(offset + 39), // vd
+            cursor.isNull(offset + 40) ? null : cursor.getFloat(offset + 40) // ve
         );
         return entity;
     }
@@ -351,38 +604,39 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
         entity.setImg(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setDetails(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setRemark(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setIsCustom(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
-        entity.setIsCollect(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
-        entity.setCal(cursor.getFloat(offset + 10));
-        entity.setCarbo(cursor.getFloat(offset + 11));
-        entity.setFat(cursor.getFloat(offset + 12));
-        entity.setPro(cursor.getFloat(offset + 13));
-        entity.setDietary(cursor.getFloat(offset + 14));
-        entity.setSugars(cursor.getFloat(offset + 15));
-        entity.setFatSaturated(cursor.getFloat(offset + 16));
-        entity.setFatTrans(cursor.getFloat(offset + 17));
-        entity.setFatMonounsaturated(cursor.getFloat(offset + 18));
-        entity.setFatPolyunsaturated(cursor.getFloat(offset + 19));
-        entity.setChole(cursor.getFloat(offset + 20));
-        entity.setK(cursor.getFloat(offset + 21));
-        entity.setNa(cursor.getFloat(offset + 22));
-        entity.setCa(cursor.getFloat(offset + 23));
-        entity.setMg(cursor.getFloat(offset + 24));
-        entity.setFe(cursor.getFloat(offset + 25));
-        entity.setMn(cursor.getFloat(offset + 26));
-        entity.setZn(cursor.getFloat(offset + 27));
-        entity.setCu(cursor.getFloat(offset + 28));
-        entity.setP(cursor.getFloat(offset + 29));
-        entity.setSe(cursor.getFloat(offset + 30));
-        entity.setVa(cursor.getFloat(offset + 31));
-        entity.setCarotene(cursor.getFloat(offset + 32));
-        entity.setRetinol(cursor.getFloat(offset + 33));
-        entity.setVb1(cursor.getFloat(offset + 34));
-        entity.setVb2(cursor.getFloat(offset + 35));
-        entity.setNiacin(cursor.getFloat(offset + 36));
-        entity.setVc(cursor.getFloat(offset + 37));
-        entity.setVd(cursor.getFloat(offset + 38));
-        entity.setVe(cursor.getFloat(offset + 39));
+        entity.setLanguage(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsCustom(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setIsCollect(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setCal(cursor.isNull(offset + 11) ? null : cursor.getFloat(offset + 11));
+        entity.setCarbo(cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12));
+        entity.setFat(cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13));
+        entity.setPro(cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14));
+        entity.setDietary(cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15));
+        entity.setSugars(cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16));
+        entity.setFatSaturated(cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17));
+        entity.setFatTrans(cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18));
+        entity.setFatMonounsaturated(cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19));
+        entity.setFatPolyunsaturated(cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20));
+        entity.setChole(cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21));
+        entity.setK(cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22));
+        entity.setNa(cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23));
+        entity.setCa(cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24));
+        entity.setMg(cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25));
+        entity.setFe(cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26));
+        entity.setMn(cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27));
+        entity.setZn(cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28));
+        entity.setCu(cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29));
+        entity.setP(cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30));
+        entity.setSe(cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31));
+        entity.setVa(cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32));
+        entity.setCarotene(cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33));
+        entity.setRetinol(cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34));
+        entity.setVb1(cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35));
+        entity.setVb2(cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36));
+        entity.setNiacin(cursor.isNull(offset + 37) ? null : cursor.getFloat(offset + 37));
+        entity.setVc(cursor.isNull(offset + 38) ? null : cursor.getFloat(offset + 38));
+        entity.setVd(cursor.isNull(offset + 39) ? null : cursor.getFloat(offset + 39));
+        entity.setVe(cursor.isNull(offset + 40) ? null : cursor.getFloat(offset + 40));
      }
     
     @Override

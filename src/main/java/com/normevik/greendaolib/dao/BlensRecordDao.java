@@ -31,37 +31,37 @@ public class BlensRecordDao extends AbstractDao<BlensRecord, Long> {
         public final static Property Name = new Property(4, String.class, "name", false, "NAME");
         public final static Property UploadTime = new Property(5, long.class, "uploadTime", false, "UPLOAD_TIME");
         public final static Property TimeType = new Property(6, int.class, "timeType", false, "TIME_TYPE");
-        public final static Property Weight = new Property(7, float.class, "weight", false, "WEIGHT");
-        public final static Property Cal = new Property(8, float.class, "cal", false, "CAL");
-        public final static Property Carbo = new Property(9, float.class, "carbo", false, "CARBO");
-        public final static Property Fat = new Property(10, float.class, "fat", false, "FAT");
-        public final static Property Pro = new Property(11, float.class, "pro", false, "PRO");
-        public final static Property Dietary = new Property(12, float.class, "dietary", false, "DIETARY");
-        public final static Property Sugars = new Property(13, float.class, "sugars", false, "SUGARS");
-        public final static Property FatSaturated = new Property(14, float.class, "fatSaturated", false, "FAT_SATURATED");
-        public final static Property FatTrans = new Property(15, float.class, "fatTrans", false, "FAT_TRANS");
-        public final static Property FatMonounsaturated = new Property(16, float.class, "fatMonounsaturated", false, "FAT_MONOUNSATURATED");
-        public final static Property FatPolyunsaturated = new Property(17, float.class, "fatPolyunsaturated", false, "FAT_POLYUNSATURATED");
-        public final static Property Chole = new Property(18, float.class, "chole", false, "CHOLE");
-        public final static Property K = new Property(19, float.class, "k", false, "K");
-        public final static Property Na = new Property(20, float.class, "na", false, "NA");
-        public final static Property Ca = new Property(21, float.class, "ca", false, "CA");
-        public final static Property Mg = new Property(22, float.class, "mg", false, "MG");
-        public final static Property Fe = new Property(23, float.class, "fe", false, "FE");
-        public final static Property Mn = new Property(24, float.class, "mn", false, "MN");
-        public final static Property Zn = new Property(25, float.class, "zn", false, "ZN");
-        public final static Property Cu = new Property(26, float.class, "cu", false, "CU");
-        public final static Property P = new Property(27, float.class, "p", false, "P");
-        public final static Property Se = new Property(28, float.class, "se", false, "SE");
-        public final static Property Va = new Property(29, float.class, "va", false, "VA");
-        public final static Property Carotene = new Property(30, float.class, "carotene", false, "CAROTENE");
-        public final static Property Retinol = new Property(31, float.class, "retinol", false, "RETINOL");
-        public final static Property Vb1 = new Property(32, float.class, "vb1", false, "VB1");
-        public final static Property Vb2 = new Property(33, float.class, "vb2", false, "VB2");
-        public final static Property Niacin = new Property(34, float.class, "niacin", false, "NIACIN");
-        public final static Property Vc = new Property(35, float.class, "vc", false, "VC");
-        public final static Property Vd = new Property(36, float.class, "vd", false, "VD");
-        public final static Property Ve = new Property(37, float.class, "ve", false, "VE");
+        public final static Property Weight = new Property(7, Float.class, "weight", false, "WEIGHT");
+        public final static Property Cal = new Property(8, Float.class, "cal", false, "CAL");
+        public final static Property Carbo = new Property(9, Float.class, "carbo", false, "CARBO");
+        public final static Property Fat = new Property(10, Float.class, "fat", false, "FAT");
+        public final static Property Pro = new Property(11, Float.class, "pro", false, "PRO");
+        public final static Property Dietary = new Property(12, Float.class, "dietary", false, "DIETARY");
+        public final static Property Sugars = new Property(13, Float.class, "sugars", false, "SUGARS");
+        public final static Property FatSaturated = new Property(14, Float.class, "fatSaturated", false, "FAT_SATURATED");
+        public final static Property FatTrans = new Property(15, Float.class, "fatTrans", false, "FAT_TRANS");
+        public final static Property FatMonounsaturated = new Property(16, Float.class, "fatMonounsaturated", false, "FAT_MONOUNSATURATED");
+        public final static Property FatPolyunsaturated = new Property(17, Float.class, "fatPolyunsaturated", false, "FAT_POLYUNSATURATED");
+        public final static Property Chole = new Property(18, Float.class, "chole", false, "CHOLE");
+        public final static Property K = new Property(19, Float.class, "k", false, "K");
+        public final static Property Na = new Property(20, Float.class, "na", false, "NA");
+        public final static Property Ca = new Property(21, Float.class, "ca", false, "CA");
+        public final static Property Mg = new Property(22, Float.class, "mg", false, "MG");
+        public final static Property Fe = new Property(23, Float.class, "fe", false, "FE");
+        public final static Property Mn = new Property(24, Float.class, "mn", false, "MN");
+        public final static Property Zn = new Property(25, Float.class, "zn", false, "ZN");
+        public final static Property Cu = new Property(26, Float.class, "cu", false, "CU");
+        public final static Property P = new Property(27, Float.class, "p", false, "P");
+        public final static Property Se = new Property(28, Float.class, "se", false, "SE");
+        public final static Property Va = new Property(29, Float.class, "va", false, "VA");
+        public final static Property Carotene = new Property(30, Float.class, "carotene", false, "CAROTENE");
+        public final static Property Retinol = new Property(31, Float.class, "retinol", false, "RETINOL");
+        public final static Property Vb1 = new Property(32, Float.class, "vb1", false, "VB1");
+        public final static Property Vb2 = new Property(33, Float.class, "vb2", false, "VB2");
+        public final static Property Niacin = new Property(34, Float.class, "niacin", false, "NIACIN");
+        public final static Property Vc = new Property(35, Float.class, "vc", false, "VC");
+        public final static Property Vd = new Property(36, Float.class, "vd", false, "VD");
+        public final static Property Ve = new Property(37, Float.class, "ve", false, "VE");
     }
 
 
@@ -84,37 +84,37 @@ public class BlensRecordDao extends AbstractDao<BlensRecord, Long> {
                 "\"NAME\" TEXT," + // 4: name
                 "\"UPLOAD_TIME\" INTEGER NOT NULL ," + // 5: uploadTime
                 "\"TIME_TYPE\" INTEGER NOT NULL ," + // 6: timeType
-                "\"WEIGHT\" REAL NOT NULL ," + // 7: weight
-                "\"CAL\" REAL NOT NULL ," + // 8: cal
-                "\"CARBO\" REAL NOT NULL ," + // 9: carbo
-                "\"FAT\" REAL NOT NULL ," + // 10: fat
-                "\"PRO\" REAL NOT NULL ," + // 11: pro
-                "\"DIETARY\" REAL NOT NULL ," + // 12: dietary
-                "\"SUGARS\" REAL NOT NULL ," + // 13: sugars
-                "\"FAT_SATURATED\" REAL NOT NULL ," + // 14: fatSaturated
-                "\"FAT_TRANS\" REAL NOT NULL ," + // 15: fatTrans
-                "\"FAT_MONOUNSATURATED\" REAL NOT NULL ," + // 16: fatMonounsaturated
-                "\"FAT_POLYUNSATURATED\" REAL NOT NULL ," + // 17: fatPolyunsaturated
-                "\"CHOLE\" REAL NOT NULL ," + // 18: chole
-                "\"K\" REAL NOT NULL ," + // 19: k
-                "\"NA\" REAL NOT NULL ," + // 20: na
-                "\"CA\" REAL NOT NULL ," + // 21: ca
-                "\"MG\" REAL NOT NULL ," + // 22: mg
-                "\"FE\" REAL NOT NULL ," + // 23: fe
-                "\"MN\" REAL NOT NULL ," + // 24: mn
-                "\"ZN\" REAL NOT NULL ," + // 25: zn
-                "\"CU\" REAL NOT NULL ," + // 26: cu
-                "\"P\" REAL NOT NULL ," + // 27: p
-                "\"SE\" REAL NOT NULL ," + // 28: se
-                "\"VA\" REAL NOT NULL ," + // 29: va
-                "\"CAROTENE\" REAL NOT NULL ," + // 30: carotene
-                "\"RETINOL\" REAL NOT NULL ," + // 31: retinol
-                "\"VB1\" REAL NOT NULL ," + // 32: vb1
-                "\"VB2\" REAL NOT NULL ," + // 33: vb2
-                "\"NIACIN\" REAL NOT NULL ," + // 34: niacin
-                "\"VC\" REAL NOT NULL ," + // 35: vc
-                "\"VD\" REAL NOT NULL ," + // 36: vd
-                "\"VE\" REAL NOT NULL );"); // 37: ve
+                "\"WEIGHT\" REAL," + // 7: weight
+                "\"CAL\" REAL," + // 8: cal
+                "\"CARBO\" REAL," + // 9: carbo
+                "\"FAT\" REAL," + // 10: fat
+                "\"PRO\" REAL," + // 11: pro
+                "\"DIETARY\" REAL," + // 12: dietary
+                "\"SUGARS\" REAL," + // 13: sugars
+                "\"FAT_SATURATED\" REAL," + // 14: fatSaturated
+                "\"FAT_TRANS\" REAL," + // 15: fatTrans
+                "\"FAT_MONOUNSATURATED\" REAL," + // 16: fatMonounsaturated
+                "\"FAT_POLYUNSATURATED\" REAL," + // 17: fatPolyunsaturated
+                "\"CHOLE\" REAL," + // 18: chole
+                "\"K\" REAL," + // 19: k
+                "\"NA\" REAL," + // 20: na
+                "\"CA\" REAL," + // 21: ca
+                "\"MG\" REAL," + // 22: mg
+                "\"FE\" REAL," + // 23: fe
+                "\"MN\" REAL," + // 24: mn
+                "\"ZN\" REAL," + // 25: zn
+                "\"CU\" REAL," + // 26: cu
+                "\"P\" REAL," + // 27: p
+                "\"SE\" REAL," + // 28: se
+                "\"VA\" REAL," + // 29: va
+                "\"CAROTENE\" REAL," + // 30: carotene
+                "\"RETINOL\" REAL," + // 31: retinol
+                "\"VB1\" REAL," + // 32: vb1
+                "\"VB2\" REAL," + // 33: vb2
+                "\"NIACIN\" REAL," + // 34: niacin
+                "\"VC\" REAL," + // 35: vc
+                "\"VD\" REAL," + // 36: vd
+                "\"VE\" REAL);"); // 37: ve
     }
 
     /** Drops the underlying database table. */
@@ -153,37 +153,161 @@ public class BlensRecordDao extends AbstractDao<BlensRecord, Long> {
         }
         stmt.bindLong(6, entity.getUploadTime());
         stmt.bindLong(7, entity.getTimeType());
-        stmt.bindDouble(8, entity.getWeight());
-        stmt.bindDouble(9, entity.getCal());
-        stmt.bindDouble(10, entity.getCarbo());
-        stmt.bindDouble(11, entity.getFat());
-        stmt.bindDouble(12, entity.getPro());
-        stmt.bindDouble(13, entity.getDietary());
-        stmt.bindDouble(14, entity.getSugars());
-        stmt.bindDouble(15, entity.getFatSaturated());
-        stmt.bindDouble(16, entity.getFatTrans());
-        stmt.bindDouble(17, entity.getFatMonounsaturated());
-        stmt.bindDouble(18, entity.getFatPolyunsaturated());
-        stmt.bindDouble(19, entity.getChole());
-        stmt.bindDouble(20, entity.getK());
-        stmt.bindDouble(21, entity.getNa());
-        stmt.bindDouble(22, entity.getCa());
-        stmt.bindDouble(23, entity.getMg());
-        stmt.bindDouble(24, entity.getFe());
-        stmt.bindDouble(25, entity.getMn());
-        stmt.bindDouble(26, entity.getZn());
-        stmt.bindDouble(27, entity.getCu());
-        stmt.bindDouble(28, entity.getP());
-        stmt.bindDouble(29, entity.getSe());
-        stmt.bindDouble(30, entity.getVa());
-        stmt.bindDouble(31, entity.getCarotene());
-        stmt.bindDouble(32, entity.getRetinol());
-        stmt.bindDouble(33, entity.getVb1());
-        stmt.bindDouble(34, entity.getVb2());
-        stmt.bindDouble(35, entity.getNiacin());
-        stmt.bindDouble(36, entity.getVc());
-        stmt.bindDouble(37, entity.getVd());
-        stmt.bindDouble(38, entity.getVe());
+ 
+        Float weight = entity.getWeight();
+        if (weight != null) {
+            stmt.bindDouble(8, weight);
+        }
+ 
+        Float cal = entity.getCal();
+        if (cal != null) {
+            stmt.bindDouble(9, cal);
+        }
+ 
+        Float carbo = entity.getCarbo();
+        if (carbo != null) {
+            stmt.bindDouble(10, carbo);
+        }
+ 
+        Float fat = entity.getFat();
+        if (fat != null) {
+            stmt.bindDouble(11, fat);
+        }
+ 
+        Float pro = entity.getPro();
+        if (pro != null) {
+            stmt.bindDouble(12, pro);
+        }
+ 
+        Float dietary = entity.getDietary();
+        if (dietary != null) {
+            stmt.bindDouble(13, dietary);
+        }
+ 
+        Float sugars = entity.getSugars();
+        if (sugars != null) {
+            stmt.bindDouble(14, sugars);
+        }
+ 
+        Float fatSaturated = entity.getFatSaturated();
+        if (fatSaturated != null) {
+            stmt.bindDouble(15, fatSaturated);
+        }
+ 
+        Float fatTrans = entity.getFatTrans();
+        if (fatTrans != null) {
+            stmt.bindDouble(16, fatTrans);
+        }
+ 
+        Float fatMonounsaturated = entity.getFatMonounsaturated();
+        if (fatMonounsaturated != null) {
+            stmt.bindDouble(17, fatMonounsaturated);
+        }
+ 
+        Float fatPolyunsaturated = entity.getFatPolyunsaturated();
+        if (fatPolyunsaturated != null) {
+            stmt.bindDouble(18, fatPolyunsaturated);
+        }
+ 
+        Float chole = entity.getChole();
+        if (chole != null) {
+            stmt.bindDouble(19, chole);
+        }
+ 
+        Float k = entity.getK();
+        if (k != null) {
+            stmt.bindDouble(20, k);
+        }
+ 
+        Float na = entity.getNa();
+        if (na != null) {
+            stmt.bindDouble(21, na);
+        }
+ 
+        Float ca = entity.getCa();
+        if (ca != null) {
+            stmt.bindDouble(22, ca);
+        }
+ 
+        Float mg = entity.getMg();
+        if (mg != null) {
+            stmt.bindDouble(23, mg);
+        }
+ 
+        Float fe = entity.getFe();
+        if (fe != null) {
+            stmt.bindDouble(24, fe);
+        }
+ 
+        Float mn = entity.getMn();
+        if (mn != null) {
+            stmt.bindDouble(25, mn);
+        }
+ 
+        Float zn = entity.getZn();
+        if (zn != null) {
+            stmt.bindDouble(26, zn);
+        }
+ 
+        Float cu = entity.getCu();
+        if (cu != null) {
+            stmt.bindDouble(27, cu);
+        }
+ 
+        Float p = entity.getP();
+        if (p != null) {
+            stmt.bindDouble(28, p);
+        }
+ 
+        Float se = entity.getSe();
+        if (se != null) {
+            stmt.bindDouble(29, se);
+        }
+ 
+        Float va = entity.getVa();
+        if (va != null) {
+            stmt.bindDouble(30, va);
+        }
+ 
+        Float carotene = entity.getCarotene();
+        if (carotene != null) {
+            stmt.bindDouble(31, carotene);
+        }
+ 
+        Float retinol = entity.getRetinol();
+        if (retinol != null) {
+            stmt.bindDouble(32, retinol);
+        }
+ 
+        Float vb1 = entity.getVb1();
+        if (vb1 != null) {
+            stmt.bindDouble(33, vb1);
+        }
+ 
+        Float vb2 = entity.getVb2();
+        if (vb2 != null) {
+            stmt.bindDouble(34, vb2);
+        }
+ 
+        Float niacin = entity.getNiacin();
+        if (niacin != null) {
+            stmt.bindDouble(35, niacin);
+        }
+ 
+        Float vc = entity.getVc();
+        if (vc != null) {
+            stmt.bindDouble(36, vc);
+        }
+ 
+        Float vd = entity.getVd();
+        if (vd != null) {
+            stmt.bindDouble(37, vd);
+        }
+ 
+        Float ve = entity.getVe();
+        if (ve != null) {
+            stmt.bindDouble(38, ve);
+        }
     }
 
     @Override
@@ -216,37 +340,161 @@ public class BlensRecordDao extends AbstractDao<BlensRecord, Long> {
         }
         stmt.bindLong(6, entity.getUploadTime());
         stmt.bindLong(7, entity.getTimeType());
-        stmt.bindDouble(8, entity.getWeight());
-        stmt.bindDouble(9, entity.getCal());
-        stmt.bindDouble(10, entity.getCarbo());
-        stmt.bindDouble(11, entity.getFat());
-        stmt.bindDouble(12, entity.getPro());
-        stmt.bindDouble(13, entity.getDietary());
-        stmt.bindDouble(14, entity.getSugars());
-        stmt.bindDouble(15, entity.getFatSaturated());
-        stmt.bindDouble(16, entity.getFatTrans());
-        stmt.bindDouble(17, entity.getFatMonounsaturated());
-        stmt.bindDouble(18, entity.getFatPolyunsaturated());
-        stmt.bindDouble(19, entity.getChole());
-        stmt.bindDouble(20, entity.getK());
-        stmt.bindDouble(21, entity.getNa());
-        stmt.bindDouble(22, entity.getCa());
-        stmt.bindDouble(23, entity.getMg());
-        stmt.bindDouble(24, entity.getFe());
-        stmt.bindDouble(25, entity.getMn());
-        stmt.bindDouble(26, entity.getZn());
-        stmt.bindDouble(27, entity.getCu());
-        stmt.bindDouble(28, entity.getP());
-        stmt.bindDouble(29, entity.getSe());
-        stmt.bindDouble(30, entity.getVa());
-        stmt.bindDouble(31, entity.getCarotene());
-        stmt.bindDouble(32, entity.getRetinol());
-        stmt.bindDouble(33, entity.getVb1());
-        stmt.bindDouble(34, entity.getVb2());
-        stmt.bindDouble(35, entity.getNiacin());
-        stmt.bindDouble(36, entity.getVc());
-        stmt.bindDouble(37, entity.getVd());
-        stmt.bindDouble(38, entity.getVe());
+ 
+        Float weight = entity.getWeight();
+        if (weight != null) {
+            stmt.bindDouble(8, weight);
+        }
+ 
+        Float cal = entity.getCal();
+        if (cal != null) {
+            stmt.bindDouble(9, cal);
+        }
+ 
+        Float carbo = entity.getCarbo();
+        if (carbo != null) {
+            stmt.bindDouble(10, carbo);
+        }
+ 
+        Float fat = entity.getFat();
+        if (fat != null) {
+            stmt.bindDouble(11, fat);
+        }
+ 
+        Float pro = entity.getPro();
+        if (pro != null) {
+            stmt.bindDouble(12, pro);
+        }
+ 
+        Float dietary = entity.getDietary();
+        if (dietary != null) {
+            stmt.bindDouble(13, dietary);
+        }
+ 
+        Float sugars = entity.getSugars();
+        if (sugars != null) {
+            stmt.bindDouble(14, sugars);
+        }
+ 
+        Float fatSaturated = entity.getFatSaturated();
+        if (fatSaturated != null) {
+            stmt.bindDouble(15, fatSaturated);
+        }
+ 
+        Float fatTrans = entity.getFatTrans();
+        if (fatTrans != null) {
+            stmt.bindDouble(16, fatTrans);
+        }
+ 
+        Float fatMonounsaturated = entity.getFatMonounsaturated();
+        if (fatMonounsaturated != null) {
+            stmt.bindDouble(17, fatMonounsaturated);
+        }
+ 
+        Float fatPolyunsaturated = entity.getFatPolyunsaturated();
+        if (fatPolyunsaturated != null) {
+            stmt.bindDouble(18, fatPolyunsaturated);
+        }
+ 
+        Float chole = entity.getChole();
+        if (chole != null) {
+            stmt.bindDouble(19, chole);
+        }
+ 
+        Float k = entity.getK();
+        if (k != null) {
+            stmt.bindDouble(20, k);
+        }
+ 
+        Float na = entity.getNa();
+        if (na != null) {
+            stmt.bindDouble(21, na);
+        }
+ 
+        Float ca = entity.getCa();
+        if (ca != null) {
+            stmt.bindDouble(22, ca);
+        }
+ 
+        Float mg = entity.getMg();
+        if (mg != null) {
+            stmt.bindDouble(23, mg);
+        }
+ 
+        Float fe = entity.getFe();
+        if (fe != null) {
+            stmt.bindDouble(24, fe);
+        }
+ 
+        Float mn = entity.getMn();
+        if (mn != null) {
+            stmt.bindDouble(25, mn);
+        }
+ 
+        Float zn = entity.getZn();
+        if (zn != null) {
+            stmt.bindDouble(26, zn);
+        }
+ 
+        Float cu = entity.getCu();
+        if (cu != null) {
+            stmt.bindDouble(27, cu);
+        }
+ 
+        Float p = entity.getP();
+        if (p != null) {
+            stmt.bindDouble(28, p);
+        }
+ 
+        Float se = entity.getSe();
+        if (se != null) {
+            stmt.bindDouble(29, se);
+        }
+ 
+        Float va = entity.getVa();
+        if (va != null) {
+            stmt.bindDouble(30, va);
+        }
+ 
+        Float carotene = entity.getCarotene();
+        if (carotene != null) {
+            stmt.bindDouble(31, carotene);
+        }
+ 
+        Float retinol = entity.getRetinol();
+        if (retinol != null) {
+            stmt.bindDouble(32, retinol);
+        }
+ 
+        Float vb1 = entity.getVb1();
+        if (vb1 != null) {
+            stmt.bindDouble(33, vb1);
+        }
+ 
+        Float vb2 = entity.getVb2();
+        if (vb2 != null) {
+            stmt.bindDouble(34, vb2);
+        }
+ 
+        Float niacin = entity.getNiacin();
+        if (niacin != null) {
+            stmt.bindDouble(35, niacin);
+        }
+ 
+        Float vc = entity.getVc();
+        if (vc != null) {
+            stmt.bindDouble(36, vc);
+        }
+ 
+        Float vd = entity.getVd();
+        if (vd != null) {
+            stmt.bindDouble(37, vd);
+        }
+ 
+        Float ve = entity.getVe();
+        if (ve != null) {
+            stmt.bindDouble(38, ve);
+        }
     }
 
     @Override
@@ -264,37 +512,37 @@ public class BlensRecordDao extends AbstractDao<BlensRecord, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // name
             cursor.getLong(offset + 5), // uploadTime
             cursor.getInt(offset + 6), // timeType
-            cursor.getFloat(offset + 7), // weight
-            cursor.getFloat(offset + 8), // cal
-            cursor.getFloat(offset + 9), // carbo
-            cursor.getFloat(offset + 10), // fat
-            cursor.getFloat(offset + 11), // pro
-            cursor.getFloat(offset + 12), // dietary
-            cursor.getFloat(offset + 13), // sugars
-            cursor.getFloat(offset + 14), // fatSaturated
-            cursor.getFloat(offset + 15), // fatTrans
-            cursor.getFloat(offset + 16), // fatMonounsaturated
-            cursor.getFloat(offset + 17), // fatPolyunsaturated
-            cursor.getFloat(offset + 18), // chole
-            cursor.getFloat(offset + 19), // k
-            cursor.getFloat(offset + 20), // na
-            cursor.getFloat(offset + 21), // ca
-            cursor.getFloat(offset + 22), // mg
-            cursor.getFloat(offset + 23), // fe
-            cursor.getFloat(offset + 24), // mn
-            cursor.getFloat(offset + 25), // zn
-            cursor.getFloat(offset + 26), // cu
-            cursor.getFloat(offset + 27), // p
-            cursor.getFloat(offset + 28), // se
-            cursor.getFloat(offset + 29), // va
-            cursor.getFloat(offset + 30), // carotene
-            cursor.getFloat(offset + 31), // retinol
-            cursor.getFloat(offset + 32), // vb1
-            cursor.getFloat(offset + 33), // vb2
-            cursor.getFloat(offset + 34), // niacin
-            cursor.getFloat(offset + 35), // vc
-            cursor.getFloat(offset + 36), // vd
-            cursor.getFloat(offset + 37) // ve
+            cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7), // weight
+            cursor.isNull(offset + 8) ? null : cursor.getFloat(offset + 8), // cal
+            cursor.isNull(offset + 9) ? null : cursor.getFloat(offset + 9), // carbo
+            cursor.isNull(offset + 10) ? null : cursor.getFloat(offset + 10), // fat
+            cursor.isNull(offset + 11) ? null : cursor.getFloat(offset + 11), // pro
+            cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12), // dietary
+            cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13), // sugars
+            cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14), // fatSaturated
+            cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15), // fatTrans
+            cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16), // fatMonounsaturated
+            cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17), // fatPolyunsaturated
+            cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18), // chole
+            cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19), // k
+            cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20), // na
+            cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21), // ca
+            cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22), // mg
+            cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23), // fe
+            cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24), // mn
+            cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25), // zn
+            cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26), // cu
+            cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27), // p
+            cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28), // se
+            cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29), // va
+            cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30), // carotene
+            cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31), // retinol
+            cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32), // vb1
+            cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33), // vb2
+            cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34), // niacin
+            cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35), // vc
+            cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36), // vd
+            cursor.isNull(offset + 37) ? null : cursor.getFloat(offset + 37) // ve
         );
         return entity;
     }
@@ -308,37 +556,37 @@ public class BlensRecordDao extends AbstractDao<BlensRecord, Long> {
         entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setUploadTime(cursor.getLong(offset + 5));
         entity.setTimeType(cursor.getInt(offset + 6));
-        entity.setWeight(cursor.getFloat(offset + 7));
-        entity.setCal(cursor.getFloat(offset + 8));
-        entity.setCarbo(cursor.getFloat(offset + 9));
-        entity.setFat(cursor.getFloat(offset + 10));
-        entity.setPro(cursor.getFloat(offset + 11));
-        entity.setDietary(cursor.getFloat(offset + 12));
-        entity.setSugars(cursor.getFloat(offset + 13));
-        entity.setFatSaturated(cursor.getFloat(offset + 14));
-        entity.setFatTrans(cursor.getFloat(offset + 15));
-        entity.setFatMonounsaturated(cursor.getFloat(offset + 16));
-        entity.setFatPolyunsaturated(cursor.getFloat(offset + 17));
-        entity.setChole(cursor.getFloat(offset + 18));
-        entity.setK(cursor.getFloat(offset + 19));
-        entity.setNa(cursor.getFloat(offset + 20));
-        entity.setCa(cursor.getFloat(offset + 21));
-        entity.setMg(cursor.getFloat(offset + 22));
-        entity.setFe(cursor.getFloat(offset + 23));
-        entity.setMn(cursor.getFloat(offset + 24));
-        entity.setZn(cursor.getFloat(offset + 25));
-        entity.setCu(cursor.getFloat(offset + 26));
-        entity.setP(cursor.getFloat(offset + 27));
-        entity.setSe(cursor.getFloat(offset + 28));
-        entity.setVa(cursor.getFloat(offset + 29));
-        entity.setCarotene(cursor.getFloat(offset + 30));
-        entity.setRetinol(cursor.getFloat(offset + 31));
-        entity.setVb1(cursor.getFloat(offset + 32));
-        entity.setVb2(cursor.getFloat(offset + 33));
-        entity.setNiacin(cursor.getFloat(offset + 34));
-        entity.setVc(cursor.getFloat(offset + 35));
-        entity.setVd(cursor.getFloat(offset + 36));
-        entity.setVe(cursor.getFloat(offset + 37));
+        entity.setWeight(cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7));
+        entity.setCal(cursor.isNull(offset + 8) ? null : cursor.getFloat(offset + 8));
+        entity.setCarbo(cursor.isNull(offset + 9) ? null : cursor.getFloat(offset + 9));
+        entity.setFat(cursor.isNull(offset + 10) ? null : cursor.getFloat(offset + 10));
+        entity.setPro(cursor.isNull(offset + 11) ? null : cursor.getFloat(offset + 11));
+        entity.setDietary(cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12));
+        entity.setSugars(cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13));
+        entity.setFatSaturated(cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14));
+        entity.setFatTrans(cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15));
+        entity.setFatMonounsaturated(cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16));
+        entity.setFatPolyunsaturated(cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17));
+        entity.setChole(cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18));
+        entity.setK(cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19));
+        entity.setNa(cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20));
+        entity.setCa(cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21));
+        entity.setMg(cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22));
+        entity.setFe(cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23));
+        entity.setMn(cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24));
+        entity.setZn(cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25));
+        entity.setCu(cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26));
+        entity.setP(cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27));
+        entity.setSe(cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28));
+        entity.setVa(cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29));
+        entity.setCarotene(cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30));
+        entity.setRetinol(cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31));
+        entity.setVb1(cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32));
+        entity.setVb2(cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33));
+        entity.setNiacin(cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34));
+        entity.setVc(cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35));
+        entity.setVd(cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36));
+        entity.setVe(cursor.isNull(offset + 37) ? null : cursor.getFloat(offset + 37));
      }
     
     @Override

@@ -47,9 +47,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         public final static Property ProteinMass = new Property(20, String.class, "proteinMass", false, "PROTEIN_MASS");
         public final static Property StandardWeight = new Property(21, String.class, "standardWeight", false, "STANDARD_WEIGHT");
         public final static Property WeightControl = new Property(22, String.class, "weightControl", false, "WEIGHT_CONTROL");
-        public final static Property SkeletalMuscleMass = new Property(23, String.class, "skeletalMuscleMass", false, "SKELETAL_MUSCLE_MASS");
-        public final static Property WaterKg = new Property(24, String.class, "waterKg", false, "WATER_KG");
-        public final static Property MusleMassLimbs = new Property(25, String.class, "musleMassLimbs", false, "MUSLE_MASS_LIMBS");
+        public final static Property SkeletalMuscleMass = new Property(23, Float.class, "skeletalMuscleMass", false, "SKELETAL_MUSCLE_MASS");
+        public final static Property WaterKg = new Property(24, Float.class, "waterKg", false, "WATER_KG");
+        public final static Property MusleMassLimbs = new Property(25, Float.class, "musleMassLimbs", false, "MUSLE_MASS_LIMBS");
         public final static Property HeartRate = new Property(26, Integer.class, "heartRate", false, "HEART_RATE");
         public final static Property BodyScore = new Property(27, Integer.class, "bodyScore", false, "BODY_SCORE");
         public final static Property FatMassRightTop = new Property(28, String.class, "fatMassRightTop", false, "FAT_MASS_RIGHT_TOP");
@@ -72,18 +72,18 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         public final static Property MusleMassLeftTopRate = new Property(45, String.class, "musleMassLeftTopRate", false, "MUSLE_MASS_LEFT_TOP_RATE");
         public final static Property MusleMassLeftBottomRate = new Property(46, String.class, "musleMassLeftBottomRate", false, "MUSLE_MASS_LEFT_BOTTOM_RATE");
         public final static Property MusleMassBodyRate = new Property(47, String.class, "musleMassBodyRate", false, "MUSLE_MASS_BODY_RATE");
-        public final static Property BodyFatKgCon = new Property(48, String.class, "bodyFatKgCon", false, "BODY_FAT_KG_CON");
-        public final static Property MuscleKgCon = new Property(49, String.class, "muscleKgCon", false, "MUSCLE_KG_CON");
-        public final static Property CellMassKg = new Property(50, String.class, "cellMassKg", false, "CELL_MASS_KG");
+        public final static Property BodyFatKgCon = new Property(48, Float.class, "bodyFatKgCon", false, "BODY_FAT_KG_CON");
+        public final static Property MuscleKgCon = new Property(49, Float.class, "muscleKgCon", false, "MUSCLE_KG_CON");
+        public final static Property CellMassKg = new Property(50, Float.class, "cellMassKg", false, "CELL_MASS_KG");
         public final static Property CellMassKgStand = new Property(51, String.class, "cellMassKgStand", false, "CELL_MASS_KG_STAND");
-        public final static Property MineralKg = new Property(52, String.class, "mineralKg", false, "MINERAL_KG");
+        public final static Property MineralKg = new Property(52, Float.class, "mineralKg", false, "MINERAL_KG");
         public final static Property MineralKgStand = new Property(53, String.class, "mineralKgStand", false, "MINERAL_KG_STAND");
-        public final static Property WaterECWKg = new Property(54, String.class, "waterECWKg", false, "WATER_ECWKG");
+        public final static Property WaterECWKg = new Property(54, Float.class, "waterECWKg", false, "WATER_ECWKG");
         public final static Property WaterECWKgStand = new Property(55, String.class, "waterECWKgStand", false, "WATER_ECWKG_STAND");
-        public final static Property WaterICWKg = new Property(56, String.class, "waterICWKg", false, "WATER_ICWKG");
+        public final static Property WaterICWKg = new Property(56, Float.class, "waterICWKg", false, "WATER_ICWKG");
         public final static Property WaterICWKgStand = new Property(57, String.class, "waterICWKgStand", false, "WATER_ICWKG_STAND");
-        public final static Property Whr = new Property(58, String.class, "whr", false, "WHR");
-        public final static Property Dci = new Property(59, String.class, "dci", false, "DCI");
+        public final static Property Whr = new Property(58, Float.class, "whr", false, "WHR");
+        public final static Property Dci = new Property(59, Integer.class, "dci", false, "DCI");
         public final static Property Z20KhzRightArmDeCode = new Property(60, String.class, "z20KhzRightArmDeCode", false, "Z20_KHZ_RIGHT_ARM_DE_CODE");
         public final static Property Z20KhzLeftArmDeCode = new Property(61, String.class, "z20KhzLeftArmDeCode", false, "Z20_KHZ_LEFT_ARM_DE_CODE");
         public final static Property Z20KhzTrunkDeCode = new Property(62, String.class, "z20KhzTrunkDeCode", false, "Z20_KHZ_TRUNK_DE_CODE");
@@ -134,9 +134,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
                 "\"PROTEIN_MASS\" TEXT," + // 20: proteinMass
                 "\"STANDARD_WEIGHT\" TEXT," + // 21: standardWeight
                 "\"WEIGHT_CONTROL\" TEXT," + // 22: weightControl
-                "\"SKELETAL_MUSCLE_MASS\" TEXT," + // 23: skeletalMuscleMass
-                "\"WATER_KG\" TEXT," + // 24: waterKg
-                "\"MUSLE_MASS_LIMBS\" TEXT," + // 25: musleMassLimbs
+                "\"SKELETAL_MUSCLE_MASS\" REAL," + // 23: skeletalMuscleMass
+                "\"WATER_KG\" REAL," + // 24: waterKg
+                "\"MUSLE_MASS_LIMBS\" REAL," + // 25: musleMassLimbs
                 "\"HEART_RATE\" INTEGER," + // 26: heartRate
                 "\"BODY_SCORE\" INTEGER," + // 27: bodyScore
                 "\"FAT_MASS_RIGHT_TOP\" TEXT," + // 28: fatMassRightTop
@@ -159,18 +159,18 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
                 "\"MUSLE_MASS_LEFT_TOP_RATE\" TEXT," + // 45: musleMassLeftTopRate
                 "\"MUSLE_MASS_LEFT_BOTTOM_RATE\" TEXT," + // 46: musleMassLeftBottomRate
                 "\"MUSLE_MASS_BODY_RATE\" TEXT," + // 47: musleMassBodyRate
-                "\"BODY_FAT_KG_CON\" TEXT," + // 48: bodyFatKgCon
-                "\"MUSCLE_KG_CON\" TEXT," + // 49: muscleKgCon
-                "\"CELL_MASS_KG\" TEXT," + // 50: cellMassKg
+                "\"BODY_FAT_KG_CON\" REAL," + // 48: bodyFatKgCon
+                "\"MUSCLE_KG_CON\" REAL," + // 49: muscleKgCon
+                "\"CELL_MASS_KG\" REAL," + // 50: cellMassKg
                 "\"CELL_MASS_KG_STAND\" TEXT," + // 51: cellMassKgStand
-                "\"MINERAL_KG\" TEXT," + // 52: mineralKg
+                "\"MINERAL_KG\" REAL," + // 52: mineralKg
                 "\"MINERAL_KG_STAND\" TEXT," + // 53: mineralKgStand
-                "\"WATER_ECWKG\" TEXT," + // 54: waterECWKg
+                "\"WATER_ECWKG\" REAL," + // 54: waterECWKg
                 "\"WATER_ECWKG_STAND\" TEXT," + // 55: waterECWKgStand
-                "\"WATER_ICWKG\" TEXT," + // 56: waterICWKg
+                "\"WATER_ICWKG\" REAL," + // 56: waterICWKg
                 "\"WATER_ICWKG_STAND\" TEXT," + // 57: waterICWKgStand
-                "\"WHR\" TEXT," + // 58: whr
-                "\"DCI\" TEXT," + // 59: dci
+                "\"WHR\" REAL," + // 58: whr
+                "\"DCI\" INTEGER," + // 59: dci
                 "\"Z20_KHZ_RIGHT_ARM_DE_CODE\" TEXT," + // 60: z20KhzRightArmDeCode
                 "\"Z20_KHZ_LEFT_ARM_DE_CODE\" TEXT," + // 61: z20KhzLeftArmDeCode
                 "\"Z20_KHZ_TRUNK_DE_CODE\" TEXT," + // 62: z20KhzTrunkDeCode
@@ -306,19 +306,19 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(23, weightControl);
         }
  
-        String skeletalMuscleMass = entity.getSkeletalMuscleMass();
+        Float skeletalMuscleMass = entity.getSkeletalMuscleMass();
         if (skeletalMuscleMass != null) {
-            stmt.bindString(24, skeletalMuscleMass);
+            stmt.bindDouble(24, skeletalMuscleMass);
         }
  
-        String waterKg = entity.getWaterKg();
+        Float waterKg = entity.getWaterKg();
         if (waterKg != null) {
-            stmt.bindString(25, waterKg);
+            stmt.bindDouble(25, waterKg);
         }
  
-        String musleMassLimbs = entity.getMusleMassLimbs();
+        Float musleMassLimbs = entity.getMusleMassLimbs();
         if (musleMassLimbs != null) {
-            stmt.bindString(26, musleMassLimbs);
+            stmt.bindDouble(26, musleMassLimbs);
         }
  
         Integer heartRate = entity.getHeartRate();
@@ -431,19 +431,19 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(48, musleMassBodyRate);
         }
  
-        String bodyFatKgCon = entity.getBodyFatKgCon();
+        Float bodyFatKgCon = entity.getBodyFatKgCon();
         if (bodyFatKgCon != null) {
-            stmt.bindString(49, bodyFatKgCon);
+            stmt.bindDouble(49, bodyFatKgCon);
         }
  
-        String muscleKgCon = entity.getMuscleKgCon();
+        Float muscleKgCon = entity.getMuscleKgCon();
         if (muscleKgCon != null) {
-            stmt.bindString(50, muscleKgCon);
+            stmt.bindDouble(50, muscleKgCon);
         }
  
-        String cellMassKg = entity.getCellMassKg();
+        Float cellMassKg = entity.getCellMassKg();
         if (cellMassKg != null) {
-            stmt.bindString(51, cellMassKg);
+            stmt.bindDouble(51, cellMassKg);
         }
  
         String cellMassKgStand = entity.getCellMassKgStand();
@@ -451,9 +451,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(52, cellMassKgStand);
         }
  
-        String mineralKg = entity.getMineralKg();
+        Float mineralKg = entity.getMineralKg();
         if (mineralKg != null) {
-            stmt.bindString(53, mineralKg);
+            stmt.bindDouble(53, mineralKg);
         }
  
         String mineralKgStand = entity.getMineralKgStand();
@@ -461,9 +461,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(54, mineralKgStand);
         }
  
-        String waterECWKg = entity.getWaterECWKg();
+        Float waterECWKg = entity.getWaterECWKg();
         if (waterECWKg != null) {
-            stmt.bindString(55, waterECWKg);
+            stmt.bindDouble(55, waterECWKg);
         }
  
         String waterECWKgStand = entity.getWaterECWKgStand();
@@ -471,9 +471,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(56, waterECWKgStand);
         }
  
-        String waterICWKg = entity.getWaterICWKg();
+        Float waterICWKg = entity.getWaterICWKg();
         if (waterICWKg != null) {
-            stmt.bindString(57, waterICWKg);
+            stmt.bindDouble(57, waterICWKg);
         }
  
         String waterICWKgStand = entity.getWaterICWKgStand();
@@ -481,14 +481,14 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(58, waterICWKgStand);
         }
  
-        String whr = entity.getWhr();
+        Float whr = entity.getWhr();
         if (whr != null) {
-            stmt.bindString(59, whr);
+            stmt.bindDouble(59, whr);
         }
  
-        String dci = entity.getDci();
+        Integer dci = entity.getDci();
         if (dci != null) {
-            stmt.bindString(60, dci);
+            stmt.bindLong(60, dci);
         }
  
         String z20KhzRightArmDeCode = entity.getZ20KhzRightArmDeCode();
@@ -667,19 +667,19 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(23, weightControl);
         }
  
-        String skeletalMuscleMass = entity.getSkeletalMuscleMass();
+        Float skeletalMuscleMass = entity.getSkeletalMuscleMass();
         if (skeletalMuscleMass != null) {
-            stmt.bindString(24, skeletalMuscleMass);
+            stmt.bindDouble(24, skeletalMuscleMass);
         }
  
-        String waterKg = entity.getWaterKg();
+        Float waterKg = entity.getWaterKg();
         if (waterKg != null) {
-            stmt.bindString(25, waterKg);
+            stmt.bindDouble(25, waterKg);
         }
  
-        String musleMassLimbs = entity.getMusleMassLimbs();
+        Float musleMassLimbs = entity.getMusleMassLimbs();
         if (musleMassLimbs != null) {
-            stmt.bindString(26, musleMassLimbs);
+            stmt.bindDouble(26, musleMassLimbs);
         }
  
         Integer heartRate = entity.getHeartRate();
@@ -792,19 +792,19 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(48, musleMassBodyRate);
         }
  
-        String bodyFatKgCon = entity.getBodyFatKgCon();
+        Float bodyFatKgCon = entity.getBodyFatKgCon();
         if (bodyFatKgCon != null) {
-            stmt.bindString(49, bodyFatKgCon);
+            stmt.bindDouble(49, bodyFatKgCon);
         }
  
-        String muscleKgCon = entity.getMuscleKgCon();
+        Float muscleKgCon = entity.getMuscleKgCon();
         if (muscleKgCon != null) {
-            stmt.bindString(50, muscleKgCon);
+            stmt.bindDouble(50, muscleKgCon);
         }
  
-        String cellMassKg = entity.getCellMassKg();
+        Float cellMassKg = entity.getCellMassKg();
         if (cellMassKg != null) {
-            stmt.bindString(51, cellMassKg);
+            stmt.bindDouble(51, cellMassKg);
         }
  
         String cellMassKgStand = entity.getCellMassKgStand();
@@ -812,9 +812,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(52, cellMassKgStand);
         }
  
-        String mineralKg = entity.getMineralKg();
+        Float mineralKg = entity.getMineralKg();
         if (mineralKg != null) {
-            stmt.bindString(53, mineralKg);
+            stmt.bindDouble(53, mineralKg);
         }
  
         String mineralKgStand = entity.getMineralKgStand();
@@ -822,9 +822,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(54, mineralKgStand);
         }
  
-        String waterECWKg = entity.getWaterECWKg();
+        Float waterECWKg = entity.getWaterECWKg();
         if (waterECWKg != null) {
-            stmt.bindString(55, waterECWKg);
+            stmt.bindDouble(55, waterECWKg);
         }
  
         String waterECWKgStand = entity.getWaterECWKgStand();
@@ -832,9 +832,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(56, waterECWKgStand);
         }
  
-        String waterICWKg = entity.getWaterICWKg();
+        Float waterICWKg = entity.getWaterICWKg();
         if (waterICWKg != null) {
-            stmt.bindString(57, waterICWKg);
+            stmt.bindDouble(57, waterICWKg);
         }
  
         String waterICWKgStand = entity.getWaterICWKgStand();
@@ -842,14 +842,14 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(58, waterICWKgStand);
         }
  
-        String whr = entity.getWhr();
+        Float whr = entity.getWhr();
         if (whr != null) {
-            stmt.bindString(59, whr);
+            stmt.bindDouble(59, whr);
         }
  
-        String dci = entity.getDci();
+        Integer dci = entity.getDci();
         if (dci != null) {
-            stmt.bindString(60, dci);
+            stmt.bindLong(60, dci);
         }
  
         String z20KhzRightArmDeCode = entity.getZ20KhzRightArmDeCode();
@@ -944,9 +944,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // proteinMass
             cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // standardWeight
             cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // weightControl
-            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // skeletalMuscleMass
-            cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // waterKg
-            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // musleMassLimbs
+            cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23), // skeletalMuscleMass
+            cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24), // waterKg
+            cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25), // musleMassLimbs
             cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26), // heartRate
             cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27), // bodyScore
             cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // fatMassRightTop
@@ -969,18 +969,18 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45), // musleMassLeftTopRate
             cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), // musleMassLeftBottomRate
             cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47), // musleMassBodyRate
-            cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48), // bodyFatKgCon
-            cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49), // muscleKgCon
-            cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50), // cellMassKg
+            cursor.isNull(offset + 48) ? null : cursor.getFloat(offset + 48), // bodyFatKgCon
+            cursor.isNull(offset + 49) ? null : cursor.getFloat(offset + 49), // muscleKgCon
+            cursor.isNull(offset + 50) ? null : cursor.getFloat(offset + 50), // cellMassKg
             cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51), // cellMassKgStand
-            cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52), // mineralKg
+            cursor.isNull(offset + 52) ? null : cursor.getFloat(offset + 52), // mineralKg
             cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53), // mineralKgStand
-            cursor.isNull(offset + 54) ? null : cursor.getString(offset + 54), // waterECWKg
+            cursor.isNull(offset + 54) ? null : cursor.getFloat(offset + 54), // waterECWKg
             cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // waterECWKgStand
-            cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56), // waterICWKg
+            cursor.isNull(offset + 56) ? null : cursor.getFloat(offset + 56), // waterICWKg
             cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57), // waterICWKgStand
-            cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58), // whr
-            cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59), // dci
+            cursor.isNull(offset + 58) ? null : cursor.getFloat(offset + 58), // whr
+            cursor.isNull(offset + 59) ? null : cursor.getInt(offset + 59), // dci
             cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60), // z20KhzRightArmDeCode
             cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61), // z20KhzLeftArmDeCode
             cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62), // z20KhzTrunkDeCode
@@ -1022,9 +1022,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         entity.setProteinMass(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
         entity.setStandardWeight(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
         entity.setWeightControl(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
-        entity.setSkeletalMuscleMass(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
-        entity.setWaterKg(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
-        entity.setMusleMassLimbs(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setSkeletalMuscleMass(cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23));
+        entity.setWaterKg(cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24));
+        entity.setMusleMassLimbs(cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25));
         entity.setHeartRate(cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26));
         entity.setBodyScore(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
         entity.setFatMassRightTop(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
@@ -1047,18 +1047,18 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         entity.setMusleMassLeftTopRate(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
         entity.setMusleMassLeftBottomRate(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
         entity.setMusleMassBodyRate(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
-        entity.setBodyFatKgCon(cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48));
-        entity.setMuscleKgCon(cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49));
-        entity.setCellMassKg(cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50));
+        entity.setBodyFatKgCon(cursor.isNull(offset + 48) ? null : cursor.getFloat(offset + 48));
+        entity.setMuscleKgCon(cursor.isNull(offset + 49) ? null : cursor.getFloat(offset + 49));
+        entity.setCellMassKg(cursor.isNull(offset + 50) ? null : cursor.getFloat(offset + 50));
         entity.setCellMassKgStand(cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51));
-        entity.setMineralKg(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
+        entity.setMineralKg(cursor.isNull(offset + 52) ? null : cursor.getFloat(offset + 52));
         entity.setMineralKgStand(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
-        entity.setWaterECWKg(cursor.isNull(offset + 54) ? null : cursor.getString(offset + 54));
+        entity.setWaterECWKg(cursor.isNull(offset + 54) ? null : cursor.getFloat(offset + 54));
         entity.setWaterECWKgStand(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
-        entity.setWaterICWKg(cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56));
+        entity.setWaterICWKg(cursor.isNull(offset + 56) ? null : cursor.getFloat(offset + 56));
         entity.setWaterICWKgStand(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
-        entity.setWhr(cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58));
-        entity.setDci(cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59));
+        entity.setWhr(cursor.isNull(offset + 58) ? null : cursor.getFloat(offset + 58));
+        entity.setDci(cursor.isNull(offset + 59) ? null : cursor.getInt(offset + 59));
         entity.setZ20KhzRightArmDeCode(cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60));
         entity.setZ20KhzLeftArmDeCode(cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61));
         entity.setZ20KhzTrunkDeCode(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));

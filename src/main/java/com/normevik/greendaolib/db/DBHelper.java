@@ -31,7 +31,7 @@ public class DBHelper {
 
     private final DaoSession mDaoSession;
 
-    private DBUserDataHelper sDBUserDataHelper;
+    public final DBUserDataHelper sDBUserDataHelper;
     private DBBodyFatHelper mBodyFatHelper;
     private DBEightBodyFatHelper mEightBodyFatHelper;
     private DBSleepHelper mSleepHelper;
@@ -51,6 +51,7 @@ public class DBHelper {
 
     private DBHelper(DaoSession daoSession) {
         mDaoSession = daoSession;
+        sDBUserDataHelper = new DBUserDataHelper(daoSession);
     }
 
     /**
@@ -95,6 +96,14 @@ public class DBHelper {
 
     public User findUserId(long subUserId) {
         return getUserDao().load(subUserId);
+    }
+
+    public User findUserId(String subUserId) {
+        try {
+            return findUserId(Long.parseLong(subUserId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public int findUserNum() {
@@ -190,6 +199,14 @@ public class DBHelper {
         return getDeviceDao().queryBuilder().where(DeviceDao.Properties.Type.eq(type)).list();
     }
 
+    /**
+     * The device of one type with this mac, or null.
+     */
+    public Device findDevice(int type, String mac) {
+        List<Device> list = getDeviceDao().queryBuilder().where(DeviceDao.Properties.Type.eq(type), DeviceDao.Properties.Mac.eq(mac)).limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public List<Device> findDevice(int cid, int vid, int pid) {
         return getDeviceDao().queryBuilder().where(DeviceDao.Properties.Type.eq(cid), DeviceDao.Properties.Vid.eq(vid),
                 DeviceDao.Properties.Pid.eq(pid)).list();
@@ -236,9 +253,6 @@ public class DBHelper {
     /*************************************   数据表帮助类       ********************************************/
 
     public DBUserDataHelper getsDBUserDataHelper() {
-        if (sDBUserDataHelper == null) {
-            sDBUserDataHelper = new DBUserDataHelper(mDaoSession);
-        }
         return sDBUserDataHelper;
     }
 
