@@ -1,0 +1,30 @@
+package com.normevik.modulebase.utils;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.normevik.modulebase.dialog.LoadingIosDialogFragment;
+
+/**
+ * Shows and hides one loading spinner on a screen.
+ */
+public class LoadingDialogUtil {
+    private final FragmentManager mFragmentManager;
+    private LoadingIosDialogFragment mDialogFragment;
+
+    public LoadingDialogUtil(FragmentManager fragmentManager) {
+        mFragmentManager = fragmentManager;
+    }
+
+    public void showLoading() {
+        if (mDialogFragment == null) {
+            mDialogFragment = new LoadingIosDialogFragment();
+        }
+        mDialogFragment.show(mFragmentManager);
+    }
+
+    public void dismissLoading() {
+        if (mDialogFragment != null) {
+            mDialogFragment.dismiss();
+        }
+    }
+}
