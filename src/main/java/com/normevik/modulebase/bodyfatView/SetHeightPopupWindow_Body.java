@@ -59,7 +59,7 @@ public class SetHeightPopupWindow_Body extends BasePopupWindow_Body {
         }
     }
 
-    private String getHeight() {
+    private String getSelectedHeight() {
         return isFeet() ? getFeetShown() : String.valueOf(wheels[0].getCurrentItem() + 90);
     }
 
@@ -85,7 +85,7 @@ public class SetHeightPopupWindow_Body extends BasePopupWindow_Body {
 
     @Override
     protected void onOk() {
-        if (mListener != null) mListener.onChanged(getHeight(), isFeet() ? FEET : CM);
+        if (mListener != null) mListener.onChanged(getSelectedHeight(), isFeet() ? FEET : CM);
     }
 
     public interface OnChangeListener {

@@ -272,7 +272,7 @@ public class UserDataHelper {
         if (bodyFatRecord.getSource() == null) {
             dataSource = 0;
         } else {
-            dataSource = bodyFatRecord.getSource();
+            dataSource = bodyFatRecord.getSource().intValue();
         }
 
         final UserDataBodyindex userDataBodyindex = new UserDataBodyindex();
@@ -2417,7 +2417,7 @@ public class UserDataHelper {
                 recordUserItem.setUploadTime(sportItem.getUploadTime());
                 recordUserItem.setCreateTime(sportItem.getCreateTime());
                 recordUserItem.setAppUserId(sportItem.getAppUserId());
-                String id = sportItem.getDeviceId();
+                Long id = sportItem.getDeviceId();
                 recordUserItem.setDeviceId(id);
                 // An empty or null heart rate is stored as null, not 0. A non-numeric value drops
                 // the item through the outer catch.

@@ -25,7 +25,7 @@ public class SP {
     private final SharedPreferences sp;
 
     private SP(Context context) {
-        this.sp = context.getSharedPreferences("ELINK", Context.MODE_PRIVATE);
+        this.sp = context.getSharedPreferences("app_data", Context.MODE_PRIVATE);
     }
 
     public static SP getInstance() {
