@@ -209,6 +209,10 @@ public class SplashActivity extends AppBaseActivity {
 
     @Override
     protected void initData() {
+        initPermissions();
+    }
+
+    private void routeByLogin() {
         // A stored user id and token plus a main user record in the database lead to MainActivity;
         // anything else leads to login.
         appUserId = SP.getInstance().getAppUserId();
@@ -275,11 +279,11 @@ public class SplashActivity extends AppBaseActivity {
 
 
     /**
-     * initData, and so the jump, runs only when storage write permission is already granted.
+     * The jump (routeByLogin) runs only when storage write permission is already granted.
      */
     protected void initPermissions() {
         if (CheckStorageWritePermissionUtils.checkPermissionIsOk(this)) {
-            initData();
+            routeByLogin();
         } else {
             new CheckStorageWritePermissionUtils(this).checkPermissions(null);
         }
