@@ -120,6 +120,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
         initHttp();
         //路由初始化
         ARouter.init(this);
+        AppRoutes.register();
         // The full setup runs only after the user has agreed to the policy. Otherwise init must be
         // called later from outside.
         boolean agreePolicy = SP.getInstance().isAgreePolicy();
