@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.normevik.elink.R;
 import com.normevik.elink.views.NewUserDataBloodPressureLineView;
-import com.normevik.elink.views.blood.BloodBlockView;
+import com.solretro.moduledatacentersecondary.widget.BloodBlockView;
 
 /**
  * Binds activity_new_user_data_blood_pressure. The view_blood and view_data ids must be a

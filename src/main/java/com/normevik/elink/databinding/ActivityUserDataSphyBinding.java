@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.normevik.elink.R;
-import com.normevik.elink.views.blood.BloodBlockView;
+import com.solretro.moduledatacentersecondary.widget.BloodBlockView;
 import com.normevik.elink.views.blood.BloodScrollView;
 
 /**

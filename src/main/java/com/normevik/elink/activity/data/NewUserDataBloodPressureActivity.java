@@ -12,7 +12,7 @@ import com.normevik.elink.R;
 import com.normevik.elink.activity.base.AppBaseActivity;
 import com.normevik.elink.utils.TimeUtil;
 import com.normevik.elink.views.NewUserDataBloodPressureLineView;
-import com.normevik.elink.views.blood.BloodBlockView;
+import com.solretro.moduledatacentersecondary.widget.BloodBlockView;
 import com.normevik.greendaolib.bean.UserDataBPM;
 import com.normevik.module4GSphygmometer.ble.SphyUnitUtil;
 import com.normevik.modulebase.userdata.UserDataHelper;

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.R;
-import com.normevik.elink.bean.AllSportBean;
-import com.normevik.elink.bean.UserSportBean;
+import com.solretro.zalvotia.modulesport.activity.adapter.AllSportBean;
+import com.solretro.zalvotia.modulesport.activity.adapter.SportAllAdapter;
+import com.solretro.zalvotia.modulesport.activity.adapter.UserSportBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 import com.solretro.moduledatacentersecondary.stress.StressStatusUtils;
 import com.solretro.moduledatacentersecondary.tired.TiredStatusUtils;
 import com.normevik.elink.R;
-import com.normevik.elink.activity.data.bean.BloodOxygenBean;
+import com.normevik.httplib.userdata.bean.BloodOxygenBean;
 import com.normevik.elink.utils.TimeUtil;
 import com.normevik.elink.utils.UserDataBodyfatUtil;
 import com.normevik.elink.utils.UserDataSportUtil;
