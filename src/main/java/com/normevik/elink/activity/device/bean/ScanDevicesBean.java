@@ -17,6 +17,7 @@ public class ScanDevicesBean {
     private String bigIconUrl;
     private String connectType;
     private boolean isAdd;
+    private long deviceId;
 
     public String getDeviceName() {
         return deviceName;
@@ -104,5 +105,16 @@ public class ScanDevicesBean {
 
     public void setAdd(boolean add) {
         isAdd = add;
+    }
+
+    /**
+     * Id of the family's device when isAdd is set.
+     */
+    public long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
     }
 }
