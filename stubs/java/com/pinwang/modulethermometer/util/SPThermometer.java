@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the thermometer module, which is not in this tree (AppStart shows "cannot find module" for
+ * its devices): only the members the app shell calls.
+ */
+package com.pinwang.modulethermometer.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The module's settings store, opened at application start.
+ */
+public class SPThermometer {
+    private static SharedPreferences sPreferences;
+
+    public static void init(Context context) {
+        sPreferences = context.getSharedPreferences("SPThermometer", Context.MODE_PRIVATE);
+    }
+}
