@@ -15,7 +15,7 @@ import com.normevik.elink.R;
 import com.normevik.elink.activity.data.bean.UserDataInfoBean;
 import com.normevik.elink.utils.UserDataUtils;
 import com.normevik.elink.views.schedule.ScheduleGradeView;
-import com.normevik.elink.views.schedule.ScheduleViewBean;
+import com.normevik.modulebase.bodyfatView.ScheduleViewBean;
 import com.normevik.modulebase.utils.AllUnitUtils;
 
 import java.util.ArrayList;
