@@ -49,7 +49,7 @@ class MainViewModule:ViewModel() {
         filter.addAction(Intent.ACTION_DATE_CHANGED)
         if (Build.VERSION.SDK_INT >= 33) {
 
-            ContextCompat.registerReceiver(context,mSystemReceiver,filter,ContextCompat.RECEIVER_EXPORTED);
+            context.registerReceiver(mSystemReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(mSystemReceiver, filter)
         }
@@ -61,7 +61,7 @@ class MainViewModule:ViewModel() {
 
     private fun addActiveData(){
         // A new user or a new day changes this key, which triggers an upload.
-        val  activeData=SP.getInstance().appUserId+"_"+TimeUtils.getTimeDayAll(System.currentTimeMillis())
+        val  activeData=SP.getInstance().appUserId.toString()+"_"+TimeUtils.getTimeDayAll(System.currentTimeMillis())
         if (activeData != mOldActiveData){
             ActiveHttpUtils().addActive(object :OnHttpListener<BaseHttpBean>{
                 override fun onSuccess(data: BaseHttpBean?) {
