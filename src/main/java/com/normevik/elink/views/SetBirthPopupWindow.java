@@ -18,11 +18,11 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 生日选择: year, month and day wheels (from 1900 to this year); OK reports "yyyy-MM-dd". The day
+ * 生日选择: year, month and day wheels (from the start year, 1900 by default, to this year); OK reports "yyyy-MM-dd". The day
  * wheel follows the length of the chosen month.
  */
 public class SetBirthPopupWindow extends PopupWindow {
-    private static final int MIN_YEAR = 1900;
+    private final int mMinYear;
     private final Context mContext;
     private final PopupManySelectBinding mBinding;
 
@@ -31,7 +31,21 @@ public class SetBirthPopupWindow extends PopupWindow {
     }
 
     public SetBirthPopupWindow(Context context, String birthday, OnBirthChangeListener listener, String title) {
+        this(context, birthday, "1900-01-01", listener, title);
+    }
+
+    /**
+     * @param startTime earliest date offered, "yyyy-MM-dd" (only its year is used)
+     */
+    public SetBirthPopupWindow(Context context, String birthday, String startTime, OnBirthChangeListener listener, String title) {
         super(context);
+        int minYear = 1900;
+        try {
+            minYear = Integer.parseInt(startTime.substring(0, 4));
+        } catch (Exception e) {
+            // keeps 1900
+        }
+        mMinYear = minYear;
         mContext = context;
         mBinding = PopupManySelectBinding.inflate(LayoutInflater.from(context));
         setContentView(mBinding.getRoot());
@@ -50,8 +64,8 @@ public class SetBirthPopupWindow extends PopupWindow {
             // an unset or malformed birthday opens at the default date
         }
         int maxYear = Calendar.getInstance().get(Calendar.YEAR);
-        year = Math.max(MIN_YEAR, Math.min(year, maxYear));
-        setWheel(mBinding.wvChangeSelectOne, numbers(MIN_YEAR, maxYear), year - MIN_YEAR);
+        year = Math.max(mMinYear, Math.min(year, maxYear));
+        setWheel(mBinding.wvChangeSelectOne, numbers(mMinYear, maxYear), year - mMinYear);
         setWheel(mBinding.wvChangeSelectTwo, numbers(1, 12), month - 1);
         setWheel(mBinding.wvChangeSelectThree, numbers(1, daysOf(year, month)), Math.min(day, daysOf(year, month)) - 1);
         mBinding.wvChangeSelectOne.addChangingListener((wheel, oldValue, newValue) -> refreshDays());
@@ -67,7 +81,7 @@ public class SetBirthPopupWindow extends PopupWindow {
     }
 
     private int selectedYear() {
-        return MIN_YEAR + mBinding.wvChangeSelectOne.getCurrentItem();
+        return mMinYear + mBinding.wvChangeSelectOne.getCurrentItem();
     }
 
     private void refreshDays() {

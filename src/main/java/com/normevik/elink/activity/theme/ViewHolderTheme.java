@@ -27,7 +27,8 @@ import com.solretro.viewlib.other.ElinkRangeIndicatorView;
 public class ViewHolderTheme extends RecyclerView.ViewHolder {
     public TextView tv_title, tv_sub_title, tv_value, tv_time;
     public TextView tv_distance, tv_distance_title, tv_cal, tv_cal_title;
-    public ImageView iv_bg, iv_jump;
+    public TextView tv_no_data, tv_all_sport;
+    public ImageView iv_bg, iv_jump, iv_sport_enter;
     public ConstraintLayout cons_content;
     public CardView cv_full;
     public View view_divider;
@@ -51,6 +52,9 @@ public class ViewHolderTheme extends RecyclerView.ViewHolder {
         tv_distance_title = itemView.findViewById(R.id.tv_distance_title);
         tv_cal = itemView.findViewById(R.id.tv_cal);
         tv_cal_title = itemView.findViewById(R.id.tv_cal_title);
+        tv_no_data = itemView.findViewById(R.id.tv_no_data);
+        tv_all_sport = itemView.findViewById(R.id.tv_all_sport);
+        iv_sport_enter = itemView.findViewById(R.id.iv_sport_enter);
         iv_bg = itemView.findViewById(R.id.iv_bg);
         iv_jump = itemView.findViewById(R.id.iv_jump);
         cons_content = itemView.findViewById(R.id.cons_content);
