@@ -131,6 +131,13 @@ public class DBHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * The account's families, lowest homeId first.
+     */
+    public List<Family> findFamilyList() {
+        return mDaoSession.getFamilyDao().queryBuilder().orderAsc(FamilyDao.Properties.HomeId).list();
+    }
+
     public void addRoom(List<Room> rooms) {
         mDaoSession.getRoomDao().insertOrReplaceInTx(rooms);
     }
