@@ -22,4 +22,13 @@ public class DBTempHumidityOldHelper extends BaseDBHelper<TempHumidityDao> {
         List<TempHumidity> list = mDBHelper.queryBuilder().orderDesc(TempHumidityDao.Properties.CreateTime).limit(1).list();
         return list.isEmpty() ? null : list.get(0);
     }
+
+    /**
+     * Removes every record of the table and returns them, for moving them to the current table.
+     */
+    public List<TempHumidity> takeAllRecord() {
+        List<TempHumidity> list = mDBHelper.loadAll();
+        mDBHelper.deleteAll();
+        return list;
+    }
 }
