@@ -11,7 +11,7 @@ public class DataTypeBean implements Comparable<DataTypeBean> {
     /**
      * Name shown in the card editor, -1 for none.
      */
-    private int nameResId = -1;
+    private transient int nameResId = -1;
 
     public DataTypeBean() {
     }
@@ -44,6 +44,10 @@ public class DataTypeBean implements Comparable<DataTypeBean> {
 
     public int getNameResId() {
         return nameResId;
+    }
+
+    public void setNameResId(int nameResId) {
+        this.nameResId = nameResId;
     }
 
     @Override
