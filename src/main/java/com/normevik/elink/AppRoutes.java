@@ -26,6 +26,7 @@ public class AppRoutes {
             {"/app/ProblemAndSuggestActivity", "com.normevik.elink.activity.user.ProblemAndSuggestActivity"},
             {"/app/BindDeviceOkActivity", "com.normevik.elink.activity.device.BindDeviceOkActivity"},
             {"/app/serviceMedicalDevice", "com.normevik.elink.activity.main.service.MedicalDeviceServiceImpl"},
+            {"/app/serviceSportStep", "com.normevik.elink.activity.main.service.SportStepServiceImpl"},
             {"/modulebase/HintExitUserActivity", "com.normevik.modulebase.dialog.HintExitUserActivity"},
     };
 
