@@ -205,7 +205,7 @@ public class HealthConnectUtil {
                 new CheckHealthConnectPermissionUtils(appCompatActivity, Set.of("android.permission.health.WRITE_WEIGHT"), PermissionController.createRequestPermissionResultContract());
         manager.checkPermissions(result -> {
             Instant time = Instant.ofEpochMilli(measurement_t);
-            WeightRecord weightRecord = new WeightRecord(time, ZoneId.systemDefault().getRules().getOffset(time), Mass.kilograms(weight),new Metadata());
+            WeightRecord weightRecord = new WeightRecord(time, ZoneId.systemDefault().getRules().getOffset(time), Mass.kilograms(weight),Metadata.unknownRecordingMethod());
             updatatoGoolefit(activity, weightRecord);
         });
     }
@@ -245,7 +245,7 @@ public class HealthConnectUtil {
                 new CheckHealthConnectPermissionUtils(appCompatActivity, Set.of("android.permission.health.WRITE_OXYGEN_SATURATION"), PermissionController.createRequestPermissionResultContract());
         manager.checkPermissions(result -> {
             Instant time = Instant.ofEpochMilli(measurement_t);
-            OxygenSaturationRecord oxygenSaturationRecord = new OxygenSaturationRecord(time, ZoneId.systemDefault().getRules().getOffset(time), new Percentage(SPO2), new Metadata());
+            OxygenSaturationRecord oxygenSaturationRecord = new OxygenSaturationRecord(time, ZoneId.systemDefault().getRules().getOffset(time), new Percentage(SPO2), Metadata.unknownRecordingMethod());
             updatatoGoolefit(activity, oxygenSaturationRecord);
         });
 
@@ -288,7 +288,7 @@ public class HealthConnectUtil {
             List<HeartRateRecord.Sample> samples = new ArrayList<>();
             samples.add(new HeartRateRecord.Sample(time, (long) bpm));
 
-            HeartRateRecord heartRateRecord = new HeartRateRecord(time, ZoneId.systemDefault().getRules().getOffset(time), time, ZoneId.systemDefault().getRules().getOffset(time),samples,new Metadata());
+            HeartRateRecord heartRateRecord = new HeartRateRecord(time, ZoneId.systemDefault().getRules().getOffset(time), time, ZoneId.systemDefault().getRules().getOffset(time),samples,Metadata.unknownRecordingMethod());
             updatatoGoolefit(activity, heartRateRecord);
         });
     }

@@ -90,9 +90,9 @@ public class SPThird {
     }
 
     public void clearZeroUserData(long userId) {
-        // Keys here put "0" first and userId last; userId 7 removes "0Healthkit7" and
+        // Keys here put "0" first and userId last; userId 7 removes "0HealthConnect7" and
         // "0ISOPENBIT7".
-        remove("0" + "Healthkit" + userId);
+        remove("0" + "HealthConnect" + userId);
         remove("0" + "ISOPENBIT" + userId);
 
     }
