@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
-import com.solretro.moduleleapwatch.utils.PlaySoundUtils;
-import com.solretro.moduleleapwatch.utils.WatchTimeUtils;
+import com.solretro.modulewatch.utils.PlaySoundUtils;
+import com.solretro.modulewatch.utils.WatchTimeUtils;
 import com.solretro.moduleleapwatch.view.WaterWaveView;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;

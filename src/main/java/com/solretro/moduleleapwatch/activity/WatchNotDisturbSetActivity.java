@@ -9,12 +9,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
-import com.solretro.moduleleapwatch.bean.WatchNoDisturbBeanAll;
+import com.solretro.modulewatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.bean.WatchNoDisturbBeanAll;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
-import com.solretro.moduleleapwatch.ble.bean.WatchNoDisturbBean;
-import com.solretro.moduleleapwatch.dialog.TimeSelectDialog;
-import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.modulewatch.ble.bean.WatchNoDisturbBean;
+import com.solretro.modulewatch.dialog.TimeSelectDialog;
+import com.solretro.modulewatch.utils.SPWatch;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
-import com.solretro.moduleleapwatch.activity.adapter.AppInfoImgBean;
-import com.solretro.moduleleapwatch.activity.adapter.AppListAdapter;
-import com.solretro.moduleleapwatch.bean.AppInfoBean;
+import com.solretro.modulewatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.activity.adapter.AppInfoImgBean;
+import com.solretro.modulewatch.activity.adapter.AppListAdapter;
+import com.solretro.modulewatch.bean.AppInfoBean;
 import com.solretro.moduleleapwatch.utils.PackNameUtils;
-import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.modulewatch.utils.SPWatch;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;

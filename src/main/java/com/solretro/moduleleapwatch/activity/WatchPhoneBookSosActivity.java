@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.activity.adapter.WatchPhoneBookAdapter;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
-import com.solretro.moduleleapwatch.ble.bean.WatchContactsDataBean;
+import com.solretro.modulewatch.ble.bean.WatchContactsDataBean;
 import com.solretro.moduleleapwatch.dialog.WatchAddPhoneNumberDialogFragment;
-import com.solretro.moduleleapwatch.utils.SPWatch;
-import com.solretro.moduleleapwatch.utils.WatchContactsUtils;
+import com.solretro.modulewatch.utils.SPWatch;
+import com.solretro.modulewatch.utils.WatchContactsUtils;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
 import com.normevik.greendaolib.bean.WatchPhoneBookTable;

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
-import com.solretro.moduleleapwatch.ble.bean.WatchBleWeatherBean;
-import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.modulewatch.ble.bean.WatchBleWeatherBean;
+import com.solretro.modulewatch.utils.SPWatch;
 import com.solretro.moduleleapwatch.utils.WatchWeatherUtils;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;

@@ -1,17 +1,17 @@
 package com.solretro.moduleleapwatch.ble;
 
-import com.solretro.moduleleapwatch.ble.bean.WatchBleAlarmBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodOxygenDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodPressureDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodSugarDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchDailyDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchHeartDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchNoDisturbBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchSleepDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBleAlarmBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodOxygenDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodPressureDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodSugarDataBean;
+import com.solretro.modulewatch.ble.bean.WatchDailyDataBean;
+import com.solretro.modulewatch.ble.bean.WatchHeartDataBean;
+import com.solretro.modulewatch.ble.bean.WatchNoDisturbBean;
+import com.solretro.modulewatch.ble.bean.WatchSleepDataBean;
 import com.solretro.moduleleapwatch.ble.bean.WatchSportDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchTempDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchWeighingReminderBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchWeightDataBean;
+import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
+import com.solretro.modulewatch.ble.bean.WatchWeighingReminderBean;
+import com.solretro.modulewatch.ble.bean.WatchWeightDataBean;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
  * the rest are silently ignored. A method added here must also get a default body, or every
  * existing implementer stops compiling.
  */
-public interface OnWatchDataCallback {
+public interface OnWatchDataCallback extends com.solretro.modulewatch.ble.OnWatchDataCallback {
     /**
      * This and onReceive carry raw frames rather than parsed values, so an override sees every
      * frame whether or not a typed callback below also fires for it.

@@ -1,6 +1,6 @@
 package com.solretro.moduleleapwatch.ble;
 
-import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.modulewatch.utils.SPWatch;
 import com.normevik.modulebase.utils.L;
 
 import java.lang.annotation.Retention;

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
+import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
 import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.PlayDefaultSoundUtils;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solretro.keepalivelib.utils.ServiceUtils;
-import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.modulewatch.utils.SPWatch;
 import com.normevik.modulebase.utils.L;
 
 /**

@@ -1,12 +1,12 @@
 package com.solretro.moduleleapwatch.utils;
 
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodOxygenDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodPressureDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodSugarDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchDailyDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchHeartDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodOxygenDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodPressureDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodSugarDataBean;
+import com.solretro.modulewatch.ble.bean.WatchDailyDataBean;
+import com.solretro.modulewatch.ble.bean.WatchHeartDataBean;
 import com.solretro.moduleleapwatch.ble.bean.WatchSportDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchTempDataBean;
+import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
 import com.normevik.bluetoothlib.utils.BleDensityUtil;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
 import com.normevik.greendaolib.bean.SleepRecord;

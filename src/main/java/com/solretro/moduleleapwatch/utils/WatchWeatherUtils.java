@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.solretro.locationlib.MyLocationUtils;
 import com.solretro.locationlib.OnLocationListener;
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.ble.bean.WatchBleWeatherBean;
+import com.solretro.modulewatch.ble.bean.WatchBleWeatherBean;
 import com.normevik.bluetoothlib.utils.BleLog;
 import com.normevik.httplib.OnHttpListener;
 import com.normevik.httplib.manage.weather.WeatherHttpUtils;

@@ -21,7 +21,7 @@ import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
 import com.solretro.modulewatch.ble.bean.WatchWeighingReminderBean;
 import com.solretro.modulewatch.ble.bean.WatchWeightDataBean;
 import com.solretro.modulewatch.utils.SPWatch;
-import com.solretro.modulewatch.utils.WatchWeatherUtils;
+import com.solretro.moduleleapwatch.utils.WatchWeatherUtils;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.utils.BleStrUtils;
 import com.normevik.mbluetoothlib.zalvotia.BaseZalvotiaOneData;

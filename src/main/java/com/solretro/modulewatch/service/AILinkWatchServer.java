@@ -62,7 +62,7 @@ import com.solretro.modulewatch.ble.bean.WatchSportDataBean;
 import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
 import com.solretro.modulewatch.ble.bean.WatchWeighingReminderBean;
 import com.solretro.modulewatch.ble.bean.WatchWeightDataBean;
-import com.solretro.modulewatch.dialog.HintGlobalDialogActivity;
+import com.solretro.moduleleapwatch.dialog.HintGlobalDialogActivity;
 import com.solretro.modulewatch.utils.ForegroundNotificationUtils;
 import com.solretro.modulewatch.utils.MyTimerUtils;
 import com.solretro.modulewatch.utils.PackNameUtils;

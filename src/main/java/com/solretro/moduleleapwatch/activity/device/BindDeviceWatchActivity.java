@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
+import com.solretro.modulewatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
-import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.modulewatch.utils.SPWatch;
 import com.normevik.bluetoothlib.bean.BleValueBean;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.bluetoothlib.device.BleDevice;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.activity.WatchHomeActivity;
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
-import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
+import com.solretro.modulewatch.utils.SPWatch;
 import com.normevik.greendaolib.bean.Room;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.app.bean.HttpDevice;

@@ -9,13 +9,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
 import com.solretro.moduleleapwatch.ble.ota.ZalvoTiaWatchOtaManager;
-import com.solretro.moduleleapwatch.ble.ota.OnBleFlashListener;
-import com.solretro.moduleleapwatch.ble.ota.jl.JLManager;
-import com.solretro.moduleleapwatch.utils.SPWatch;
-import com.solretro.moduleleapwatch.utils.WatchDownloadFirmwareUtils;
+import com.solretro.modulewatch.ble.ota.OnBleFlashListener;
+import com.solretro.modulewatch.ble.ota.jl.JLManager;
+import com.solretro.modulewatch.utils.SPWatch;
+import com.solretro.modulewatch.utils.WatchDownloadFirmwareUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;

@@ -6,8 +6,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
-import com.solretro.moduleleapwatch.ble.BaseWatchData;
+import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
+import com.solretro.modulewatch.ble.ota.OnBleFlashListener;
+import com.normevik.mbluetoothlib.zalvotia.OnNotifyFileData;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.bluetoothlib.device.SendDataBean;
 import com.normevik.bluetoothlib.utils.BleLog;
@@ -20,7 +21,7 @@ import java.io.IOException;
  * Sends a file to the watch one block at a time. Each block waits for a checked reply from the
  * watch before the next is sent, with a 3 s timeout per send.
  */
-public class ZalvoTiaWatchOtaManager implements BaseWatchData.OnNotifyWatchOtaData {
+public class ZalvoTiaWatchOtaManager implements OnNotifyFileData {
     private static final String TAG = ZalvoTiaWatchOtaManager.class.getSimpleName();
     public static final int OTA_TYPE_BLE = 1;
     public static final int OTA_TYPE_MCU = 2;
@@ -95,7 +96,7 @@ public class ZalvoTiaWatchOtaManager implements BaseWatchData.OnNotifyWatchOtaDa
      */
     public void startOta() {
         if (mZalvoTiaWatchData == null) return;
-        mZalvoTiaWatchData.setOnNotifyWatchOtaData(this);
+        mZalvoTiaWatchData.setOnNotifyFileData(this);
         sendBlock(1,mOtaType);
     }
 
@@ -122,7 +123,7 @@ public class ZalvoTiaWatchOtaManager implements BaseWatchData.OnNotifyWatchOtaDa
     }
 
     @Override
-    public void onWatchOtaData(byte[] bytes) {
+    public void onFileData(byte[] bytes) {
         // The reply has the same layout as sendDataToWatch. Bytes 2-3 are the block number, 4-5
         // the total, 6 the type, 7-8 the checksum and 9-10 the data length. Data starts at 11, and
         // the last byte is the status.
@@ -265,7 +266,7 @@ public class ZalvoTiaWatchOtaManager implements BaseWatchData.OnNotifyWatchOtaDa
             }
         });
         if (mZalvoTiaWatchData != null)
-            mZalvoTiaWatchData.setOnNotifyWatchOtaData(null);
+            mZalvoTiaWatchData.setOnNotifyFileData(null);
         if (mZalvoTiaOtaUtils != null)
             mZalvoTiaOtaUtils.close();
     }
@@ -285,7 +286,7 @@ public class ZalvoTiaWatchOtaManager implements BaseWatchData.OnNotifyWatchOtaDa
             });
             hasError = true;
             if (mZalvoTiaWatchData != null)
-                mZalvoTiaWatchData.setOnNotifyWatchOtaData(null);
+                mZalvoTiaWatchData.setOnNotifyFileData(null);
             if (mZalvoTiaOtaUtils != null)
                 mZalvoTiaOtaUtils.close();
         }
