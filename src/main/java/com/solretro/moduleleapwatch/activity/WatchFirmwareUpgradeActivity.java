@@ -14,7 +14,7 @@ import com.solretro.moduleleapwatch.R;
 import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
 import com.solretro.modulewatch.ble.ota.OnBleOTAListener;
-import com.solretro.modulewatch.ble.ota.jl.JLManager;
+import com.normevik.mbluetoothlib.ota.jl.JLManager;
 import com.solretro.modulewatch.utils.SPWatch;
 import com.solretro.modulewatch.utils.WatchAnimUtils;
 import com.solretro.modulewatch.utils.WatchDownloadFirmwareUtils;

@@ -13,7 +13,7 @@ import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
 import com.solretro.moduleleapwatch.ble.ota.ZalvoTiaWatchOtaManager;
 import com.solretro.modulewatch.ble.ota.OnBleFlashListener;
-import com.solretro.modulewatch.ble.ota.jl.JLManager;
+import com.normevik.mbluetoothlib.ota.jl.JLManager;
 import com.solretro.modulewatch.utils.SPWatch;
 import com.solretro.modulewatch.utils.WatchDownloadFirmwareUtils;
 import com.google.gson.Gson;

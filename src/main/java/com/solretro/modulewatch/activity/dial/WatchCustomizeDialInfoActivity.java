@@ -30,7 +30,7 @@ import com.solretro.modulewatch.ble.OnWatchDataCallback;
 import com.solretro.modulewatch.ble.bean.WatchCustomizeDialBean;
 import com.solretro.modulewatch.ble.ota.OnBleFlashListener;
 import com.solretro.modulewatch.ble.ota.WatchFileManager;
-import com.solretro.modulewatch.ble.ota.jl.JLManager;
+import com.normevik.mbluetoothlib.ota.jl.JLManager;
 import com.solretro.modulewatch.ble.ota.zhlx.ZKLXFileManager;
 import com.solretro.modulewatch.utils.SPWatch;
 import com.solretro.modulewatch.utils.WatchDownloadFirmwareUtils;

@@ -3,7 +3,7 @@ package com.solretro.modulewatch.ble.ota;
 /**
  * Every callback has an empty default, so an implementer overrides only the ones it needs.
  */
-public interface OnBleFlashListener {
+public interface OnBleFlashListener extends com.normevik.mbluetoothlib.ota.OnBleFlashListener {
 
     default void onFlashStatus(int status) {
 

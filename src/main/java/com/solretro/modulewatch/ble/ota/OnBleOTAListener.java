@@ -3,7 +3,7 @@ package com.solretro.modulewatch.ble.ota;
 /**
  * All callbacks default to doing nothing, so an implementer overrides only what it uses.
  */
-public interface OnBleOTAListener {
+public interface OnBleOTAListener extends com.normevik.mbluetoothlib.ota.OnBleOTAListener {
 
     default void onOtaStatus(int status) {
 

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.solretro.modulewatch.ble.ota.base.BaseOtaManager;
-import com.solretro.modulewatch.ble.ota.frk.FRKOtaManager;
-import com.solretro.modulewatch.ble.ota.zhlx.ZKLXOtaManager;
+import com.normevik.mbluetoothlib.ota.base.BaseOtaManager;
+import com.normevik.mbluetoothlib.ota.frk.FRKOtaManager;
+import com.normevik.mbluetoothlib.ota.zhlx.ZKLXOtaManager;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.modulebase.utils.L;
 
