@@ -16,7 +16,7 @@ import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
 import com.solretro.modulewatch.ble.ota.OnBleOTAListener;
 import com.normevik.mbluetoothlib.ota.jl.JLManager;
 import com.solretro.modulewatch.utils.SPWatch;
-import com.solretro.modulewatch.utils.WatchAnimUtils;
+import com.solretro.modulesportring.utils.SportRingAnimUtils;
 import com.solretro.modulewatch.utils.WatchDownloadFirmwareUtils;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.bluetoothlib.device.BleDevice;
@@ -139,7 +139,7 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
                     return;
                 }
                 tv_watch_update_tips.setVisibility(View.VISIBLE);
-                Animation showHideAnim = WatchAnimUtils.getShowHideAnim(1000);
+                Animation showHideAnim = SportRingAnimUtils.getShowHideAnim(1000);
                 tv_watch_update_tips.startAnimation(showHideAnim);
                 downloadNewVersion(tag);
             }

@@ -63,7 +63,7 @@ import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
 import com.solretro.modulewatch.ble.bean.WatchWeighingReminderBean;
 import com.solretro.modulewatch.ble.bean.WatchWeightDataBean;
 import com.solretro.moduleleapwatch.dialog.HintGlobalDialogActivity;
-import com.solretro.modulewatch.utils.ForegroundNotificationUtils;
+import com.solretro.keepalivelib.utils.ForegroundNotificationUtils;
 import com.solretro.modulewatch.utils.MyTimerUtils;
 import com.solretro.modulewatch.utils.PackNameUtils;
 import com.solretro.modulewatch.utils.SPWatch;

@@ -8,7 +8,7 @@ import com.solretro.modulewatch.ble.bean.WatchHeartDataBean;
 import com.solretro.modulewatch.ble.bean.WatchSportDataBean;
 import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
 import com.solretro.modulewatch.utils.SPWatch;
-import com.solretro.modulewatch.utils.WatchBloodSugarUtils;
+import com.solretro.modulesportring.utils.SportRingBloodSugarUtils;
 import com.solretro.modulewatch.utils.WatchTimeUtils;
 import com.normevik.bluetoothlib.utils.BleDensityUtil;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
@@ -353,7 +353,7 @@ public class WatchUploadHistoryUtils {
                     bloodSugarRecord.setTimeDay(Integer.parseInt(WatchTimeUtils.getTimeD(watchBloodSugarDataBean.getStamp())));
                     bloodSugarRecord.setTimeAllDate(bloodSugarRecord.getTimeDate() + "-" + bloodSugarRecord.getTimeDay());
                     // 根据空腹时间计算空腹状态
-                    bloodSugarRecord.setGluFastingResult(WatchBloodSugarUtils.getFastingResult(0,
+                    bloodSugarRecord.setGluFastingResult(SportRingBloodSugarUtils.getFastingResult(0,
                             bloodSugarRecord.getTimeType(), bloodSugarRecord.getBsValue(), watchBloodSugarDataBean.getUnit()));
                     bloodSugarRecord.setIsOffline(false);
                     bloodSugarRecord.setBsPoint(1);

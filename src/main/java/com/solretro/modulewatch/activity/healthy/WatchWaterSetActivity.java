@@ -12,7 +12,7 @@ import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.modulewatch.bean.WatchRemindBean;
 import com.solretro.modulewatch.ble.OnWatchDataCallback;
 import com.solretro.modulewatch.dialog.TimeSelectDialog;
-import com.solretro.modulewatch.dialog.WatchSetGoalDialogFragment;
+import com.solretro.modulechargingcase.dialog.ChargingCaseSetGoalDialogFragment;
 import com.solretro.modulewatch.utils.SPWatch;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
@@ -62,9 +62,9 @@ public class WatchWaterSetActivity extends WatchBleAppBaseActivity implements Vi
             mGoalList.add(90);
             mGoalList.add(120);
             mGoalList.add(180);
-            WatchSetGoalDialogFragment watchSetGoalDialogFragment = WatchSetGoalDialogFragment.newInstance().setTitle(getString(R.string.watch_remind_interval))
+            ChargingCaseSetGoalDialogFragment watchSetGoalDialogFragment = ChargingCaseSetGoalDialogFragment.newInstance().setTitle(getString(R.string.watch_remind_interval))
                     .setGoal(mWatchRemindBean.getInterval()).setScope(mGoalList).setUnitName(getString(R.string.watch_minute)).setOk("", 0).setCancel("", 0)
-                    .setOnDialogListener(new WatchSetGoalDialogFragment.OnDialogListener() {
+                    .setOnDialogListener(new ChargingCaseSetGoalDialogFragment.OnDialogListener() {
                         @Override
                         public void onSucceedListener(int goal) {
                             mWatchRemindBean.setInterval(goal);

@@ -17,7 +17,7 @@ import com.solretro.modulewatch.ble.OnWatchDataCallback;
 import com.solretro.modulewatch.ble.ota.OnBleOTAListener;
 import com.solretro.modulewatch.ble.ota.WatchOtaManager;
 import com.solretro.modulewatch.utils.SPWatch;
-import com.solretro.modulewatch.utils.WatchAnimUtils;
+import com.solretro.modulesportring.utils.SportRingAnimUtils;
 import com.solretro.modulewatch.utils.WatchDownloadFirmwareUtils;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.bluetoothlib.device.BleDevice;
@@ -164,7 +164,7 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
                     return;
                 }
                 tv_watch_update_tips.setVisibility(View.VISIBLE);
-                Animation animation = WatchAnimUtils.getShowHideAnim(1000);
+                Animation animation = SportRingAnimUtils.getShowHideAnim(1000);
                 tv_watch_update_tips.startAnimation(animation);
                 //联网获取文件
                 downloadNewVersion(url);
