@@ -22,8 +22,16 @@ public class WatchCustomizeDialBean {
         return mLocationId;
     }
 
+    public void setLocationId(int locationId) {
+        mLocationId = locationId;
+    }
+
     public int getColorCode() {
         return mColorCode;
+    }
+
+    public void setColorCode(int colorCode) {
+        mColorCode = colorCode;
     }
 
 
