@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
+import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
 import com.solretro.modulewatch.service.AILinkWatchServer;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.modulebase.BaseLanguageActivity;
@@ -34,6 +35,11 @@ public abstract class WatchBleAppBaseActivity extends BaseLanguageActivity {
     protected TextView mTvTopTitle;
     protected Handler mHandler = new MyHandler(this);
     protected AILinkWatchServer mBluetoothService;
+    /**
+     * The watch session, for screens that talk to the watch; each screen takes it from the
+     * service.
+     */
+    protected ZalvoTiaWatchData mZalvoTiaWatchData;
     private ServiceConnection mServiceConnection;
     private HintDataDialogFragment mDisconnectDialog;
 

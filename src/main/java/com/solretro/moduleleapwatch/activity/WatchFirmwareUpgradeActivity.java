@@ -13,7 +13,9 @@ import android.widget.Toast;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
+import com.solretro.modulewatch.ble.ota.OnBleFlashListener;
 import com.solretro.modulewatch.ble.ota.OnBleOTAListener;
+import com.solretro.moduleleapwatch.ble.ota.ZalvoTiaWatchOtaManager;
 import com.normevik.mbluetoothlib.ota.jl.JLManager;
 import com.solretro.modulewatch.utils.SPWatch;
 import com.solretro.modulesportring.utils.SportRingAnimUtils;
@@ -159,7 +161,8 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
         mDevice = DBHelper.getInstance().findDevice(mDeviceMac);
         GlideShowImgUtil.showDefaultImgDevice(this, R.mipmap.watch_maininterface_watch_pic, mDevice != null ? mDevice.getBindUrl() : "", img_watch_ota_logo);
 
-        mWatchVersion = SPWatch.getInstance().getWatchVersion();
+        List<String> watchVersion = SPWatch.getInstance().getWatchVersion();
+        mWatchVersion = watchVersion.isEmpty() ? "" : watchVersion.get(0);
         refreshDeviceVersion(mWatchVersion);
     }
 
@@ -318,7 +321,7 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
                 case "BK":
                     bkUpdate(pathName);
                     break;
-                case "JL":
+                case "19020":
                     jlUpdate(pathName);
                     break;
                 default:
@@ -444,9 +447,9 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
     }
 
     @Override
-    public void onCallbackSystemVersion(String version) {
+    public void onCallbackSystemVersion(List<String> version) {
         mHandler.removeMessages(VERSION_TIME_OUT);
-        refreshDeviceVersion(version);
+        refreshDeviceVersion(version.isEmpty() ? "" : version.get(0));
     }
 
     /**
@@ -460,7 +463,35 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
      * ota更新
      */
     private void zalvotiaUpdate(String pathName) {
+        ZalvoTiaWatchOtaManager otaManager = ZalvoTiaWatchOtaManager.newBuilder()
+                .setFilePath(pathName)
+                .setOtaType(ZalvoTiaWatchOtaManager.OTA_TYPE_MCU)
+                .setBleFlashListener(new OnBleFlashListener() {
+                    @Override
+                    public void onFlashSuccess() {
+                        mOtaStatus = false;
+                        mHandler.sendEmptyMessageDelayed(UPDATE_OK, 1000);
+                    }
 
+                    @Override
+                    public void onFlashFailure(int type, String msg) {
+                        mOtaStatus = false;
+                        mHandler.sendEmptyMessageDelayed(UPDATE_ERR, 1000);
+                    }
+
+                    @Override
+                    public void onFlashProgress(float percent, int position, int size) {
+                        mProgress = (int) percent;
+                        tv_watch_ota_check_ok.setText(getString(R.string.watch_dial_syncing));
+                        sb_watch_ota.setProgress(mProgress);
+                    }
+                })
+                .build(mZalvoTiaWatchData, mZalvoTiaWatchData != null ? mZalvoTiaWatchData.getMtu() : 0);
+        if (otaManager != null) {
+            otaManager.startOta();
+        } else {
+            mHandler.sendEmptyMessage(UPDATE_ERR);
+        }
     }
 
     /**

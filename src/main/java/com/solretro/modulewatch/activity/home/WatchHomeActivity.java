@@ -43,8 +43,7 @@ import com.solretro.modulewatch.activity.cardbag.WatchCardBagActivity;
 import com.solretro.moduleleapwatch.activity.dial.WatchDialAllActivity;
 import com.solretro.modulewatch.activity.dial.adapter.WatchDialSortAdapter;
 import com.solretro.modulewatch.activity.healthy.WatchHealthMonitoringActivity;
-import com.solretro.modulewatch.activity.ota.WatchFirmwareUpgradeZalvotiaActivity;
-import com.solretro.modulewatch.activity.ota.WatchFirmwareUpgradeJLActivity;
+import com.solretro.moduleleapwatch.activity.WatchFirmwareUpgradeActivity;
 import com.solretro.modulewatch.activity.ota.WatchFirmwareUpgradeNewActivity;
 import com.solretro.modulewatch.activity.set.WatchPeopleInfoActivity;
 import com.solretro.modulewatch.bean.WatchHomeFunctionBean;
@@ -483,12 +482,12 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
             // Integer.parseInt throws otherwise. An OTA value of 1 takes priority over the IC
             // type.
             if (ota != null && Integer.parseInt(ota) == 1) {
-                intent = new Intent(mContext, WatchFirmwareUpgradeZalvotiaActivity.class);
+                intent = new Intent(mContext, WatchFirmwareUpgradeActivity.class);
                 intent.putExtra("deviceMac", mDeviceMac);
                 startActivity(intent);
                 return;
             } else if (Integer.parseInt(icType) == 19020) {
-                intent = new Intent(mContext, WatchFirmwareUpgradeJLActivity.class);
+                intent = new Intent(mContext, WatchFirmwareUpgradeActivity.class);
             } else {
                 intent = new Intent(mContext, WatchFirmwareUpgradeNewActivity.class);
             }

@@ -59,7 +59,8 @@ public class WatchDialCustomizeAdapter extends RecyclerView.Adapter<WatchDialCus
         if (bean.getColorList() != null) {
             for (Integer color : bean.getColorList()) {
                 boolean selected = (color | 0xFF000000) == (bean.getSelectColorCode() | 0xFF000000);
-                TextView option = addOption(holder, "", selected);
+                // A colour swatch shows its pick as a tick.
+                TextView option = addOption(holder, selected ? "\u2713" : "", selected);
                 option.setBackgroundColor(color);
                 option.setOnClickListener(v -> {
                     if (!mUpdateStatus && !selected) {
