@@ -33,7 +33,32 @@ import java.util.Scanner;
 public class WatchWeatherUtils {
     public static final int WEATHER_VALID_TIME_MIN = 720;
 
+    private static WatchWeatherUtils sInstance;
     private WeatherHttpUtils mWeatherHttpUtils;
+    /**
+     * Language of the weather texts; the app's language while none is given.
+     */
+    private Locale mLocale;
+
+    public static synchronized WatchWeatherUtils getInstance() {
+        if (sInstance == null) {
+            sInstance = new WatchWeatherUtils();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Same as synchronizeLocationAndWeather(listener), with the weather texts in the given
+     * language (the watch's).
+     */
+    public void synchronizeLocationAndWeather(Locale locale, OnWeatherListener listener) {
+        mLocale = locale;
+        synchronizeLocationAndWeather(listener);
+    }
+
+    private String getLang() {
+        return mLocale != null ? mLocale.getLanguage() : LanguageUtils.getWebLanguage(0).toLowerCase();
+    }
 
 
 
@@ -84,7 +109,7 @@ public class WatchWeatherUtils {
         // Formatted once with Locale.US so the digits stay ASCII in the yyyy-MM-dd form; the same
         // date string is passed to both the forecast and the current-weather requests.
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        final String lang = LanguageUtils.getWebLanguage(0).toLowerCase();
+        final String lang = getLang();
         /*输入地址，获取地址id*/
         mWeatherHttpUtils.postGetLocationList(city, lang, new OnHttpListener<WeatherLocationHttpBean>() {
             @Override
@@ -172,7 +197,7 @@ public class WatchWeatherUtils {
      * 同步实时天气
      */
     private void synchronizeTheWeatherNow(String date, String heLocationId, WatchBleWeatherBean weatherBean, String CityName, OnWeatherListener listener) {
-        final String lang = LanguageUtils.getWebLanguage(0).toLowerCase();
+        final String lang = getLang();
         // On success with data, the day's description and temperature are replaced by the current
         // values. On failure the forecast values are kept and onWeather still fires. A success
         // with null data fires nothing.

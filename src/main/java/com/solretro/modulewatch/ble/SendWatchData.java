@@ -531,7 +531,7 @@ public class SendWatchData {
     /**
      * 消息推送设置
      */
-    public TLVDataBean sendMessageSwitch(boolean switchOn, List<AppInfoBean> appInfoBeanList) {
+    public TLVDataBean sendMessageSwitch(boolean switchOn, List<? extends AppInfoBean> appInfoBeanList) {
 
         byte[] flag = new byte[]{0x00, 0x00, 0x00, 0x00};
         if (appInfoBeanList != null) {

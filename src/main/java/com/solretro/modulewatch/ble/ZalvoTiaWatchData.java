@@ -2261,7 +2261,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * @param sendApp     : 是否发送信息
      * @param appInfoList : app分类
      */
-    public void sendMessageSwitch(boolean sendApp, List<AppInfoBean> appInfoList) {
+    public void sendMessageSwitch(boolean sendApp, List<? extends AppInfoBean> appInfoList) {
         appWriteData(mSendWatchData.sendMessageSwitch(sendApp, appInfoList));
     }
 

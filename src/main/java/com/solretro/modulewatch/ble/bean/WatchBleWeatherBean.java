@@ -39,6 +39,10 @@ public class WatchBleWeatherBean {
         return mTimestamp;
     }
 
+    public void setTimestamp(long timestamp) {
+        mTimestamp = timestamp;
+    }
+
     public int getValidTimeMin() {
         return mValidTimeMin;
     }

@@ -1,4 +1,4 @@
-package com.solretro.modulewatch.activity.set;
+package com.solretro.modulewatch.activity;
 
 import android.content.Intent;
 import android.os.Message;
@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.solretro.modulewatch.R;
 import com.solretro.modulewatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.activity.set.WatchNotDisturbSetActivity;
+import com.solretro.modulewatch.activity.set.WatchRaiseWristActivity;
 import com.solretro.modulewatch.ble.WatchCmdConfig;
 
 /**

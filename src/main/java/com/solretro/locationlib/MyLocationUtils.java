@@ -1,0 +1,46 @@
+package com.solretro.locationlib;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Finds the phone's place: the last known location, turned into an address by the system's
+ * geocoder off the main thread. The listener is called on the main thread, and not at all when
+ * there is no location or no address for it.
+ */
+public class MyLocationUtils {
+    private static final MyLocationUtils sInstance = new MyLocationUtils();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    public static MyLocationUtils getInstance() {
+        return sInstance;
+    }
+
+    public void getLocation(OnLocationListener listener) {
+        Location location = SysLocationUtils.getLastLocation();
+        if (location == null || !Geocoder.isPresent()) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                Geocoder geocoder = new Geocoder(SysLocationUtils.getContext(), Locale.getDefault());
+                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (addresses == null || addresses.isEmpty()) {
+                    return;
+                }
+                Address address = addresses.get(0);
+                mMainHandler.post(() -> listener.onLocation(address.getAdminArea(), address.getLocality(),
+                        address.getSubLocality(), address.getThoroughfare(), location.getLongitude(), location.getLatitude()));
+            } catch (IOException | IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+}

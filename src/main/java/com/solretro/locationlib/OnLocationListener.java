@@ -1,0 +1,8 @@
+package com.solretro.locationlib;
+
+/**
+ * The phone's place: the address parts of its last location and the coordinates.
+ */
+public interface OnLocationListener {
+    void onLocation(String province, String city, String district, String street, double lon, double lat);
+}
