@@ -1,6 +1,6 @@
 package com.solretro.ota.http
 
-import UniversalOta.UniversalOtaUtils
+import com.normevik.httplib.manage.UniversalOta.UniversalOtaUtils
 import android.text.TextUtils
 
 class OtaHttpUtil {

@@ -156,11 +156,11 @@ class OtaJumpManager {
                     curVersion,
                     themeColor = themeColor,
                     isNeedDownloadOtaFile = true,
-                    countryCode = moduleVersion,
+                    moduleVersion = moduleVersion,
                     extraStr = extraStr,
                     batteryLimit = batteryLimit,
-                    curBattery = curBattery,
-                    otaRequestType = otaRequestType,
+                    battery = curBattery,
+                    otaNetType = otaRequestType,
                     webLanguageFlag = webLanguageFlag
                 )
                 val intent = Intent(activity, FirmwareUpgradeActivity::class.java)

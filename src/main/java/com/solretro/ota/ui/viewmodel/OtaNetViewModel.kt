@@ -1,7 +1,7 @@
 package com.solretro.ota.ui.viewmodel
 
-import UniversalOta.UniversalOtaUtils
-import UniversalOta.UpgradeNewData
+import com.normevik.httplib.manage.UniversalOta.UniversalOtaUtils
+import com.normevik.httplib.manage.UniversalOta.UpgradeNewData
 
 import android.annotation.SuppressLint
 import android.app.Application
