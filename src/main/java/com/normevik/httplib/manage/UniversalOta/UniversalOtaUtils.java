@@ -80,6 +80,14 @@ public class UniversalOtaUtils extends BaseHttpUtils {
         map.put("cid", cid);
         map.put("vid", vid);
         map.put("pid", pid);
+        newUpGradeDataHttp(map, listener);
+    }
+
+    /**
+     * Asks for the upgrade packages with the caller's own request fields (the ota library sends
+     * deviceID, bleVersionHead/bleVersion or mcuVersionHead/mcuVersion, cid, vid, pid).
+     */
+    public void newUpGradeDataHttp(Map<String, Object> map, OnUpGradeDataNewListener listener) {
         removeMapNullData(map);
         post(new OnHttpListener<UpgradeNewData>() {
             @Override
