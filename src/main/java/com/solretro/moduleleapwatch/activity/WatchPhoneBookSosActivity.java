@@ -96,7 +96,7 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
                             }
                             //AI
                             mZalvoTiaWatchData.appSetSos(name, number);
-                            WatchPhoneBookTable mWatchPhoneBookTable = new WatchPhoneBookTable(name, 1, number, "1");
+                            WatchPhoneBookTable mWatchPhoneBookTable = new WatchPhoneBookTable(number, 1, name, "1");
                             mWatchPhoneBookTableList.add(mWatchPhoneBookTable);
                             //存储到数据库
                             savePhoneBook(mWatchPhoneBookTable);

@@ -62,7 +62,7 @@ import com.solretro.modulewatch.ble.bean.WatchWeightDataBean;
 import com.solretro.moduleleapwatch.dialog.HintGlobalDialogActivity;
 import com.solretro.moduleleapwatch.utils.PackNameUtils;
 import com.solretro.modulewatch.utils.SPWatch;
-import com.solretro.moduleleapwatch.utils.WatchAudioManagerUtil;
+import com.solretro.libnotificationservice.utils.AudioManagerUtil;
 import com.solretro.modulewatch.utils.WatchContactsUtils;
 import com.solretro.modulewatch.utils.WatchPhoneCallUtils;
 import com.solretro.moduleleapwatch.utils.WatchShowFrontDeskViewUtils;
@@ -1422,11 +1422,11 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     public void onCallbackPushMusicChange(int type) {
         // Watch music commands: 1 previous, 2 next, 3 play. Other values are ignored.
         if (type == 1) {
-            WatchAudioManagerUtil.getInstance().lastMusic(mContext);
+            AudioManagerUtil.getInstance().lastMusic(mContext);
         } else if (type == 2) {
-            WatchAudioManagerUtil.getInstance().nextMusic(mContext);
+            AudioManagerUtil.getInstance().nextMusic(mContext);
         } else if (type == 3) {
-            WatchAudioManagerUtil.getInstance().playMusic(mContext);
+            AudioManagerUtil.getInstance().playMusic(mContext);
         }
     }
 
@@ -1439,9 +1439,9 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
                 mZalvoTiaWatchData.appPushMusicStatus(-1, -1, -1, audioVolume);
             }
         } else if (type == 1) {
-            WatchAudioManagerUtil.getInstance().setVolumeAdd(mContext);
+            AudioManagerUtil.getInstance().setVolumeAdd(mContext);
         } else if (type == 2) {
-            WatchAudioManagerUtil.getInstance().setVolumeLess(mContext);
+            AudioManagerUtil.getInstance().setVolumeLess(mContext);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solretro.moduleleapwatch.R;
+import com.solretro.modulewatch.activity.dial.adapter.WatchDialSortAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.normevik.httplib.device.watch.bean.HttpWatchDialInfoBean;
