@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's location library (com.solretro.locationlib, not in the tree): the
+ * callback of MyLocationUtils.getLocation.
+ */
 package com.solretro.locationlib;
 
 /**

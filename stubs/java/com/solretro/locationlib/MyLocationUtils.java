@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's location library (com.solretro.locationlib, not in the tree): the
+ * phone's place from Android's last known location and Geocoder, for the watch's weather.
+ */
 package com.solretro.locationlib;
 
 import android.location.Address;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's location library (com.solretro.locationlib, not in the tree): the
+ * app initialises it at start; it reads the last location from Android's location service.
+ */
 package com.solretro.locationlib;
 
 import android.annotation.SuppressLint;
