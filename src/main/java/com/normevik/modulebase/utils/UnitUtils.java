@@ -72,6 +72,10 @@ public class UnitUtils {
         return yard / YARD_PER_MI;
     }
 
+    public static double yardToMi(double yard) {
+        return yard / YARD_PER_MI;
+    }
+
     public static float CToF(float c) {
         return c * 1.8f + 32f;
     }
