@@ -42,6 +42,7 @@ public class ZKLXOtaManager extends BaseOtaManager {
     public static class Builder {
         private String mFilePath = "";
         private OnBleOTAListener mOnBleOTAListener;
+        private String mTypeCode;
 
         public Builder setFilePath(String filePath) {
             mFilePath = filePath;
@@ -51,6 +52,21 @@ public class ZKLXOtaManager extends BaseOtaManager {
         public Builder setOnBleOTAListener(OnBleOTAListener listener) {
             mOnBleOTAListener = listener;
             return this;
+        }
+
+        /**
+         * @param typeCode the chip model the watch reported (IC code)
+         */
+        public Builder setOtaType(String typeCode) {
+            mTypeCode = typeCode;
+            return this;
+        }
+
+        /**
+         * For a device that is not linked yet (null without a MAC).
+         */
+        public ZKLXOtaManager build(String mac) {
+            return mac == null ? null : new ZKLXOtaManager(this, null);
         }
 
         /**
