@@ -21,14 +21,17 @@ import com.normevik.modulebase.BaseLanguageActivity;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.UUID;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base of the watch screens: sets the layout, finds the top bar (img_back, tv_title), binds the
  * watch service and hands it over in onServiceSuccess, and runs handler messages through
  * uiHandlerMessage on the main thread.
  */
-public abstract class WatchBleAppBaseActivity extends BaseLanguageActivity {
+public abstract class WatchBleAppBaseActivity extends BaseLanguageActivity implements EasyPermissions.PermissionCallbacks {
     protected String TAG = getClass().getName();
     protected Context mContext;
     protected ImageView ivBack;
@@ -45,6 +48,7 @@ public abstract class WatchBleAppBaseActivity extends BaseLanguageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        initWindows();
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(getLayoutId());
@@ -116,6 +120,30 @@ public abstract class WatchBleAppBaseActivity extends BaseLanguageActivity {
     }
 
     protected void onPermissionsOk() {
+    }
+
+    /**
+     * Window settings, before the content is set.
+     */
+    protected void initWindows() {
+    }
+
+    /**
+     * Permissions asked for through EasyPermissions arrive here.
+     */
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        onPermissionsOk();
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

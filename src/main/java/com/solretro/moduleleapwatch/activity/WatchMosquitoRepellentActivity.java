@@ -156,7 +156,7 @@ public class WatchMosquitoRepellentActivity extends WatchBleAppBaseActivity impl
             // The command is sent only after onServiceSuccess has obtained the watch data object.
             // The local state, icon and sound change either way.
             if (mZalvoTiaWatchData != null) {
-                mZalvoTiaWatchData.appSetMosquitoRepellent(mSwitchStatus, mTimeAll);
+                mZalvoTiaWatchData.appSetMosquitoRepellent(mSwitchStatus, 0, mTimeAll);
             }
             img_watch_mosquito_repellent_switch.setImageResource(mSwitchStatus ?
                     R.mipmap.watch_set_mosquito_repellent_stop_icon : R.mipmap.watch_set_mosquito_repellent_start_icon);
@@ -299,7 +299,7 @@ public class WatchMosquitoRepellentActivity extends WatchBleAppBaseActivity impl
             mZalvoTiaWatchData.removeOnCallback(this);
             // Leaving the screen always sends an off command with zero minutes and stops the
             // sound.
-            mZalvoTiaWatchData.appSetMosquitoRepellent(false, 0);
+            mZalvoTiaWatchData.appSetMosquitoRepellent(false, 0, 0);
         }
         PlaySoundUtils.getInstance().closeMediaPlayer();
     }

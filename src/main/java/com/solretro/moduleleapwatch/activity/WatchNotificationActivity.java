@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solretro.moduleleapwatch.R;
 import com.solretro.modulewatch.WatchBleAppBaseActivity;
+import com.solretro.modulewatch.activity.WatchWebViewActivity;
 import com.solretro.modulewatch.activity.adapter.AppInfoImgBean;
 import com.solretro.modulewatch.activity.adapter.AppListAdapter;
 import com.solretro.modulewatch.bean.AppInfoBean;

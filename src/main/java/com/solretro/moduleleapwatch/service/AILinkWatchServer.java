@@ -95,6 +95,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -934,7 +935,9 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
                 return instance;
             }
         }
-        ZalvoTiaWatchData leapBleDevice = ZalvoTiaWatchData.init(bleDevice);
+        // The session is keyed with the bound watch's vendor id.
+        Device device = DBHelper.getInstance().findDevice(mDeviceId);
+        ZalvoTiaWatchData leapBleDevice = ZalvoTiaWatchData.init(device != null ? device.getVid() : 0, bleDevice);
         leapBleDevice.addOnCallback(this);
         return leapBleDevice;
     }
@@ -1681,7 +1684,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     @Override
     public void onCallbackSystemVersion(String version) {
         L.i("版本:" + version);
-        SPWatch.getInstance().setWatchVersion(version);
+        SPWatch.getInstance().setWatchVersion(Collections.singletonList(version));
     }
 
     //用户信息

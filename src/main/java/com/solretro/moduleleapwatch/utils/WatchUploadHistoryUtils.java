@@ -7,6 +7,8 @@ import com.solretro.modulewatch.ble.bean.WatchDailyDataBean;
 import com.solretro.modulewatch.ble.bean.WatchHeartDataBean;
 import com.solretro.moduleleapwatch.ble.bean.WatchSportDataBean;
 import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
+import com.solretro.modulewatch.utils.SPWatch;
+import com.solretro.modulewatch.utils.WatchTimeUtils;
 import com.normevik.bluetoothlib.utils.BleDensityUtil;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
 import com.normevik.greendaolib.bean.SleepRecord;
@@ -14,10 +16,11 @@ import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.UserDataBloodOxygen;
 import com.normevik.greendaolib.bean.UserDataTemp;
 import com.normevik.greendaolib.bean.WatchRecord;
+import com.normevik.modulebase.listener.OnDataUpdateListener;
 import com.normevik.modulebase.listener.OnUserDataUpdateListener;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.TimeUtils;
-import com.normevik.modulebase.utils.UserDataHelper;
+import com.normevik.modulebase.userdata.UserDataHelper;
 
 import java.util.List;
 
@@ -411,14 +414,14 @@ public class WatchUploadHistoryUtils {
                     userDataTemp.setId(-1l);
 
 
-                    UserDataHelper.getInstance().uploadTemp(userDataTemp, new OnUserDataUpdateListener() {
+                    UserDataHelper.getInstance().uploadTemp(userDataTemp, new OnDataUpdateListener() {
                         @Override
-                        public void onUpdateSuccess() {
+                        public void onUpdateSuccess(long id) {
                             saveData(appUserId, subUserId, token, deviceId, type, i + 1, list);
                         }
 
                         @Override
-                        public void onUpdateFailure() {
+                        public void onUpdateFailure(long id) {
                             saveData(appUserId, subUserId, token, deviceId, type, i + 1, list);
                         }
 

@@ -7,6 +7,8 @@ import com.solretro.locationlib.MyLocationUtils;
 import com.solretro.locationlib.OnLocationListener;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.modulewatch.ble.bean.WatchBleWeatherBean;
+import com.solretro.modulewatch.utils.SPWatch;
+import com.solretro.modulewatch.utils.WatchTimeUtils;
 import com.normevik.bluetoothlib.utils.BleLog;
 import com.normevik.httplib.OnHttpListener;
 import com.normevik.httplib.manage.weather.WeatherHttpUtils;

@@ -1,7 +1,5 @@
 package com.solretro.modulewatch.utils;
 
-import com.solretro.moduledatacentersecondary.bloodglucose.BloodGlucoseHelperKt;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,11 +60,25 @@ public class WatchTimeUtils {
     }
 
     /**
-     * The meal period of a blood-glucose reading, from its clock time (0 before dawn … 7 before
-     * sleep), the same periods the health data centre uses.
+     * The meal period of a blood-glucose reading from its clock time, by the minute of the day:
+     * 0 before dawn (to 05:00), 1 before breakfast (to 09:00), 2 after breakfast (to 11:00), 3
+     * before lunch (to 12:00), 4 after lunch (to 15:30), 5 before dinner (to 18:00), 6 after dinner
+     * (to 20:00), 7 before sleep; midnight itself counts as before breakfast. These are the periods
+     * of the health data centre.
      */
     public static int getTimeType(long time) {
-        return BloodGlucoseHelperKt.getTimeType(time);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        int min = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+        int[] ends = {300, 540, 660, 720, 930, 1080, 1200, 1440};
+        if (min > 0) {
+            for (int type = 0; type < ends.length; type++) {
+                if (min <= ends[type]) {
+                    return type;
+                }
+            }
+        }
+        return 1;
     }
 
     /**

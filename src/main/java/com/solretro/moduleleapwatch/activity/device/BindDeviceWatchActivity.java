@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.solretro.moduleleapwatch.R;
+import com.solretro.moduleleapwatch.dialog.BindWatchDialogFragment;
 import com.solretro.modulewatch.WatchBleAppBaseActivity;
 import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
@@ -121,7 +122,7 @@ public class BindDeviceWatchActivity extends WatchBleAppBaseActivity implements 
                         mHandler.sendEmptyMessage(BIND_SERVER_OK);
                         return;
                     }
-                    mZalvoTiaWatchData = ZalvoTiaWatchData.init(mBleDevice);
+                    mZalvoTiaWatchData = ZalvoTiaWatchData.init(deviceVid, mBleDevice);
                     if (mZalvoTiaWatchData != null) {
                         mZalvoTiaWatchData.addOnCallback(this);//添加监听
                         User user = DBHelper.getInstance().findUserMain();

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid of server dials: picture and name in the app's language, the install label unless turned
+ * Grid of server dials: picture and name in the app's language, an install label unless turned
  * off, and a delete mark while deleting.
  */
 public class WatchDialSortAdapter extends RecyclerView.Adapter<WatchDialSortAdapter.ViewHolder> {
@@ -54,7 +54,7 @@ public class WatchDialSortAdapter extends RecyclerView.Adapter<WatchDialSortAdap
         }
         holder.tv_item_watch_dial_name.setText(getName(bean.getDialName()));
         holder.tv_item_watch_dial_install.setVisibility(mInstall ? View.VISIBLE : View.GONE);
-        holder.tv_item_watch_dial_install.setText(bean.getInstallStatus() == 1 ? R.string.watch_dial_installed : R.string.watch_dial_install);
+        holder.tv_item_watch_dial_install.setText(R.string.watch_dial_install);
         holder.img_item_watch_dial_delete.setVisibility(mDeleteStatus ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
