@@ -176,7 +176,7 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
      * 获取更新内容
      */
     private fun getVersionUpdateContent(netVersionBean: NetVersionBean): String {
-        val updateContent: String = netVersionBean.updateContent
+        val updateContent: String = netVersionBean.updateContent ?: ""
         val jsonStrList: ArrayList<OtaDirections> = JsonHelper.jsonToArrayList(updateContent, OtaDirections::class.java)
         for (body in jsonStrList) {
             //本地语言
