@@ -154,6 +154,7 @@ public class StubServer {
         s.add(new ReportApi());
         s.add(new DeviceApi());
         s.add(new FriendApi());
+        s.add(new WatchApi());
         s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.mServer.createContext("/", s::serve);
         s.mServer.setExecutor(Executors.newCachedThreadPool(r -> {
