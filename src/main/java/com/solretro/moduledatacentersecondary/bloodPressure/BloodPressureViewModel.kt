@@ -78,11 +78,11 @@ class BloodPressureViewModel : BaseViewModel() {
                groupCount += 1
                //前两个分组默认是展开的
                if (groupCount <= 2) {
-                  lastDataItemBean.isExpend = true
+                  lastDataItemBean.expend = true
                   dataList.add(rmi)
                } else {
                   //否则默认是关闭的
-                  lastDataItemBean.isExpend = false
+                  lastDataItemBean.expend = false
                }
                timeAdd = timeAll
             } else {
