@@ -10,9 +10,9 @@ import com.solretro.datacenter.medical.bean.ReferenceBean
  */
 interface MedicalContainer<VM: ViewModel> {
 
-    val viewModel: VM
+    fun getViewModel(): VM
 
-    val referenceValueList:List<ReferenceBean>
+    fun getReferenceValueList(): List<ReferenceBean>
 
     /**
      * The bundle is null on first creation and set when the screen is restored.

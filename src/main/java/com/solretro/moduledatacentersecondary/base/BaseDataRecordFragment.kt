@@ -83,7 +83,7 @@ abstract class BaseDataRecordFragment<VM : BaseViewModel> : BaseFragment(),
 
     protected fun getProductThemeColor(): Int {
         // Outside a BaseRecordActivity the colour falls back to the microcirculation theme colour.
-        return (activity as? BaseRecordActivity<*>)?.getProductThemeColor() ?: ContextCompat.getColor(
+        return (activity as? BaseRecordActivity)?.getProductThemeColor() ?: ContextCompat.getColor(
             requireContext(),
             R.color.secondary_theme_microcirculation
         )

@@ -157,7 +157,7 @@ abstract class BaseHistogramFragment<T, P, VM : BaseRecordViewModel<T, P>> : Bas
         // Loads the page holding the day before this page starts. selectNoDataTime keeps that day
         // so an empty page can still show it as the picked time.
         if (startTime <= startAreaTime) return
-        setSelectedTime(null)
+        selectedTime = null
         selectNoDataTime = startTime - DateUtils.DAY_IN_MILLIS
         getPageData(startTime - DateUtils.DAY_IN_MILLIS)
     }
@@ -166,13 +166,13 @@ abstract class BaseHistogramFragment<T, P, VM : BaseRecordViewModel<T, P>> : Bas
         // Loads the page holding the day after this page ends, and stops at the end of the data
         // range.
         if (endTime >= endAreaTime) return
-        setSelectedTime(null)
+        selectedTime = null
         selectNoDataTime = endTime + DateUtils.DAY_IN_MILLIS
         getPageData(endTime + DateUtils.DAY_IN_MILLIS)
     }
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
-        setSelectedTime(item.timestamp)
+        selectedTime = item.timestamp
         getPageData(item.timestamp)
     }
 
@@ -237,7 +237,7 @@ abstract class BaseHistogramFragment<T, P, VM : BaseRecordViewModel<T, P>> : Bas
 
             }
         })
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
                     onNext()

@@ -20,7 +20,7 @@ abstract class BaseRecordFragment : BaseFragment(), PageChangeView.OnPageChangeL
         // Only a BaseRecordActivity host tints the theme strip; under any other activity the
         // layout's own colour stays.
         if (activity is BaseRecordActivity) {
-            viewTheme.setBackgroundColor((activity as BaseRecordActivity).productThemeColor)
+            viewTheme.setBackgroundColor((activity as BaseRecordActivity).getProductThemeColor())
         }
         pageChangeView = view.findViewById(R.id.page_change_view)
         pageChangeView?.setOnPageChangeListener(this)

@@ -24,8 +24,7 @@ abstract class BaseTitleActivity : BaseActivity() {
     /**
      * A string resource id, set on tv_title when the toolbar is built.
      */
-    abstract val title_2: Int
-        get
+    abstract fun getTitle_2(): Int
 
     /**
      * A colour resource id resolved through ContextCompat, unlike ivBackColor, which is a raw ARGB
@@ -46,7 +45,7 @@ abstract class BaseTitleActivity : BaseActivity() {
      */
     open val ivBackColor: Int = -0x1000000
 
-    abstract val flag: String
+    abstract fun getFlag(): String
 
 
     override val customStatusBar: Boolean = false
@@ -94,7 +93,7 @@ abstract class BaseTitleActivity : BaseActivity() {
         }
         tvTitle = findViewById<TextView?>(R.id.tv_title)
         if (tvTitle != null) {
-            tvTitle!!.setText(title_2)
+            tvTitle!!.setText(getTitle_2())
             tvTitle!!.setTextColor(
                 ContextCompat.getColor(
                     tvTitle!!.getContext(),

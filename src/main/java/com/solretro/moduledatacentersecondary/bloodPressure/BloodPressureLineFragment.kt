@@ -225,7 +225,7 @@ class BloodPressureLineFragment : BaseDataRecordFragment<BloodPressureViewModel>
         linesView.setOnItemSelectedListener { itemSelectedListener ->
             refreshSelectData(itemSelectedListener)
         }
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if ((isPageAdd)) {
                     onNext()

@@ -23,8 +23,8 @@ class BloodPressureSecondaryListActivity : BaseRecordListActivity() {
         rlData.adapter = adapter
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
         viewModel = ViewModelProvider(this)[BloodPressureViewModel::class.java]
-        viewModel.getDataList().observe(this) { list ->
-            adapter.setDataList(list)
+        viewModel.dataList.observe(this) { list ->
+            adapter.dataList = (list)
             adapter.notifyItemRangeChanged(0, list.size)
         }
         // Results arrive through the observed LiveData above, which replaces the adapter list.
@@ -32,7 +32,7 @@ class BloodPressureSecondaryListActivity : BaseRecordListActivity() {
     }
 
     override fun initListener() {
-        adapter.setListener(object : BloodPressureSecondaryListAdapter.AdapterListener {
+        adapter.listener = (object : BloodPressureSecondaryListAdapter.AdapterListener {
             override fun onItemClick(position: Int, bean: RecordBloodPressureItemBean) {
             }
 
@@ -61,13 +61,13 @@ class BloodPressureSecondaryListActivity : BaseRecordListActivity() {
             // Children go in directly below the header in group order, e.g. header at 3 with two
             // children puts them at 4 and 5.
             for (i in 1..size) {
-                adapter.getDataList()?.add(position + i, list[i - 1])
+                adapter.dataList?.add(position + i, list[i - 1])
             }
             // Rebinds the header row so it shows its new expanded or collapsed state.
             adapter.notifyItemChanged(position)
             adapter.notifyItemRangeInserted(position + 1, list.size)
         } else {
-            val dataList = adapter.getDataList()
+            val dataList = adapter.dataList
             if (dataList != null) {
                 // Walks from the last child back to the first, so removing a row never shifts the
                 // indexes still to be checked; only rows carrying this groupTag are removed.
@@ -98,12 +98,12 @@ class BloodPressureSecondaryListActivity : BaseRecordListActivity() {
                         override fun onSuccess() {
                             list.remove(bean)
                             isDelete = true
-                            adapter.getDataList()?.removeAt(position)
+                            adapter.dataList?.removeAt(position)
                             adapter.notifyItemRemoved(position)
                             if (list.size == 0) {
                                 // Once the group has no items left, the row just above the deleted
                                 // one (its group header) is dropped too.
-                                adapter.getDataList()?.removeAt(position -1)
+                                adapter.dataList?.removeAt(position -1)
                                 adapter.notifyItemRemoved(position - 1)
                             }
                             hideLoading()

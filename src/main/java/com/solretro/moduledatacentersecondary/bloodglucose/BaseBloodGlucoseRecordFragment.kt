@@ -91,7 +91,7 @@ abstract class BaseBloodGlucoseRecordFragment : BaseFragment(),
     protected fun getProductThemeColor(): Int {
         // A host that is not BaseRecordActivity gets the blood glucose theme color.
         return if (activity is BaseRecordActivity) {
-            (activity as BaseRecordActivity).productThemeColor
+            (activity as BaseRecordActivity).getProductThemeColor()
         } else {
             ContextCompat.getColor(
                 requireContext(),

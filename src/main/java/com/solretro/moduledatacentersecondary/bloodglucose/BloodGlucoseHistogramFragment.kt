@@ -63,7 +63,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         viewModel = ViewModelProvider(this).get(BloodGlucoseViewModel::class.java)
 
         // Uses the same factor of 10 that refreshData applies to the max and min values.
-        histogramChartView.setMultipleYCoordinator(10)
+        histogramChartView.multipleYCoordinator = (10)
 
         context?.run {
             val axisColor = ContextCompat.getColor(this, R.color.secondary_text_gray)
@@ -73,8 +73,8 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         }
         if (flag == "RECORD_WEEK") {
             histogramChartView.setViewColors(
-                productThemeColor,
-                ColorUtils.setAlphaComponent(productThemeColor, 96),
+                getProductThemeColor(),
+                ColorUtils.setAlphaComponent(getProductThemeColor(), 96),
                 DisplayUtils.dpToPixel(9f)
             )
             histogramChartView.setXAxisCoordinatesArray(
@@ -86,8 +86,8 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
             }
         } else if (flag == "RECORD_MONTH") {
             histogramChartView.setViewColors(
-                productThemeColor,
-                ColorUtils.setAlphaComponent(productThemeColor, 96),
+                getProductThemeColor(),
+                ColorUtils.setAlphaComponent(getProductThemeColor(), 96),
                 DisplayUtils.dpToPixel(4f)
             )
             histogramChartView.setXAxisCoordinatesArray(
@@ -217,7 +217,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
             }
 
         })
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
                     onNext()

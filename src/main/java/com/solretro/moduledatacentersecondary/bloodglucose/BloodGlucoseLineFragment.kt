@@ -84,13 +84,13 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
                 ContextCompat.getColor(it, R.color.secondary_divider), 0
             )
         }
-        lineChartView.setMultipleYCoordinator(10)
+        lineChartView.multipleYCoordinator = (10)
         // The range is one day in seconds plus one, 86400 + 1 = 86401, so the "24:00" label keyed
         // at 86400 still falls inside the axis.
         lineChartView.setXAxisCoordinatesArray(getCoordinatesArrayDay(), null, 60 * 24 * 60 + 1)
         // 获取当前上下文中的 ViewModel
         viewModel = ViewModelProvider(this)[BloodGlucoseViewModel::class.java]
-        viewModel.getDayList().observe(this) { lineBean: RecordDataLineBean ->
+        viewModel.dayList.observe(this) { lineBean: RecordDataLineBean ->
             var maxMiddle: Int = (lineBean.maxValue * 10).toInt()
             var minMiddle: Int = (lineBean.minValue * 10).toInt()
             val integers = fitMaxMin(maxMiddle, minMiddle)
@@ -158,7 +158,7 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
             }
 
         })
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isNext: Boolean) {
                 if (isNext) {
                     this@BloodGlucoseLineFragment.onNext()

@@ -57,10 +57,10 @@ class BloodGlucoseViewModel : ViewModel() {
                     groupMap[timeDayAll]?.add(recordBloodGlucoseItemBean)
                     num++
                     if (num <= 2) {
-                        recordTitleBean.isExpend = true
+                        recordTitleBean.expend = true
                         recordList.add(recordBloodGlucoseItemBean)
                     } else {
-                        recordTitleBean.isExpend = false
+                        recordTitleBean.expend = false
                     }
                 } else {
                     val recordBloodGlucoseItemBean =

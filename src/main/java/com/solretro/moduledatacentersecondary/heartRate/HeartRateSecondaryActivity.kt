@@ -54,7 +54,7 @@ class HeartRateSecondaryActivity : BaseRecordActivity() {
 
     override fun initData() {
         super.initData()
-        layoutTab.initTab(null, productThemeColor, isLightTheme())
+        layoutTab.initTab(null, getProductThemeColor(), isLightTheme())
         // Tab 0 is checked to match curTab's starting value, so the highlighted tab and the shown
         // fragment agree.
         layoutTab.onTabChecked(0)

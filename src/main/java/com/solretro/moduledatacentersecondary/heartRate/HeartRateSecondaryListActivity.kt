@@ -26,8 +26,8 @@ class HeartRateSecondaryListActivity:BaseRecordListActivity() {
         super.initData()
 
         // Both ids fall back to 0 when the caller leaves the extra out.
-        setAppUserId(intent.getLongExtra("appUserId", 0L))
-        setSubUserId(intent.getLongExtra("subUserId", 0L))
+        appUserId = (intent.getLongExtra("appUserId", 0L))
+        subUserId = (intent.getLongExtra("subUserId", 0L))
         adapter = HeartRateSecondaryListAdapter(this)
         rlData.adapter = adapter;
         adapter.notifyItemRangeChanged(0,adapter.itemCount)
@@ -41,7 +41,7 @@ class HeartRateSecondaryListActivity:BaseRecordListActivity() {
 
         }
 
-        viewModel.getRecordList(getAppUserId(), getSubUserId())
+        viewModel.getRecordList(appUserId, subUserId)
 
 
     }

@@ -49,10 +49,10 @@ class HeartRateViewModel : BaseRecordViewModel<HeartRateRecordDataLineBean, User
                     groupMap[month]?.add(recordHeartItemBean)
                     countMonth++
                     if (countMonth <= 2) {
-                        recordTitleBean.isExpend = true
+                        recordTitleBean.expend = true
                         listResult.add(recordHeartItemBean)
                     } else {
-                        recordTitleBean.isExpend = false
+                        recordTitleBean.expend = false
                     }
 
                 } else {

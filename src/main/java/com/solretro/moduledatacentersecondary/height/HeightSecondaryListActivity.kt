@@ -36,7 +36,7 @@ class HeightSecondaryListActivity : BaseRecordListActivity() {
     }
 
     override fun initListener() {
-        adapter.setListener(object : HeightSecondaryListAdapter.AdapterListener {
+        adapter.listener = (object : HeightSecondaryListAdapter.AdapterListener {
             override fun onItemClick(position: Int, bean: RecordHeightItemBean) {
             }
 

@@ -13,7 +13,7 @@ data class RecordHeightItemBean(
     val unit: Int
 ) : RecordBean(1, tag) {
     val unitValue: String
-        get() = getHeightUnit(data.heightUnit.toInt())
+        get() = data.heightUnit.toInt().getHeightUnit()
 
     val showValue: String
         get() = formatHeightFtStr(data.height)

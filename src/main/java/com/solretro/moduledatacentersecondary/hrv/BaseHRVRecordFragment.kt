@@ -60,7 +60,7 @@ abstract class BaseHRVRecordFragment : BaseFragment(), PageChangeView.OnPageChan
         // Uses the hosting record activity's product color when there is one, otherwise the
         // module's HRV color.
         return if (activity is BaseRecordActivity) {
-            (activity as BaseRecordActivity).productThemeColor
+            (activity as BaseRecordActivity).getProductThemeColor()
         } else {
             ContextCompat.getColor(requireContext(), R.color.secondary_theme_hrv)
         }

@@ -222,7 +222,7 @@ class HRVHistogramFragment : BaseHRVRecordFragment() {
             }
         })
 
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
                     onNext()

@@ -148,7 +148,7 @@ class HRVLineFragment : BaseHRVRecordFragment() {
             override fun onSelectNextPage(isPageAdd: Boolean) {}
         })
 
-        pageEmptyView.setOnPageListener(object :ScrollChangePageEmptyView.OnPageListener{
+        pageEmptyView.onPageListener = (object :ScrollChangePageEmptyView.OnPageListener{
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if(isPageAdd){
                     onNext()

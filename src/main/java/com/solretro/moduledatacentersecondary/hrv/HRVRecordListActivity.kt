@@ -26,7 +26,7 @@ class HRVRecordListActivity : BaseRecordListActivity() {
 			adapter.notifyItemRangeChanged(0, t!!.size)
 		}
 
-		viewModel.getRecordList(this, getAppUserId(), getSubUserId())
+		viewModel.getRecordList(this, appUserId, subUserId)
 	}
 
 
@@ -100,7 +100,7 @@ class HRVRecordListActivity : BaseRecordListActivity() {
 				if (recordBean.time == time) {
 					groupBeanList.remove(recordBean)
 
-					viewModel.deleteItem(getAppUserId(), getSubUserId(), time)
+					viewModel.deleteItem(appUserId, subUserId, time)
 					break
 				}
 			}

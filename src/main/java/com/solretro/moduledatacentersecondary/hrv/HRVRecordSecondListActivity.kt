@@ -29,7 +29,7 @@ class HRVRecordSecondListActivity : BaseRecordListActivity() {
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
         viewModel = ViewModelProvider(this)[HRVViewModel::class.java]
         // Each delivered list replaces the adapter's data.
-        viewModel.getDayDetailList().observe(this) {
+        viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
             adapter.notifyItemRangeChanged(0, it.size)
         }

@@ -50,7 +50,7 @@ class HRVSecondaryActivity : BaseRecordActivity() {
 
     override fun initData() {
         super.initData()
-        layoutTab.initTab(null, productThemeColor, isLightTheme())
+        layoutTab.initTab(null, getProductThemeColor(), isLightTheme())
         // The day tab is checked and shown at start. Since curTab also starts at 0, onTabChange
         // ignores a repeat pick of it.
         layoutTab.onTabChecked(0)

@@ -25,7 +25,7 @@ class SecondaryMenstrualCycleActivity : BaseFragActivity() {
 
     override fun getTitle_2() = R.string.data_menstrual_cycle_title
 
-    override fun getRightMenuIcon() = R.drawable.zalvotia_menstrual_manage_setting_ic
+    override val rightMenuIcon = R.drawable.zalvotia_menstrual_manage_setting_ic
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)

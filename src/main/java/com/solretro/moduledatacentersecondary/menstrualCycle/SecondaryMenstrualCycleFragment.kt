@@ -56,13 +56,13 @@ class SecondaryMenstrualCycleFragment constructor() :
     /**
      * This falls back to 6 days when no SpSecondary instance is available.
      */
-    private val menstrualDays get() = SpSecondary.getInstance(requireContext())?.getMenstrualCycleDays(getAppUserId()) ?: 6
+    private val menstrualDays get() = SpSecondary.getInstance(requireContext())?.getMenstrualCycleDays(appUserId) ?: 6
 
 
     /**
      * This falls back to a 28-day period when no SpSecondary instance is available.
      */
-    private val menstrualPeriod get() = SpSecondary.getInstance(requireContext())?.getMenstrualCyclePeriod(getAppUserId()) ?: 28
+    private val menstrualPeriod get() = SpSecondary.getInstance(requireContext())?.getMenstrualCyclePeriod(appUserId) ?: 28
 
     override fun getTAG() = TAG
 
@@ -81,7 +81,7 @@ class SecondaryMenstrualCycleFragment constructor() :
             setDayAdapter(dayAdapter)
         }
         mBinding.clMenstrualCyclePhysical.setOnClickListener {
-            MenstrualCyclePhysicalActivity.start(requireContext(), getAppUserId(), getSubUserId(), selectedTimestamp)
+            MenstrualCyclePhysicalActivity.start(requireContext(), appUserId, subUserId, selectedTimestamp)
         }
         mBinding.scMenstrualCyclePeriod.setOnCheckedChangeListener { _, isChecked ->
           doSwitchCheckedChange(isChecked)
@@ -175,8 +175,8 @@ class SecondaryMenstrualCycleFragment constructor() :
                     }
                 } else {
                     mViewModel.addData(
-                        appUserId = getAppUserId(),
-                        subUserId = getSubUserId(),
+                        appUserId = appUserId,
+                        subUserId = subUserId,
                         selectedTimestamp,
                         menstrualDays,
                         menstrualPeriod
@@ -333,7 +333,7 @@ class SecondaryMenstrualCycleFragment constructor() :
     }
 
     override fun initData() {
-        mViewModel.getDataList(getAppUserId(),getSubUserId())
+        mViewModel.getDataList(appUserId,subUserId)
         // Every change to the records rebuilds the range and the month, including changes after
         // add, update or delete.
         mViewModel.userDataList.observe(this){

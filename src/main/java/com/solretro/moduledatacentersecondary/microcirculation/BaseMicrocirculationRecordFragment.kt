@@ -71,7 +71,7 @@ abstract class BaseMicrocirculationRecordFragment: BaseFragment(), PageChangeVie
      */
     protected val productThemeColor: Int
         get() = if (activity is BaseRecordActivity) {
-            (activity as BaseRecordActivity).productThemeColor
+            (activity as BaseRecordActivity).getProductThemeColor()
         } else {
             ContextCompat.getColor(requireContext(),
                 R.color.secondary_theme_microcirculation)

@@ -248,7 +248,7 @@ class MicrocirculationHistogramFragment : BaseMicrocirculationRecordFragment() {
 
             }
         })
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
                     onNext()

@@ -105,10 +105,10 @@ class MicrocirculationLineFragment : BaseMicrocirculationRecordFragment() {
             0.0
         )
         viewModel = ViewModelProvider(this)[MicrocirculationViewModel::class.java]
-        viewModel.getDayList().observe(this) {
+        viewModel.dayList.observe(this) {
             // A new page arrives, so any value still selected belongs to the previous day and is
             // hidden.
-            getSelectValueView().visibility = View.INVISIBLE
+            selectValueView.visibility = View.INVISIBLE
             // An empty day falls back to a fixed 0–100 axis. Index 0 is the upper bound and index
             // 1 the lower, matching the argument order of setYAxisCoordinatesArray.
             val yCoordinates = if (it.dataList.isNullOrEmpty()) {
@@ -131,7 +131,7 @@ class MicrocirculationLineFragment : BaseMicrocirculationRecordFragment() {
             val pageTime = DataCenterTimeUtils.getTimeDayAll(startTime, "/")
             // Previous is enabled only while the page starts after the first day with data. Next
             // is enabled only while it ends before the last such day.
-            getPageChangeView()?.refreshView(
+            pageChangeView?.refreshView(
                 pageTime,
                 startTime > startAreaTime,
                 endTime < endAreaTime,
@@ -170,7 +170,7 @@ class MicrocirculationLineFragment : BaseMicrocirculationRecordFragment() {
             }
 
         })
-        getPageEmptyView().setOnPageListener(object :
+        pageEmptyView.onPageListener = (object :
             ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
@@ -185,9 +185,9 @@ class MicrocirculationLineFragment : BaseMicrocirculationRecordFragment() {
     private fun refreshSelectData(lineDrawBean: LineChartAndShadowView.LineDrawBean?) {
         // A null selection leaves the value view unchanged.
         if (lineDrawBean != null) {
-            getSelectValueView().visibility = View.VISIBLE
+            selectValueView.visibility = View.VISIBLE
             // toInt truncates, so 87.9 is shown as "87".
-            getSelectValueView().setData(
+            selectValueView.setData(
                 lineDrawBean.mValueY.toInt().toString(),
                 DataCenterTimeUtils.getTimeMin(lineDrawBean.mTime, ":"),
                 "%"
@@ -199,13 +199,13 @@ class MicrocirculationLineFragment : BaseMicrocirculationRecordFragment() {
         // Min, max and average only mean something with points present. Otherwise placeholders are
         // shown.
         if (!it.dataList.isNullOrEmpty()) {
-            getStatisticsView().initValue(
+            statisticsView.initValue(
                 it.minValue.toInt().toString(),
                 it.maxValue.toInt().toString(),
                 it.avgValue.toInt().toString()
             )
         } else {
-            getStatisticsView().initValue("- -", "- -", "- -")
+            statisticsView.initValue("- -", "- -", "- -")
         }
     }
 

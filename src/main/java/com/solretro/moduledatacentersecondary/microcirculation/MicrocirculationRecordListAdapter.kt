@@ -97,7 +97,7 @@ class MicrocirculationRecordListAdapter(
             val bean = dataList?.get(position)
             (bean as? RecordMicrocirculationDayItemBean)?.let {
                 holder.tvValue.text = it.showValue.toString()
-                holder.tvTime.text = it.getDayFormat()
+                holder.tvTime.text = it.dayFormat
             }
 
 

@@ -57,7 +57,7 @@ class MicrocirculationSecondaryActivity : BaseRecordActivity() {
     override fun initData() {
         super.initData()
 
-        layoutTab.initTab(null, productThemeColor, isLightTheme)
+        layoutTab.initTab(null, getProductThemeColor(), isLightTheme())
         // Tab 0 is shown directly because curTab already starts at 0 and onTabChange ignores the
         // current tab.
         layoutTab.onTabChecked(0)

@@ -28,7 +28,7 @@ class SleepDailyRecordListActivity : BaseRecordListActivity() {
         // The observer is attached before the request, so the loaded list for that day reaches the
         // adapter.
         viewModel.dayDetailList.observe(this) {
-            adapter.setDataList(it)
+            adapter.dataList = (it)
             adapter.notifyItemRangeChanged(0, it.size)
         }
         viewModel.getRecordDayDetailList(appUserId, subUserId, mClickTime)

@@ -36,7 +36,7 @@ class SleepRecordListActivity:BaseRecordListActivity() {
     }
 
     override fun initListener() {
-        adapter.setListener(object :SleepSecondaryListAdapter.AdapterListener{
+        adapter.listener = (object :SleepSecondaryListAdapter.AdapterListener{
             override fun onExpend(isExpend: Boolean, position: Int,groupTag:String) {
                 showOrHideData(groupTag,isExpend,position)
             }

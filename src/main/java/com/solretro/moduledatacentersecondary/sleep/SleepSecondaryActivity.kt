@@ -65,7 +65,7 @@ class SleepSecondaryActivity : BaseRecordActivity() {
 
     override fun initData() {
         super.initData()
-        layoutTab.initTab(null, productThemeColor, isLightTheme())
+        layoutTab.initTab(null, getProductThemeColor(), isLightTheme())
         layoutTab.onTabChecked(0)
         // Called directly because onTabChange ignores a tab equal to curTab, which starts at 0.
         showFragment(0)

@@ -432,7 +432,7 @@ class SleepViewModel : BaseViewModel() {
             dayList.forEach {
                 // Whole days since startTime. For a week this is 0 to 6.
                 val index = ((it.uploadTime - startTime) / 86400000L).toInt()
-                val sleepIn = getSleepTotalTime(it)
+                val sleepIn = it.sleepTotalTime
                 val drawBean = HistogramOverlayDrawBean(
                     proportionYParts = arrayOf(it.sleepUp, it.sleepREM, it.sleepLight, it.sleepHeavy),
                     totalValue = sleepIn,

@@ -167,7 +167,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
 
         })
 
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener{
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener{
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd){
                     onNext()

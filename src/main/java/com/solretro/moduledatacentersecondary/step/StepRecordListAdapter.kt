@@ -85,7 +85,7 @@ class StepRecordListAdapter(var context: Context, var dataList: ArrayList<Record
                 val info = context.getString(R.string.health_data_details_step)
                 val value = bean.steps.toString() + info
                 holder.tvValue.text = value
-                holder.tvTime.text = bean.getDayFormat()
+                holder.tvTime.text = bean.dayFormat
             }
         } else if (holder is HolderTitle) {
             val layoutParams = holder.itemView.layoutParams

@@ -53,7 +53,7 @@ class StressDailyListActivity : BaseRecordListActivity() {
 
         // Each emission replaces the whole list. The query below sends its result through this
         // observer, so the observer is registered first.
-        viewModel.getDayDetailList().observe(this) {
+        viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
             adapter.notifyItemRangeChanged(0, it.size)
         }

@@ -35,7 +35,7 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
                 val bean = RecordTitleBean(timeAll, timeAll)
                 // Only the first two month groups start expanded. Their records also go into the
                 // visible list, while records of later months are kept only in groupMap.
-                bean.isExpend = groupMap.size <= 2
+                bean.expend = groupMap.size <= 2
                 listAll.add(bean)
             }
             // The !! on min and max throws if a daily average row has no min or max.
@@ -195,8 +195,8 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
                 // segment, while maxValue is this segment's own reading.
                 data.minValue = minValue.toFloat()
                 data.maxValue = it.getData().toFloat()
-                data.setSelectCursorColor(StressStatusUtils.getSelectCursorColor())
-                data.setSelectLineColor(
+                data.selectCursorColor = (StressStatusUtils.getSelectCursorColor())
+                data.selectLineColor = (
                     StressStatusUtils.getDataStatusSelectColor(
                         0, it.getData().toString()
                     )
@@ -204,9 +204,9 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
                 data.defaultLineColor = StressStatusUtils.getDataStatusDefaultColor(
                     0, it.getData().toString()
                 )
-                data.setPercentageList(minMaxAvg[0].percentageList)
-                data.setTime(it.getUploadTime())
-                data.setInvertIndex(it.getSegment())
+                data.percentageList = (minMaxAvg[0].percentageList)
+                data.time = (it.getUploadTime())
+                data.invertIndex = (it.getSegment())
                 listgram.add(data)
             }
             histogramBean.dataList = listgram
@@ -236,7 +236,7 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
                 data.avgValue = it.avg.toFloat()
                 data.minValue = it.min.toFloat()
                 data.maxValue = it.max.toFloat()
-                data.setTime(it.getTime())
+                data.time = (it.getTime())
                 // Every bar carries the percentage list of the whole range, not of its own bucket.
                 data.percentageList = minMaxAvgAll[0].percentageList
                 data.selectCursorColor = StressStatusUtils.getSelectCursorColor()
@@ -272,17 +272,17 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
      * 删除
      */
     fun deleteItem(itemBean: StressRecordItemNewBean, delOnListener: UserDataHelper.OnDelOnListener) {
-        val dayFirstStamp = DataCenterTimeUtils.getZeroStamp(itemBean.getTime())
+        val dayFirstStamp = DataCenterTimeUtils.getZeroStamp(itemBean.time)
         val endDayTime: Long = dayFirstStamp + 86399999
         UserDataHelper.getInstance().deleteStressRecord(
-            itemBean.getAppUserId(), itemBean.getSubUserId(), dayFirstStamp, endDayTime,
+            itemBean.appUserId, itemBean.subUserId, dayFirstStamp, endDayTime,
             object : UserDataHelper.OnDelOnListener {
 
                 // Local rows for the day are deleted only after the remote delete reports success;
                 // on failure the local data stays untouched and the caller just gets onFailed.
                 override fun onSuccess() {
                     dbDataHelper.deleteUserData(
-                        itemBean.getAppUserId(), itemBean.getSubUserId(),
+                        itemBean.appUserId, itemBean.subUserId,
                         dayFirstStamp, endDayTime
                     )
                     delOnListener.onSuccess()

@@ -2,7 +2,7 @@
 
 package com.solretro.moduledatacentersecondary.temperature
 
-import com.solretro.moduledatacentersecondary.util.getCountDecimalPlaces
+import com.solretro.moduledatacentersecondary.util.countDecimalPlaces
 import com.normevik.greendaolib.bean.UserDataTemp
 import com.normevik.modulebase.utils.UnitUtils
 import java.math.BigDecimal
@@ -23,7 +23,7 @@ fun String.tempValue(dataUnitInt: Int, unit: Int): Double {
     if (dataUnitInt == unit) {
         return this.toDouble()
     } else {
-        val countDecimalPlaces = this.getCountDecimalPlaces()
+        val countDecimalPlaces = this.countDecimalPlaces
         val temp = if (unit == 0) UnitUtils.FToC(this.toFloat()) else UnitUtils.CToF(this.toFloat())
         // Rounds HALF_UP to getCountDecimalPlaces of the stored text, e.g. "36.5" ℃ to 97.7 ℉
         // rather than float noise.

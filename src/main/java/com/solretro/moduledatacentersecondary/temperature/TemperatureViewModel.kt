@@ -41,7 +41,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
             // Records of one month must arrive together: a month seen again gets a fresh group in
             // getGroupMap(), dropping its earlier items.
             if (date == tempDate) {
-                getGroupMap().getValue(tempDate).last().let {
+                groupMap.getValue(tempDate).last().let {
                     if (it is RecordTemperatureItemBean) {
                         // Compares days, not months; records from the same day fold into one item
                         // holding that day's lowest and highest reading.
@@ -51,7 +51,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                         ) {
                             // The item is removed and re-added so it stays last in the group,
                             // where the next record of the same day looks for it.
-                            getGroupMap()[tempDate]?.remove(it)
+                            groupMap[tempDate]?.remove(it)
                             list.remove(it)
 
                             if (tempValue(
@@ -66,7 +66,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                                 it.maxData = data
                             }
 
-                            getGroupMap()[tempDate]?.add(it)
+                            groupMap[tempDate]?.add(it)
                             // By now i is already the current month's count, so this keeps only
                             // items of the first two months.
                             if (i <= 2) {
@@ -74,7 +74,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                             }
                         } else {
                             //添加list
-                            getGroupMap()[tempDate]?.add(
+                            groupMap[tempDate]?.add(
                                 RecordTemperatureItemBean(
                                     data,
                                     data,
@@ -97,7 +97,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                 }
             } else {
                 tempDate = date
-                getGroupMap()[date] = java.util.ArrayList()
+                groupMap[date] = java.util.ArrayList()
                 val titleBean = RecordTitleBean(date, date)
                 list.add(titleBean)
                 //添加list
@@ -107,7 +107,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                     date,
                     unit
                 )
-                getGroupMap()[date]?.add(itemBean)
+                groupMap[date]?.add(itemBean)
                 // i is incremented before the test, so the first month has i == 1 and months 1 and
                 // 2 pass.
                 if (++i <= 2) {
@@ -316,14 +316,14 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
 
         val barList = RecordDataHistogramBean(startTime, endTime)
         //如果查询周、月或者年  没有数据长度为0
-        if (dailySegmentData.isNotEmpty()) {
+        if (dailySegmentData.().isNotEmpty()) {
             //设置平均值、最小值、最大值
             val barArr = java.util.ArrayList<HistogramChartView.HistogramDrawBean>(
                 dailySegmentData.size
             )
             // With no bar rows, none of this runs and the bean keeps its default avg/min/max and
             // dataList.
-            if (dataMinMaxAvgs.isNotEmpty()) {
+            if (dataMinMaxAvgs.().isNotEmpty()) {
                 barList.avgValue = dataMinMaxAvgs[0].avg.toFloat()
                 barList.maxValue = dataMinMaxAvgs[0].max.toFloat()
                 barList.minValue = dataMinMaxAvgs[0].min.toFloat()

@@ -27,7 +27,7 @@ class TiredDailyListActivity : BaseRecordListActivity() {
     override fun initData() {
         super.initData()
         val time = intent.getLongExtra(EXTRA_TIME, 0)
-        getTvTitle()
+        tvTitle
             .apply {
                 text =
                     DataCenterTimeUtils.getTimeDayAll(time, "/") +
@@ -36,22 +36,22 @@ class TiredDailyListActivity : BaseRecordListActivity() {
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    startToEnd = getIvBack().id
-                    topToTop = getIvBack().id
-                    bottomToBottom = getIvBack().id
+                    startToEnd = ivBack.id
+                    topToTop = ivBack.id
+                    bottomToBottom = ivBack.id
                 }
             }
         val adapter = TiredDailyListAdapter(this)
-        getRlData().apply {
+        rlData.apply {
             setAdapter(adapter)
             this.adapter?.notifyItemRangeChanged(0, adapter.itemCount)
         }
         viewModel = ViewModelProvider(this)[TiredViewModel::class.java]
-        viewModel.getDayDetailList().observe(this) {
+        viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
             adapter.notifyItemRangeChanged(0, it.size)
         }
-        viewModel.getRecordDayDetailList(getAppUserId(), getSubUserId(), time)
+        viewModel.getRecordDayDetailList(appUserId, subUserId, time)
     }
 
     override fun initListener() {

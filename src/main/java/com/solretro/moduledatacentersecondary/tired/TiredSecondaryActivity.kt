@@ -32,7 +32,7 @@ class TiredSecondaryActivity : BaseRecordActivity() {
     override fun initData() {
         super.initData()
         // Tab 0 is checked to match the initial curTab of 0, so the day chart opens first.
-        layoutTab.initTab(null, productThemeColor, isLightTheme)
+        layoutTab.initTab(null, getProductThemeColor(), isLightTheme())
         layoutTab.onTabChecked(0)
         // onTabChange ignores the tab that is already current, so the first fragment has to be
         // shown here directly.

@@ -26,15 +26,15 @@ class TiredSecondaryListActivity : BaseRecordListActivity() {
         rlData.adapter = adapter
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
         viewModel = ViewModelProvider(this).get(TiredViewModel::class.java)
-        viewModel.getDataList().observe(this) {
-            adapter.setDataList(it)
+        viewModel.dataList.observe(this) {
+            adapter.dataList = (it)
             adapter.notifyItemRangeChanged(0, it.size)
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
 
     override fun initListener() {
-        adapter.setListener(object : TiredSecondaryListAdapter.AdapterListener {
+        adapter.listener = (object : TiredSecondaryListAdapter.AdapterListener {
             override fun onExpend(isExpend: Boolean, position: Int, groupTag: String) {
                 showOrHideData(groupTag, isExpend, position)
             }

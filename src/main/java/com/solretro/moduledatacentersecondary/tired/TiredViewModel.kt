@@ -33,14 +33,14 @@ class TiredViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataTire
             // Records are grouped by the month string of their time, so records from the same
             // month share one group and one title.
             val timeMonthAll = DataCenterTimeUtils.getTimeMonthAll(it.time, "/")
-            var groupList = getGroupMap()[timeMonthAll]
+            var groupList = groupMap[timeMonthAll]
             if (groupList == null) {
                 groupList = ArrayList<RecordBean>()
-                getGroupMap()[timeMonthAll] = groupList
+                groupMap[timeMonthAll] = groupList
                 val recordTitleBean = RecordTitleBean(timeMonthAll, timeMonthAll).apply {
                     // True only for the first two months created, because the map size is read
                     // right after this month's entry is added.
-                    expend = getGroupMap().size <= 2
+                    expend = groupMap.size <= 2
                 }
                 ls.add(recordTitleBean)
             }
@@ -52,7 +52,7 @@ class TiredViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataTire
                     this.subUserId = subUserId
                 }
             groupList.add(itemBean)
-            if (getGroupMap().size <= 2) {
+            if (groupMap.size <= 2) {
                 // Only items of the first two month groups go into the visible list. Later months
                 // are stored only in the group map, and their titles start collapsed.
                 ls.add(itemBean)

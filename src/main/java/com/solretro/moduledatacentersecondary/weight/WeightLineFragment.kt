@@ -69,7 +69,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
                         data.type,
                         mViewModel.originalDataList.value!!
                     )
-                    setHadDataTimes(
+                    hadDataTimes = (
                         mViewModel.getHadDataTimesByDataType(
                             data.type,
                             getAppUserId(),
@@ -80,7 +80,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
                     val dataTimeArea = mViewModel.getDataTimeArea(getAppUserId(), getSubUserId())
                     startAreaTime = dataTimeArea[0]
                     endAreaTime = dataTimeArea[1]
-                    getPageChangeView()?.refreshTimes(startAreaTime, getHadDataTimes())
+                    pageChangeView?.refreshTimes(startAreaTime, hadDataTimes)
                 }
 
             })
@@ -173,7 +173,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
             val showIndex = if (selectedIndex == -1) it.lineDataList.lastIndex else selectedIndex
             // Update chart data
             if (it.lineDataList.isEmpty()) {
-                getPageChangeView()?.setSelectedTime(selectNoDataTime ?: selectedTime)
+                pageChangeView?.setSelectedTime(selectNoDataTime ?: selectedTime)
                 refreshSelectData(null)
             }
             lineChartView.setXAxis(getXAxisList())
@@ -181,7 +181,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
                 it.lineDataList,
                 showIndex,
                 isTypeDay(),
-                getShowDecimal(mViewModel.dataType),
+                mViewModel.dataType.showDecimal,
                 if (mViewModel.dataType == WeightDataType.WEIGHT) user?.getStandardWeighKg() else null
             )
 
@@ -190,12 +190,12 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
             // Day mode refreshes the pager from refreshSelectData instead, because there paging
             // moves between points rather than periods.
             if (!isTypeDay()) {
-                getPageChangeView()?.refreshView(
+                pageChangeView?.refreshView(
                     getShowTime(startTime, endTime),
                     startTime > startAreaTime,
                     endTime < endAreaTime,
                     startAreaTime,
-                    getHadDataTimes(),
+                    hadDataTimes,
                     true
                 )
             }
@@ -230,7 +230,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
 
     override fun refreshUI(time: Long?) {
         user = DBHelper.getInstance().findUserId(getSubUserId())
-        setHadDataTimes(
+        hadDataTimes = (
             mViewModel.getHadDataTimesByDataType(
                 mViewModel.dataType,
                 getAppUserId(),
@@ -255,7 +255,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
     }
 
     fun onDeleteRecord() {
-        setHadDataTimes(
+        hadDataTimes = (
             mViewModel.getHadDataTimesByDataType(
                 mViewModel.dataType,
                 getAppUserId(),
@@ -266,7 +266,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
         val dataTimeArea = mViewModel.getDataTimeArea(getAppUserId(), getSubUserId())
         startAreaTime = dataTimeArea[0]
         endAreaTime = dataTimeArea[1]
-        getPageChangeView()?.refreshTimes(startAreaTime, getHadDataTimes())
+        pageChangeView?.refreshTimes(startAreaTime, hadDataTimes)
         getPageData(startTime)
     }
 
@@ -276,7 +276,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
                 refreshSelectData(item, index)
             }
         })
-        getPageEmptyView().setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
                     onNext()
@@ -305,15 +305,15 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
     ) {
         if (lineDrawBean == null) {
             // No point selected: placeholder value, empty record list.
-            getSelectValueView().setData("- -", "", "")
+            selectValueView.setData("- -", "", "")
             weightRecordAdapter.setDataList(emptyList())
             if (isTypeDay()) {
-                getPageChangeView()?.refreshView(
+                pageChangeView?.refreshView(
                     getShowTime(System.currentTimeMillis(), endTime),
                     startTime > startAreaTime,
                     endTime < endAreaTime - 1000,
                     startAreaTime,
-                    getHadDataTimes(),
+                    hadDataTimes,
                     true
                 )
             }
@@ -324,46 +324,39 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
         // value still shows, with an empty unit, and the record list is left as it was.
         val item = value?.firstOrNull { it.uploadTime == lineDrawBean.xTime }
         selectedTime = lineDrawBean.xTime
-        getSelectValueView().visibility = View.VISIBLE
+        selectValueView.visibility = View.VISIBLE
 
         // 处理 SelectValueView
-        getSelectValueView().setData(
+        selectValueView.setData(
             lineDrawBean.yShowValue ?: "",
             if (isTypeDay()) DataCenterTimeUtils.getTimeMin(
                 lineDrawBean.xTime!!,
                 ":"
             ) else DataCenterTimeUtils.getTimeDayHourMin(lineDrawBean.xTime!!),
-            getUnit(
-                mViewModel.dataType,
-                item?.let { getWeightUnit(it.weightUnit) ?: "" } ?: ""))
+            mViewModel.dataType.getUnit(item?.let { it.weightUnit.weightUnit } ?: ""))
 
         // 处理 WeightRecordAdapter
         item?.let {
             weightRecordAdapter.setDataList(
-                toRecordList(
-                    it,
-                    requireContext(),
-                    user,
-                    mViewModel.dataType
-                )
+                it.toRecordList(requireContext(), user, mViewModel.dataType)
             )
         }
         //按天模式下刷新翻页控件
         if (isTypeDay()) {
             // In day mode previous/next depend only on the point's position in the current list. A
             // missing list makes the bound -2, which turns next off.
-            getPageChangeView()?.refreshView(
+            pageChangeView?.refreshView(
                 getShowTime(lineDrawBean.xTime!!, endTime),
                 index > 0,
                 index < (mViewModel.lineDataList.value?.lineDataList?.size
                     ?: -1) - 1,
                 startAreaTime,
-                getHadDataTimes(),
+                hadDataTimes,
                 true
             )
         }
         tvShareTime?.text = DataCenterTimeUtils.getTimeDayAll(lineDrawBean.xTime!!)
-        getPageChangeView()?.setSelectedTime(lineDrawBean.xTime)
+        pageChangeView?.setSelectedTime(lineDrawBean.xTime)
     }
 
     private fun getShowTime(startTime: Long, endTime: Long): String {

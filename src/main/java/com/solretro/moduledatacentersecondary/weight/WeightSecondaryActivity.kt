@@ -76,7 +76,7 @@ class WeightSecondaryActivity : BaseRecordActivity() {
         medicalDeviceViewModel = ViewModelProvider(this)[MedicalDeviceViewModel::class.java]
 
         //初始化Tab
-        layoutTab.initTab(listOf(3),productThemeColor,isLightTheme())
+        layoutTab.initTab(listOf(3),getProductThemeColor(),isLightTheme())
         // curTab starts at 0, so the day chart is shown first.
         layoutTab.onTabChecked(curTab)
         showFragment(curTab)

@@ -26,14 +26,14 @@ class WeightSecondaryListActivity : BaseRecordListActivity() {
         viewModel = ViewModelProvider(this).get(WeightViewModel::class.java)
         viewModel.getDataList().observe(this) {
             // 更新数据
-            adapter.setDataList(it)
+            adapter.dataList = (it)
             adapter.notifyItemRangeChanged(0,it.size)
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
 
     override fun initListener() {
-        adapter.setListener(object : WeightSecondaryListAdapter.AdapterListener {
+        adapter.listener = (object : WeightSecondaryListAdapter.AdapterListener {
             override fun onDelete(position: Int, groupTag: String, time:Long) {
                 showDeleteDataDialog(context, supportFragmentManager,object: HintDataDialogFragment.OnDialogListener{
                     override fun onSucceedListener(v: View?) {

@@ -115,8 +115,8 @@ class WeightSecondaryListAdapter(
             val bean = dataList?.get(position)
             if (bean is RecordWeightItemBean) {
                 holder.tvValue.text = bean.showValue
-                setOswaldTypeface(holder.tvValue)
-                holder.tvUnit.text = getWeightUnit(bean.data.weightUnit)
+                holder.tvValue.setOswaldTypeface()
+                holder.tvUnit.text = bean.data.weightUnit.weightUnit
                 holder.tvBmi.text =
                     context.getString(R.string.user_data_bodyfat_bmi_title) + ": " + bean.data.bmiValue
                 // For example, a bfrValue of 23.5 shows as "23.5%".
@@ -126,7 +126,7 @@ class WeightSecondaryListAdapter(
                 // The BFR line's visibility follows hasBmi, not hasBfr. A missing BFR therefore
                 // shows as "--" only while BMI is shown.
                 holder.tvBfr.visibility = if (bean.data.hasBmi) View.VISIBLE else View.GONE
-                holder.ivDatType.setImageResource(getDataType(bean.data))
+                holder.ivDatType.setImageResource(bean.data.dataType)
                 holder.tvTime.text = TimeUtils.getTimeMin(bean.time, ":")
             }
             // This listener is set again on every bind. It still reads the position at click time,

@@ -213,22 +213,22 @@ class WeightViewModel : BaseViewModel() {
     private fun scrollBean(index: UserDataWeightWithBodyIndex, type: Int, number: Float, value: String): ElinkScrollDataBean {
         val curTime = index.uploadTime
         // Year view (type 2) places points by month; other views place them by week.
-        val i = if (type == 2) getToMonth(curTime) else getToWeek(curTime)
-        return ElinkScrollDataBean(i, number, value, curTime, getTimeValueByType(index, type))
+        val i = if (type == 2) curTime.toMonth else curTime.toWeek
+        return ElinkScrollDataBean(i, number, value, curTime, index.getTimeValueByType(type))
     }
 
     fun onDataTypeChanged(type: Int, dataType: WeightDataType, dataList: ArrayList<UserDataWeightWithBodyIndex>) {
         val list: List<ElinkScrollDataBean> = when (dataType) {
             // Weight is plotted for every record; the other types keep only records that carry
             // that value.
-            WeightDataType.WEIGHT -> dataList.map { scrollBean(it, type, getWeightKg(it).toFloat(), it.weight) }
+            WeightDataType.WEIGHT -> dataList.map { scrollBean(it, type, it.weightKg.toFloat(), it.weight) }
             WeightDataType.BMI -> dataList.filter { it.hasBmi }.map { scrollBean(it, type, it.bmi ?: 0f, it.bmiValue) }
             WeightDataType.BFR -> dataList.filter { it.hasBfr }.map { scrollBean(it, type, it.bfr ?: 0f, it.bfrValue) }
             WeightDataType.ROM -> dataList.filter { it.hasRom }.map { scrollBean(it, type, it.rom ?: 0f, it.romValue) }
-            WeightDataType.VWC -> dataList.filter { it.hasVwc }.map { scrollBean(it, type, getVwcValueF(it), getVwcValue(it)!!) }
+            WeightDataType.VWC -> dataList.filter { it.hasVwc }.map { scrollBean(it, type, it.vwcValueF, it.vwcValue!!) }
             WeightDataType.PP -> dataList.filter { it.hasPp }.map { scrollBean(it, type, it.pp ?: 0f, it.ppValue) }
             WeightDataType.BMR -> dataList.filter { it.hasBmr }.map { scrollBean(it, type, it.bmr ?: 0f, it.bmrValue) }
-            WeightDataType.BM -> dataList.filter { it.hasBm }.map { scrollBean(it, type, getBmKg(it).toFloat(), it.bm!!) }
+            WeightDataType.BM -> dataList.filter { it.hasBm }.map { scrollBean(it, type, it.bmKg.toFloat(), it.bm!!) }
             WeightDataType.BODY_AGE -> dataList.filter { it.hasBodyAge }.map { scrollBean(it, type, it.bodyAge ?: 0f, it.bodyAgeValue) }
             WeightDataType.UVI -> dataList.filter { it.hasUvi }.map { scrollBean(it, type, it.uvi ?: 0f, it.uviValue) }
             WeightDataType.SFR -> dataList.filter { it.hasSfr }.map { scrollBean(it, type, it.sfr ?: 0f, it.sfrValue) }

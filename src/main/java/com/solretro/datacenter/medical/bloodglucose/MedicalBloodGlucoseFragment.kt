@@ -41,7 +41,7 @@ class MedicalBloodGlucoseFragment : MedicalBaseFragment<MedicalBloodGlucoseViewM
             // record's own unit.
             glucoseValue = getShowValue(it.bsValue, it.bsUnit, 1)
         }
-        val user = getUser()
+        val user = user
         // Without a current user the entry screen is not opened.
         user?.let {
             InputBloodGlucoseActivity.start(requireActivity(), it.appUserId, it.subUserId, glucoseValue)

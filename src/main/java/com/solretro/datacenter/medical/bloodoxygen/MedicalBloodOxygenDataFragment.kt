@@ -34,7 +34,7 @@ class MedicalBloodOxygenDataFragment :
         // Uses the same argument order as the has-data branch of getLastData, so the data layout
         // is shown before the first query.
         showViewVisibility(binding.noData.root, binding.clData)
-        binding.tvValue.typeface = getTypeFaceBoldNum()
+        binding.tvValue.typeface = typeFaceBoldNum
     }
 
     override fun getLastData(user: User) {

@@ -49,7 +49,7 @@ class MedicalBloodPressureFragment : MedicalBaseFragment<MedicalBloodPressureVie
             dbp = 60
         }
         // With no user available, nothing is launched and the tap has no effect.
-        getUser()?.let { user ->
+        user?.let { user ->
             InputBloodPressureActivity.start(
                 requireActivity(),
                 user.appUserId,

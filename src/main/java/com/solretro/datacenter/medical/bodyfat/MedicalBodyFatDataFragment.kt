@@ -103,7 +103,7 @@ class MedicalBodyFatDataFragment : MedicalDataBaseFragment<MedicalFragmentDataBo
     private fun refreshValue(bean: UserDataBodyindex) {
         // The refresh is dropped when the fragment is detached or no user is selected.
         context ?: return
-        val user = getUser() ?: return
+        val user = user ?: return
         //处理体重
         initWeight(bean, user)
         //处理身体

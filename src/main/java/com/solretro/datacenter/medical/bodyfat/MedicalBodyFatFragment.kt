@@ -62,7 +62,7 @@ class MedicalBodyFatFragment : MedicalBaseFragment<MedicalBodyFatViewModel>() {
             weightUnit = 0
         }
         // Without a selected user, no screen is opened.
-        getUser()?.let {
+        user?.let {
             InputBodyFatActivity.start(
                 requireActivity(),
                 it.appUserId,

@@ -31,7 +31,7 @@ class MedicalHeightDataFragment : MedicalDataBaseFragment<MedicalFragmentDataHei
         // Same arguments as the null branch, so the no-data state holds until the first value
         // arrives.
         showViewVisibility(binding.clData,binding.noData.root)
-        binding.tvValue.typeface = getTypeFaceBoldNum()
+        binding.tvValue.typeface = typeFaceBoldNum
         viewModel.heightData.observe(this) { bean ->
             if (bean != null) {
                 showViewVisibility(binding.noData.root,binding.clData)

@@ -9,9 +9,7 @@ import com.solretro.moduledatacentersecondary.height.input.HeightInputActivity
 
 class MedicalHeightFragment : MedicalBaseFragment<MedicalHeightViewModel>() {
 
-    private var showReference = false
-
-    override fun getShowReference() = showReference
+    override val showReference = false
 
     /**
      * Activity-scoped, so heightData here holds whatever the data fragment last observed.

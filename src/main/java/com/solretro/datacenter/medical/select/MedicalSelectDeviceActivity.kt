@@ -46,7 +46,7 @@ class MedicalSelectDeviceActivity : BaseTitleActivity() {
                 ContextCompat.getColor(context, R.color.secondary_divider)
             )
         )
-        adapter.setListener(object : MedicalSelectDeviceAdapter.OnItemClickListener{
+        adapter.listener = (object : MedicalSelectDeviceAdapter.OnItemClickListener{
             override fun onItemClick(position: Int, device: Device) {
                 viewModel.startActivityByDevice(device)
                 // Finishing after the launch keeps this picker off the back stack once a device is

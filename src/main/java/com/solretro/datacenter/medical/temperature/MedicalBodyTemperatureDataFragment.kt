@@ -31,7 +31,7 @@ class MedicalBodyTemperatureDataFragment : MedicalDataBaseFragment<MedicalFragme
         // Starts on the no-data view. The first argument is hidden and the second shown, the same
         // pairing used in getLastData.
         showViewVisibility(binding.clData, binding.noData.root)
-        binding.tvValue.typeface = getTypeFaceBoldNum()
+        binding.tvValue.typeface = typeFaceBoldNum
     }
 
     override fun getLastData(user: User) {

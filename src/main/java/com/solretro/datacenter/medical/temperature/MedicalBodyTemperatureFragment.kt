@@ -54,7 +54,7 @@ class MedicalBodyTemperatureFragment : MedicalBaseFragment<MedicalBodyTemperatur
 
     override fun jumpManualEntry() {
         // Does nothing when no user is selected.
-        val user = getUser() ?: return
+        val user = user ?: return
         TemperatureInputActivity.start(requireActivity(), user.appUserId, user.subUserId)
     }
 
@@ -67,6 +67,6 @@ class MedicalBodyTemperatureFragment : MedicalBaseFragment<MedicalBodyTemperatur
 
     override fun jumpMeasuring() {
         // Lookup and launch are delegated to the shared device view model.
-        getDeviceViewModel().queryBindDevice(6,false)
+        deviceViewModel.queryBindDevice(6,false)
     }
 }

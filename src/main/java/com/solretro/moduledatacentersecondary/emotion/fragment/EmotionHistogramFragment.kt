@@ -45,8 +45,8 @@ class EmotionHistogramFragment :
     override fun initData() {
         super.initData()
         //统计
-        getStatisticsView().initType(
-            when (getFlag()) {
+        statisticsView.initType(
+            when (flag) {
                 "RECORD_DAY" -> getString(R.string.data_stress_daily_average_title)
                 "RECORD_WEEK" -> getString(R.string.secondary_week_average)
                 "RECORD_MONTH" -> getString(R.string.data_stress_monthly_mean_title)
@@ -57,15 +57,15 @@ class EmotionHistogramFragment :
         )
 
         // These dashes are placeholders until setStatisticsData runs.
-        getStatisticsView().initValue("-", "-", "- - -")
+        statisticsView.initValue("-", "-", "- - -")
 
         // The day view never gets setMaxShowAvg.
-        when (getFlag()) {
+        when (flag) {
             "RECORD_WEEK",
             "RECORD_MONTH",
             "RECORD_YEAR",
             -> {
-                getHistogramChartView().setMaxShowAvg(true)
+                histogramChartView.setMaxShowAvg(true)
             }
         }
 
@@ -101,16 +101,16 @@ class EmotionHistogramFragment :
     override fun setHistogramChartViewYAxisCoordinates(bean: RecordDataHistogramBean) {
         // The Y axis is a fixed 0–100 scale, and the data list uses the same max 100 and min 0 so
         // bars line up with these labels.
-        getHistogramChartView().setYAxisCoordinatesArray(arrayOf("100", "75", "50", "25"), true)
+        histogramChartView.setYAxisCoordinatesArray(arrayOf("100", "75", "50", "25"), true)
 
-        getHistogramChartView().setDataList(bean.dataList, 100f, 0f)
+        histogramChartView.setDataList(bean.dataList, 100f, 0f)
     }
 
     /**
      * toInt truncates, so an avg of 72.9 shows as "72". The range reads "min - max".
      */
     override fun setStatisticsData(bean: HistogramChartView.HistogramDrawBean) {
-        getStatisticsView().initValue(
+        statisticsView.initValue(
             bean.avgValue.toInt().toString(),
             "",
             bean.minValue.toInt()
@@ -120,8 +120,8 @@ class EmotionHistogramFragment :
 
     override fun setStatisticsData(bean: RecordDataHistogramBean) {
         // These titles must stay in step with the ones set in initData.
-        getStatisticsView().initType(
-            when (getFlag()) {
+        statisticsView.initType(
+            when (flag) {
                 "RECORD_DAY" -> getString(R.string.data_stress_daily_average_title)
                 "RECORD_WEEK" -> getString(R.string.secondary_week_average)
                 "RECORD_MONTH" -> getString(R.string.data_stress_monthly_mean_title)
@@ -130,7 +130,7 @@ class EmotionHistogramFragment :
             }, "", getString(R.string.secondary_min) + " - " + getString(R.string.secondary_max)
         )
 
-        getStatisticsView().initValue(
+        statisticsView.initValue(
             bean.avgValue.toInt().toString(),
             "",
             bean.minValue.toInt()
@@ -138,7 +138,7 @@ class EmotionHistogramFragment :
         )
         // Only the first bar goes to the desc panel. A null dataList sends null, which resets that
         // panel.
-        setDescFragmentData(bean.dataList?.get(0), getFlag())
+        setDescFragmentData(bean.dataList?.get(0), flag)
     }
 
     override fun setDescFragmentData(
@@ -146,8 +146,8 @@ class EmotionHistogramFragment :
         type: String
     ) {
         // Any other desc fragment type is ignored.
-        if (getDescFragment() is EmotionBottomDescFragment) {
-            (getDescFragment() as EmotionBottomDescFragment).setData(bean, type)
+        if (descFragment is EmotionBottomDescFragment) {
+            (descFragment as EmotionBottomDescFragment).setData(bean, type)
         }
     }
 
@@ -166,14 +166,14 @@ class EmotionHistogramFragment :
             )
             // Week and month bars show per-day averages, year bars per-month averages, and day
             // bars have no label.
-            val flag = when (getFlag()) {
+            val flag = when (flag) {
                 "RECORD_DAY" -> ""
                 "RECORD_WEEK" -> getString(R.string.data_stress_daily_average_title)
                 "RECORD_MONTH" -> getString(R.string.data_stress_daily_average_title)
                 "RECORD_YEAR" -> getString(R.string.data_stress_monthly_mean_title)
                 else -> ""
             }
-            getSelectValueView().setData(histogramBean.showValue, showTime, s, flag, "")
+            selectValueView.setData(histogramBean.showValue, showTime, s, flag, "")
         }
     }
 
@@ -182,9 +182,9 @@ class EmotionHistogramFragment :
      * setStatisticsData set.
      */
     override fun refreshStatisticsData(histogramDrawBean: HistogramChartView.HistogramDrawBean?) {
-        when (getFlag()) {
+        when (flag) {
             "RECORD_DAY" -> {
-                setDescFragmentData(histogramDrawBean, getFlag())
+                setDescFragmentData(histogramDrawBean, flag)
             }
         }
     }

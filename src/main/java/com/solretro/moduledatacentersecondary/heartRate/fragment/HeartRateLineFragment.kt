@@ -63,7 +63,7 @@ class HeartRateLineFragment: BaseDataRecordFragment<HeartRateViewModel>() {
         super.initData()
         periodArrayStr = requireContext().resources.getStringArray(R.array.eat_time)
         this.context?.let {
-            val themeColor = productThemeColor
+            val themeColor = getProductThemeColor()
             lineChartView.setViewColors(themeColor, themeColor, Color.WHITE, 2f, 8f)
             lineChartView.setShadowColor(
                 intArrayOf(
@@ -95,7 +95,7 @@ class HeartRateLineFragment: BaseDataRecordFragment<HeartRateViewModel>() {
         // have room on the chart.
         lineChartView.setYAxisCoordinatesArray(coordinateY, 220.0, 00.0)
 
-        mViewModel.getDayList().observe(this, Observer {
+        mViewModel.dayList.observe(this, Observer {
             // The value box stays hidden until a point is tapped.
             selectValueView.visibility = View.INVISIBLE
             lineChartView.setCoordinateColor(
@@ -159,7 +159,7 @@ class HeartRateLineFragment: BaseDataRecordFragment<HeartRateViewModel>() {
             override fun onSelectNextPage(isPageAdd: Boolean) {
             }
         })
-        pageEmptyView.setOnPageListener(object :ScrollChangePageEmptyView.OnPageListener{
+        pageEmptyView.onPageListener = (object :ScrollChangePageEmptyView.OnPageListener{
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd){
                     onNext()

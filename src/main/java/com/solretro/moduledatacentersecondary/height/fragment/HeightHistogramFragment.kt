@@ -71,13 +71,9 @@ class HeightHistogramFragment : BaseHistogramFragment<RecordDataHistogramBean, U
         statisticsView.initLayoutWeight(2f, 0f, 3f)
         // Headers carry the current unit in parentheses, so they change with mViewModel.unit.
         statisticsView.initType(
-            statisticsView.context.getString(R.string.secondary_height_latest) + "(" + getHeightUnit(
-                mViewModel.unit
-            ) + ")",
+            statisticsView.context.getString(R.string.secondary_height_latest) + "(" + mViewModel.unit.getHeightUnit() + ")",
             "",
-            statisticsView.context.getString(R.string.secondary_height_range) + "(" + getHeightUnit(
-                mViewModel.unit
-            ) + ")"
+            statisticsView.context.getString(R.string.secondary_height_range) + "(" + mViewModel.unit.getHeightUnit() + ")"
         )
         // Placeholders shown until statistics arrive.
         statisticsView.initValue("-", "-", "- ~ -")
@@ -136,43 +132,26 @@ class HeightHistogramFragment : BaseHistogramFragment<RecordDataHistogramBean, U
     override fun setStatisticsData(bean: RecordDataHistogramBean) {
         // Headers are rebuilt on every update so a unit change since initData shows up.
         statisticsView.initType(
-            statisticsView.context.getString(R.string.secondary_height_latest) + "(" + getHeightUnit(
-                mViewModel.unit
-            ) + ")",
+            statisticsView.context.getString(R.string.secondary_height_latest) + "(" + mViewModel.unit.getHeightUnit() + ")",
             "",
-            statisticsView.context.getString(R.string.secondary_height_range) + "(" + getHeightUnit(
-                mViewModel.unit
-            ) + ")"
+            statisticsView.context.getString(R.string.secondary_height_range) + "(" + mViewModel.unit.getHeightUnit() + ")"
         )
         statisticsView.initValue(
-            toHeight(
-                bean.avgValue,
-                mViewModel.unit
-            ), "",
-            toHeight(
-                bean.minValue,
-                mViewModel.unit
-            ) + " ~ " + toHeight(
-                bean.maxValue,
-                mViewModel.unit
-            )
+            bean.avgValue.toHeight(mViewModel.unit), "",
+            bean.minValue.toHeight(mViewModel.unit) + " ~ " + bean.maxValue.toHeight(mViewModel.unit)
         )
         setDescFragmentData(bean.dataList?.get(0), flag)
     }
 
     override fun setStatisticsData(bean: HistogramChartView.HistogramDrawBean) {
         statisticsView.initType(
-            statisticsView.context?.getString(R.string.secondary_height_latest) + "(" + getHeightUnit(
-                mViewModel.unit
-            ) + ")",
+            statisticsView.context?.getString(R.string.secondary_height_latest) + "(" + mViewModel.unit.getHeightUnit() + ")",
             "",
-            statisticsView.context?.getString(R.string.secondary_height_range) + "(" + getHeightUnit(
-                mViewModel.unit
-            ) + ")"
+            statisticsView.context?.getString(R.string.secondary_height_range) + "(" + mViewModel.unit.getHeightUnit() + ")"
         )
         statisticsView.initValue(
             bean.avgValue.toString(), "",
-            toHeight(bean.minValue, mViewModel.unit) + " ~ " + toHeight(bean.maxValue, mViewModel.unit)
+            bean.minValue.toHeight(mViewModel.unit) + " ~ " + bean.maxValue.toHeight(mViewModel.unit)
         )
     }
 
@@ -182,9 +161,9 @@ class HeightHistogramFragment : BaseHistogramFragment<RecordDataHistogramBean, U
     override fun setSelectValueViewData(histogramBean: HistogramChartView.HistogramDrawBean?, showTime: String) {
         if (histogramBean != null) {
             selectValueView.setData(
-                toHeight(histogramBean.avgValue, mViewModel.unit),
+                histogramBean.avgValue.toHeight(mViewModel.unit),
                 showTime,
-                getHeightUnit(mViewModel.unit),"",""
+                mViewModel.unit.getHeightUnit(),"",""
             )
         }
     }
@@ -197,13 +176,9 @@ class HeightHistogramFragment : BaseHistogramFragment<RecordDataHistogramBean, U
         // A null dataList means no records for the period, so every value shows "- -".
         if (bean.dataList == null) {
             statisticsView.initType(
-                statisticsView.context.getString(R.string.secondary_height_latest) + "(" + getHeightUnit(
-                    mViewModel.unit
-                ) + ")",
+                statisticsView.context.getString(R.string.secondary_height_latest) + "(" + mViewModel.unit.getHeightUnit() + ")",
                 "",
-                statisticsView.context.getString(R.string.secondary_height_range) + "(" + getHeightUnit(
-                    mViewModel.unit
-                ) + ")"
+                statisticsView.context.getString(R.string.secondary_height_range) + "(" + mViewModel.unit.getHeightUnit() + ")"
             )
             statisticsView.initValue("- -", "- -", "- -")
         } else {

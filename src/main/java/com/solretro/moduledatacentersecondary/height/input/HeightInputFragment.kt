@@ -20,31 +20,31 @@ class HeightInputFragment :
     override fun getPopThemeColor(): Int = R.color.secondary_theme_height
 
     override fun initViews(savedInstanceState: Bundle?) {
-        getMBinding().run {
+        mBinding.run {
             // Each wheel reports only a selected index; the view model turns it into a value.
             wpSecondaryHeightInputCmValue.setOnWheelChangeListener(object : ElinkWheelChangedListener {
                 override fun onWheelSelected(position: Int) {
-                    getMViewModel().changeHeightCm(position)
+                    mViewModel.changeHeightCm(position)
                 }
             })
             wpSecondaryHeightInputFtValue.setOnWheelChangeListener(object : ElinkWheelChangedListener {
                 override fun onWheelSelected(position: Int) {
-                    getMViewModel().changeHeightFt(position)
+                    mViewModel.changeHeightFt(position)
                 }
             })
             wpSecondaryHeightInputInchValue.setOnWheelChangeListener(object : ElinkWheelChangedListener {
                 override fun onWheelSelected(position: Int) {
-                    getMViewModel().changeHeightInch(position)
+                    mViewModel.changeHeightInch(position)
                 }
             })
             wpSecondaryHeightInputInchDecimalValue.setOnWheelChangeListener(object : ElinkWheelChangedListener {
                 override fun onWheelSelected(position: Int) {
-                    getMViewModel().changeHeightInchDecimal(position)
+                    mViewModel.changeHeightInchDecimal(position)
                 }
             })
             wpSecondaryHeightInputUnit.setOnWheelChangeListener(object : ElinkWheelChangedListener {
                 override fun onWheelSelected(position: Int) {
-                    getMViewModel().changeUnit(position)
+                    mViewModel.changeUnit(position)
                 }
             })
             tvSecondaryHeightAddDateValue.setOnClickListener {
@@ -57,7 +57,7 @@ class HeightInputFragment :
                 // The loading view stays until the callback. By then the activity may be gone, so
                 // the result is set only if it still exists.
                 showLoading()
-                getMViewModel().addHeightData(
+                mViewModel.addHeightData(
                     appUserId,
                     subUserId
                 ) {
@@ -79,7 +79,7 @@ class HeightInputFragment :
     override fun initData() {
         // This runs before any change call, because those calls pick indexes in the view model's
         // data.
-        getMViewModel().initData()
+        mViewModel.initData()
         activity?.run {
             intent?.run {
                 // The fallback "165" is used only when the extra is absent; start() itself
@@ -90,19 +90,19 @@ class HeightInputFragment :
                     getIntExtra(HeightInputActivity.EXTRA_USER_DATA_UNIT, 0)
                 if (unit == 2) {
                     // Unit 2 carries feet and inches; the picker shows it as unit 1
-                    val triple = getMViewModel().parseFeetAndInches(height)
-                    getMViewModel().changeHeightFt(
+                    val triple = mViewModel.parseFeetAndInches(height)
+                    mViewModel.changeHeightFt(
                         triple.first,
                         triple.second,
                         triple.third
                     )
                     unit = 1
                 } else {
-                    val cmDataIndex = getMViewModel().getCmDataIndex(height.toDouble().roundToInt())
-                    getMViewModel().changeHeightCm(cmDataIndex)
+                    val cmDataIndex = mViewModel.getCmDataIndex(height.toDouble().roundToInt())
+                    mViewModel.changeHeightCm(cmDataIndex)
                 }
                 // This runs after the height is set, with unit 2 already remapped to 1.
-                getMViewModel().changeUnit(unit, false)
+                mViewModel.changeUnit(unit, false)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.base.BaseDataRecordFragment
 import com.solretro.moduledatacentersecondary.sleep.SleepViewModel
 import com.solretro.moduledatacentersecondary.sleep.bean.SleepRecordDayBean
-import com.solretro.moduledatacentersecondary.sleep.getSleepTotalTime
+import com.solretro.moduledatacentersecondary.sleep.sleepTotalTime
 import com.solretro.moduledatacentersecondary.sleep.handleTimeToHM
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
@@ -133,7 +133,7 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
             squareChartView.setDataList(null, 3600)
             squareChartView.setBottomDayStr(null)
         }
-        setSelectedTime(this.startTime)
+        selectedTime = this.startTime
         pageChangeView?.let { pageChangeView ->
             if (it.dataList == null || it.dataList.isEmpty()) {
                 // On an empty day the selector shows the day that was requested by paging rather
@@ -149,14 +149,14 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
         }
         // The total includes sleepOther, but the large hour and minute fields show only the main
         // sleep time.
-        val sleepTotalTime = getSleepTotalTime(it) + it.sleepOther
+        val sleepTotalTime = it.sleepTotalTime + it.sleepOther
         if (sleepTotalTime == 0L) {
             tvHour.text = "- -"
             tvMinute.text = "- -"
             tvDayAmount.text = ""
             tvSelectTime.text = ""
         } else {
-            val timeHHMM = handleTimeToHM(getSleepTotalTime(it))
+            val timeHHMM = handleTimeToHM(it.sleepTotalTime)
             tvHour.text = timeHHMM[0].toString()
             tvMinute.text = timeHHMM[1].toString()
             val totalHHMM = handleTimeToHM(sleepTotalTime)
@@ -192,7 +192,7 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
             }
 
         })
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
                     onNext()
@@ -206,7 +206,7 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
     }
 
     override fun refreshUI(time: Long?) {
-        setHadDataTimes(mViewModel.getHadDataTimes(appUserId, subUserId))
+        hadDataTimes = mViewModel.getHadDataTimes(appUserId, subUserId)
         // The time argument is ignored; this reloads the day currently shown after refreshing the
         // days that have data.
         getPageData(this.startTime)
@@ -216,7 +216,7 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
         if (this.startTime <= startAreaTime) {
             return
         }
-        setSelectedTime(null)
+        selectedTime = null
         // One day is 86400000 ms. It is stored before loading so an empty result can still show
         // that day in the selector.
         selectNoDataTime = startTime - 86400000L
@@ -227,7 +227,7 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
         if (this.endTime >= endAreaTime) {
             return
         }
-        setSelectedTime(null)
+        selectedTime = null
         selectNoDataTime = endTime + 86400000L
         getPageData(this.endTime + 86400000L)
     }
@@ -235,7 +235,7 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
 
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
-        setSelectedTime(item.timestamp)
+        selectedTime = item.timestamp
         getPageData(item.timestamp)
     }
 

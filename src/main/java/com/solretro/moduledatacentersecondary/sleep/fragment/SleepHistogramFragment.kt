@@ -117,7 +117,7 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
             "RECORD_WEEK" -> {
                 chartView.lineWidth=DisplayUtils.dpToPixel(9f)
                 chartView.setXAxisCoordinatesArray(SecondaryDateHelper.getCoordinatesArrayWeek(requireContext()),7)
-                getMViewModel().weekList.observe(this) { histogramBean ->
+                mViewModel.weekList.observe(this) { histogramBean ->
                     refreshData(histogramBean)
                 }
             }
@@ -129,7 +129,7 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
                 chartView
                     .setXAxisCoordinatesArray(
                         SecondaryDateHelper.getCoordinatesArrayMonth(System.currentTimeMillis(), true, true),DataCenterTimeUtils.calDays(System.currentTimeMillis()))
-                getMViewModel().monthList.observe(this) { histogramBean ->
+                mViewModel.monthList.observe(this) { histogramBean ->
                     refreshData(histogramBean)
                 }
             }
@@ -137,12 +137,12 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
                 chartView.lineWidth=DisplayUtils.dpToPixel(9f)
                 chartView
                     .setXAxisCoordinatesArray(SecondaryDateHelper.getCoordinatesArrayYear(),12)
-                getMViewModel().yearList.observe(this) { histogramBean ->
+                mViewModel.yearList.observe(this) { histogramBean ->
                     refreshData(histogramBean)
                 }
             }
         }
-        val areaTime = getMViewModel().getDataTimeArea(getAppUserId(), getSubUserId())
+        val areaTime = mViewModel.getDataTimeArea(getAppUserId(), getSubUserId())
         startAreaTime = areaTime[0]
         endAreaTime = areaTime[1]
         // Observers are registered above before the first load, so its result reaches refreshData.
@@ -192,7 +192,7 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
             if (histogramBean.dataList.isNullOrEmpty()){
               // On an empty page nothing gets selected, so the date picker keeps the day reached
               // by paging (selectNoDataTime) or the current selection.
-              it.setSelectedTime(selectNoDataTime?:getSelectedTime())
+              it.setSelectedTime(selectNoDataTime?:selectedTime)
             }
             // Previous is enabled only while the page starts after the data range; next only while
             // it ends before it.
@@ -213,23 +213,23 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
                     if (getType()=="RECORD_YEAR") {
                         // In year mode each bar is a month, so an existing selection inside the
                         // same month is kept rather than reset to the bar's time.
-                        if ((getSelectedTime() == null) ||!ElinkDatePickerUtils.isSameMonth(getSelectedTime()!!,it.time)) {
-                            setSelectedTime(it.time)
+                        if ((selectedTime == null) ||!ElinkDatePickerUtils.isSameMonth(selectedTime!!,it.time)) {
+                            selectedTime = it.time
                         }
                     }else {
-                        setSelectedTime(it.time)
+                        selectedTime = it.time
                     }
                     selectInterval = it.invertIndex
                     viewSelect.visibility = View.VISIBLE
                     setSelectValueViewData(it,showSelectTime(it.time))
                     pageChangeView?.let { pageChange ->
-                        pageChange.setSelectedTime(getSelectedTime())
+                        pageChange.setSelectedTime(selectedTime)
                     }
                 }
             }
 
         })
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
                     onNext()
@@ -276,7 +276,7 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
     }
 
     override fun refreshUI(time: Long?) {
-        setHadDataTimes(getMViewModel().getHadDataTimes(getAppUserId(), getSubUserId()))
+        hadDataTimes = mViewModel.getHadDataTimes(getAppUserId(), getSubUserId())
         // This reloads the page that contains startTime, so a data change keeps the user on the
         // same page.
         getPageData(startTime)
@@ -287,7 +287,7 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
         if (startTime <= startAreaTime) {
             return
         }
-        setSelectedTime(null)
+        selectedTime = null
         // One day before the page start always falls in the previous week, month or year. The step
         // is 86,400,000 ms, which fits in Int before being added to the Long.
         selectNoDataTime=startTime - 1000 * 60 * 60 * 24
@@ -299,7 +299,7 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
         if (endTime >= endAreaTime) {
             return
         }
-        setSelectedTime(null)
+        selectedTime = null
         // One day after the page end always falls in the next page. It is kept so an empty page
         // can still show this day as selected.
         selectNoDataTime=endTime + 1000 * 60 * 60 * 24
@@ -308,23 +308,23 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
 
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
-        setSelectedTime(item.timestamp)
+        selectedTime = item.timestamp
         getPageData(item.timestamp)
     }
 
     private fun getPageData(time: Long) {
         when (getType()) {
             "RECORD_WEEK" -> {
-                getMViewModel().getDataOneWeek(time, getAppUserId(), getSubUserId())
+                mViewModel.getDataOneWeek(time, getAppUserId(), getSubUserId())
             }
 
             "RECORD_MONTH" -> {
-                getMViewModel().getDataOneMonth(time, getAppUserId(), getSubUserId())
+                mViewModel.getDataOneMonth(time, getAppUserId(), getSubUserId())
 
             }
 
             else -> {
-                getMViewModel().getDataOneYear(time, getAppUserId(), getSubUserId())
+                mViewModel.getDataOneYear(time, getAppUserId(), getSubUserId())
             }
         }
     }

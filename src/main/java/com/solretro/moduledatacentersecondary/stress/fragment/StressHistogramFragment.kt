@@ -48,11 +48,11 @@ class StressHistogramFragment() : BaseHistogramFragment<RecordDataHistogramBean,
         super.initData()
         // Only the multi-day views show the average at the max position. The day view keeps the
         // chart's default.
-        when (getFlag()) {
-            "RECORD_WEEK", "RECORD_YEAR", "RECORD_MONTH" -> getHistogramChartView().setMaxShowAvg(true)
+        when (flag) {
+            "RECORD_WEEK", "RECORD_YEAR", "RECORD_MONTH" -> histogramChartView.setMaxShowAvg(true)
         }
-        getStatisticsView().initType(
-            when (getFlag()) {
+        statisticsView.initType(
+            when (flag) {
                 "RECORD_WEEK" -> getString(R.string.secondary_week_average)
                 "RECORD_YEAR" -> getString(R.string.secondary_year_average)
                 "RECORD_MONTH" -> getString(R.string.data_stress_monthly_mean_title)
@@ -61,7 +61,7 @@ class StressHistogramFragment() : BaseHistogramFragment<RecordDataHistogramBean,
             }, "", "${getString(R.string.secondary_min)} - ${getString(R.string.secondary_max)}"
         )
         // Placeholders stay until setStatisticsData receives real values.
-        getStatisticsView().initValue("- -", "- -", "- -")
+        statisticsView.initValue("- -", "- -", "- -")
     }
 
     override fun initSelectColor(): Int {
@@ -86,18 +86,18 @@ class StressHistogramFragment() : BaseHistogramFragment<RecordDataHistogramBean,
 
     override fun setHistogramChartViewYAxisCoordinates(bean: RecordDataHistogramBean) {
         // Stress is drawn on a fixed 0–100 scale with labels every 25, whatever the data range.
-        getHistogramChartView().setYAxisCoordinatesArray(arrayOf("100", "75", "50", "25"), true)
-        getHistogramChartView().setDataList(bean.dataList, 100f, 0f)
+        histogramChartView.setYAxisCoordinatesArray(arrayOf("100", "75", "50", "25"), true)
+        histogramChartView.setDataList(bean.dataList, 100f, 0f)
     }
 
     override fun setStatisticsData(bean: HistogramChartView.HistogramDrawBean) {
         // Values are cut to whole numbers with toInt, so 42.9 shows as 42.
-        getStatisticsView().initValue(bean.avgValue.toInt().toString(), "", "${bean.minValue.toInt()} - ${bean.maxValue.toInt()}")
+        statisticsView.initValue(bean.avgValue.toInt().toString(), "", "${bean.minValue.toInt()} - ${bean.maxValue.toInt()}")
     }
 
     override fun setStatisticsData(bean: RecordDataHistogramBean) {
-        getStatisticsView().initType(
-            when (getFlag()) {
+        statisticsView.initType(
+            when (flag) {
                 "RECORD_WEEK" -> getString(R.string.secondary_week_average)
                 "RECORD_YEAR" -> getString(R.string.secondary_year_average)
                 "RECORD_MONTH" -> getString(R.string.data_stress_monthly_mean_title)
@@ -105,17 +105,17 @@ class StressHistogramFragment() : BaseHistogramFragment<RecordDataHistogramBean,
                 else -> ""
             }, "", "${getString(R.string.secondary_min)} - ${getString(R.string.secondary_max)}"
         )
-        getStatisticsView().initValue(
+        statisticsView.initValue(
             bean.avgValue.toInt().toString(), "",
             "${bean.minValue.toInt()} - ${bean.maxValue.toInt()}"
         )
         // The first bar feeds the bottom panel. A null dataList passes null, which resets that
         // panel to "--".
-        setDescFragmentData(bean.dataList?.get(0), getFlag())
+        setDescFragmentData(bean.dataList?.get(0), flag)
     }
 
     override fun setDescFragmentData(bean: HistogramChartView.HistogramDrawBean?, type: String) {
-        val descFragment = getDescFragment()
+        val descFragment = descFragment
         // Only a StressBottomDescFragment receives the data. Any other panel type is left
         // untouched.
         if (descFragment is StressBottomDescFragment) {
@@ -135,22 +135,22 @@ class StressHistogramFragment() : BaseHistogramFragment<RecordDataHistogramBean,
             }
             // Week and month bars are daily averages and year bars are monthly means. The day view
             // has no unit text.
-            val unit = when (getFlag()) {
+            val unit = when (flag) {
                 "RECORD_WEEK" -> getString(R.string.data_stress_daily_average_title)
                 "RECORD_MONTH" -> getString(R.string.data_stress_daily_average_title)
                 "RECORD_YEAR" -> getString(R.string.data_stress_monthly_mean_title)
                 else -> ""
             }
-            getSelectValueView().setData(it.showValue, showTime, dataStatus, unit, "")
+            selectValueView.setData(it.showValue, showTime, dataStatus, unit, "")
         }
     }
 
     override fun refreshStatisticsData(bean: HistogramChartView.HistogramDrawBean?) {
         //判断是日数据时，刷新日数据
-        if (getFlag() != "RECORD_DAY") return
+        if (flag != "RECORD_DAY") return
         // Selecting a bar updates the bottom panel only in the day view. Other views keep the
         // period summary set by setStatisticsData.
-        setDescFragmentData(bean, getFlag())
+        setDescFragmentData(bean, flag)
     }
 
     /**

@@ -86,7 +86,7 @@ class TemperatureBottomDescFragment : BaseFragment() {
     }
 
     fun setData(dataList : List<Float>, unit: Int) {
-        val mUnit = getTemperatureUnit(unit)
+        val mUnit = unit.getTemperatureUnit()
 
         val mValue = if (dataList.isEmpty()) {
             "- -"
@@ -96,7 +96,7 @@ class TemperatureBottomDescFragment : BaseFragment() {
         // Only a single reading gets a range-based colour; an empty list or a min–max pair falls
         // back to the plain text colour.
         val mColor = if (dataList.isNotEmpty() && dataList.size <= 1) {
-            getTemperatureDataColor(requireContext(), dataList.first().toDoubleWithPrecision, unit)
+            requireContext().getTemperatureDataColor(dataList.first().toDoubleWithPrecision, unit)
         } else {
             ContextCompat.getColor(requireContext(), R.color.blackTextColor)
         }

@@ -76,7 +76,7 @@ class TemperatureHistogramFragment : BaseHistogramFragment<TemperatureRecordData
         histogramBean?.apply {
             // Shown as "min - max" to match the bottom description; no selection shows
             // placeholders.
-            selectValueView.setData(listOf(minValue, maxValue).joinToString(" - "), showTime, getTemperatureUnit(mViewModel.unit))
+            selectValueView.setData(listOf(minValue, maxValue).joinToString(" - "), showTime, mViewModel.unit.getTemperatureUnit())
         } ?: selectValueView.setData("- -","", "")
     }
 

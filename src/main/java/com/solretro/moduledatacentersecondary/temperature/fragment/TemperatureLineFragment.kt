@@ -72,7 +72,7 @@ class TemperatureLineFragment : BaseDataRecordFragment<TemperatureViewModel>() {
         super.initData()
         periodArrayStr = requireContext().resources.getStringArray(R.array.eat_time)
         context?.let { ctx ->
-            val themeColor = productThemeColor
+            val themeColor = getProductThemeColor()
             // The shadow runs from the theme colour at alpha 0x0a (about 4% opaque) to the full
             // theme colour.
             val shadowColor = intArrayOf(
@@ -209,7 +209,7 @@ class TemperatureLineFragment : BaseDataRecordFragment<TemperatureViewModel>() {
             }
         })
 
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) onNext() else onPrevious()
             }
@@ -222,7 +222,7 @@ class TemperatureLineFragment : BaseDataRecordFragment<TemperatureViewModel>() {
                 "",
                 "",
                 "",
-                getTemperatureDataColor(requireContext(), 36.5, 0))
+                requireContext().getTemperatureDataColor(36.5, 0))
             // An empty list clears the bottom description.
             emptyList<Float>()
         } else {
@@ -230,9 +230,9 @@ class TemperatureLineFragment : BaseDataRecordFragment<TemperatureViewModel>() {
             selectValueView.visibility = View.VISIBLE
             selectValueView.setData(lineDrawBean.mValueY.toString(),
                 DataCenterTimeUtils.getTimeMin(lineDrawBean.mTime, ":"),
-                getTemperatureUnit(mViewModel.unit),
-                getTemperatureDataStatus(requireContext(), lineDrawBean.mValueY, mViewModel.unit),
-                getTemperatureDataColor(requireContext(), lineDrawBean.mValueY, mViewModel.unit))
+                mViewModel.unit.getTemperatureUnit(),
+                requireContext().getTemperatureDataStatus(lineDrawBean.mValueY, mViewModel.unit),
+                requireContext().getTemperatureDataColor(lineDrawBean.mValueY, mViewModel.unit))
             pageChangeView?.setSelectedTime(lineDrawBean.mTime)
             listOf(lineDrawBean.mValueY.toFloat())
         }

@@ -31,7 +31,7 @@ class TemperatureInputFragment :
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        val mBinding = getMBinding()
+        val mBinding = mBinding
         val scaleLineMax = DisplayUtils.dpToPixel(30f).toInt()
         val scaleLineLow = DisplayUtils.dpToPixel(30f).toInt()
         val scaleLineLeadingFemale = DisplayUtils.dpToPixel(20f).toInt()
@@ -47,7 +47,7 @@ class TemperatureInputFragment :
                 )
             )
             setRulerSelectChangeListener { _, _, value ->
-                getMViewModel().temperature.value = value
+                mViewModel.temperature.value = value
             }
         }
 
@@ -61,7 +61,7 @@ class TemperatureInputFragment :
 
         mBinding.btnSecondaryTemperatureInputConfirm.setOnClickListener {
             showLoading()
-            getMViewModel().addTempData(getAppUserId(), getSubUserId()) { timeMs ->
+            mViewModel.addTempData(appUserId, subUserId) { timeMs ->
                 hideLoading()
                 getActivity()?.apply {
                     val intent = Intent().apply {
@@ -80,7 +80,7 @@ class TemperatureInputFragment :
     }
 
     override fun initData() {
-        getMViewModel().initData()
+        mViewModel.initData()
     }
 
 }

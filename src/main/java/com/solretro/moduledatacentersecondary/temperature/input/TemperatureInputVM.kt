@@ -19,7 +19,7 @@ class TemperatureInputVM : BaseInputViewModel() {
     fun initData() {
         val nowTime = System.currentTimeMillis()
         getDate().value = TimeUtils.getTimeDayAll(nowTime)
-        getTime().value = TimeUtils.getTimeMin(nowTime, getTimeGap())
+        getTime().value = TimeUtils.getTimeMin(nowTime, timeGap)
     }
 
     fun addTempData(appUserId: Long, subUserId: Long, callback: (timeMs: Long) -> Unit) {

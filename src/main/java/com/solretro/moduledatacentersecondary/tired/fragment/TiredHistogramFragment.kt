@@ -50,16 +50,16 @@ class TiredHistogramFragment :
     override fun initData() {
         super.initData()
         // The day view is left out, so its bars keep their own maximum.
-        when (getFlag()) {
+        when (flag) {
             "RECORD_WEEK", "RECORD_YEAR", "RECORD_MONTH" -> {
                 //这几个周期最大值显示平均值
-                getHistogramChartView().isMaxShowAvg = true
+                histogramChartView.isMaxShowAvg = true
             }
         }
-        val statisticsView = getStatisticsView()
+        val statisticsView = statisticsView
         // The same mapping appears in setStatisticsData, so keep both in step. The month and day
         // titles reuse stress string resources.
-        val typeStr: String = when (getFlag()) {
+        val typeStr: String = when (flag) {
             "RECORD_WEEK" -> {
                 getString(R.string.secondary_week_average)
             }
@@ -110,8 +110,8 @@ class TiredHistogramFragment :
 
     override fun setHistogramChartViewYAxisCoordinates(bean: RecordDataHistogramBean) {
         // The scale is fixed from 0 to 100 whatever the data, with gridline labels every 25.
-        getHistogramChartView().setYAxisCoordinatesArray(arrayOf("100", "75", "50", "25"), true)
-        getHistogramChartView().setDataList(bean.dataList, 100f, 0f)
+        histogramChartView.setYAxisCoordinatesArray(arrayOf("100", "75", "50", "25"), true)
+        histogramChartView.setDataList(bean.dataList, 100f, 0f)
     }
 
 
@@ -119,7 +119,7 @@ class TiredHistogramFragment :
      * toInt truncates toward zero, so 67.9 shows as 67. The middle slot stays empty.
      */
     override fun setStatisticsData(bean: HistogramChartView.HistogramDrawBean) {
-        getStatisticsView().initValue(
+        statisticsView.initValue(
             bean.avgValue.toInt().toString(),
             "",
             "${bean.minValue.toInt()} - ${bean.maxValue.toInt()}"
@@ -127,8 +127,8 @@ class TiredHistogramFragment :
     }
 
     override fun setStatisticsData(bean: RecordDataHistogramBean) {
-        val statisticsView = getStatisticsView()
-        val typeStr: String = when (getFlag()) {
+        val statisticsView = statisticsView
+        val typeStr: String = when (flag) {
             "RECORD_WEEK" -> {
                 getString(R.string.secondary_week_average)
             }
@@ -162,14 +162,14 @@ class TiredHistogramFragment :
         )
         // The first entry of dataList feeds the bottom description. A null list passes null, which
         // resets it to placeholders.
-        setDescFragmentData(bean.dataList?.get(0), getFlag())
+        setDescFragmentData(bean.dataList?.get(0), flag)
     }
 
     override fun setDescFragmentData(bean: HistogramChartView.HistogramDrawBean?, type: String) {
         // Only a TiredBottomDescFragment receives data. Any other description fragment is left
         // untouched.
-        if (getDescFragment() is TiredBottomDescFragment) {
-            val fragment = getDescFragment() as TiredBottomDescFragment
+        if (descFragment is TiredBottomDescFragment) {
+            val fragment = descFragment as TiredBottomDescFragment
             fragment.setData(bean, type)
         }
 
@@ -195,13 +195,13 @@ class TiredHistogramFragment :
             }
             // Names what one bar stands for: a monthly mean in the year view and a daily average
             // in the month and week views. The day view has no label.
-            val status = when (getFlag()) {
+            val status = when (flag) {
                 "RECORD_YEAR" -> getString(R.string.data_stress_monthly_mean_title)
                 "RECORD_MONTH" -> getString(R.string.data_stress_daily_average_title)
                 "RECORD_WEEK" -> getString(R.string.data_stress_daily_average_title)
                 else -> ""
             }
-            getSelectValueView().setData(
+            selectValueView.setData(
                 histogramBean.showValue,
                 showTime,
                 dataStatus,
@@ -214,9 +214,9 @@ class TiredHistogramFragment :
     override fun refreshStatisticsData(bean: HistogramChartView.HistogramDrawBean?) {
         // Only the day view updates the bottom description when the selection changes. The other
         // periods keep what setStatisticsData set.
-        when (getFlag()) {
+        when (flag) {
             "RECORD_DAY" -> {
-                setDescFragmentData(bean, getFlag())
+                setDescFragmentData(bean, flag)
             }
         }
     }

@@ -165,8 +165,8 @@ class InputBloodGlucoseActivity : BaseTitleActivity() {
             // Value, time and period are all read at click time.
             val selectTime = binding.layoutTime.getSelectTime()
             viewModel.uploadInputValue(
-                getAppUserId(),
-                getSubUserId(),
+                appUserId,
+                subUserId,
                 selectTime,
                 glucoseValue,
                 periodType

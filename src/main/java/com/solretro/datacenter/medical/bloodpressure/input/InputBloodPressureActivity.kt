@@ -111,8 +111,8 @@ class InputBloodPressureActivity : BaseTitleActivity() {
     }
 
     override fun initData() {
-        binding.layoutTime.setPopThemeColor(popThemeColor)
-        binding.layoutTime.setListener(object : InputDateTimeView.OnClickListener {
+        binding.layoutTime.popThemeColor = (popThemeColor)
+        binding.layoutTime.listener = (object : InputDateTimeView.OnClickListener {
             override fun onDateClick() {
                 binding.layoutTime.initSelectDate(binding.rsvSbp)
             }
@@ -134,7 +134,7 @@ class InputBloodPressureActivity : BaseTitleActivity() {
             // Hidden again only by the uploadResultData observer below.
             showLoading()
             val uploadTime = binding.layoutTime.getSelectTime()
-            viewModel.uploadInputValue(getAppUserId(), getSubUserId(), uploadTime, dbpValue, sbpValue)
+            viewModel.uploadInputValue(appUserId, subUserId, uploadTime, dbpValue, sbpValue)
         }
         // The result value is ignored: success and failure both hide the loading indicator and
         // close the screen.

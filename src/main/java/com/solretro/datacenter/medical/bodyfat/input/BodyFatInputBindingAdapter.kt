@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 
 import com.aigestudio.wheelpicker.WheelPicker
-import com.solretro.moduledatacentersecondary.weight.getWeightUnit
+import com.solretro.moduledatacentersecondary.weight.weightUnit
 
 @BindingAdapter("isShow")
 fun setIsVisible(view: View, isShow: Boolean) {
@@ -25,5 +25,5 @@ fun setWheelWeightDataList(view: WheelPicker, weightDataList: List<String>?, pos
 fun setWeightText(textView: TextView, weight: String?, unit: Int) {
     // Null or empty weight shows "--" with no unit; otherwise the unit text is appended directly,
     // with no space.
-    textView.text = if (!weight.isNullOrEmpty()) weight + getWeightUnit(unit) else "--"
+    textView.text = if (!weight.isNullOrEmpty()) weight + unit.weightUnit else "--"
 }

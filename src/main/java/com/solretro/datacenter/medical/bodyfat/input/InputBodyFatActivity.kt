@@ -82,8 +82,8 @@ class InputBodyFatActivity : BaseTitleActivity() {
 
     override fun initView() {
         binding.run {
-            layoutTime.setPopThemeColor(popThemeColor)
-            layoutTime.setListener(object : InputDateTimeView.OnClickListener {
+            layoutTime.popThemeColor = (popThemeColor)
+            layoutTime.listener = (object : InputDateTimeView.OnClickListener {
                 override fun onDateClick() {
                     binding.layoutTime.initSelectDate(binding.tvWeightTitle)
                 }
