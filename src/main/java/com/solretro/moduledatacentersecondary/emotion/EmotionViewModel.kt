@@ -233,7 +233,7 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
         val dayData = RecordDataHistogramBean(startTime, endTime)
         if (dailySegmentData.isNotEmpty()) {
             val list = ArrayList<HistogramDrawBean>(dailySegmentData.size)
-            if (userDataAvg.().isNotEmpty()) {
+            if (userDataAvg.isNotEmpty()) {
                 dayData.avgValue = userDataAvg[0].avg.toFloat()
                 dayData.maxValue = userDataAvg[0].max.toFloat()
                 dayData.minValue = userDataAvg[0].min.toFloat()
@@ -284,10 +284,10 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
             dbDataHelper.getUserDataAvg(appUserId, subUserId, 0, startTime, endTime, type)
         val userDataAvg1 = dbDataHelper.getUserDataAvg(appUserId, subUserId, startTime, endTime)
         val dayData = RecordDataHistogramBean(startTime, endTime)
-        if (userDataAvg.().isNotEmpty()) {
+        if (userDataAvg.isNotEmpty()) {
 
             val list = ArrayList<HistogramDrawBean>(userDataAvg.size)
-            if (userDataAvg1.().isNotEmpty()) {
+            if (userDataAvg1.isNotEmpty()) {
                 dayData.avgValue = userDataAvg1[0].avg.toFloat()
                 dayData.maxValue = userDataAvg1[0].max.toFloat()
                 dayData.minValue = userDataAvg1[0].min.toFloat()

@@ -151,9 +151,9 @@ class HeightViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataHei
         val minMaxAvgByTime = dbDataHelper.getUserDataAvg(appUserId, subUserId, start, end)
         val result = RecordDataHistogramBean(start, end)
         // With no bucket data the bean carries only start and end, with no summary values.
-        if (!userDataAvg.().isNullOrEmpty()) {
+        if (!userDataAvg.isNullOrEmpty()) {
             val histogramItemList = ArrayList<HistogramChartView.HistogramDrawBean>(userDataAvg.size)
-            if (!minMaxAvgByTime.().isNullOrEmpty()) {
+            if (!minMaxAvgByTime.isNullOrEmpty()) {
                 result.avgValue = minMaxAvgByTime[0].avg.toFloat()
                 result.maxValue = minMaxAvgByTime[0].max.toFloat()
                 result.minValue = minMaxAvgByTime[0].min.toFloat()

@@ -316,14 +316,14 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
 
         val barList = RecordDataHistogramBean(startTime, endTime)
         //如果查询周、月或者年  没有数据长度为0
-        if (dailySegmentData.().isNotEmpty()) {
+        if (dailySegmentData.isNotEmpty()) {
             //设置平均值、最小值、最大值
             val barArr = java.util.ArrayList<HistogramChartView.HistogramDrawBean>(
                 dailySegmentData.size
             )
             // With no bar rows, none of this runs and the bean keeps its default avg/min/max and
             // dataList.
-            if (dataMinMaxAvgs.().isNotEmpty()) {
+            if (dataMinMaxAvgs.isNotEmpty()) {
                 barList.avgValue = dataMinMaxAvgs[0].avg.toFloat()
                 barList.maxValue = dataMinMaxAvgs[0].max.toFloat()
                 barList.minValue = dataMinMaxAvgs[0].min.toFloat()

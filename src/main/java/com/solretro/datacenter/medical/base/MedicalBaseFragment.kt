@@ -27,7 +27,7 @@ import com.normevik.greendaolib.bean.User
 /**
  * 测量界面类型的Base类
  */
-abstract class MedicalBaseFragment<VM : ViewModel?> : Fragment(),
+abstract class MedicalBaseFragment<VM : ViewModel> : Fragment(),
     MedicalContainer<VM> {
     private var _binding: MedicalFragmetBaseBinding? = null
     /**

@@ -2,7 +2,6 @@ package com.solretro.datacenter.medical.bloodglucose.input
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.Pair
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
