@@ -1,5 +1,6 @@
 package com.solretro.moduledatacentersecondary.base
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -18,6 +19,9 @@ abstract class BaseActivity : BaseLanguageActivity() {
      * true: the subclass sets up the status bar itself and this class leaves the window alone.
      */
     open val customStatusBar: Boolean = false
+
+    protected val context: Context
+        get() = this
 
     /**
      * true for light (white) status bar icons over a dark header, false for dark icons.

@@ -77,9 +77,9 @@ abstract class BaseHistogramFragment<T, P, VM : BaseRecordViewModel<T, P>> : Bas
                 // The axis maximum is one past the last key, so the last label sits inside the
                 // axis.
                 histogramChartView.setXAxisCoordinatesArray(
-                    coordinatesArrayDay,
+                    getCoordinatesArrayDay(),
                     null,
-                    coordinatesArrayDay.keyAt(coordinatesArrayDay.size() - 1) + 1
+                    getCoordinatesArrayDay().keyAt(getCoordinatesArrayDay().size() - 1) + 1
                 )
                 //获取日
                 mViewModel.dayList.observe(this@BaseHistogramFragment, Observer {

@@ -17,7 +17,7 @@ class BloodPressureBottomDescFragment : BaseFragment() {
         bbv?.run {
             // The X axis is titled diastolic and the Y axis systolic.
             setXYTtitle(getString(R.string.frame_data_blood_pressure_diastolic), getString(R.string.frame_data_blood_pressure_systolic))
-            showUnit = false
+            setShowUnit(false)
         }
     }
 

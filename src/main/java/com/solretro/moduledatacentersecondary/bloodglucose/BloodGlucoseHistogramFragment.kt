@@ -130,12 +130,12 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         // With no data the chart gets fixed y labels. Otherwise null is passed so setDataList gets
         // the range from fitMaxMin.
         if (bean.dataList.isNullOrEmpty()) {
-            histogramChartView.yAxisCoordinatesArray =
-                arrayOf("14", "12", "9", "6", "3")
+            histogramChartView.setYAxisCoordinatesArray(
+                arrayOf("14", "12", "9", "6", "3"))
         } else {
-            histogramChartView.yAxisCoordinatesArray = null
+            histogramChartView.setYAxisCoordinatesArray(null)
         }
-        histogramChartView.setDataList(bean.dataList, maxmin[0], maxmin[1])
+        histogramChartView.setDataList(bean.dataList, maxmin[0].toFloat(), maxmin[1].toFloat())
 
         if (!bean.dataList.isNullOrEmpty()) {
             if (selectedTime != null) {

@@ -108,7 +108,7 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
                     arrayOf("12", "9", "6", "3")
                 )
             }
-            lineChartView.setDataList(lineBean.dataList, maxMiddle, minMiddle)
+            lineChartView.setDataList(lineBean.dataList, maxMiddle.toFloat(), minMiddle.toFloat())
             //是否有点击选中
             if (selectInterval != -1) {
                 lineChartView.setSelectedBean(selectInterval)
@@ -149,7 +149,7 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
 
     override fun initListener() {
         lineChartView.setOnSelectListener(object : LineChartView.OnSelectListener {
-            override fun onSelectListener(lineDrawBean: LineChartView.LineDrawBean?, clickBySelf: Boolean) {
+            override fun onSelectListener(lineDrawBean: LineChartView.LineDrawBean, clickBySelf: Boolean) {
                 refreshSelectData(lineDrawBean)
             }
 
@@ -173,8 +173,8 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
         if (lineDrawBean != null) {
             selectInterval = lineDrawBean.invertIndex
             selectValueView.visibility = View.VISIBLE
-            var status: String? = ""
-            var period: String? = ""
+            var status = ""
+            var period = ""
             try {
                 context?.let {
                     // showValue is expected as "status-period", two integers. Any other shape

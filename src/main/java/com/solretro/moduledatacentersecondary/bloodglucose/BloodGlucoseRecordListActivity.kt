@@ -38,7 +38,7 @@ class BloodGlucoseRecordListActivity : BaseRecordListActivity() {
             }
 
             override fun onDelete(position: Int, groupTag: String, id: Long) {
-                context.showDeleteDataDialog(supportFragmentManager, object : HintDataDialogFragment.OnDialogListener {
+                showDeleteDataDialog(context, supportFragmentManager, object : HintDataDialogFragment.OnDialogListener {
                     override fun onSucceedListener(v: View) {
                         deleteItemData(groupTag, id, position)
                     }

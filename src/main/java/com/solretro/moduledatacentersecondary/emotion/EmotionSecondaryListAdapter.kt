@@ -108,7 +108,7 @@ class EmotionSecondaryListAdapter(
         if (holder is HolderContent) {
             val bean = dataList?.get(position) as? RecordEmotionItemBean
             bean?.apply {
-                holder.tvValue.text = showValue
+                holder.tvValue.text = getShowValue()
                 holder.tvTime.text = TimeUtils.getTimeMD4(time)
             }
             // Set again on every bind; it reads the adapter position when clicked, so a recycled

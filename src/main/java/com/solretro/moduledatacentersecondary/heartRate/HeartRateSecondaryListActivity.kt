@@ -50,7 +50,7 @@ class HeartRateSecondaryListActivity:BaseRecordListActivity() {
 
         adapter.listener = object :HeartRateSecondaryListAdapter.AdapterListener{
             override fun onDelete(position: Int, groupTag: String, id: Long) {
-                showDeleteDataDialog(getContext(),supportFragmentManager,object : HintDataDialogFragment.OnDialogListener {
+                showDeleteDataDialog(context,supportFragmentManager,object : HintDataDialogFragment.OnDialogListener {
                     override fun onSucceedListener(v: View?) {
                         deleteItemData(groupTag, id, position);
 

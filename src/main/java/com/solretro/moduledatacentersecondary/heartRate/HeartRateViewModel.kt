@@ -210,7 +210,7 @@ class HeartRateViewModel : BaseRecordViewModel<HeartRateRecordDataLineBean, User
             linList.add(
                 LineChartAndShadowView.LineDrawBean(
                     lineBean.data.toString(),
-                    lineBean.data,
+                    lineBean.data.toDouble(),
                     lineBean.uploadTime,
                     minute
                 )

@@ -42,7 +42,7 @@ fun getYCoordinatesToDay(max: Int, min: Int): Array<LineChartAndShadowView.LineT
     val jg = (max - min) / 5
     for (i in 1..5) {
         val v = jg * i + min
-        list.add(LineChartAndShadowView.LineTitleBean(v.toString(), v))
+        list.add(LineChartAndShadowView.LineTitleBean(v.toString(), v.toDouble()))
     }
 
     return list.toTypedArray()

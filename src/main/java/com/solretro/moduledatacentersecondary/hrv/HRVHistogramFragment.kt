@@ -162,21 +162,21 @@ class HRVHistogramFragment : BaseHRVRecordFragment() {
         histogramChartView.setYAxisCoordinatesArray(getYCoordinates(array[0], array[1]), true)
 
 
-        histogramChartView.setDataList(histogramDataBean.dataList, array[0], array[1])
+        histogramChartView.setDataList(histogramDataBean.dataList, array[0].toFloat(), array[1].toFloat())
         if (!histogramDataBean.dataList.isNullOrEmpty()) {
             // Select the bar matching the selected time, otherwise the latest one
             val invertIndex = if (selectedTime != null) {
                 selectedTime?.let {
-                    histogramDataBean.dataList.firstOrNull { item ->
+                    histogramDataBean.dataList!!.firstOrNull { item ->
                         if (flag == "RECORD_YEAR") {
                             ElinkDatePickerUtils.isSameMonth(item.time, it)
                         } else {
                             ElinkDatePickerUtils.isSameDay(item.time, it)
                         }
                     }
-                } ?: histogramDataBean.dataList.reduce { acc, histogramBean -> if (acc.time > histogramBean.time) acc else histogramBean }
+                } ?: histogramDataBean.dataList!!.reduce { acc, histogramBean -> if (acc.time > histogramBean.time) acc else histogramBean }
             } else {
-                histogramDataBean.dataList.reduce { acc, histogramBean ->
+                histogramDataBean.dataList!!.reduce { acc, histogramBean ->
                     if (acc.time > histogramBean.time) acc else histogramBean
                 }
             }.invertIndex

@@ -59,8 +59,8 @@ class HRVLineFragment : BaseHRVRecordFragment() {
         }
 
         //X轴坐标值
-        val xCoordinatesArray: MutableList<LineChartAndShadowView.LineTitleBean> = ArrayList()
-        val yCoordinatesArray: MutableList<LineChartAndShadowView.LineTitleBean> = ArrayList()
+        val xCoordinatesArray: ArrayList<LineChartAndShadowView.LineTitleBean> = ArrayList()
+        val yCoordinatesArray: ArrayList<LineChartAndShadowView.LineTitleBean> = ArrayList()
 
         val xMax = 24 * 60
         xCoordinatesArray.add(LineChartAndShadowView.LineTitleBean("00:00",0.0))

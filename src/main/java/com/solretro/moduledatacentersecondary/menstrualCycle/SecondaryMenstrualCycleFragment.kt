@@ -395,10 +395,10 @@ class SecondaryMenstrualCycleFragment constructor() :
                     getMenstrualType(timestamp, mViewModel.userDataList.value, menstrualDays,menstrualPeriod)
                 MenstrualCycleDayData(
                     timestamp = timestamp,
-                    isSelected = selectedPosition == index,
-                    isMenstrual = menstrualType == MenstrualType.PERIOD,
-                    isPredict = menstrualType == MenstrualType.PREDICT,
-                    isFuture = menstrualType == MenstrualType.PREGNANT,
+                    selected = selectedPosition == index,
+                    inPeriod = menstrualType == MenstrualType.PERIOD,
+                    inPredictPeriod = menstrualType == MenstrualType.PREDICT,
+                    inPregnantPeriod = menstrualType == MenstrualType.PREGNANT,
                 )
             }.toMutableList()
 
@@ -406,7 +406,7 @@ class SecondaryMenstrualCycleFragment constructor() :
         // days of the month.
         onItemSelected(list[selectedPosition], selectedPosition)
         //获取第一天是星期几，不足一周的用空对象填充
-        list.first().dayInWeek.apply {
+        list.first().getDayInWeek().apply {
             // Blanks are added before day one: dayInWeek − 1 of them. For example, 4 gives 3
             // blanks, and 1 or less gives none.
             repeat((0..<(this - 1)).count()) {
@@ -453,7 +453,7 @@ class SecondaryMenstrualCycleFragment constructor() :
 
         mBinding.groupMenstrualCycle.apply {
             // Future days hide the period controls.
-            visibility = if (item.isFuture) View.GONE else View.VISIBLE
+            visibility = if (item.isFuture()) View.GONE else View.VISIBLE
         }
 
     }

@@ -23,7 +23,7 @@ abstract class BaseMicrocirculationRecordFragment: BaseFragment(), PageChangeVie
     protected var selectedTime: Long? = null
 
 
-    override fun onItemClicked(bean: ElinkDatePickerItemBean?) {
+    override fun onItemClicked(bean: ElinkDatePickerItemBean) {
         super.onItemClicked(bean)
     }
 

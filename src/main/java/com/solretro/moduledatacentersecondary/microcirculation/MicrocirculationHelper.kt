@@ -34,7 +34,7 @@ fun getYCoordinatesToDay(max: Int, min: Int): Array<LineChartAndShadowView.LineT
     // Ascending labels from min+step to min+5·step, min excluded.
     for (i in 1..5) {
         val maxY = min + step * i
-        yCoordinates.add(LineChartAndShadowView.LineTitleBean(maxY.toString(), maxY))
+        yCoordinates.add(LineChartAndShadowView.LineTitleBean(maxY.toString(), maxY.toDouble()))
     }
     return yCoordinates.toTypedArray()
 }

@@ -13,6 +13,11 @@ import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.bean.RecordDataHistogramBean
 import com.solretro.moduledatacentersecondary.microcirculation.model.MicrocirculationViewModel
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
+import com.solretro.moduledatacentersecondary.util.RECORD_DAY
+import com.solretro.moduledatacentersecondary.util.RECORD_MONTH
+import com.solretro.moduledatacentersecondary.util.RECORD_WEEK
+import com.solretro.moduledatacentersecondary.util.RECORD_YEAR
 import com.solretro.moduledatacentersecondary.util.SecondaryDateHelper
 import com.solretro.moduledatacentersecondary.widget.HistogramChartView
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
@@ -181,7 +186,7 @@ class MicrocirculationHistogramFragment : BaseMicrocirculationRecordFragment() {
         } ?: arrayOf(100, 0)
         val axisList = getYCoordinates(maxMin[0], maxMin[1])
         histogramChartView.setYAxisCoordinatesArray(axisList, true)
-        histogramChartView.setDataList(it.dataList, maxMin[0], maxMin[1])
+        histogramChartView.setDataList(it.dataList, maxMin[0].toFloat(), maxMin[1].toFloat())
         // 默认选中
         it.dataList?.let { list ->
             if (list.isNotEmpty()) {

@@ -80,8 +80,8 @@ class MicrocirculationLineFragment : BaseMicrocirculationRecordFragment() {
         }
 
         // X axis is in minutes of the day
-        val listXCoordinates = mutableListOf<LineChartAndShadowView.LineTitleBean>()
-        val listYCoordinates = mutableListOf<LineChartAndShadowView.LineTitleBean>()
+        val listXCoordinates = arrayListOf<LineChartAndShadowView.LineTitleBean>()
+        val listYCoordinates = arrayListOf<LineChartAndShadowView.LineTitleBean>()
         listXCoordinates.add(LineChartAndShadowView.LineTitleBean("00:00", 0.0))
         listXCoordinates.add(LineChartAndShadowView.LineTitleBean("06:00", 360.0))
         listXCoordinates.add(LineChartAndShadowView.LineTitleBean("12:00", 720.0))

@@ -16,7 +16,7 @@ import com.normevik.greendaolib.bean.SleepRecord
  */
 class SleepRecordSecondListAdapter(
     var context: Context,
-    var dataList: MutableList<SleepRecord>? = null,
+    var dataList: List<SleepRecord>? = null,
 ): RecyclerView.Adapter<SleepRecordSecondListAdapter.HolderContent>(){
 
     class HolderContent(itemView: View): RecyclerView.ViewHolder(itemView) {

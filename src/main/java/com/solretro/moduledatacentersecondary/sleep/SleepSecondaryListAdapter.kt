@@ -91,8 +91,8 @@ class SleepSecondaryListAdapter(var context: Context, var dataList: ArrayList<Re
             val bean = this.dataList?.get(position)
             if(bean is RecordSleepItemBean){
                 // total of the first three sleep durations, shown as hours and minutes
-                val times = bean.dataList.handleDaySleepTime(true)
-                (times[0] + times[1] + times[2]).handleTimeToHM().apply {
+                val times = handleDaySleepTime(bean.dataList, true)
+                handleTimeToHM(times[0] + times[1] + times[2]).apply {
                     // Element 0 is shown as hours and element 1 as minutes.
                     holder.tvValue.text = "${this[0]} ${context.getString(R.string.user_data_hour_time)} ${this[1]} ${context.getString(R.string.user_data_min_time)}"
                 }

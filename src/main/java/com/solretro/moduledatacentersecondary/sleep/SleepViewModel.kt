@@ -358,7 +358,7 @@ class SleepViewModel : BaseViewModel() {
 
         //现在差开始时长和结束时长, 实际有效时长, 实际开始时长, 实际结束时长
 
-        var yAxisDuration = arrayOf<Long?>(sleepUpTime, sleepREMTime, sleepLightTime, sleepHeavyTime)
+        var yAxisDuration = arrayOf<Long>(sleepUpTime, sleepREMTime, sleepLightTime, sleepHeavyTime)
 
         // The start padding is given to the first non-empty block. That block is moved to 0 and
         // widened, and its stage's duration is adjusted through fixTypeTime.

@@ -43,7 +43,7 @@ object StepHelper {
         val todaySteps = service.getTodaySteps()
         stepTarget = service.getStepTarget()
         // todaySteps holds steps, kcal and meters at indexes 0, 1 and 2.
-        val stepNumber = todaySteps[0]
+        val stepNumber = todaySteps!![0]
         val kcal = todaySteps[1]
         val meter = todaySteps[2]
         if (stepNumber == 0L) {

@@ -58,7 +58,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         if ( "RECORD_DAY" == flag) {
             viewDayTarget.visibility = View.VISIBLE
             statisticsView.visibility = View.GONE
-            initDayTargetInfo(0,StepHelper.stepTarget)
+            initDayTargetInfo(0,StepHelper.getStepTarget())
         } else {
             viewDayTarget.visibility = View.GONE
             statisticsView.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         viewModel = ViewModelProvider(this)[StepViewModel::class.java]
         when(flag){
             "RECORD_YEAR" -> {
-                histogramChartView.lineWidth = DisplayUtils.dpToPixel(9f)
+                histogramChartView.setLineWidth(DisplayUtils.dpToPixel(9f))
                 histogramChartView.setXAxisCoordinatesArray(
                     SecondaryDateHelper.getCoordinatesArrayYear(), null,12
                 )
@@ -79,7 +79,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
 
             }
             "RECORD_WEEK" -> {
-                histogramChartView.lineWidth = DisplayUtils.dpToPixel(9f)
+                histogramChartView.setLineWidth(DisplayUtils.dpToPixel(9f))
                 histogramChartView.setXAxisCoordinatesArray(
                     SecondaryDateHelper.getCoordinatesArrayWeek(requireContext()), null, 7
                 )
@@ -88,7 +88,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
                 }
             }
             "RECORD_MONTH" -> {
-                histogramChartView.lineWidth = DisplayUtils.dpToPixel(4f)
+                histogramChartView.setLineWidth(DisplayUtils.dpToPixel(4f))
                 histogramChartView.setXAxisCoordinatesArray(
                     SecondaryDateHelper.getCoordinatesArrayMonth(System.currentTimeMillis()),null,DataCenterTimeUtils.calDays(System.currentTimeMillis())
                 )
@@ -97,7 +97,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
                 }
             }
             "RECORD_DAY" -> {
-                histogramChartView.lineWidth = DisplayUtils.dpToPixel(3f)
+                histogramChartView.setLineWidth(DisplayUtils.dpToPixel(3f))
                 // 48 half-hour slots plus one end point give 49 positions from 00:00 to 24:00.
                 histogramChartView.setXAxisCoordinatesArray(getCoordinatesArrayDay(),null,48+1)
                 viewModel.dayChartList.observe(this){

@@ -28,3 +28,8 @@ const val REFRESH_UI_TIME = "REFRESH_UI_TIME"
  * 1,800,000 ms.
  */
 const val THIRTY_MINUTE_MILLISECOND = 1000L * 60 * 30
+
+/**
+ * 86,400,000 ms.
+ */
+const val ONE_DAY_MILLISECOND = 1000L * 60 * 60 * 24

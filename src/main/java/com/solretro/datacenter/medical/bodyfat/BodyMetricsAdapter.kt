@@ -12,7 +12,7 @@ import com.solretro.moduledatacentersecondary.databinding.MedicalItemBodyMetrics
 /**
  * dataList is a var and can be swapped; item count always follows the current list.
  */
-class BodyMetricsAdapter(var context: Context, var dataList: List<MetricsDataBean>) : RecyclerView.Adapter<BodyMetricsAdapter.HolderContent>() {
+class BodyMetricsAdapter(var context: Context, var dataList: MutableList<MetricsDataBean>) : RecyclerView.Adapter<BodyMetricsAdapter.HolderContent>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderContent {
         // attachToParent is false because RecyclerView attaches the item view itself.

@@ -124,7 +124,7 @@ class MedicalBodyFatDataFragment : MedicalDataBaseFragment<MedicalFragmentDataBo
         metricsAdapter?.apply {
             this.dataList.clear()
             notifyDataSetChanged()
-            setDataList(dataList)
+            this.dataList.addAll(dataList)
             notifyItemRangeChanged(0, dataList.size)
         }
         if (dataList.size == 0) {

@@ -54,7 +54,7 @@ class MedicalHeightDataFragment : MedicalDataBaseFragment<MedicalFragmentDataHei
             val unitStr = getHeightUnitStr(heightUnit)
             binding.tvTime.text = DataCenterTimeUtils.getTimeMinuteAll(bean.uploadTime,"/")
             binding.tvUnit.text = "("+unitStr+")"
-            binding.tvValue.text = bean.height.formatHeightFtStr()
+            binding.tvValue.text = formatHeightFtStr(bean.height)
         }
 
     }

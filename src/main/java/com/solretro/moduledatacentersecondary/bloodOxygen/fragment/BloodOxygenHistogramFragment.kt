@@ -22,7 +22,7 @@ import kotlin.math.ceil
 /**
  * 血氧直方图碎片
  */
-class BloodOxygenHistogramFragment : BaseHistogramFragment<RecordDataHistogramBean, UserDataBloodOxygen?, BloodOxygenViewModel?>() {
+class BloodOxygenHistogramFragment : BaseHistogramFragment<RecordDataHistogramBean, UserDataBloodOxygen, BloodOxygenViewModel>() {
 
     override fun getLayoutId(): Int {
         return R.layout.secondary_blood_oxygen_fragment_record
@@ -115,7 +115,7 @@ class BloodOxygenHistogramFragment : BaseHistogramFragment<RecordDataHistogramBe
     override fun setSelectValueViewData(histogramBean: HistogramChartView.HistogramDrawBean?, showTime: String) {
         histogramBean?.run {
             // A day record is rated by its maximum, and week or month records by their average.
-            val status = BloodOxygenStatusUtils.getDataStatusStr(requireContext(), if (isDayRecord) maxValue.toInt() else avgValue.toInt())
+            val status = BloodOxygenStatusUtils.getDataStatusStr(requireContext(), if (isDayRecord()) maxValue.toInt() else avgValue.toInt())
             selectValueView.setData(showValue, showTime, "SpO₂(%)", status, "")
         }
     }

@@ -60,7 +60,7 @@ class MenstrualCycleDayAdapter : ElinkCalendarDayAdapter<MenstrualCycleDayData>(
         }
         // Today's colour replaces whatever text colour the state chose, but the state background
         // stays.
-        if (item.isToday) {
+        if (item.isToday()) {
             textColor = R.color.secondary_8b53ea
         }
         holder.dayText.setTextColor(ContextCompat.getColor(holder.dayText.context, textColor))

@@ -34,7 +34,7 @@ class MenstrualCycleCalendarDialog : DialogFragment(), ElinkCalendarCallback {
         MenstrualCycleDialogDayAdapter().apply {
             setOnItemClickListener { item, position ->
                 selectedPosition = position
-                if (item.isFuture.not()) {
+                if (item.isFuture().not()) {
                     // The dialog is dismissed before the listener runs.
                     dismissAllowingStateLoss()
                     onItemClickListener?.invoke(item)
@@ -167,7 +167,7 @@ class MenstrualCycleCalendarDialog : DialogFragment(), ElinkCalendarCallback {
             MenstrualCycleDialogDayData(timestamp, selected = selectedPosition == index, hadData = hadData)
         }.toMutableList()
         // Pad the first week with empty days so the month starts on its weekday column
-        (0 until list.first().dayInWeek - 1).forEach { _ ->
+        (0 until list.first().getDayInWeek() - 1).forEach { _ ->
             list.add(0, MenstrualCycleDialogDayData())
         }
         // The same list instance is refilled and handed to the adapter each time.

@@ -20,9 +20,9 @@ class MenstrualCycleDialogDayAdapter : ElinkCalendarDayAdapter<MenstrualCycleDia
         // a ring and falls through to the today and weekend colours.
         if (item.selected && item.hadData.not()) {
             textColor = R.color.public_white
-        } else if (item.isToday) {
+        } else if (item.isToday()) {
             textColor = R.color.secondary_8b53ea
-        } else if (item.dayInWeek == Calendar.SUNDAY || item.dayInWeek == Calendar.SATURDAY) {
+        } else if (item.getDayInWeek() == Calendar.SUNDAY || item.getDayInWeek() == Calendar.SATURDAY) {
             textColor = R.color.grayTextColor
         }
         val backgroundRes = if (item.selected) {

@@ -138,9 +138,9 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
             if (it.dataList == null || it.dataList.isEmpty()) {
                 // On an empty day the selector shows the day that was requested by paging rather
                 // than the cleared selectedTime.
-                pageChangeView.selectedTime = selectNoDataTime ?: selectedTime
+                pageChangeView.setSelectedTime(selectNoDataTime ?: selectedTime)
             } else {
-                pageChangeView.selectedTime = selectedTime
+                pageChangeView.setSelectedTime(selectedTime)
             }
             val timeDayAll = DataCenterTimeUtils.getTimeDayAll(this.startTime, "/")
             // Previous is enabled only while the page starts after the range start; next only

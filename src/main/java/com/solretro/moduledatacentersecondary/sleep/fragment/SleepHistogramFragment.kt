@@ -243,7 +243,7 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
     // Shows the selected bar's values; falls back to placeholders when there is no bean or no bottom description fragment.
     private fun setSelectValueViewData(bean: HistogramOverlayChartView.HistogramOverlayDrawBean?, showTime: String) {
         bean?.let {
-            val time = bean.totalValue.handleTimeToHM()
+            val time = handleTimeToHM(bean.totalValue)
             tvHour.text = time[0].toString()
             tvMinute.text = time[1].toString()
             tvSelectTime.text = showTime

@@ -107,8 +107,8 @@ class InputBloodGlucoseActivity : BaseTitleActivity() {
         }
 
         binding.layoutTime.run {
-            setPopThemeColor(popThemeColor)
-            setListener(object : InputDateTimeView.OnClickListener {
+            this.popThemeColor = this@InputBloodGlucoseActivity.popThemeColor
+            listener = (object : InputDateTimeView.OnClickListener {
                 override fun onDateClick() {
                     binding.layoutTime.initSelectDate(binding.rsvGlucose)
                 }

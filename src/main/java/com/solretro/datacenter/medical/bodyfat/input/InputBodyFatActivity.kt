@@ -105,7 +105,7 @@ class InputBodyFatActivity : BaseTitleActivity() {
                 // Loading is hidden only by the uploadResultData observer in initData, which also
                 // finishes the activity.
                 showLoading()
-                val time = layoutTime.selectTime
+                val time = layoutTime.getSelectTime()
                 // Body fat is included only while its input group is visible.
                 mViewModel.uploadInputValue(user, time, binding.groupFat.isVisible)
             }

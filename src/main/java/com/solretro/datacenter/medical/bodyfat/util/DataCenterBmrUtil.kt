@@ -9,7 +9,7 @@ import com.normevik.greendaolib.bean.User
 import com.normevik.modulebase.utils.StandardHealthUtil
 import com.normevik.modulebase.utils.TimeUtils
 
-import kotlin.math.rint
+import java.lang.Math.rint
 
 /**
  * BMR helpers. Only three statuses exist, so status must be 0..2 for both resource arrays.
