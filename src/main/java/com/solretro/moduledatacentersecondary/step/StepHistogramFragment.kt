@@ -157,7 +157,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
                     selectValueView.visibility = View.VISIBLE
                     val time = showSelectTime(selectBean.time)
                     selectValueView.setData(selectBean.showValue,time,unit)
-                    pageChangeView?.selectedTime = selectedTime
+                    pageChangeView?.setSelectedTime(selectedTime)
                 }
             }
 
@@ -221,7 +221,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         val maxValue = calMaxNum(data)
         val array = getYCoordinatesArray(maxValue)
         histogramChartView.setYAxisCoordinatesArray(array,true)
-        histogramChartView.setDataList(data.dataList,maxValue,0f)
+        histogramChartView.setDataList(data.dataList,maxValue.toFloat(),0f)
 
         if ("RECORD_DAY"!=tag){ //日不需要选中状态
             data.dataList?.let { dataList ->
@@ -262,7 +262,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
      */
     private fun calMaxNum(it: RecordDataHistogramBean):Int{
         var num = 2000
-        if (it.dataList!=null && it.dataList.isNotEmpty()) {
+        if (it.dataList!=null && it.dataList!!.isNotEmpty()) {
             val maxSteps =  it.maxValue.toInt()
 
             val tmpSteps = maxSteps/ 4
@@ -339,12 +339,12 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         // A null list resets everything to zero. An info that is not StepsSelfInfo leaves the
         // views unchanged.
         if (data.dataList == null ){
-            refreshBottomData(0,StepHelper.stepTarget,0,0f,0)
+            refreshBottomData(0,StepHelper.getStepTarget(),0,0f,0)
             refreshSelectValue("0")
         } else{
             val selfInfo = data.selfInfo
             if (selfInfo is StepsSelfInfo){
-                refreshBottomData(selfInfo.stepsCount,StepHelper.stepTarget,selfInfo.stepsAvg,selfInfo.walkingDistance,selfInfo.kilocalories)
+                refreshBottomData(selfInfo.stepsCount,StepHelper.getStepTarget(),selfInfo.stepsAvg,selfInfo.walkingDistance,selfInfo.kilocalories)
                 refreshSelectValue(selfInfo.stepsCount.toString())
             }
         }
@@ -365,7 +365,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
 
         // Item 0 holds distance and item 1 holds kilocalories, so the list must have at least two
         // entries.
-        homeAdapter.dataList?.let {
+        homeAdapter.getDataList()?.let {
             it[0].value = if (distance == 0f) "0" else distance.toString()
             it[1].value = kilocalories.toString()
             homeAdapter.notifyItemRangeChanged(0, 2)

@@ -305,7 +305,7 @@ class StepViewModel : ViewModel() {
                 NumUtils.getFormatFloat((totalKm.toFloat().div(1000)), 2, RoundingMode.DOWN),
                 totalCal.div(1000)
             )
-            if (StepHelper.isFriend && StepHelper.getStepTarget() == 0) {
+            if (StepHelper.isFriend() && StepHelper.getStepTarget() == 0) {
                 // Only when isFriend is set and no target is stored: the target is taken from
                 // list[0], and a null or zero target leaves it unset.
                 if (list[0].stepNumberTarget == null || list[0].stepNumberTarget.toInt() == 0) return recordDataHistogramBean

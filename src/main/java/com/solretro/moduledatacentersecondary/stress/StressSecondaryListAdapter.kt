@@ -107,7 +107,7 @@ class StressSecondaryListAdapter(
             dataList?.get(position)?.also {
                 if (it is StressRecordItemNewBean) {
 
-                    holder.tvValue.text = "${it.showValue}"
+                    holder.tvValue.text = "${it.getShowValue()}"
                     holder.tvTime.text = TimeUtils.getTimeMD4(it.time)
                 }
             }

@@ -17,7 +17,7 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
      * The helper is looked up again from DBHelper on every access.
      */
     private val dbDataHelper: DBUserDataStressHelper
-        get() = DBHelper.getInstance().sDBUserDataHelper.dbUserDataStressHelper
+        get() = DBHelper.getInstance().getsDBUserDataHelper().dbUserDataStressHelper
 
     override fun getRecordList(appUserId: Long, subUserId: Long) {
         val userDataAvg = dbDataHelper.getUserDataAvgToDay(

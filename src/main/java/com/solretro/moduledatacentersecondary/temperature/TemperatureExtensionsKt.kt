@@ -34,8 +34,7 @@ fun getTemperatureStatus(value: Double, unit: Int): Int {
  */
 fun Context.getTemperatureDataStatus(value: Double, unit: Int): String {
 
-    return ContextCompat.getString(
-        this,
+    return getString(
         if (value < if (unit == 0) valueTempC[0] else valueTempF[0]) {
             R.string.secondary_temperature_status_low
         } else if (value in if (unit == 0) valueTempC[0]..valueTempC[1] else valueTempF[0]..valueTempF[1]) {

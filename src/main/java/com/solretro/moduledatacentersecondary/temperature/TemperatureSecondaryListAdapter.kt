@@ -104,7 +104,7 @@ class TemperatureSecondaryListAdapter(
         if (holder is HolderContent) {
             val bean = dataList?.get(position)
             if (bean is RecordTemperatureItemBean) {
-                holder.tvValue.text = bean.showValue;
+                holder.tvValue.text = bean.getShowValue();
                 holder.tvUnit.text = bean.unit.getTemperatureUnit()
                 holder.tvTime.text = TimeUtils.getTimeMD4(bean.minData.uploadTime)
             }

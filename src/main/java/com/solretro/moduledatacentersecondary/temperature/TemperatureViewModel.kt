@@ -54,15 +54,13 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                             groupMap[tempDate]?.remove(it)
                             list.remove(it)
 
-                            if (tempValue(
-                                    it.minData, unit
-                                ) > tempValue(
-                                    data, unit
+                            if (it.minData.tempValue(unit
+                                ) > data.tempValue(unit
                                 )
                             ) {
                                 it.minData = data
                             }
-                            if (tempValue(it.maxData, unit) < tempValue(data, unit)) {
+                            if (it.maxData.tempValue(unit) < data.tempValue(unit)) {
                                 it.maxData = data
                             }
 
@@ -240,7 +238,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
             // Minute of the local day, 0..1439; for example, 08:30 local gives 510.
             val time = (it.uploadTime + timeZ) / 1000 / 60 % (60 * 24)
             // Converts each point from its own stored unit into the current unit.
-            val tempValue = tempValue(it.data, it.unit, unit)
+            val tempValue = it.data.tempValue(it.unit, unit)
             arr.add(
                 LineChartAndShadowView.LineDrawBean(
                     tempValue.toString(),

@@ -106,7 +106,7 @@ class TiredSecondaryListAdapter(var context: Context, var dataList: ArrayList<Re
             val bean = dataList?.get(position)
 
             if (bean is TiredRecordItemBean) {
-                holder.tvValue.text = bean.showValue
+                holder.tvValue.text = bean.getShowValue()
                 holder.tvTime.text = TimeUtils.getTimeMD4(bean.time)
             }
 

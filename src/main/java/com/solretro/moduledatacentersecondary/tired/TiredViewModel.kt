@@ -210,7 +210,7 @@ class TiredViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataTire
                 itemBean.avgValue = userDataAvg[0].avg.toFloat()
                 itemBean.minValue = min.toFloat()
                 itemBean.maxValue = it.data.toFloat()
-                itemBean.selectCursorColor = TiredStatusUtils.selectCursorColor
+                itemBean.selectCursorColor = TiredStatusUtils.getSelectCursorColor()
                 itemBean.selectLineColor = TiredStatusUtils.getDataStatusSelectColor(0, "${it.data}")
                 itemBean.defaultLineColor = TiredStatusUtils.getDataStatusDefaultColor(0, "${it.data}")
                 itemBean.percentageList = userDataAvg[0].percentageList
@@ -261,7 +261,7 @@ class TiredViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataTire
                 itemBean.maxValue = it.max.toFloat()
                 itemBean.time = it.time
                 itemBean.percentageList = userDataAvgAll[0].percentageList
-                itemBean.selectCursorColor = TiredStatusUtils.selectCursorColor
+                itemBean.selectCursorColor = TiredStatusUtils.getSelectCursorColor()
                 // For a year the bar index is the record's month. Otherwise it is whole days since
                 // startTime, so a time 2.5 days after the start gives index 2.
                 if (type == 3)

@@ -4,9 +4,9 @@ import android.view.View
 
 interface IWeightSecondary {
     /**
-     * The callback is nullable; when given, it receives the views to be shared.
+     * The callback receives the views to be shared; a view that is missing is null.
      */
-    fun doShare(callback: ((dataViews: Array<View>) -> Unit)?)
+    fun doShare(callback: (dataViews: Array<View?>) -> Unit)
 
     fun onWeightTargetChanged()
 }

@@ -268,13 +268,13 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
     val weightIdx = weightKg.toFloat().getIntervalIndex(weightStandardSection)
     list.add(
         WeightRecordBean(
-            typeRes = R.string.weight,
+            title = R.string.weight,
             value = weight,
             unit = weightUnit.weightUnit,
             status = if (weightIdx == -1) "" else weightStatusArray[weightIdx],
             statusColor = statusColors1[if (weightIdx == -1) 0 else weightIdx],
-            showRedPoint = type == WeightDataType.WEIGHT,
-            dataType = WeightDataType.WEIGHT
+            selected = type == WeightDataType.WEIGHT,
+            type = WeightDataType.WEIGHT
         )
     )
 
@@ -293,12 +293,12 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val bmiIdx = bmiVal.getIntervalIndex(bmiStandardSection)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.user_data_bodyfat_bmi_title,
+                title = R.string.user_data_bodyfat_bmi_title,
                 value = bmiValue,
                 status = if (bmiIdx == -1) "" else weightStatusArray[bmiIdx],
                 statusColor = statusColors1[if (bmiIdx == -1) 0 else bmiIdx],
-                showRedPoint = type == WeightDataType.BMI,
-                dataType = WeightDataType.BMI
+                selected = type == WeightDataType.BMI,
+                type = WeightDataType.BMI
             )
         )
     }
@@ -313,13 +313,13 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val bfrIdx = bfrVal.getIntervalIndex(bfrStandardSection)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.frame_data_body_index_bfr,
+                title = R.string.frame_data_body_index_bfr,
                 value = bfrValue,
                 unit = "%",
                 status = if (bfrIdx == -1) "" else bfrStatusArray[bfrIdx],
                 statusColor = statusColors1[if (bfrIdx == -1) 0 else bfrIdx],
-                showRedPoint = type == WeightDataType.BFR,
-                dataType = WeightDataType.BFR
+                selected = type == WeightDataType.BFR,
+                type = WeightDataType.BFR
             )
         )
     }
@@ -337,13 +337,13 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val romIdx = romVal.getIntervalIndex(muscleRateStandardSection, romStatusArray.size - 1)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.frame_data_body_index_muscle_rate,
+                title = R.string.frame_data_body_index_muscle_rate,
                 value = romValue,
                 unit = "%",
                 status = if (romIdx == -1) "" else romStatusArray[romIdx],
                 statusColor = statusColors2[if (romIdx == -1) 0 else romIdx],
-                showRedPoint = type == WeightDataType.ROM,
-                dataType = WeightDataType.ROM
+                selected = type == WeightDataType.ROM,
+                type = WeightDataType.ROM
             )
         )
     }
@@ -359,13 +359,13 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val vwcIdx = vwcVal.getIntervalIndex(waterStandardSection, romStatusArray.size - 1)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.frame_data_moisture_content,
+                title = R.string.frame_data_moisture_content,
                 value = vwcValue ?: "",
                 unit = "%",
                 status = if (vwcIdx == -1) "" else romStatusArray[vwcIdx],
                 statusColor = statusColors2[if (vwcIdx == -1) 0 else vwcIdx],
-                showRedPoint = type == WeightDataType.VWC,
-                dataType = WeightDataType.VWC
+                selected = type == WeightDataType.VWC,
+                type = WeightDataType.VWC
             )
         )
     }
@@ -382,13 +382,13 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val ppIdx = ppVal.getIntervalIndex(proteinRateStandardSection, romStatusArray.size - 1)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.frame_data_body_index_protein_rate,
+                title = R.string.frame_data_body_index_protein_rate,
                 value = ppValue,
                 unit = "%",
                 status = if (ppIdx == -1) "" else romStatusArray[ppIdx],
                 statusColor = statusColors2[if (ppIdx == -1) 0 else ppIdx],
-                showRedPoint = type == WeightDataType.PP,
-                dataType = WeightDataType.PP
+                selected = type == WeightDataType.PP,
+                type = WeightDataType.PP
             )
         )
     }
@@ -408,13 +408,13 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val bmrIdx = bmrVal.getIntervalIndex(bmrStandardSection, romStatusArray.size - 1)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.frame_data_body_index_bmr,
+                title = R.string.frame_data_body_index_bmr,
                 value = bmrValue,
                 unit = "Kcal",
                 status = if (bmrIdx == -1) "" else romStatusArray[bmrIdx],
                 statusColor = statusColors2[if (bmrIdx == -1) 0 else bmrIdx],
-                showRedPoint = type == WeightDataType.BMR,
-                dataType = WeightDataType.BMR
+                selected = type == WeightDataType.BMR,
+                type = WeightDataType.BMR
             )
         )
     }
@@ -430,13 +430,13 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val bmIdx = bmVal.getIntervalIndex(bmStandardSection, romStatusArray.size - 1)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.frame_data_body_index_bone_mass,
+                title = R.string.frame_data_body_index_bone_mass,
                 value = bm ?: "",
                 unit = weightUnit.weightUnit,
                 status = if (bmIdx == -1) "" else romStatusArray[bmIdx],
                 statusColor = statusColors2[if (bmIdx == -1) 0 else bmIdx],
-                showRedPoint = type == WeightDataType.BM,
-                dataType = WeightDataType.BM
+                selected = type == WeightDataType.BM,
+                type = WeightDataType.BM
             )
         )
     }
@@ -454,12 +454,12 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val bodyAgeIdx = bodyAgeVal.getIntervalIndex(bodyAgeStandardSection, bodyAgeStatusArray.size - 1)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.data_center_body_index_body_age,
+                title = R.string.data_center_body_index_body_age,
                 value = bodyAgeValue,
                 status = if (bodyAgeIdx == -1) "" else bodyAgeStatusArray[bodyAgeIdx],
                 statusColor = bodyAgeStatusColors[if (bodyAgeIdx == -1) 0 else bodyAgeIdx],
-                showRedPoint = type == WeightDataType.BODY_AGE,
-                dataType = WeightDataType.BODY_AGE
+                selected = type == WeightDataType.BODY_AGE,
+                type = WeightDataType.BODY_AGE
             )
         )
     }
@@ -475,12 +475,12 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val uviIdx = uviVal.getIntervalIndex(visceralFatStandardSection, uviStatusArray.size - 1)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.frame_data_body_index_visceral_fat_index,
+                title = R.string.frame_data_body_index_visceral_fat_index,
                 value = uviValue,
                 status = if (uviIdx == -1) "" else uviStatusArray[uviIdx],
                 statusColor = uviStatusColors[if (uviIdx == -1) 0 else uviIdx],
-                showRedPoint = type == WeightDataType.UVI ,
-                dataType = WeightDataType.UVI
+                selected = type == WeightDataType.UVI ,
+                type = WeightDataType.UVI
             )
         )
     }
@@ -496,13 +496,13 @@ fun UserDataWeightWithBodyIndex.toRecordList(context: Context, user: User?, type
         val sfrIdx = sfrVal.getIntervalIndex(subcutaneousFatStandardSection, sfrStatusArray.size - 1)
         list.add(
             WeightRecordBean(
-                typeRes = R.string.frame_data_subcutaneous_fat_percentage,
+                title = R.string.frame_data_subcutaneous_fat_percentage,
                 value = sfrValue,
                 unit = "%",
                 status = if (sfrIdx == -1) "" else sfrStatusArray[sfrIdx],
                 statusColor = sfrStatusColors[if (sfrIdx == -1) 0 else sfrIdx],
-                showRedPoint = type == WeightDataType.SFR ,
-                dataType = WeightDataType.SFR
+                selected = type == WeightDataType.SFR ,
+                type = WeightDataType.SFR
             )
         )
     }

@@ -271,7 +271,7 @@ class WeightSecondaryActivity : BaseRecordActivity() {
             //体重切换单位
             targetWeight = AllUnitUtils.getWeightToUnit(targetWeightUnit,weightUnit,targetWeight,1)
 
-            InputBodyFatActivity.start(this@WeightSecondaryActivity,user.appUserId,user.subUserId,targetWeight!!,weightUnit,isTarget = true,curWeight = weight)
+            InputBodyFatActivity.start(this@WeightSecondaryActivity,user.appUserId,user.subUserId,targetWeight!!,weightUnit,isSetGoal = true,currentWeight = weight)
         }
     }
 

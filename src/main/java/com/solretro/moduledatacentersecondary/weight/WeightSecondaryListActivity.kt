@@ -24,7 +24,7 @@ class WeightSecondaryListActivity : BaseRecordListActivity() {
         rlData.adapter = adapter
         adapter.notifyItemRangeChanged(0,adapter.itemCount)
         viewModel = ViewModelProvider(this).get(WeightViewModel::class.java)
-        viewModel.getDataList().observe(this) {
+        viewModel.dataList.observe(this) {
             // 更新数据
             adapter.dataList = (it)
             adapter.notifyItemRangeChanged(0,it.size)

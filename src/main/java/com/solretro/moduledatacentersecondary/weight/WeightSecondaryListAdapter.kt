@@ -114,7 +114,7 @@ class WeightSecondaryListAdapter(
         if (holder is HolderContent) {
             val bean = dataList?.get(position)
             if (bean is RecordWeightItemBean) {
-                holder.tvValue.text = bean.showValue
+                holder.tvValue.text = bean.getShowValue()
                 holder.tvValue.setOswaldTypeface()
                 holder.tvUnit.text = bean.data.weightUnit.weightUnit
                 holder.tvBmi.text =

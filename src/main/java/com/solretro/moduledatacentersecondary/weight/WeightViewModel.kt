@@ -53,13 +53,13 @@ class WeightViewModel : BaseViewModel() {
                 groupMap[timeDayAll] = dataList
                 val titleBean = RecordTitleBean(timeDayAll, timeDayAll)
                 // Only the first two day groups start expanded; later groups start collapsed.
-                titleBean.isExpend = groupMap.size <= 2
+                titleBean.expend = groupMap.size <= 2
                 list.add(titleBean)
             }
             val itemBean = RecordWeightItemBean(
-                uploadTime = index.uploadTime,
+                time = index.uploadTime,
                 data = index,
-                groupTag = timeDayAll
+                tag = timeDayAll
             ).apply {
                 this.appUserId = appUserId
                 this.subUserId = subUserId

@@ -37,7 +37,7 @@ class HRVViewModel:ViewModel() {
     val yearList = SingleLiveData<RecordDataHistogramBean>()
     val dayDetailList = SingleLiveData<MutableList<UserDataHRV>>()
 
-    val mDBUserDataHelper: DBUserDataHRVHelper = DBHelper.getInstance().sDBUserDataHelper.getDBUserDataHRVHelper()
+    val mDBUserDataHelper: DBUserDataHRVHelper = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataHRVHelper()
 
 
     fun getRecordList(context: Context, appUserId: Long,subUserId:Long) {

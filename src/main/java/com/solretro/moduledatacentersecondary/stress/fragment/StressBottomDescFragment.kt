@@ -52,7 +52,7 @@ class StressBottomDescFragment : BaseFragment() {
             ElinkCircleRatioBean(ContextCompat.getColor(requireContext(), R.color.secondary_stress_medium), 25),
             ElinkCircleRatioBean(ContextCompat.getColor(requireContext(), R.color.secondary_max_high), 25)
         )
-        circleRatioView.rotate = 270f
+        circleRatioView.setRotate(270f)
         tvPercentageOne.text = DEFAULT_VALUE
         tvPercentageTwo.text = DEFAULT_VALUE
         tvPercentageThree.text = DEFAULT_VALUE

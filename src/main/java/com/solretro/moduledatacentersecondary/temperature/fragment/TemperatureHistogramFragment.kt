@@ -59,7 +59,7 @@ class TemperatureHistogramFragment : BaseHistogramFragment<TemperatureRecordData
     override fun setHistogramChartViewYAxisCoordinates(bean: RecordDataHistogramBean) {
         // Both the max and min of every bar feed the axis range so no bar is clipped; a null list
         // gives an empty one.
-        val valueList = bean.dataList?.map { listOf(it.maxValue, it.minValue) }?.flatten() ?: listOf()
+        val valueList = bean.dataList?.map { listOf(it.maxValue.toDouble(), it.minValue.toDouble()) }?.flatten() ?: listOf()
         val (minValue, maxValue,) = mViewModel.getYAxis(valueList)
         // Integer division: getYAxis must return a span of at least 5, otherwise step is 0 and the
         // progression below throws IllegalArgumentException.
@@ -69,7 +69,7 @@ class TemperatureHistogramFragment : BaseHistogramFragment<TemperatureRecordData
         val yAxisList = ((maxValue downTo minValue + step) step step ).map { it.toString() }
 
         histogramChartView.setYAxisCoordinatesArray(yAxisList.toTypedArray(), true)
-        histogramChartView.setDataList(bean.dataList, maxValue, minValue)
+        histogramChartView.setDataList(bean.dataList, maxValue.toFloat(), minValue.toFloat())
     }
 
     override fun setSelectValueViewData(histogramBean: HistogramChartView.HistogramDrawBean?, showTime: String) {
@@ -94,7 +94,7 @@ class TemperatureHistogramFragment : BaseHistogramFragment<TemperatureRecordData
         }
     }
 
-    override fun getSelectValueViewInVisibleWithNoData(): Boolean = false
+    override val selectValueViewInVisibleWithNoData: Boolean = false
 
     override fun setStatisticsData(bean: RecordDataHistogramBean) {
     }

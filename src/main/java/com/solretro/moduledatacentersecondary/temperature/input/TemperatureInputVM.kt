@@ -18,15 +18,15 @@ class TemperatureInputVM : BaseInputViewModel() {
 
     fun initData() {
         val nowTime = System.currentTimeMillis()
-        getDate().value = TimeUtils.getTimeDayAll(nowTime)
-        getTime().value = TimeUtils.getTimeMin(nowTime, timeGap)
+        date.value = TimeUtils.getTimeDayAll(nowTime)
+        time.value = TimeUtils.getTimeMin(nowTime, timeGap)
     }
 
     fun addTempData(appUserId: Long, subUserId: Long, callback: (timeMs: Long) -> Unit) {
         val nowTime = System.currentTimeMillis()
         val ssss = TimeUtils.getTimeSSSS(nowTime)
-        val date = getDate().value
-        val time = getTime().value
+        val date = date.value
+        val time = time.value
         // selected date and time, completed with the current seconds and milliseconds
         val dateLong = TimeUtils.strToLong(
             "$date $time:$ssss",

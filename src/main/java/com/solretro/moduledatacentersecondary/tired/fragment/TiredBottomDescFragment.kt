@@ -50,7 +50,7 @@ class TiredBottomDescFragment : BaseFragment() {
             ElinkCircleRatioBean(ContextCompat.getColor(requireContext(), R.color.secondary_max_high), 25),
         )
         circleRatioView.ringList = ringList
-        circleRatioView.rotate = 270f
+        circleRatioView.setRotate(270f)
 
         // The "--" placeholders stay until setData receives a valid four-item list.
         tvPercentageOne.text = DEFAULT_VALUE

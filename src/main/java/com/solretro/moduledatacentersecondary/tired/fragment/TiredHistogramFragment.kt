@@ -53,7 +53,7 @@ class TiredHistogramFragment :
         when (flag) {
             "RECORD_WEEK", "RECORD_YEAR", "RECORD_MONTH" -> {
                 //这几个周期最大值显示平均值
-                histogramChartView.isMaxShowAvg = true
+                histogramChartView.setMaxShowAvg(true)
             }
         }
         val statisticsView = statisticsView
@@ -104,7 +104,7 @@ class TiredHistogramFragment :
             DisplayUtils.dpToPixel(30f).toInt()
         )
         //最小值构成最小的Y轴
-        chartView.isMinShowYAxisMin = true
+        chartView.setMinShowYAxisMin(true)
         return chartView
     }
 
