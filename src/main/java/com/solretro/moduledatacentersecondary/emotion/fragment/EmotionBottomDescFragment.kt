@@ -63,7 +63,7 @@ class EmotionBottomDescFragment : BaseFragment() {
                 25
             )
         )
-        ecrvEmotion.setRingList(list)
+        ecrvEmotion.ringList = list
         ecrvEmotion.setRotate(270f)
 
         // Labels show "--" until setData supplies four percentages.
@@ -104,13 +104,13 @@ class EmotionBottomDescFragment : BaseFragment() {
             var i = 0
             // Walks the ring list in order and writes percentageList[i] into ring i. This assumes
             // the ring list still holds the four segments built in initData.
-            for (ringBean in ecrvEmotion.getRingList()){
+            for (ringBean in ecrvEmotion.ringList){
                 ringBean.percent = listPercentage.get(i)
                 i++
             }
 
             // Passes the mutated list back through setRingList so the new percents are applied.
-            ecrvEmotion.setRingList(ecrvEmotion.getRingList())
+            ecrvEmotion.ringList = ecrvEmotion.ringList
             tvPercentageOne.text = listPercentage[0].toString() + "%"
             tvPercentageTwo.text = listPercentage[1].toString() + "%"
             tvPercentageThree.text = listPercentage[2].toString() + "%"
