@@ -225,12 +225,12 @@ val Context.bodyAgeStatus: Array<String>
 
 val Context.uviStatus: Array<String>
     get() {
-        return resources.getStringArray(R.array.frame_Subcutaneousfat_status)
+        return resources.getStringArray(R.array.frame_visceralfat_status)
     }
 
 val Context.sfrStatus: Array<String>
     get() {
-        return resources.getStringArray(R.array.frame_visceralfat_status)
+        return resources.getStringArray(R.array.frame_Subcutaneousfat_status)
     }
 
 
