@@ -15,9 +15,6 @@ object BloodOxygenStatusUtils {
     //指标区间
     val sections = intArrayOf(0, 70, 80, 95)
 
-    //选中光标颜色
-    val selectCursorColor: Int = Color.parseColor("#459AF8")
-
     fun getDataStatusStr(context: Context, data: Int): String {
         return context.getString(
             when {

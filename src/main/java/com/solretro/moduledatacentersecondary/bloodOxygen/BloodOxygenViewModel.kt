@@ -129,7 +129,7 @@ class BloodOxygenViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDa
             if (histogramDrawBean.minValue < 0) histogramDrawBean.minValue = 0f
             // Each bar rises from the shared minimum up to this segment's reading.
             histogramDrawBean.maxValue = bean.data.toFloat()
-            histogramDrawBean.selectCursorColor = BloodOxygenStatusUtils.selectCursorColor//选中光标颜色
+            histogramDrawBean.selectCursorColor = BloodOxygenStatusUtils.getSelectCursorColor()//选中光标颜色
             histogramDrawBean.selectLineColor =
                 BloodOxygenStatusUtils.getDataStatusSelectColor(bean.data)
             histogramDrawBean.defaultLineColor =
@@ -162,7 +162,7 @@ class BloodOxygenViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDa
                 histogramDrawBean.maxValue = bean.max.toFloat()
                 histogramDrawBean.time = bean.time
                 histogramDrawBean.selectCursorColor =
-                    BloodOxygenStatusUtils.selectCursorColor//选中光标颜色
+                    BloodOxygenStatusUtils.getSelectCursorColor()//选中光标颜色
                 // Type 3 buckets are indexed by month, and all other types by day.
                 if (type == 3) {
                     histogramDrawBean.invertIndex =

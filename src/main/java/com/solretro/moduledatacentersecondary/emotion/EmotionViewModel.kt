@@ -331,7 +331,7 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
             zeroStamp,
             zeroStamp + 86400000L - 1L
         )
-        dayDetailList.postValue(userData)
+        dayDetailList.postValue(userData.toMutableList())
     }
 
     fun deleteItem(itemBean: RecordEmotionItemBean, delOnListener: UserDataHelper.OnDelOnListener) {

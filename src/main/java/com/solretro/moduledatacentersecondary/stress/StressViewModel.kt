@@ -183,30 +183,30 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
             var maxValue = 0
             list.forEach {
                 val data = HistogramChartView.HistogramDrawBean()
-                if (it.getData() <= minValue) {
-                    minValue = it.getData()
+                if (it.data <= minValue) {
+                    minValue = it.data
                 }
-                if (it.getData() >= maxValue) {
-                    maxValue = it.getData()
+                if (it.data >= maxValue) {
+                    maxValue = it.data
                 }
-                data.showValue = it.getData().toString()
+                data.showValue = it.data.toString()
                 data.avgValue = minMaxAvg[0].avg.toFloat()
                 // The bar's minValue is the lowest reading seen so far, up to and including this
                 // segment, while maxValue is this segment's own reading.
                 data.minValue = minValue.toFloat()
-                data.maxValue = it.getData().toFloat()
+                data.maxValue = it.data.toFloat()
                 data.selectCursorColor = (StressStatusUtils.getSelectCursorColor())
                 data.selectLineColor = (
                     StressStatusUtils.getDataStatusSelectColor(
-                        0, it.getData().toString()
+                        0, it.data.toString()
                     )
                 )
                 data.defaultLineColor = StressStatusUtils.getDataStatusDefaultColor(
-                    0, it.getData().toString()
+                    0, it.data.toString()
                 )
                 data.percentageList = (minMaxAvg[0].percentageList)
-                data.time = (it.getUploadTime())
-                data.invertIndex = (it.getSegment())
+                data.time = (it.uploadTime)
+                data.invertIndex = (it.segment)
                 listgram.add(data)
             }
             histogramBean.dataList = listgram

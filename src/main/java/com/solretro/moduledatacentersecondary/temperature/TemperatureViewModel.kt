@@ -127,7 +127,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
         // ends.
         val u = u0 + 24 * 3600 * 1000 - 1
         val userData = mDBUserDataHelper.getUserData(appUserId, subUserId, u0, u)
-        dayDetailList.postValue(userData)
+        dayDetailList.postValue(userData.toMutableList())
     }
 
     fun deleteItem(
