@@ -56,13 +56,13 @@ class SecondaryMenstrualCycleFragment constructor() :
     /**
      * This falls back to 6 days when no SpSecondary instance is available.
      */
-    private val menstrualDays get() = SpSecondary.getInstance(requireContext())?.getMenstrualCycleDays(getAppUserId()) ?: 6
+    private val menstrualDays get() = SpSecondary.getInstance(requireContext())?.getMenstrualCycleDays(appUserId) ?: 6
 
 
     /**
      * This falls back to a 28-day period when no SpSecondary instance is available.
      */
-    private val menstrualPeriod get() = SpSecondary.getInstance(requireContext())?.getMenstrualCyclePeriod(getAppUserId()) ?: 28
+    private val menstrualPeriod get() = SpSecondary.getInstance(requireContext())?.getMenstrualCyclePeriod(appUserId) ?: 28
 
     override fun getTAG() = TAG
 
@@ -81,7 +81,7 @@ class SecondaryMenstrualCycleFragment constructor() :
             setDayAdapter(dayAdapter)
         }
         mBinding.clMenstrualCyclePhysical.setOnClickListener {
-            MenstrualCyclePhysicalActivity.start(requireContext(), getAppUserId(), getSubUserId(), selectedTimestamp)
+            MenstrualCyclePhysicalActivity.start(requireContext(), appUserId, subUserId, selectedTimestamp)
         }
         mBinding.scMenstrualCyclePeriod.setOnCheckedChangeListener { _, isChecked ->
           doSwitchCheckedChange(isChecked)
@@ -175,8 +175,8 @@ class SecondaryMenstrualCycleFragment constructor() :
                     }
                 } else {
                     mViewModel.addData(
-                        appUserId = getAppUserId(),
-                        subUserId = getSubUserId(),
+                        appUserId = appUserId,
+                        subUserId = subUserId,
                         selectedTimestamp,
                         menstrualDays,
                         menstrualPeriod
@@ -333,7 +333,7 @@ class SecondaryMenstrualCycleFragment constructor() :
     }
 
     override fun initData() {
-        mViewModel.getDataList(getAppUserId(),getSubUserId())
+        mViewModel.getDataList(appUserId,subUserId)
         // Every change to the records rebuilds the range and the month, including changes after
         // add, update or delete.
         mViewModel.userDataList.observe(this){
@@ -395,10 +395,10 @@ class SecondaryMenstrualCycleFragment constructor() :
                     getMenstrualType(timestamp, mViewModel.userDataList.value, menstrualDays,menstrualPeriod)
                 MenstrualCycleDayData(
                     timestamp = timestamp,
-                    isSelected = selectedPosition == index,
-                    isMenstrual = menstrualType == MenstrualType.PERIOD,
-                    isPredict = menstrualType == MenstrualType.PREDICT,
-                    isFuture = menstrualType == MenstrualType.PREGNANT,
+                    selected = selectedPosition == index,
+                    inPeriod = menstrualType == MenstrualType.PERIOD,
+                    inPredictPeriod = menstrualType == MenstrualType.PREDICT,
+                    inPregnantPeriod = menstrualType == MenstrualType.PREGNANT,
                 )
             }.toMutableList()
 
@@ -406,7 +406,7 @@ class SecondaryMenstrualCycleFragment constructor() :
         // days of the month.
         onItemSelected(list[selectedPosition], selectedPosition)
         //获取第一天是星期几，不足一周的用空对象填充
-        list.first().dayInWeek.apply {
+        list.first().getDayInWeek().apply {
             // Blanks are added before day one: dayInWeek − 1 of them. For example, 4 gives 3
             // blanks, and 1 or less gives none.
             repeat((0..<(this - 1)).count()) {
@@ -453,7 +453,7 @@ class SecondaryMenstrualCycleFragment constructor() :
 
         mBinding.groupMenstrualCycle.apply {
             // Future days hide the period controls.
-            visibility = if (item.isFuture) View.GONE else View.VISIBLE
+            visibility = if (item.isFuture()) View.GONE else View.VISIBLE
         }
 
     }
