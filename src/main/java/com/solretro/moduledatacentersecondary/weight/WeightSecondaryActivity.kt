@@ -76,7 +76,7 @@ class WeightSecondaryActivity : BaseRecordActivity() {
         medicalDeviceViewModel = ViewModelProvider(this)[MedicalDeviceViewModel::class.java]
 
         //初始化Tab
-        layoutTab.initTab(listOf(3),productThemeColor,isLightTheme())
+        layoutTab.initTab(listOf(3),getProductThemeColor(),isLightTheme())
         // curTab starts at 0, so the day chart is shown first.
         layoutTab.onTabChecked(curTab)
         showFragment(curTab)
@@ -271,7 +271,7 @@ class WeightSecondaryActivity : BaseRecordActivity() {
             //体重切换单位
             targetWeight = AllUnitUtils.getWeightToUnit(targetWeightUnit,weightUnit,targetWeight,1)
 
-            InputBodyFatActivity.start(this@WeightSecondaryActivity,user.appUserId,user.subUserId,targetWeight!!,weightUnit,isTarget = true,curWeight = weight)
+            InputBodyFatActivity.start(this@WeightSecondaryActivity,user.appUserId,user.subUserId,targetWeight!!,weightUnit,isSetGoal = true,currentWeight = weight)
         }
     }
 

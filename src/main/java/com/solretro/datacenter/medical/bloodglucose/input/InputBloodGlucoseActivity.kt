@@ -2,7 +2,6 @@ package com.solretro.datacenter.medical.bloodglucose.input
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.Pair
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -108,8 +107,8 @@ class InputBloodGlucoseActivity : BaseTitleActivity() {
         }
 
         binding.layoutTime.run {
-            setPopThemeColor(popThemeColor)
-            setListener(object : InputDateTimeView.OnClickListener {
+            this.popThemeColor = this@InputBloodGlucoseActivity.popThemeColor
+            listener = (object : InputDateTimeView.OnClickListener {
                 override fun onDateClick() {
                     binding.layoutTime.initSelectDate(binding.rsvGlucose)
                 }
@@ -165,8 +164,8 @@ class InputBloodGlucoseActivity : BaseTitleActivity() {
             // Value, time and period are all read at click time.
             val selectTime = binding.layoutTime.getSelectTime()
             viewModel.uploadInputValue(
-                getAppUserId(),
-                getSubUserId(),
+                appUserId,
+                subUserId,
                 selectTime,
                 glucoseValue,
                 periodType
