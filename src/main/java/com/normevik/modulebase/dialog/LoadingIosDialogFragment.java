@@ -20,6 +20,7 @@ public class LoadingIosDialogFragment extends BaseDialog {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTimeOutRunnable = this::dismiss;
     private int mTimeOut;
+    private int mMessage;
 
     public LoadingIosDialogFragment() {
         mCancelBlank = false;
@@ -29,7 +30,20 @@ public class LoadingIosDialogFragment extends BaseDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_base_loading, container, false);
+        View view = inflater.inflate(R.layout.dialog_base_loading, container, false);
+        android.widget.TextView tvMessage = view.findViewById(R.id.tv_message);
+        if (mMessage != 0) {
+            tvMessage.setText(mMessage);
+        }
+        tvMessage.setVisibility(mMessage == 0 ? View.GONE : View.VISIBLE);
+        return view;
+    }
+
+    /**
+     * @param message string resource shown under the spinner, 0 shows none
+     */
+    public void setMessage(int message) {
+        mMessage = message;
     }
 
     @Override

@@ -38,7 +38,21 @@ public class HttpCodeIm {
         return instance;
     }
 
-    public void onCode(int code) {
+    /**
+     * @param tag names the request in the log
+     */
+    public void onCode(Integer code, String tag) {
+        L.i(TAG, tag + " code:" + code);
+        onCode(code);
+    }
+
+    /**
+     * @param code the server's code; null (no answer) does nothing
+     */
+    public void onCode(Integer code) {
+        if (code == null) {
+            return;
+        }
         L.i(TAG, "code:" + code);
         switch (code) {
             case ServerConfig.ERR_NEW_LOGIN:

@@ -8,7 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.Context;
+
 import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.R;
 import com.normevik.modulebase.utils.AvatarUtils;
 import com.normevik.modulebase.utils.TimeUtils;
@@ -27,19 +30,44 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     private long mSubUserId;
     private final OnItemClickListener mOnItemClickListener;
 
-    public MenuAdapter(boolean hideAdd, long subUserId, OnItemClickListener onItemClickListener) {
+    /**
+     * @param hideAdd   true leaves out the "add member" row
+     * @param subUserId 当前显示的家人
+     */
+    public MenuAdapter(Context context, boolean hideAdd, long subUserId, OnItemClickListener onItemClickListener) {
         mHideAdd = hideAdd;
         mSubUserId = subUserId;
         mOnItemClickListener = onItemClickListener;
+        refreshData();
     }
 
-    public void setData(List<User> users, long subUserId) {
+    /**
+     * 刷新家人列表 from the local database
+     */
+    public void refreshData() {
         mList.clear();
+        List<User> users = DBHelper.getInstance().findUser();
         if (users != null) {
             mList.addAll(users);
         }
+        notifyDataSetChanged();
+    }
+
+    public void setSelectedUserId(long subUserId) {
         mSubUserId = subUserId;
         notifyDataSetChanged();
+    }
+
+    /**
+     * @return the marked member, or null when it is not in the list
+     */
+    public User getSelectedUser() {
+        for (User user : mList) {
+            if (user.getSubUserId() == mSubUserId) {
+                return user;
+            }
+        }
+        return null;
     }
 
     @NonNull

@@ -11,7 +11,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.R;
 
 /**
@@ -21,7 +20,6 @@ import com.normevik.modulebase.R;
 public class MenuUtils {
     private final Context mContext;
     private MenuAdapter mAdapter;
-    private long mSubUserId;
 
     public MenuUtils(Context context) {
         mContext = context;
@@ -33,11 +31,9 @@ public class MenuUtils {
      * @param activity  the screen whose DrawerLayout gets the list
      */
     public void init(boolean hideAdd, long subUserId, MenuAdapter.OnItemClickListener listener, Activity activity) {
-        mSubUserId = subUserId;
-        mAdapter = new MenuAdapter(hideAdd, subUserId, (position, user) -> {
+        mAdapter = new MenuAdapter(mContext, hideAdd, subUserId, (position, user) -> {
             if (user != null) {
-                mSubUserId = user.getSubUserId();
-                mAdapter.setData(DBHelper.getInstance().findUser(), mSubUserId);
+                mAdapter.setSelectedUserId(user.getSubUserId());
             }
             if (listener != null) {
                 listener.onItemClick(position, user);
@@ -57,7 +53,6 @@ public class MenuUtils {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapter);
-        refreshData();
     }
 
     private static DrawerLayout findDrawer(View view) {
@@ -81,7 +76,7 @@ public class MenuUtils {
      */
     public void refreshData() {
         if (mAdapter != null) {
-            mAdapter.setData(DBHelper.getInstance().findUser(), mSubUserId);
+            mAdapter.refreshData();
         }
     }
 }

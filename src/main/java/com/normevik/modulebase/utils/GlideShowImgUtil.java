@@ -99,7 +99,7 @@ public class GlideShowImgUtil {
      *
      * @param alpha 不透明度 0-100
      */
-    public static void showImgWithView(Context context, int defaultRes, String url, View view, int alpha) {
+    public static void showImgWithView(Context context, int defaultRes, String url, View view, float alpha) {
         if (isGone(context) || view == null) return;
         view.setBackgroundResource(defaultRes);
         if (TextUtils.isEmpty(url)) return;
@@ -114,7 +114,7 @@ public class GlideShowImgUtil {
 
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                resource.setAlpha(Math.max(0, Math.min(255, alpha * 255 / 100)));
+                resource.setAlpha((int) Math.max(0, Math.min(255, alpha * 255 / 100)));
                 view.setBackground(resource);
             }
         });

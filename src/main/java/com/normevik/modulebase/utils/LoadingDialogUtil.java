@@ -19,6 +19,18 @@ public class LoadingDialogUtil {
         if (mDialogFragment == null) {
             mDialogFragment = new LoadingIosDialogFragment();
         }
+        mDialogFragment.setMessage(0);
+        mDialogFragment.show(mFragmentManager);
+    }
+
+    /**
+     * @param msg 提示文字 string resource
+     */
+    public void showLoading(int msg) {
+        if (mDialogFragment == null) {
+            mDialogFragment = new LoadingIosDialogFragment();
+        }
+        mDialogFragment.setMessage(msg);
         mDialogFragment.show(mFragmentManager);
     }
 

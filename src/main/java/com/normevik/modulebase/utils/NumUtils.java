@@ -15,6 +15,14 @@ public class NumUtils {
         return getFormatFloat(value, point, RoundingMode.HALF_UP);
     }
 
+    public static float getFloatRoundHalfUp(float value, int point) {
+        return getFormatFloat(value, point, RoundingMode.HALF_UP);
+    }
+
+    public static float getFormatFloat(float value, int point, RoundingMode mode) {
+        return getFormatFloat((double) value, point, mode);
+    }
+
     public static float getFormatFloat(double value, int point, RoundingMode mode) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return 0f;

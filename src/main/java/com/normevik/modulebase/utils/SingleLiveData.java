@@ -23,6 +23,13 @@ public class SingleLiveData<T> extends MutableLiveData<T> {
         });
     }
 
+    /**
+     * Delivers an event without a value (null).
+     */
+    public void call() {
+        setValue(null);
+    }
+
     @Override
     public void setValue(T value) {
         mPending.set(true);

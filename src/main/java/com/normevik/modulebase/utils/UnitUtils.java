@@ -72,6 +72,14 @@ public class UnitUtils {
         return yard / YARD_PER_MI;
     }
 
+    public static double mToYard(double m) {
+        return m / M_PER_YARD;
+    }
+
+    public static double yardToMi(double yard) {
+        return yard / YARD_PER_MI;
+    }
+
     public static float CToF(float c) {
         return c * 1.8f + 32f;
     }

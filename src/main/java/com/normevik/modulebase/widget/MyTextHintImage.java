@@ -87,6 +87,10 @@ public class MyTextHintImage extends LinearLayout {
         mNext.setImageResource(resId);
     }
 
+    public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
+        mNext.setImageDrawable(drawable);
+    }
+
     /**
      * @param visibility of the image at the end
      */
