@@ -17,7 +17,7 @@ import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.modulebase.listener.OnUserDataUpdateListener;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.TimeUtils;
-import com.normevik.modulebase.utils.UserDataHelper;
+import com.normevik.modulebase.userdata.UserDataHelper;
 
 import java.util.List;
 
