@@ -26,12 +26,8 @@ public class HttpCodeIm {
         mContext = context.getApplicationContext();
     }
 
-    public static void init(Context context) {
-        if (instance == null) {
-            synchronized (HttpCodeIm.class) {
-                if (instance == null) instance = new HttpCodeIm(context);
-            }
-        }
+    public static synchronized void init(Context context) {
+        instance = new HttpCodeIm(context);
     }
 
     public static HttpCodeIm getInstance() {
