@@ -15,8 +15,11 @@ public class NumUtils {
         return getFormatFloat(value, point, RoundingMode.HALF_UP);
     }
 
+    /**
+     * The float forms, for Kotlin callers (Kotlin does not widen Float to Double).
+     */
     public static float getFloatRoundHalfUp(float value, int point) {
-        return getFormatFloat(value, point, RoundingMode.HALF_UP);
+        return getFloatRoundHalfUp((double) value, point);
     }
 
     public static float getFormatFloat(float value, int point, RoundingMode mode) {
