@@ -15,7 +15,7 @@ import com.normevik.modulebase.utils.SP;
  * 服务器返回码的统一处理.
  * 20998 (logged in on another device) and 20999 (token expired) end the session: SP and the
  * database are wiped and HintExitUserActivity tells the user and leads to the login screen.
- * Network and server errors show a toast; other codes are left to the caller.
+ * The other codes of ServerConfig show their message; unknown codes are only logged.
  */
 public class HttpCodeIm {
     private static final String TAG = "HttpCodeIm";
@@ -50,19 +50,105 @@ public class HttpCodeIm {
             return;
         }
         L.i(TAG, "code:" + code);
+        if (code == ServerConfig.ERR_NEW_LOGIN || code == ServerConfig.ERR_EXPIRED) {
+            exitUser(code);
+            return;
+        }
+        int message = getMessage(code);
+        if (message != 0) {
+            MyToast.makeText(mContext, message);
+        }
+    }
+
+    /**
+     * @return the message of a server code, 0 for success and unknown codes
+     */
+    private static int getMessage(int code) {
         switch (code) {
-            case ServerConfig.ERR_NEW_LOGIN:
-            case ServerConfig.ERR_EXPIRED:
-                exitUser(code);
-                break;
             case ServerConfig.ERR_NETWORK:
-                MyToast.makeText(mContext, R.string.http_error_network);
-                break;
+                return R.string.http_error_code_ERR_NETWORK;
             case ServerConfig.ERR_SERVER:
-                MyToast.makeText(mContext, R.string.http_error_server);
-                break;
+                return R.string.http_error_code_ERR_SERVER;
+            case ServerConfig.ERR_PARAMETER:
+                return R.string.http_error_code_ERR_PARAMETER;
+            case ServerConfig.ERR_EMAIL:
+                return R.string.http_error_code_ERR_EMAIL;
+            case ServerConfig.ERR_NO_EMAIL:
+                return R.string.http_error_code_ERR_NO_EMAIL;
+            case ServerConfig.ERR_PWD:
+                return R.string.http_error_code_ERR_PWD;
+            case ServerConfig.ERR_BIND_EMAIL:
+                return R.string.http_error_code_ERR_BIND_EMAIL;
+            case ServerConfig.ERR_REPEAT_EMAIL:
+                return R.string.http_error_code_ERR_REPEAT_EMAIL;
+            case ServerConfig.ERR_NO_THIRD:
+                return R.string.http_error_code_ERR_NO_THIRD;
+            case ServerConfig.ERR_DATA:
+                return R.string.http_error_code_ERR_DATA;
+            case ServerConfig.ERR_NO_BIND_EMAIL:
+                return R.string.http_error_code_ERR_NO_BIND_EMAIL;
+            case ServerConfig.ERR_NO_SET_PWD:
+                return R.string.http_error_code_ERR_NO_SET_PWD;
+            case ServerConfig.ERR_NO_MOVE_PWD:
+                return R.string.http_error_code_ERR_NO_MOVE_PWD;
+            case ServerConfig.ERR_CODE:
+                return R.string.http_error_code_ERR_CODE;
+            case ServerConfig.ERR_CODE_EXPIRED:
+                return R.string.http_error_code_ERR_CODE_EXPIRED;
+            case ServerConfig.ERR_CODE_NO_USER:
+                return R.string.http_error_code_ERR_CODE_NO_USER;
+            case ServerConfig.ERR_MAIN_USER:
+                return R.string.http_error_code_ERR_MAIN_USER;
+            case ServerConfig.ERR_NO_FAMILY:
+                return R.string.http_error_code_ERR_NO_FAMILY;
+            case ServerConfig.ERR_MAIN_FAMILY:
+                return R.string.http_error_code_ERR_MAIN_FAMILY;
+            case ServerConfig.ERR_NO_ROOM:
+                return R.string.http_error_code_ERR_NO_ROOM;
+            case ServerConfig.ERR_MAIN_ROOM:
+                return R.string.http_error_code_ERR_MAIN_ROOM;
+            case ServerConfig.ERR_SHARE_DUPLICATES:
+                return R.string.http_error_code_ERR_SHARE_DUPLICATES;
+            case ServerConfig.ERR_NO_BALANCE:
+                return R.string.http_error_code_ERR_NO_BALANCE;
+            case ServerConfig.FRIEND_ADD_ERROR:
+                return R.string.http_error_code_FRIEND_ADD_ERROR;
+            case ServerConfig.FRIEND_ADD_EMPTY:
+                return R.string.http_error_code_FRIEND_ADD_EMPTY;
+            case ServerConfig.FRIEND_HEAVED:
+                return R.string.http_error_code_FRIEND_HEAVED;
+            case ServerConfig.FRIEND_DEL_ERROR:
+                return R.string.http_error_code_FRIEND_DEL_ERROR;
+            case ServerConfig.FRIEND_DOUBLE:
+                return R.string.http_error_code_FRIEND_DOUBLE;
+            case ServerConfig.FRIEND_ADD_CODE_EMPTY:
+                return R.string.http_error_code_FRIEND_ADD_CODE_EMPTY;
+            case ServerConfig.FRIEND_ADD_CODE_DOUBLE:
+                return R.string.http_error_code_FRIEND_ADD_CODE_DOUBLE;
+            case ServerConfig.FRIEND_ADD_CODE_ACCOUNT_NOT_EXIT:
+                return R.string.http_error_code_FRIEND_ADD_CODE_ACCOUNT_NOT_EXIT;
+            case ServerConfig.FRIEND_NO_PASS:
+                return R.string.http_error_code_FRIEND_NO_PASS;
+            case ServerConfig.PARAM_EMPTY:
+                return R.string.http_error_code_PARAM_EMPTY;
+            case ServerConfig.USER_NOT_EXIST:
+                return R.string.http_error_code_USER_NOT_EXIST;
+            case ServerConfig.USER_EXIST:
+                return R.string.http_error_code_USER_EXIST;
+            case ServerConfig.NETWORK_ERROR_DONT_HAVE_AUTH:
+                return R.string.http_error_code_NETWORK_ERROR_DONT_HAVE_AUTH;
+            case ServerConfig.VCODE_VALUE_ERROR:
+                return R.string.http_error_code_VCODE_VALUE_ERROR;
+            case ServerConfig.VCODE_VALUE_CHECK_TIME:
+                return R.string.http_error_code_VCODE_VALUE_CHECK_TIME;
+            case ServerConfig.VERIFY_CODE_NOT_EXIST:
+                return R.string.http_error_code_VERIFY_CODE_NOT_EXIST;
+            case ServerConfig.PARAM_ERROR_REGION_PUT:
+                return R.string.http_error_code_PARAM_ERROR_REGION_PUT;
+            case ServerConfig.ADDER_ERR:
+                return R.string.http_error_code_ADDER_ERR;
             default:
-                break;
+                return 0;
         }
     }
 

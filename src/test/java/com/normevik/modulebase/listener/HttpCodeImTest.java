@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -92,5 +93,12 @@ public class HttpCodeImTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(HintExitUserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(20998, next.getIntExtra(HintExitUserActivity.EXTRA_CODE, 0));
+    }
+
+    @Test
+    public void otherServerCodesShowTheirMessage() {
+        HttpCodeIm.init(RuntimeEnvironment.getApplication());
+        HttpCodeIm.getInstance().onCode(20104);
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
     }
 }
