@@ -1186,7 +1186,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
                 intentFilter.addAction(Intent.ACTION_DATE_CHANGED);//日期改变
                 intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);//来电
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ContextCompat.registerReceiver(mContext, mSystemReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+                    mContext.registerReceiver(mSystemReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mSystemReceiver, intentFilter);
                 }
@@ -1220,7 +1220,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
                 intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED); //蓝牙连接开始
                 intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED); //蓝牙连接断开
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ContextCompat.registerReceiver(mContext, mBtStateReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+                    mContext.registerReceiver(mBtStateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mBtStateReceiver, intentFilter);
                 }
