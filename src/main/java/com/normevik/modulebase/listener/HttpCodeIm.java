@@ -26,19 +26,29 @@ public class HttpCodeIm {
         mContext = context.getApplicationContext();
     }
 
-    public static void init(Context context) {
-        if (instance == null) {
-            synchronized (HttpCodeIm.class) {
-                if (instance == null) instance = new HttpCodeIm(context);
-            }
-        }
+    public static synchronized void init(Context context) {
+        instance = new HttpCodeIm(context);
     }
 
     public static HttpCodeIm getInstance() {
         return instance;
     }
 
-    public void onCode(int code) {
+    /**
+     * @param tag names the request in the log
+     */
+    public void onCode(Integer code, String tag) {
+        L.i(TAG, tag + " code:" + code);
+        onCode(code);
+    }
+
+    /**
+     * @param code the server's code; null (no answer) does nothing
+     */
+    public void onCode(Integer code) {
+        if (code == null) {
+            return;
+        }
         L.i(TAG, "code:" + code);
         switch (code) {
             case ServerConfig.ERR_NEW_LOGIN:
