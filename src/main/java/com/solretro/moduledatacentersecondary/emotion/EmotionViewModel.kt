@@ -45,7 +45,7 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
                 val itemBean = RecordTitleBean(timeMonthAll, timeMonthAll)
                 // The new key is already in the map here, so only the first two months start
                 // expanded.
-                itemBean.isExpend = groupMap.size <= 2
+                itemBean.expend = groupMap.size <= 2
                 list.add(itemBean)
             }
             val min = it.min
@@ -331,7 +331,7 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
             zeroStamp,
             zeroStamp + 86400000L - 1L
         )
-        dayDetailList.postValue(userData)
+        dayDetailList.postValue(userData.toMutableList())
     }
 
     fun deleteItem(itemBean: RecordEmotionItemBean, delOnListener: UserDataHelper.OnDelOnListener) {

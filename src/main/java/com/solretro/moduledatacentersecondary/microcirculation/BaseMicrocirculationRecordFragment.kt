@@ -23,7 +23,7 @@ abstract class BaseMicrocirculationRecordFragment: BaseFragment(), PageChangeVie
     protected var selectedTime: Long? = null
 
 
-    override fun onItemClicked(bean: ElinkDatePickerItemBean?) {
+    override fun onItemClicked(bean: ElinkDatePickerItemBean) {
         super.onItemClicked(bean)
     }
 
@@ -71,7 +71,7 @@ abstract class BaseMicrocirculationRecordFragment: BaseFragment(), PageChangeVie
      */
     protected val productThemeColor: Int
         get() = if (activity is BaseRecordActivity) {
-            (activity as BaseRecordActivity).productThemeColor
+            (activity as BaseRecordActivity).getProductThemeColor()
         } else {
             ContextCompat.getColor(requireContext(),
                 R.color.secondary_theme_microcirculation)

@@ -41,7 +41,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
             // Records of one month must arrive together: a month seen again gets a fresh group in
             // getGroupMap(), dropping its earlier items.
             if (date == tempDate) {
-                getGroupMap().getValue(tempDate).last().let {
+                groupMap.getValue(tempDate).last().let {
                     if (it is RecordTemperatureItemBean) {
                         // Compares days, not months; records from the same day fold into one item
                         // holding that day's lowest and highest reading.
@@ -51,22 +51,20 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                         ) {
                             // The item is removed and re-added so it stays last in the group,
                             // where the next record of the same day looks for it.
-                            getGroupMap()[tempDate]?.remove(it)
+                            groupMap[tempDate]?.remove(it)
                             list.remove(it)
 
-                            if (tempValue(
-                                    it.minData, unit
-                                ) > tempValue(
-                                    data, unit
+                            if (it.minData.tempValue(unit
+                                ) > data.tempValue(unit
                                 )
                             ) {
                                 it.minData = data
                             }
-                            if (tempValue(it.maxData, unit) < tempValue(data, unit)) {
+                            if (it.maxData.tempValue(unit) < data.tempValue(unit)) {
                                 it.maxData = data
                             }
 
-                            getGroupMap()[tempDate]?.add(it)
+                            groupMap[tempDate]?.add(it)
                             // By now i is already the current month's count, so this keeps only
                             // items of the first two months.
                             if (i <= 2) {
@@ -74,7 +72,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                             }
                         } else {
                             //添加list
-                            getGroupMap()[tempDate]?.add(
+                            groupMap[tempDate]?.add(
                                 RecordTemperatureItemBean(
                                     data,
                                     data,
@@ -97,7 +95,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                 }
             } else {
                 tempDate = date
-                getGroupMap()[date] = java.util.ArrayList()
+                groupMap[date] = java.util.ArrayList()
                 val titleBean = RecordTitleBean(date, date)
                 list.add(titleBean)
                 //添加list
@@ -107,7 +105,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
                     date,
                     unit
                 )
-                getGroupMap()[date]?.add(itemBean)
+                groupMap[date]?.add(itemBean)
                 // i is incremented before the test, so the first month has i == 1 and months 1 and
                 // 2 pass.
                 if (++i <= 2) {
@@ -129,7 +127,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
         // ends.
         val u = u0 + 24 * 3600 * 1000 - 1
         val userData = mDBUserDataHelper.getUserData(appUserId, subUserId, u0, u)
-        dayDetailList.postValue(userData)
+        dayDetailList.postValue(userData.toMutableList())
     }
 
     fun deleteItem(
@@ -240,7 +238,7 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
             // Minute of the local day, 0..1439; for example, 08:30 local gives 510.
             val time = (it.uploadTime + timeZ) / 1000 / 60 % (60 * 24)
             // Converts each point from its own stored unit into the current unit.
-            val tempValue = tempValue(it.data, it.unit, unit)
+            val tempValue = it.data.tempValue(it.unit, unit)
             arr.add(
                 LineChartAndShadowView.LineDrawBean(
                     tempValue.toString(),

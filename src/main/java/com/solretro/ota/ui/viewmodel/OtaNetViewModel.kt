@@ -1,7 +1,7 @@
 package com.solretro.ota.ui.viewmodel
 
-import UniversalOta.UniversalOtaUtils
-import UniversalOta.UpgradeNewData
+import com.normevik.httplib.manage.UniversalOta.UniversalOtaUtils
+import com.normevik.httplib.manage.UniversalOta.UpgradeNewData
 
 import android.annotation.SuppressLint
 import android.app.Application
@@ -176,7 +176,7 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
      * 获取更新内容
      */
     private fun getVersionUpdateContent(netVersionBean: NetVersionBean): String {
-        val updateContent: String = netVersionBean.updateContent
+        val updateContent: String = netVersionBean.updateContent ?: ""
         val jsonStrList: ArrayList<OtaDirections> = JsonHelper.jsonToArrayList(updateContent, OtaDirections::class.java)
         for (body in jsonStrList) {
             //本地语言
