@@ -33,7 +33,7 @@ abstract class BasePopupWindow_Body extends PopupWindow {
     private final int mThemeColor;
 
     /**
-     * @param themeColor 主题色资源id
+     * @param themeColor 主题色: a color resource id or a color (ThemeUtils.getThemeColor)
      */
     BasePopupWindow_Body(Context context, String title, String tips, int themeColor) {
         super(LayoutInflater.from(context).inflate(R.layout.popup_base_select, null),
@@ -53,7 +53,7 @@ abstract class BasePopupWindow_Body extends PopupWindow {
         tvTips.setText(tips);
         tvTips.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
         TextView tvOk = view.findViewById(R.id.tv_ok);
-        tvOk.setTextColor(ContextCompat.getColor(context, mThemeColor));
+        tvOk.setTextColor(WheelTextAdapter.toColor(context, mThemeColor));
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             onCancel();
             dismiss();

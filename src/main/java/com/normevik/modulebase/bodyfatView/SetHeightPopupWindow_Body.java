@@ -20,7 +20,7 @@ public class SetHeightPopupWindow_Body extends BasePopupWindow_Body {
     /**
      * @param height     shown first, in the unit
      * @param unit       "0"/"cm" or "2"/"feet"
-     * @param themeColor 主题色资源id
+     * @param themeColor 主题色: a color resource id or a color
      */
     public SetHeightPopupWindow_Body(Context context, OnChangeListener listener, String height, String unit, String title,
                                      String tips, int themeColor) {

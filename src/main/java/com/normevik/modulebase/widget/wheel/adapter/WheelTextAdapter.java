@@ -21,16 +21,23 @@ public class WheelTextAdapter {
     private float mMinTextSize;
 
     /**
-     * @param selectedColor 选中的颜色资源id
-     * @param normalColor   未选中的颜色资源id
+     * @param selectedColor 选中的颜色: a color resource id, or a color (the scales' theme color)
+     * @param normalColor   未选中的颜色, the same
      */
     public WheelTextAdapter(Context context, List<String> list, int currentIndex, int selectedColor, int normalColor) {
         mContext = context;
-        mSelectedColor = ContextCompat.getColor(context, selectedColor);
-        mNormalColor = ContextCompat.getColor(context, normalColor);
+        mSelectedColor = toColor(context, selectedColor);
+        mNormalColor = toColor(context, normalColor);
         mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics());
         mMinTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics());
         initData(list, currentIndex);
+    }
+
+    /**
+     * A value in the app's resource range (0x7f......) is a color resource, anything else a color.
+     */
+    public static int toColor(Context context, int colorOrRes) {
+        return (colorOrRes >>> 24) == 0x7f ? ContextCompat.getColor(context, colorOrRes) : colorOrRes;
     }
 
     public void initData(List<String> list, int currentIndex) {
