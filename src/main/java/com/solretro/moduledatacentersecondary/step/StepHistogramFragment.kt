@@ -58,7 +58,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         if ( "RECORD_DAY" == flag) {
             viewDayTarget.visibility = View.VISIBLE
             statisticsView.visibility = View.GONE
-            initDayTargetInfo(0,StepHelper.stepTarget)
+            initDayTargetInfo(0,StepHelper.getStepTarget())
         } else {
             viewDayTarget.visibility = View.GONE
             statisticsView.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         viewModel = ViewModelProvider(this)[StepViewModel::class.java]
         when(flag){
             "RECORD_YEAR" -> {
-                histogramChartView.lineWidth = DisplayUtils.dpToPixel(9f)
+                histogramChartView.setLineWidth(DisplayUtils.dpToPixel(9f))
                 histogramChartView.setXAxisCoordinatesArray(
                     SecondaryDateHelper.getCoordinatesArrayYear(), null,12
                 )
@@ -79,7 +79,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
 
             }
             "RECORD_WEEK" -> {
-                histogramChartView.lineWidth = DisplayUtils.dpToPixel(9f)
+                histogramChartView.setLineWidth(DisplayUtils.dpToPixel(9f))
                 histogramChartView.setXAxisCoordinatesArray(
                     SecondaryDateHelper.getCoordinatesArrayWeek(requireContext()), null, 7
                 )
@@ -88,7 +88,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
                 }
             }
             "RECORD_MONTH" -> {
-                histogramChartView.lineWidth = DisplayUtils.dpToPixel(4f)
+                histogramChartView.setLineWidth(DisplayUtils.dpToPixel(4f))
                 histogramChartView.setXAxisCoordinatesArray(
                     SecondaryDateHelper.getCoordinatesArrayMonth(System.currentTimeMillis()),null,DataCenterTimeUtils.calDays(System.currentTimeMillis())
                 )
@@ -97,7 +97,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
                 }
             }
             "RECORD_DAY" -> {
-                histogramChartView.lineWidth = DisplayUtils.dpToPixel(3f)
+                histogramChartView.setLineWidth(DisplayUtils.dpToPixel(3f))
                 // 48 half-hour slots plus one end point give 49 positions from 00:00 to 24:00.
                 histogramChartView.setXAxisCoordinatesArray(getCoordinatesArrayDay(),null,48+1)
                 viewModel.dayChartList.observe(this){
@@ -157,7 +157,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
                     selectValueView.visibility = View.VISIBLE
                     val time = showSelectTime(selectBean.time)
                     selectValueView.setData(selectBean.showValue,time,unit)
-                    pageChangeView?.selectedTime = selectedTime
+                    pageChangeView?.setSelectedTime(selectedTime)
                 }
             }
 
@@ -167,7 +167,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
 
         })
 
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener{
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener{
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd){
                     onNext()
@@ -221,7 +221,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         val maxValue = calMaxNum(data)
         val array = getYCoordinatesArray(maxValue)
         histogramChartView.setYAxisCoordinatesArray(array,true)
-        histogramChartView.setDataList(data.dataList,maxValue,0f)
+        histogramChartView.setDataList(data.dataList,maxValue.toFloat(),0f)
 
         if ("RECORD_DAY"!=tag){ //日不需要选中状态
             data.dataList?.let { dataList ->
@@ -262,7 +262,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
      */
     private fun calMaxNum(it: RecordDataHistogramBean):Int{
         var num = 2000
-        if (it.dataList!=null && it.dataList.isNotEmpty()) {
+        if (it.dataList!=null && it.dataList!!.isNotEmpty()) {
             val maxSteps =  it.maxValue.toInt()
 
             val tmpSteps = maxSteps/ 4
@@ -339,12 +339,12 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         // A null list resets everything to zero. An info that is not StepsSelfInfo leaves the
         // views unchanged.
         if (data.dataList == null ){
-            refreshBottomData(0,StepHelper.stepTarget,0,0f,0)
+            refreshBottomData(0,StepHelper.getStepTarget(),0,0f,0)
             refreshSelectValue("0")
         } else{
             val selfInfo = data.selfInfo
             if (selfInfo is StepsSelfInfo){
-                refreshBottomData(selfInfo.stepsCount,StepHelper.stepTarget,selfInfo.stepsAvg,selfInfo.walkingDistance,selfInfo.kilocalories)
+                refreshBottomData(selfInfo.stepsCount,StepHelper.getStepTarget(),selfInfo.stepsAvg,selfInfo.walkingDistance,selfInfo.kilocalories)
                 refreshSelectValue(selfInfo.stepsCount.toString())
             }
         }
@@ -365,7 +365,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
 
         // Item 0 holds distance and item 1 holds kilocalories, so the list must have at least two
         // entries.
-        homeAdapter.dataList?.let {
+        homeAdapter.getDataList()?.let {
             it[0].value = if (distance == 0f) "0" else distance.toString()
             it[1].value = kilocalories.toString()
             homeAdapter.notifyItemRangeChanged(0, 2)
