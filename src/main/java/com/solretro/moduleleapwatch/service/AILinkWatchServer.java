@@ -41,32 +41,32 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.solretro.keepalivelib.utils.ForegroundNotificationUtils;
 import com.solretro.keepalivelib.utils.SPKeepAlive;
 import com.solretro.moduleleapwatch.R;
-import com.solretro.moduleleapwatch.bean.AppInfoBean;
-import com.solretro.moduleleapwatch.bean.UserBean;
-import com.solretro.moduleleapwatch.bean.WatchNoDisturbBeanAll;
-import com.solretro.moduleleapwatch.bean.WatchRemindBean;
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
+import com.solretro.modulewatch.bean.AppInfoBean;
+import com.solretro.modulewatch.bean.UserBean;
+import com.solretro.modulewatch.bean.WatchNoDisturbBeanAll;
+import com.solretro.modulewatch.bean.WatchRemindBean;
+import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodOxygenDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodPressureDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodSugarDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchContactsDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchDailyDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchHeartDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchNoDisturbBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchSleepDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodOxygenDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodPressureDataBean;
+import com.solretro.modulewatch.ble.bean.WatchBloodSugarDataBean;
+import com.solretro.modulewatch.ble.bean.WatchContactsDataBean;
+import com.solretro.modulewatch.ble.bean.WatchDailyDataBean;
+import com.solretro.modulewatch.ble.bean.WatchHeartDataBean;
+import com.solretro.modulewatch.ble.bean.WatchNoDisturbBean;
+import com.solretro.modulewatch.ble.bean.WatchSleepDataBean;
 import com.solretro.moduleleapwatch.ble.bean.WatchSportDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchTempDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchWeighingReminderBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchWeightDataBean;
+import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
+import com.solretro.modulewatch.ble.bean.WatchWeighingReminderBean;
+import com.solretro.modulewatch.ble.bean.WatchWeightDataBean;
 import com.solretro.moduleleapwatch.dialog.HintGlobalDialogActivity;
 import com.solretro.moduleleapwatch.utils.PackNameUtils;
-import com.solretro.moduleleapwatch.utils.SPWatch;
-import com.solretro.moduleleapwatch.utils.WatchAudioManagerUtil;
-import com.solretro.moduleleapwatch.utils.WatchContactsUtils;
-import com.solretro.moduleleapwatch.utils.WatchPhoneCallUtils;
+import com.solretro.modulewatch.utils.SPWatch;
+import com.solretro.libnotificationservice.utils.AudioManagerUtil;
+import com.solretro.modulewatch.utils.WatchContactsUtils;
+import com.solretro.modulewatch.utils.WatchPhoneCallUtils;
 import com.solretro.moduleleapwatch.utils.WatchShowFrontDeskViewUtils;
-import com.solretro.moduleleapwatch.utils.WatchTimeUtils;
+import com.solretro.modulewatch.utils.WatchTimeUtils;
 import com.solretro.moduleleapwatch.utils.WatchUploadHistoryUtils;
 import com.normevik.bluetoothlib.bean.BleValueBean;
 import com.normevik.bluetoothlib.config.BleConfig;
@@ -1422,11 +1422,11 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     public void onCallbackPushMusicChange(int type) {
         // Watch music commands: 1 previous, 2 next, 3 play. Other values are ignored.
         if (type == 1) {
-            WatchAudioManagerUtil.getInstance().lastMusic(mContext);
+            AudioManagerUtil.getInstance().lastMusic(mContext);
         } else if (type == 2) {
-            WatchAudioManagerUtil.getInstance().nextMusic(mContext);
+            AudioManagerUtil.getInstance().nextMusic(mContext);
         } else if (type == 3) {
-            WatchAudioManagerUtil.getInstance().playMusic(mContext);
+            AudioManagerUtil.getInstance().playMusic(mContext);
         }
     }
 
@@ -1439,9 +1439,9 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
                 mZalvoTiaWatchData.appPushMusicStatus(-1, -1, -1, audioVolume);
             }
         } else if (type == 1) {
-            WatchAudioManagerUtil.getInstance().setVolumeAdd(mContext);
+            AudioManagerUtil.getInstance().setVolumeAdd(mContext);
         } else if (type == 2) {
-            WatchAudioManagerUtil.getInstance().setVolumeLess(mContext);
+            AudioManagerUtil.getInstance().setVolumeLess(mContext);
         }
     }
 
