@@ -82,8 +82,8 @@ class InputBodyFatActivity : BaseTitleActivity() {
 
     override fun initView() {
         binding.run {
-            layoutTime.setPopThemeColor(popThemeColor)
-            layoutTime.setListener(object : InputDateTimeView.OnClickListener {
+            layoutTime.popThemeColor = (popThemeColor)
+            layoutTime.listener = (object : InputDateTimeView.OnClickListener {
                 override fun onDateClick() {
                     binding.layoutTime.initSelectDate(binding.tvWeightTitle)
                 }
@@ -105,7 +105,7 @@ class InputBodyFatActivity : BaseTitleActivity() {
                 // Loading is hidden only by the uploadResultData observer in initData, which also
                 // finishes the activity.
                 showLoading()
-                val time = layoutTime.selectTime
+                val time = layoutTime.getSelectTime()
                 // Body fat is included only while its input group is visible.
                 mViewModel.uploadInputValue(user, time, binding.groupFat.isVisible)
             }
