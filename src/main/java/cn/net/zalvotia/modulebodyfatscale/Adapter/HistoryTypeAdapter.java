@@ -129,4 +129,16 @@ public class HistoryTypeAdapter extends RecyclerView.Adapter<HistoryTypeAdapter.
         this.currentSelect = currentSelect;
         notifyDataSetChanged();
     }
+
+    public interface OnItemClickListener {
+        /**
+         * A card was tapped: its position, metric name and the time of its value.
+         */
+        void onItemClick(int position, String title, long time);
+
+        /**
+         * The highlighted card was bound.
+         */
+        void onSelectData(HistoryTypeBean bean);
+    }
 }

@@ -604,7 +604,7 @@ public class TestFragment extends BaseFragment implements BaseModel {
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_FAMILY_LIST));
             testModel.getNewTwoData();
         }
-        if (getActivity() != null) {//赋值全局的user的SubUserId
+        if (getActivity() instanceof BodyFatMainActivity) {//赋值全局的user的SubUserId
             // The activity's selected sub-user is updated only while this fragment is visible.
             if (isVisible()) {
                 BodyFatMainActivity bodyFatMainActivity = (BodyFatMainActivity) getActivity();

@@ -235,7 +235,7 @@ public class MainModelNetwork extends ModelBase {
             algorithmId = Integer.parseInt(mBodyFatRecord.getDeviceAlgorithm());
         }
         int height = UnitUtil.SynHeightUnit(tempUser.getHeightUnit(), "cm", tempUser.getHeight());
-        int adc = mBodyFatRecord.getAdc();
+        int adc = mBodyFatRecord.getAdc() == null ? 0 : mBodyFatRecord.getAdc().intValue();
         int age = Tools.getAge(tempUser.getBirthday());
         BodyFatRecord mBodyFat = ArithmeticUtils.getInstance().getBodyFat(mBodyFatRecord, algorithmId,
                 tempUser.getSex(), height, kg,

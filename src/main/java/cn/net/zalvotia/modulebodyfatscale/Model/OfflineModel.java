@@ -55,21 +55,21 @@ public class OfflineModel extends ModelBase {
             if (user == null) {
                 continue;
             }
-            // Only the first kept record starts a group. Later records join each group whose date
-            // from Tools.longtoDate equals theirs.
-            if (mOfflineListBeans.size() == 0) {
+            // A record joins the group whose date from Tools.longtoDate equals its own, or starts
+            // a new group.
+            boolean grouped = false;
+            for (OfflineListBean offlineListBean : mOfflineListBeans) {
+                if (Tools.longtoDate(offlineListBean.getTime()).equals(Tools.longtoDate(record.getCreateTime()))) {
+                    offlineListBean.addBodyFatRecords(record, user);
+                    grouped = true;
+                }
+            }
+            if (!grouped) {
                 OfflineListBean offlineListBean = new OfflineListBean();
                 offlineListBean.setTime(record.getCreateTime());
                 offlineListBean.addBodyFatRecords(record, user);
                 offlineListBean.setTime_str(Tools.longtostr(record.getCreateTime()));
                 mOfflineListBeans.add(offlineListBean);
-            } else {
-                for (OfflineListBean offlineListBean : mOfflineListBeans) {
-                    if (Tools.longtoDate(offlineListBean.getTime()).equals(Tools.longtoDate(record.getCreateTime()))) {
-                        offlineListBean.addBodyFatRecords(record, user);
-                    }
-                }
-
             }
         }
         // Not reached when the query returns null, so nothing is shown in that case.

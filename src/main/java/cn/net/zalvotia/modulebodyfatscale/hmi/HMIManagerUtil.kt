@@ -112,6 +112,7 @@ object HMIManagerUtil {
     /**
      * 卡片模版
      */
+    @get:JvmName("cardTemplates")
     private val cardBeanDefaultArray : SparseArray<CardBean> by lazy {
         // Keyed by card constant. The entries are appended in ascending key order (1 to 8), which
         // SparseArray.append handles without shifting.
@@ -130,6 +131,7 @@ object HMIManagerUtil {
     /**
      * 分割卡片
      */
+    @get:JvmName("dividerCardTemplate")
     private val dividerCard : CardBean by lazy {
         // Its order 255 is outside the card constants 1 to 8, so it never matches a real card.
         CardBean(0,R.string.body_fat_scale_card_not_display_tips,255)

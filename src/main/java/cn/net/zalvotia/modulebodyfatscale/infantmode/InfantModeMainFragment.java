@@ -335,7 +335,7 @@ public class InfantModeMainFragment extends BaseFragment {
         weightMeasureBean.setWeight(getMinusValue(firstMeasureWeight, secondMeasureWeight, mPoint));
         weightMeasureBean.setPoint(mPoint);
         weightMeasureBean.setUnit(mUnit);
-        String dataUserId = SPbodyfat.getInstance().getDataSubUserId();
+        long dataUserId = SPbodyfat.getInstance().getDataSubUserId();
         User user = DBHelper.getInstance().findUserId(dataUserId);
         SaveInfantDataUtil.saveData(getActivity(), user, weightMeasureBean,infantModeViewModel);
 

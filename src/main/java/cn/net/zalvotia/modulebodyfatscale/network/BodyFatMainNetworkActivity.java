@@ -167,7 +167,7 @@ public class BodyFatMainNetworkActivity extends BodyFatAppBaseActivity implement
 
     @Override
     protected void bottomMeasureClick() {
-        showRightIcon(true, R.mipmap.body_fat_scale_more_ic);
+        showrighticon(true, R.mipmap.body_fat_scale_more_ic);
         initTestFragment();
         hideFragment(fragment);
         addFragment(testFragment);
@@ -175,7 +175,7 @@ public class BodyFatMainNetworkActivity extends BodyFatAppBaseActivity implement
 
     @Override
     protected void bottomHistoryClick() {
-        showRightIcon(false, 0);
+        showrighticon(false, 0);
         initHistoryFragment();
         hideFragment(fragment);
         addFragment(historyFragment);
@@ -183,7 +183,7 @@ public class BodyFatMainNetworkActivity extends BodyFatAppBaseActivity implement
 
     @Override
     protected void bottomPersonalClick() {
-        showRightIcon(false, 0);
+        showrighticon(false, 0);
         initMeFragment();
         hideFragment(fragment);
         addFragment(meFragment);

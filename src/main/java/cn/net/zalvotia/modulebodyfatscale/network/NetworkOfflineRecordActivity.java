@@ -16,7 +16,7 @@ import cn.net.zalvotia.modulebodyfatscale.Activity.MeActivity;
 import cn.net.zalvotia.modulebodyfatscale.Adapter.AffirmAdapter;
 import cn.net.zalvotia.modulebodyfatscale.Adapter.NoAffirmAdapter;
 import cn.net.zalvotia.modulebodyfatscale.Bean.AffirmOfflineRecordBean;
-import cn.net.zalvotia.modulebodyfatscale.Dialog.ClaimDataDialong;
+import cn.net.zalvotia.wifibodyfatscale.Dialog.ClaimDataDialong;
 import cn.net.zalvotia.modulebodyfatscale.Dialog.WifiTipDialog;
 import cn.net.zalvotia.modulebodyfatscale.R;
 import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;

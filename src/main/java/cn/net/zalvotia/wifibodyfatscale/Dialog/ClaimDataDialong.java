@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.net.zalvotia.wifibodyfatscale.Adapter.ViewHolder;
+import cn.net.zalvotia.modulebodyfatscale.Adapter.ViewHolder;
 import cn.net.zalvotia.wifibodyfatscale.R;
 import cn.net.zalvotia.wifibodyfatscale.Util.WifiSPbodyfat;
 

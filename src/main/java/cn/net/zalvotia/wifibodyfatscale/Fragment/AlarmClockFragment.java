@@ -14,7 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import cn.net.zalvotia.wifibodyfatscale.R;
-import cn.net.zalvotia.wifibodyfatscale.Util.T;
+import cn.net.zalvotia.modulebodyfatscale.Util.T;
 import cn.net.zalvotia.wifibodyfatscale.Util.WifiSPbodyfat;
 
 import com.solretro.alarmlib.AlarmUtils;

@@ -510,7 +510,7 @@ fun BodyFatRecord.toMainItemBeanList(
         }
     } else if (heartRate != null && heartRate?.toInt() != 0) {
         //心率
-        val curHeartRateStatus = HeartRateUtil.getStatus(heartRate.toInt())
+        val curHeartRateStatus = HeartRateUtil.getStatus(heartRate.toFloat())
         mainItemBeanList.add(
             NormalItemBeanOne(
                 20,

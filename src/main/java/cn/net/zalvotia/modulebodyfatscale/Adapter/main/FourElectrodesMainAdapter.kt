@@ -116,7 +116,7 @@ class FourElectrodesMainAdapter(
             val data = if (item is ScatterItemBean) {
                 item
             } else return
-            tvTitle.text = data.title
+            tvTitle.setText(data.title)
             // Both axes label 0 to 2000 in steps of 500.
             scatterView.setAxisCoordinatesArray(
                 getCoordinatesArrayX(),
@@ -161,7 +161,7 @@ class FourElectrodesMainAdapter(
             val data = if (item is PulseWaveItemBean) {
                 item
             } else return
-            tvTitle.text = data.title
+            tvTitle.setText(data.title)
             lineChartView.setDataList(data.list, data.max)
             this@PlusWaveViewHolder.tvTitle.setOnClickListener {
                 val intent =
@@ -208,7 +208,7 @@ class FourElectrodesMainAdapter(
                 tvValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
                 tvUnit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
             }
-            tvTitle.text = data.title
+            tvTitle.setText(data.title)
             tvValue.text = data.valueShow
             tvUnit.text = data.unit
             tvStatus.text = data.statusShow
@@ -242,7 +242,7 @@ class FourElectrodesMainAdapter(
             val data = if (item is NormalItemBeanTwo) {
                 item
             } else return
-            tvTitle.text = data.title
+            tvTitle.setText(data.title)
             tvStatus.text = data.statusShow
             tvStatus.setTextColor(data.statusColor)
             itemView.setOnClickListener {

@@ -39,7 +39,7 @@ object ArrhythmiaUtil {
         if (value == null) {
             return 0
         }
-        return HealthMetricsUtil.getStateLessThan(value, SECTIONS)
+        return HealthMetricsUtil.getStateLessThan(value.toFloat(), SECTIONS)
     }
 
 

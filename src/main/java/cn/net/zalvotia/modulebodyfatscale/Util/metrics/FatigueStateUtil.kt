@@ -34,7 +34,7 @@ object FatigueStateUtil {
      * A missing value is reported as status 0 (normal), although getShowValue shows it as "--".
      */
     fun getStatus(value:Int?)=if(value==null)0 else
-            HealthMetricsUtil.getStateLessThan(value, SECTIONS)
+            HealthMetricsUtil.getStateLessThan(value.toFloat(), SECTIONS)
 
 
 
