@@ -15,4 +15,11 @@ public class DBBm40Helper extends BaseDBHelper<BM40DataDao> {
     public BM40Data getData(Long bm40Id) {
         return bm40Id == null ? null : mDBHelper.load(bm40Id);
     }
+
+    /**
+     * Keeps the health indicators the server computed, under their server id.
+     */
+    public void addData(BM40Data data) {
+        mDBHelper.insertOrReplace(data);
+    }
 }
