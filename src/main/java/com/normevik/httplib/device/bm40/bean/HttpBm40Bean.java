@@ -9,6 +9,18 @@ public class HttpBm40Bean {
     private String spo;
     private String sbp;
     private String dbp;
+    /**
+     * The other indicators the server computed (kept as they come, for the local BM40 record):
+     * heart rate variability, microcirculation, respiratory rate, fatigue, arrhythmia, the pulse
+     * wave samples and the beat intervals (JSON arrays).
+     */
+    private String hrv;
+    private String bk;
+    private String rr;
+    private String fatigue;
+    private String arrhythmia;
+    private String pulseWave;
+    private String rrInterval;
 
     public long getBm40Id() {
         return bm40Id;

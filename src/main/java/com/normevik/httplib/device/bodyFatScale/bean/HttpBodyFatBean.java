@@ -14,8 +14,8 @@ public class HttpBodyFatBean {
     private String dataMode; // 0 用户 1 访客 2 测量
     private String dataFrom;
     private Integer isofflineRecord;
-    private Integer source; // 0 app 1 wifi 设备
-    private String createTime;
+    private Long source; // 0 app 1 wifi 设备
+    private long createTime;
 
     public Long getBodyFatId() {
         return bodyFatId;
@@ -97,19 +97,19 @@ public class HttpBodyFatBean {
         this.isofflineRecord = isofflineRecord;
     }
 
-    public Integer getSource() {
+    public Long getSource() {
         return source;
     }
 
-    public void setSource(Integer source) {
+    public void setSource(Long source) {
         this.source = source;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 }
