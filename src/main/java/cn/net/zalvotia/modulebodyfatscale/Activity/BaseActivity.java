@@ -15,6 +15,7 @@ import cn.net.zalvotia.modulebodyfatscale.R;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 
 import com.normevik.modulebase.BaseLanguageActivity;
+import com.normevik.modulebase.dialog.LoadingIosDialogFragment;
 import com.normevik.modulebase.utils.ChangeIconColorUtil;
 
 /**
@@ -28,6 +29,7 @@ public abstract class BaseActivity extends BaseLanguageActivity implements View.
     protected TextView mTvTopTitle;
     protected ImageView title_right;
     protected FrameLayout title_fl;
+    private LoadingIosDialogFragment loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,31 @@ public abstract class BaseActivity extends BaseLanguageActivity implements View.
             }
         }
         changstatusBar(bgColor);
+    }
+
+    /**
+     * Shows the busy dialog.
+     */
+    protected void showloading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingIosDialogFragment();
+        }
+        loadingDialog.show(getSupportFragmentManager());
+    }
+
+    protected void hiedloading() {
+        if (loadingDialog != null && loadingDialog.isShow()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Dims the screen while a popup is over it.
+     */
+    protected void isShowPop(boolean show) {
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = show ? 0.5f : 1f;
+        getWindow().setAttributes(params);
     }
 
     public void changstatusBar(int color) {

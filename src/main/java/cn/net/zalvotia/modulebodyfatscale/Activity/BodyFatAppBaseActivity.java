@@ -34,6 +34,10 @@ public abstract class BodyFatAppBaseActivity extends BaseLanguageActivity implem
     protected int Theme_color;
     protected Context mContext;
     protected long deviceid;
+    /**
+     * The scale's MAC address.
+     */
+    protected String mac = "";
     protected ImageView title_back;
     protected AnimationTextView mTvTopTitle;
     protected ImageView title_right;

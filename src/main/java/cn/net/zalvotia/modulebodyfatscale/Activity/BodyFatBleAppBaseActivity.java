@@ -24,7 +24,6 @@ public abstract class BodyFatBleAppBaseActivity extends BodyFatAppBaseActivity {
      */
     protected static final long SCAN_TIME_OUT = 30 * 1000;
     protected ELinkBleServer mBluetoothService;
-    protected String mac = "";
     /**
      * Set when the link is gone and the next initPermissions must scan again.
      */

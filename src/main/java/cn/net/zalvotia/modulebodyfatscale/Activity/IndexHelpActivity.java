@@ -67,7 +67,7 @@ public class IndexHelpActivity extends BaseLanguageActivity {
     }
 
     protected void initData() {
-        List<HelpItemBean> datas = new ArrayList<>();
+        ArrayList<HelpItemBean> datas = new ArrayList<>();
         if (type == TYPE_HEART_RATE_SCATTER_PLOT) {
             // This item passes 0 where most others pass a drawable id.
             datas.add(new HelpItemBean(

@@ -17,7 +17,7 @@ import cn.net.zalvotia.modulebodyfatscale.imp.MoveListener;
  */
 public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     private View header;
-    private int centerViewHeight;
+    private float centerViewHeight;
 
     public HeaderScrollingBehavior() {
     }
@@ -26,7 +26,7 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
         super(context, attrs);
     }
 
-    public void setCenterViewHeight(int centerViewHeight) {
+    public void setCenterViewHeight(float centerViewHeight) {
         this.centerViewHeight = centerViewHeight;
     }
 
@@ -39,7 +39,7 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     public boolean onDependentViewChanged(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View dependency) {
         header = dependency;
         child.setTranslationY(dependency.getHeight() + dependency.getTranslationY() - child.getTop());
-        int range = Math.max(dependency.getHeight() - centerViewHeight, 1);
+        float range = Math.max(dependency.getHeight() - centerViewHeight, 1);
         MoveListener.move(-dependency.getTranslationY() / range);
         return true;
     }

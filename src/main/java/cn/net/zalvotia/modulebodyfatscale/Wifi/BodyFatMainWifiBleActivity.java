@@ -157,7 +157,11 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
         registerBroad();
         IntentFilter filter = new IntentFilter();
         filter.addAction("notifyotheractivity");
-        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, filter);
+        }
         // The model is created only once, and it is told whether to switch to the main user from
         // the launch intent.
         if (mainModel == null) {
@@ -1348,7 +1352,11 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                 }
             };
         }
-        ContextCompat.registerReceiver(this, viewHideBroadCast, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(viewHideBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(viewHideBroadCast, filter);
+        }
     }
 
 }

@@ -120,7 +120,7 @@ public class InfantModeFragment extends Fragment implements View.OnClickListener
     }
 
     private void initData() {
-        String dataUserId = SPbodyfat.getInstance().getDataSubUserId();
+        long dataUserId = SPbodyfat.getInstance().getDataSubUserId();
         User user = DBHelper.getInstance().findUserId(dataUserId);
         refreshUser(user);
 

@@ -215,7 +215,7 @@ public class BodyFatMainNetworkActivity extends BodyFatAppBaseActivity implement
                         case 0:
                             // Request 120 is handled in onActivityResult, which refreshes the
                             // record and history views.
-                            startActivityForResult(AddRecordActivity.class, 120);
+                            startActivityforreslut(AddRecordActivity.class, 120);
                             break;
                         case 1:
                             // 分享
@@ -269,7 +269,7 @@ public class BodyFatMainNetworkActivity extends BodyFatAppBaseActivity implement
                 // A null item is the add-user entry. Adding stops once 8 users are stored.
                 if (data == null) {
                     if (DBHelper.getInstance().findUserNum() < 8) {
-                        startActivityForResult(MeActivity.class, 404, "AcToSFg", 404);
+                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
                     } else {
                         MyToast.makeText(BodyFatMainNetworkActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }

@@ -172,7 +172,7 @@ public class HMIBodyFatBleUtils extends BaseBodyFatDevice implements OnBleOtherD
                     break;
                 case 0x05://阻抗
                 case 0x07://稳定阻抗
-                    bodyFatRecord.setAdc(BodyFatDataUtil.getInstance().getImpedance(value));//阻抗
+                    bodyFatRecord.setAdc((float) BodyFatDataUtil.getInstance().getImpedance(value));//阻抗
                     // The algorithm byte is read only from packets of at least 4 bytes. Shorter
                     // packets set only the impedance.
                     if (value.length >= 4) {
