@@ -12,6 +12,7 @@ public class BlensFood {
 
     @Id
     private long foodId;
+    private Long deviceId;
     private Long subUserId;
     private String name;
     private String category;
@@ -19,7 +20,7 @@ public class BlensFood {
     private String img;
     private String details;
     private String remark;
-    private String language;
+    private Integer language;
     private Boolean isCustom;
     private Boolean isCollect;
     private Float cal;
@@ -62,8 +63,9 @@ public class BlensFood {
     }
 
     @Generated
-    public BlensFood(long foodId, Long subUserId, String name, String category, String belong, String img, String details, String remark, String language, Boolean isCustom, Boolean isCollect, Float cal, Float carbo, Float fat, Float pro, Float dietary, Float sugars, Float fatSaturated, Float fatTrans, Float fatMonounsaturated, Float fatPolyunsaturated, Float chole, Float k, Float na, Float ca, Float mg, Float fe, Float mn, Float zn, Float cu, Float p, Float se, Float va, Float carotene, Float retinol, Float vb1, Float vb2, Float niacin, Float vc, Float vd, Float ve) {
+    public BlensFood(long foodId, Long deviceId, Long subUserId, String name, String category, String belong, String img, String details, String remark, Integer language, Boolean isCustom, Boolean isCollect, Float cal, Float carbo, Float fat, Float pro, Float dietary, Float sugars, Float fatSaturated, Float fatTrans, Float fatMonounsaturated, Float fatPolyunsaturated, Float chole, Float k, Float na, Float ca, Float mg, Float fe, Float mn, Float zn, Float cu, Float p, Float se, Float va, Float carotene, Float retinol, Float vb1, Float vb2, Float niacin, Float vc, Float vd, Float ve) {
         this.foodId = foodId;
+        this.deviceId = deviceId;
         this.subUserId = subUserId;
         this.name = name;
         this.category = category;
@@ -112,6 +114,14 @@ public class BlensFood {
 
     public void setFoodId(long foodId) {
         this.foodId = foodId;
+    }
+
+    public Long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(Long deviceId) {
+        this.deviceId = deviceId;
     }
 
     public Long getSubUserId() {
@@ -170,11 +180,11 @@ public class BlensFood {
         this.remark = remark;
     }
 
-    public String getLanguage() {
+    public Integer getLanguage() {
         return language;
     }
 
-    public void setLanguage(String language) {
+    public void setLanguage(Integer language) {
         this.language = language;
     }
 

@@ -37,6 +37,8 @@ public class EightBodyFatRecord {
     private Float skeletalMuscleMass;
     private Float waterKg;
     private Float musleMassLimbs;
+    private String weightWithoutFat;
+    private Integer fatLevel;
     private Integer heartRate;
     private Integer bodyScore;
     private String fatMassRightTop;
@@ -93,7 +95,7 @@ public class EightBodyFatRecord {
     }
 
     @Generated
-    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long subUserId, Long deviceId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, Float bodyAge, Float vwc, Float pp, String bm, String fatMass, String musleMass, String proteinMass, String standardWeight, String weightControl, Float skeletalMuscleMass, Float waterKg, Float musleMassLimbs, Integer heartRate, Integer bodyScore, String fatMassRightTop, String fatMassRightBottom, String fatMassLeftTop, String fatMassLeftBottom, String fatMassBody, String musleMassRightTop, String musleMassRightBottom, String musleMassLeftTop, String musleMassLeftBottom, String musleMassBody, String fatMassRightTopRate, String fatMassRightBottomRate, String fatMassLeftTopRate, String fatMassLeftBottomRate, String fatMassBodyRate, String musleMassRightTopRate, String musleMassRightBottomRate, String musleMassLeftTopRate, String musleMassLeftBottomRate, String musleMassBodyRate, Float bodyFatKgCon, Float muscleKgCon, Float cellMassKg, String cellMassKgStand, Float mineralKg, String mineralKgStand, Float waterECWKg, String waterECWKgStand, Float waterICWKg, String waterICWKgStand, Float whr, Integer dci, String z20KhzRightArmDeCode, String z20KhzLeftArmDeCode, String z20KhzTrunkDeCode, String z20KhzRightLegDeCode, String z20KhzLeftLegDeCode, String z100KhzRightArmDeCode, String z100KhzLeftArmDeCode, String z100KhzTrunkDeCode, String z100KhzRightLegDeCode, String z100KhzLeftLegDeCode, String bm40CacheData, Long bm40Id) {
+    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long subUserId, Long deviceId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, Float bodyAge, Float vwc, Float pp, String bm, String fatMass, String musleMass, String proteinMass, String standardWeight, String weightControl, Float skeletalMuscleMass, Float waterKg, Float musleMassLimbs, String weightWithoutFat, Integer fatLevel, Integer heartRate, Integer bodyScore, String fatMassRightTop, String fatMassRightBottom, String fatMassLeftTop, String fatMassLeftBottom, String fatMassBody, String musleMassRightTop, String musleMassRightBottom, String musleMassLeftTop, String musleMassLeftBottom, String musleMassBody, String fatMassRightTopRate, String fatMassRightBottomRate, String fatMassLeftTopRate, String fatMassLeftBottomRate, String fatMassBodyRate, String musleMassRightTopRate, String musleMassRightBottomRate, String musleMassLeftTopRate, String musleMassLeftBottomRate, String musleMassBodyRate, Float bodyFatKgCon, Float muscleKgCon, Float cellMassKg, String cellMassKgStand, Float mineralKg, String mineralKgStand, Float waterECWKg, String waterECWKgStand, Float waterICWKg, String waterICWKgStand, Float whr, Integer dci, String z20KhzRightArmDeCode, String z20KhzLeftArmDeCode, String z20KhzTrunkDeCode, String z20KhzRightLegDeCode, String z20KhzLeftLegDeCode, String z100KhzRightArmDeCode, String z100KhzLeftArmDeCode, String z100KhzTrunkDeCode, String z100KhzRightLegDeCode, String z100KhzLeftLegDeCode, String bm40CacheData, Long bm40Id) {
         this.createTime = createTime;
         this.bodyFatId = bodyFatId;
         this.appUserId = appUserId;
@@ -120,6 +122,8 @@ public class EightBodyFatRecord {
         this.skeletalMuscleMass = skeletalMuscleMass;
         this.waterKg = waterKg;
         this.musleMassLimbs = musleMassLimbs;
+        this.weightWithoutFat = weightWithoutFat;
+        this.fatLevel = fatLevel;
         this.heartRate = heartRate;
         this.bodyScore = bodyScore;
         this.fatMassRightTop = fatMassRightTop;
@@ -374,6 +378,22 @@ public class EightBodyFatRecord {
 
     public void setMusleMassLimbs(Float musleMassLimbs) {
         this.musleMassLimbs = musleMassLimbs;
+    }
+
+    public String getWeightWithoutFat() {
+        return weightWithoutFat;
+    }
+
+    public void setWeightWithoutFat(String weightWithoutFat) {
+        this.weightWithoutFat = weightWithoutFat;
+    }
+
+    public Integer getFatLevel() {
+        return fatLevel;
+    }
+
+    public void setFatLevel(Integer fatLevel) {
+        this.fatLevel = fatLevel;
     }
 
     public Integer getHeartRate() {

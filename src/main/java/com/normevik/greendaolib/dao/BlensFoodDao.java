@@ -25,46 +25,47 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
      */
     public static class Properties {
         public final static Property FoodId = new Property(0, long.class, "foodId", true, "FOOD_ID");
-        public final static Property SubUserId = new Property(1, Long.class, "subUserId", false, "SUB_USER_ID");
-        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property Category = new Property(3, String.class, "category", false, "CATEGORY");
-        public final static Property Belong = new Property(4, String.class, "belong", false, "BELONG");
-        public final static Property Img = new Property(5, String.class, "img", false, "IMG");
-        public final static Property Details = new Property(6, String.class, "details", false, "DETAILS");
-        public final static Property Remark = new Property(7, String.class, "remark", false, "REMARK");
-        public final static Property Language = new Property(8, String.class, "language", false, "LANGUAGE");
-        public final static Property IsCustom = new Property(9, Boolean.class, "isCustom", false, "IS_CUSTOM");
-        public final static Property IsCollect = new Property(10, Boolean.class, "isCollect", false, "IS_COLLECT");
-        public final static Property Cal = new Property(11, Float.class, "cal", false, "CAL");
-        public final static Property Carbo = new Property(12, Float.class, "carbo", false, "CARBO");
-        public final static Property Fat = new Property(13, Float.class, "fat", false, "FAT");
-        public final static Property Pro = new Property(14, Float.class, "pro", false, "PRO");
-        public final static Property Dietary = new Property(15, Float.class, "dietary", false, "DIETARY");
-        public final static Property Sugars = new Property(16, Float.class, "sugars", false, "SUGARS");
-        public final static Property FatSaturated = new Property(17, Float.class, "fatSaturated", false, "FAT_SATURATED");
-        public final static Property FatTrans = new Property(18, Float.class, "fatTrans", false, "FAT_TRANS");
-        public final static Property FatMonounsaturated = new Property(19, Float.class, "fatMonounsaturated", false, "FAT_MONOUNSATURATED");
-        public final static Property FatPolyunsaturated = new Property(20, Float.class, "fatPolyunsaturated", false, "FAT_POLYUNSATURATED");
-        public final static Property Chole = new Property(21, Float.class, "chole", false, "CHOLE");
-        public final static Property K = new Property(22, Float.class, "k", false, "K");
-        public final static Property Na = new Property(23, Float.class, "na", false, "NA");
-        public final static Property Ca = new Property(24, Float.class, "ca", false, "CA");
-        public final static Property Mg = new Property(25, Float.class, "mg", false, "MG");
-        public final static Property Fe = new Property(26, Float.class, "fe", false, "FE");
-        public final static Property Mn = new Property(27, Float.class, "mn", false, "MN");
-        public final static Property Zn = new Property(28, Float.class, "zn", false, "ZN");
-        public final static Property Cu = new Property(29, Float.class, "cu", false, "CU");
-        public final static Property P = new Property(30, Float.class, "p", false, "P");
-        public final static Property Se = new Property(31, Float.class, "se", false, "SE");
-        public final static Property Va = new Property(32, Float.class, "va", false, "VA");
-        public final static Property Carotene = new Property(33, Float.class, "carotene", false, "CAROTENE");
-        public final static Property Retinol = new Property(34, Float.class, "retinol", false, "RETINOL");
-        public final static Property Vb1 = new Property(35, Float.class, "vb1", false, "VB1");
-        public final static Property Vb2 = new Property(36, Float.class, "vb2", false, "VB2");
-        public final static Property Niacin = new Property(37, Float.class, "niacin", false, "NIACIN");
-        public final static Property Vc = new Property(38, Float.class, "vc", false, "VC");
-        public final static Property Vd = new Property(39, Float.class, "vd", false, "VD");
-        public final static Property Ve = new Property(40, Float.class, "ve", false, "VE");
+        public final static Property DeviceId = new Property(1, Long.class, "deviceId", false, "DEVICE_ID");
+        public final static Property SubUserId = new Property(2, Long.class, "subUserId", false, "SUB_USER_ID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Category = new Property(4, String.class, "category", false, "CATEGORY");
+        public final static Property Belong = new Property(5, String.class, "belong", false, "BELONG");
+        public final static Property Img = new Property(6, String.class, "img", false, "IMG");
+        public final static Property Details = new Property(7, String.class, "details", false, "DETAILS");
+        public final static Property Remark = new Property(8, String.class, "remark", false, "REMARK");
+        public final static Property Language = new Property(9, Integer.class, "language", false, "LANGUAGE");
+        public final static Property IsCustom = new Property(10, Boolean.class, "isCustom", false, "IS_CUSTOM");
+        public final static Property IsCollect = new Property(11, Boolean.class, "isCollect", false, "IS_COLLECT");
+        public final static Property Cal = new Property(12, Float.class, "cal", false, "CAL");
+        public final static Property Carbo = new Property(13, Float.class, "carbo", false, "CARBO");
+        public final static Property Fat = new Property(14, Float.class, "fat", false, "FAT");
+        public final static Property Pro = new Property(15, Float.class, "pro", false, "PRO");
+        public final static Property Dietary = new Property(16, Float.class, "dietary", false, "DIETARY");
+        public final static Property Sugars = new Property(17, Float.class, "sugars", false, "SUGARS");
+        public final static Property FatSaturated = new Property(18, Float.class, "fatSaturated", false, "FAT_SATURATED");
+        public final static Property FatTrans = new Property(19, Float.class, "fatTrans", false, "FAT_TRANS");
+        public final static Property FatMonounsaturated = new Property(20, Float.class, "fatMonounsaturated", false, "FAT_MONOUNSATURATED");
+        public final static Property FatPolyunsaturated = new Property(21, Float.class, "fatPolyunsaturated", false, "FAT_POLYUNSATURATED");
+        public final static Property Chole = new Property(22, Float.class, "chole", false, "CHOLE");
+        public final static Property K = new Property(23, Float.class, "k", false, "K");
+        public final static Property Na = new Property(24, Float.class, "na", false, "NA");
+        public final static Property Ca = new Property(25, Float.class, "ca", false, "CA");
+        public final static Property Mg = new Property(26, Float.class, "mg", false, "MG");
+        public final static Property Fe = new Property(27, Float.class, "fe", false, "FE");
+        public final static Property Mn = new Property(28, Float.class, "mn", false, "MN");
+        public final static Property Zn = new Property(29, Float.class, "zn", false, "ZN");
+        public final static Property Cu = new Property(30, Float.class, "cu", false, "CU");
+        public final static Property P = new Property(31, Float.class, "p", false, "P");
+        public final static Property Se = new Property(32, Float.class, "se", false, "SE");
+        public final static Property Va = new Property(33, Float.class, "va", false, "VA");
+        public final static Property Carotene = new Property(34, Float.class, "carotene", false, "CAROTENE");
+        public final static Property Retinol = new Property(35, Float.class, "retinol", false, "RETINOL");
+        public final static Property Vb1 = new Property(36, Float.class, "vb1", false, "VB1");
+        public final static Property Vb2 = new Property(37, Float.class, "vb2", false, "VB2");
+        public final static Property Niacin = new Property(38, Float.class, "niacin", false, "NIACIN");
+        public final static Property Vc = new Property(39, Float.class, "vc", false, "VC");
+        public final static Property Vd = new Property(40, Float.class, "vd", false, "VD");
+        public final static Property Ve = new Property(41, Float.class, "ve", false, "VE");
     }
 
 
@@ -81,46 +82,47 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"BLENS_FOOD\" (" + //
                 "\"FOOD_ID\" INTEGER PRIMARY KEY NOT NULL ," + // 0: foodId
-                "\"SUB_USER_ID\" INTEGER," + // 1: subUserId
-                "\"NAME\" TEXT," + // 2: name
-                "\"CATEGORY\" TEXT," + // 3: category
-                "\"BELONG\" TEXT," + // 4: belong
-                "\"IMG\" TEXT," + // 5: img
-                "\"DETAILS\" TEXT," + // 6: details
-                "\"REMARK\" TEXT," + // 7: remark
-                "\"LANGUAGE\" TEXT," + // 8: language
-                "\"IS_CUSTOM\" INTEGER," + // 9: isCustom
-                "\"IS_COLLECT\" INTEGER," + // 10: isCollect
-                "\"CAL\" REAL," + // 11: cal
-                "\"CARBO\" REAL," + // 12: carbo
-                "\"FAT\" REAL," + // 13: fat
-                "\"PRO\" REAL," + // 14: pro
-                "\"DIETARY\" REAL," + // 15: dietary
-                "\"SUGARS\" REAL," + // 16: sugars
-                "\"FAT_SATURATED\" REAL," + // 17: fatSaturated
-                "\"FAT_TRANS\" REAL," + // 18: fatTrans
-                "\"FAT_MONOUNSATURATED\" REAL," + // 19: fatMonounsaturated
-                "\"FAT_POLYUNSATURATED\" REAL," + // 20: fatPolyunsaturated
-                "\"CHOLE\" REAL," + // 21: chole
-                "\"K\" REAL," + // 22: k
-                "\"NA\" REAL," + // 23: na
-                "\"CA\" REAL," + // 24: ca
-                "\"MG\" REAL," + // 25: mg
-                "\"FE\" REAL," + // 26: fe
-                "\"MN\" REAL," + // 27: mn
-                "\"ZN\" REAL," + // 28: zn
-                "\"CU\" REAL," + // 29: cu
-                "\"P\" REAL," + // 30: p
-                "\"SE\" REAL," + // 31: se
-                "\"VA\" REAL," + // 32: va
-                "\"CAROTENE\" REAL," + // 33: carotene
-                "\"RETINOL\" REAL," + // 34: retinol
-                "\"VB1\" REAL," + // 35: vb1
-                "\"VB2\" REAL," + // 36: vb2
-                "\"NIACIN\" REAL," + // 37: niacin
-                "\"VC\" REAL," + // 38: vc
-                "\"VD\" REAL," + // 39: vd
-                "\"VE\" REAL);"); // 40: ve
+                "\"DEVICE_ID\" INTEGER," + // 1: deviceId
+                "\"SUB_USER_ID\" INTEGER," + // 2: subUserId
+                "\"NAME\" TEXT," + // 3: name
+                "\"CATEGORY\" TEXT," + // 4: category
+                "\"BELONG\" TEXT," + // 5: belong
+                "\"IMG\" TEXT," + // 6: img
+                "\"DETAILS\" TEXT," + // 7: details
+                "\"REMARK\" TEXT," + // 8: remark
+                "\"LANGUAGE\" INTEGER," + // 9: language
+                "\"IS_CUSTOM\" INTEGER," + // 10: isCustom
+                "\"IS_COLLECT\" INTEGER," + // 11: isCollect
+                "\"CAL\" REAL," + // 12: cal
+                "\"CARBO\" REAL," + // 13: carbo
+                "\"FAT\" REAL," + // 14: fat
+                "\"PRO\" REAL," + // 15: pro
+                "\"DIETARY\" REAL," + // 16: dietary
+                "\"SUGARS\" REAL," + // 17: sugars
+                "\"FAT_SATURATED\" REAL," + // 18: fatSaturated
+                "\"FAT_TRANS\" REAL," + // 19: fatTrans
+                "\"FAT_MONOUNSATURATED\" REAL," + // 20: fatMonounsaturated
+                "\"FAT_POLYUNSATURATED\" REAL," + // 21: fatPolyunsaturated
+                "\"CHOLE\" REAL," + // 22: chole
+                "\"K\" REAL," + // 23: k
+                "\"NA\" REAL," + // 24: na
+                "\"CA\" REAL," + // 25: ca
+                "\"MG\" REAL," + // 26: mg
+                "\"FE\" REAL," + // 27: fe
+                "\"MN\" REAL," + // 28: mn
+                "\"ZN\" REAL," + // 29: zn
+                "\"CU\" REAL," + // 30: cu
+                "\"P\" REAL," + // 31: p
+                "\"SE\" REAL," + // 32: se
+                "\"VA\" REAL," + // 33: va
+                "\"CAROTENE\" REAL," + // 34: carotene
+                "\"RETINOL\" REAL," + // 35: retinol
+                "\"VB1\" REAL," + // 36: vb1
+                "\"VB2\" REAL," + // 37: vb2
+                "\"NIACIN\" REAL," + // 38: niacin
+                "\"VC\" REAL," + // 39: vc
+                "\"VD\" REAL," + // 40: vd
+                "\"VE\" REAL);"); // 41: ve
     }
 
     /** Drops the underlying database table. */
@@ -134,204 +136,209 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getFoodId());
  
+        Long deviceId = entity.getDeviceId();
+        if (deviceId != null) {
+            stmt.bindLong(2, deviceId);
+        }
+ 
         Long subUserId = entity.getSubUserId();
         if (subUserId != null) {
-            stmt.bindLong(2, subUserId);
+            stmt.bindLong(3, subUserId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(4, name);
         }
  
         String category = entity.getCategory();
         if (category != null) {
-            stmt.bindString(4, category);
+            stmt.bindString(5, category);
         }
  
         String belong = entity.getBelong();
         if (belong != null) {
-            stmt.bindString(5, belong);
+            stmt.bindString(6, belong);
         }
  
         String img = entity.getImg();
         if (img != null) {
-            stmt.bindString(6, img);
+            stmt.bindString(7, img);
         }
  
         String details = entity.getDetails();
         if (details != null) {
-            stmt.bindString(7, details);
+            stmt.bindString(8, details);
         }
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.bindString(8, remark);
+            stmt.bindString(9, remark);
         }
  
-        String language = entity.getLanguage();
+        Integer language = entity.getLanguage();
         if (language != null) {
-            stmt.bindString(9, language);
+            stmt.bindLong(10, language);
         }
  
         Boolean isCustom = entity.getIsCustom();
         if (isCustom != null) {
-            stmt.bindLong(10, isCustom ? 1L: 0L);
+            stmt.bindLong(11, isCustom ? 1L: 0L);
         }
  
         Boolean isCollect = entity.getIsCollect();
         if (isCollect != null) {
-            stmt.bindLong(11, isCollect ? 1L: 0L);
+            stmt.bindLong(12, isCollect ? 1L: 0L);
         }
  
         Float cal = entity.getCal();
         if (cal != null) {
-            stmt.bindDouble(12, cal);
+            stmt.bindDouble(13, cal);
         }
  
         Float carbo = entity.getCarbo();
         if (carbo != null) {
-            stmt.bindDouble(13, carbo);
+            stmt.bindDouble(14, carbo);
         }
  
         Float fat = entity.getFat();
         if (fat != null) {
-            stmt.bindDouble(14, fat);
+            stmt.bindDouble(15, fat);
         }
  
         Float pro = entity.getPro();
         if (pro != null) {
-            stmt.bindDouble(15, pro);
+            stmt.bindDouble(16, pro);
         }
  
         Float dietary = entity.getDietary();
         if (dietary != null) {
-            stmt.bindDouble(16, dietary);
+            stmt.bindDouble(17, dietary);
         }
  
         Float sugars = entity.getSugars();
         if (sugars != null) {
-            stmt.bindDouble(17, sugars);
+            stmt.bindDouble(18, sugars);
         }
  
         Float fatSaturated = entity.getFatSaturated();
         if (fatSaturated != null) {
-            stmt.bindDouble(18, fatSaturated);
+            stmt.bindDouble(19, fatSaturated);
         }
  
         Float fatTrans = entity.getFatTrans();
         if (fatTrans != null) {
-            stmt.bindDouble(19, fatTrans);
+            stmt.bindDouble(20, fatTrans);
         }
  
         Float fatMonounsaturated = entity.getFatMonounsaturated();
         if (fatMonounsaturated != null) {
-            stmt.bindDouble(20, fatMonounsaturated);
+            stmt.bindDouble(21, fatMonounsaturated);
         }
  
         Float fatPolyunsaturated = entity.getFatPolyunsaturated();
         if (fatPolyunsaturated != null) {
-            stmt.bindDouble(21, fatPolyunsaturated);
+            stmt.bindDouble(22, fatPolyunsaturated);
         }
  
         Float chole = entity.getChole();
         if (chole != null) {
-            stmt.bindDouble(22, chole);
+            stmt.bindDouble(23, chole);
         }
  
         Float k = entity.getK();
         if (k != null) {
-            stmt.bindDouble(23, k);
+            stmt.bindDouble(24, k);
         }
  
         Float na = entity.getNa();
         if (na != null) {
-            stmt.bindDouble(24, na);
+            stmt.bindDouble(25, na);
         }
  
         Float ca = entity.getCa();
         if (ca != null) {
-            stmt.bindDouble(25, ca);
+            stmt.bindDouble(26, ca);
         }
  
         Float mg = entity.getMg();
         if (mg != null) {
-            stmt.bindDouble(26, mg);
+            stmt.bindDouble(27, mg);
         }
  
         Float fe = entity.getFe();
         if (fe != null) {
-            stmt.bindDouble(27, fe);
+            stmt.bindDouble(28, fe);
         }
  
         Float mn = entity.getMn();
         if (mn != null) {
-            stmt.bindDouble(28, mn);
+            stmt.bindDouble(29, mn);
         }
  
         Float zn = entity.getZn();
         if (zn != null) {
-            stmt.bindDouble(29, zn);
+            stmt.bindDouble(30, zn);
         }
  
         Float cu = entity.getCu();
         if (cu != null) {
-            stmt.bindDouble(30, cu);
+            stmt.bindDouble(31, cu);
         }
  
         Float p = entity.getP();
         if (p != null) {
-            stmt.bindDouble(31, p);
+            stmt.bindDouble(32, p);
         }
  
         Float se = entity.getSe();
         if (se != null) {
-            stmt.bindDouble(32, se);
+            stmt.bindDouble(33, se);
         }
  
         Float va = entity.getVa();
         if (va != null) {
-            stmt.bindDouble(33, va);
+            stmt.bindDouble(34, va);
         }
  
         Float carotene = entity.getCarotene();
         if (carotene != null) {
-            stmt.bindDouble(34, carotene);
+            stmt.bindDouble(35, carotene);
         }
  
         Float retinol = entity.getRetinol();
         if (retinol != null) {
-            stmt.bindDouble(35, retinol);
+            stmt.bindDouble(36, retinol);
         }
  
         Float vb1 = entity.getVb1();
         if (vb1 != null) {
-            stmt.bindDouble(36, vb1);
+            stmt.bindDouble(37, vb1);
         }
  
         Float vb2 = entity.getVb2();
         if (vb2 != null) {
-            stmt.bindDouble(37, vb2);
+            stmt.bindDouble(38, vb2);
         }
  
         Float niacin = entity.getNiacin();
         if (niacin != null) {
-            stmt.bindDouble(38, niacin);
+            stmt.bindDouble(39, niacin);
         }
  
         Float vc = entity.getVc();
         if (vc != null) {
-            stmt.bindDouble(39, vc);
+            stmt.bindDouble(40, vc);
         }
  
         Float vd = entity.getVd();
         if (vd != null) {
-            stmt.bindDouble(40, vd);
+            stmt.bindDouble(41, vd);
         }
  
         Float ve = entity.getVe();
         if (ve != null) {
-            stmt.bindDouble(41, ve);
+            stmt.bindDouble(42, ve);
         }
     }
 
@@ -340,204 +347,209 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getFoodId());
  
+        Long deviceId = entity.getDeviceId();
+        if (deviceId != null) {
+            stmt.bindLong(2, deviceId);
+        }
+ 
         Long subUserId = entity.getSubUserId();
         if (subUserId != null) {
-            stmt.bindLong(2, subUserId);
+            stmt.bindLong(3, subUserId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(4, name);
         }
  
         String category = entity.getCategory();
         if (category != null) {
-            stmt.bindString(4, category);
+            stmt.bindString(5, category);
         }
  
         String belong = entity.getBelong();
         if (belong != null) {
-            stmt.bindString(5, belong);
+            stmt.bindString(6, belong);
         }
  
         String img = entity.getImg();
         if (img != null) {
-            stmt.bindString(6, img);
+            stmt.bindString(7, img);
         }
  
         String details = entity.getDetails();
         if (details != null) {
-            stmt.bindString(7, details);
+            stmt.bindString(8, details);
         }
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.bindString(8, remark);
+            stmt.bindString(9, remark);
         }
  
-        String language = entity.getLanguage();
+        Integer language = entity.getLanguage();
         if (language != null) {
-            stmt.bindString(9, language);
+            stmt.bindLong(10, language);
         }
  
         Boolean isCustom = entity.getIsCustom();
         if (isCustom != null) {
-            stmt.bindLong(10, isCustom ? 1L: 0L);
+            stmt.bindLong(11, isCustom ? 1L: 0L);
         }
  
         Boolean isCollect = entity.getIsCollect();
         if (isCollect != null) {
-            stmt.bindLong(11, isCollect ? 1L: 0L);
+            stmt.bindLong(12, isCollect ? 1L: 0L);
         }
  
         Float cal = entity.getCal();
         if (cal != null) {
-            stmt.bindDouble(12, cal);
+            stmt.bindDouble(13, cal);
         }
  
         Float carbo = entity.getCarbo();
         if (carbo != null) {
-            stmt.bindDouble(13, carbo);
+            stmt.bindDouble(14, carbo);
         }
  
         Float fat = entity.getFat();
         if (fat != null) {
-            stmt.bindDouble(14, fat);
+            stmt.bindDouble(15, fat);
         }
  
         Float pro = entity.getPro();
         if (pro != null) {
-            stmt.bindDouble(15, pro);
+            stmt.bindDouble(16, pro);
         }
  
         Float dietary = entity.getDietary();
         if (dietary != null) {
-            stmt.bindDouble(16, dietary);
+            stmt.bindDouble(17, dietary);
         }
  
         Float sugars = entity.getSugars();
         if (sugars != null) {
-            stmt.bindDouble(17, sugars);
+            stmt.bindDouble(18, sugars);
         }
  
         Float fatSaturated = entity.getFatSaturated();
         if (fatSaturated != null) {
-            stmt.bindDouble(18, fatSaturated);
+            stmt.bindDouble(19, fatSaturated);
         }
  
         Float fatTrans = entity.getFatTrans();
         if (fatTrans != null) {
-            stmt.bindDouble(19, fatTrans);
+            stmt.bindDouble(20, fatTrans);
         }
  
         Float fatMonounsaturated = entity.getFatMonounsaturated();
         if (fatMonounsaturated != null) {
-            stmt.bindDouble(20, fatMonounsaturated);
+            stmt.bindDouble(21, fatMonounsaturated);
         }
  
         Float fatPolyunsaturated = entity.getFatPolyunsaturated();
         if (fatPolyunsaturated != null) {
-            stmt.bindDouble(21, fatPolyunsaturated);
+            stmt.bindDouble(22, fatPolyunsaturated);
         }
  
         Float chole = entity.getChole();
         if (chole != null) {
-            stmt.bindDouble(22, chole);
+            stmt.bindDouble(23, chole);
         }
  
         Float k = entity.getK();
         if (k != null) {
-            stmt.bindDouble(23, k);
+            stmt.bindDouble(24, k);
         }
  
         Float na = entity.getNa();
         if (na != null) {
-            stmt.bindDouble(24, na);
+            stmt.bindDouble(25, na);
         }
  
         Float ca = entity.getCa();
         if (ca != null) {
-            stmt.bindDouble(25, ca);
+            stmt.bindDouble(26, ca);
         }
  
         Float mg = entity.getMg();
         if (mg != null) {
-            stmt.bindDouble(26, mg);
+            stmt.bindDouble(27, mg);
         }
  
         Float fe = entity.getFe();
         if (fe != null) {
-            stmt.bindDouble(27, fe);
+            stmt.bindDouble(28, fe);
         }
  
         Float mn = entity.getMn();
         if (mn != null) {
-            stmt.bindDouble(28, mn);
+            stmt.bindDouble(29, mn);
         }
  
         Float zn = entity.getZn();
         if (zn != null) {
-            stmt.bindDouble(29, zn);
+            stmt.bindDouble(30, zn);
         }
  
         Float cu = entity.getCu();
         if (cu != null) {
-            stmt.bindDouble(30, cu);
+            stmt.bindDouble(31, cu);
         }
  
         Float p = entity.getP();
         if (p != null) {
-            stmt.bindDouble(31, p);
+            stmt.bindDouble(32, p);
         }
  
         Float se = entity.getSe();
         if (se != null) {
-            stmt.bindDouble(32, se);
+            stmt.bindDouble(33, se);
         }
  
         Float va = entity.getVa();
         if (va != null) {
-            stmt.bindDouble(33, va);
+            stmt.bindDouble(34, va);
         }
  
         Float carotene = entity.getCarotene();
         if (carotene != null) {
-            stmt.bindDouble(34, carotene);
+            stmt.bindDouble(35, carotene);
         }
  
         Float retinol = entity.getRetinol();
         if (retinol != null) {
-            stmt.bindDouble(35, retinol);
+            stmt.bindDouble(36, retinol);
         }
  
         Float vb1 = entity.getVb1();
         if (vb1 != null) {
-            stmt.bindDouble(36, vb1);
+            stmt.bindDouble(37, vb1);
         }
  
         Float vb2 = entity.getVb2();
         if (vb2 != null) {
-            stmt.bindDouble(37, vb2);
+            stmt.bindDouble(38, vb2);
         }
  
         Float niacin = entity.getNiacin();
         if (niacin != null) {
-            stmt.bindDouble(38, niacin);
+            stmt.bindDouble(39, niacin);
         }
  
         Float vc = entity.getVc();
         if (vc != null) {
-            stmt.bindDouble(39, vc);
+            stmt.bindDouble(40, vc);
         }
  
         Float vd = entity.getVd();
         if (vd != null) {
-            stmt.bindDouble(40, vd);
+            stmt.bindDouble(41, vd);
         }
  
         Float ve = entity.getVe();
         if (ve != null) {
-            stmt.bindDouble(41, ve);
+            stmt.bindDouble(42, ve);
         }
     }
 
@@ -550,46 +562,47 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
     public BlensFood readEntity(Cursor cursor, int offset) {
         BlensFood entity = new BlensFood( //
             cursor.getLong(offset + 0), // foodId
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // subUserId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // category
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // belong
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // img
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // details
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // remark
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // language
-            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // isCustom
-            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0, // isCollect
-            cursor.isNull(offset + 11) ? null : cursor.getFloat(offset + 11), // cal
-            cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12), // carbo
-            cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13), // fat
-            cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14), // pro
-            cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15), // dietary
-            cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16), // sugars
-            cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17), // fatSaturated
-            cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18), // fatTrans
-            cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19), // fatMonounsaturated
-            cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20), // fatPolyunsaturated
-            cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21), // chole
-            cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22), // k
-            cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23), // na
-            cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24), // ca
-            cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25), // mg
-            cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26), // fe
-            cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27), // mn
-            cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28), // zn
-            cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29), // cu
-            cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30), // p
-            cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31), // se
-            cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32), // va
-            cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33), // carotene
-            cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34), // retinol
-            cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35), // vb1
-            cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36), // vb2
-            cursor.isNull(offset + 37) ? null : cursor.getFloat(offset + 37), // niacin
-            cursor.isNull(offset + 38) ? null : cursor.getFloat(offset + 38), // vc
-            cursor.isNull(offset + 39) ? null : cursor.getFloat(offset + 39), // vd
-            cursor.isNull(offset + 40) ? null : cursor.getFloat(offset + 40) // ve
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // deviceId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // subUserId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // category
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // belong
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // img
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // details
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // remark
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // language
+            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0, // isCustom
+            cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0, // isCollect
+            cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12), // cal
+            cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13), // carbo
+            cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14), // fat
+            cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15), // pro
+            cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16), // dietary
+            cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17), // sugars
+            cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18), // fatSaturated
+            cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19), // fatTrans
+            cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20), // fatMonounsaturated
+            cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21), // fatPolyunsaturated
+            cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22), // chole
+            cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23), // k
+            cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24), // na
+            cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25), // ca
+            cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26), // mg
+            cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27), // fe
+            cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28), // mn
+            cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29), // zn
+            cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30), // cu
+            cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31), // p
+            cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32), // se
+            cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33), // va
+            cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34), // carotene
+            cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35), // retinol
+            cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36), // vb1
+            cursor.isNull(offset + 37) ? null : cursor.getFloat(offset + 37), // vb2
+            cursor.isNull(offset + 38) ? null : cursor.getFloat(offset + 38), // niacin
+            cursor.isNull(offset + 39) ? null : cursor.getFloat(offset + 39), // vc
+            cursor.isNull(offset + 40) ? null : cursor.getFloat(offset + 40), // vd
+            cursor.isNull(offset + 41) ? null : cursor.getFloat(offset + 41) // ve
         );
         return entity;
     }
@@ -597,46 +610,47 @@ public class BlensFoodDao extends AbstractDao<BlensFood, Long> {
     @Override
     public void readEntity(Cursor cursor, BlensFood entity, int offset) {
         entity.setFoodId(cursor.getLong(offset + 0));
-        entity.setSubUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setCategory(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setBelong(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setImg(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setDetails(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setRemark(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setLanguage(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setIsCustom(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
-        entity.setIsCollect(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
-        entity.setCal(cursor.isNull(offset + 11) ? null : cursor.getFloat(offset + 11));
-        entity.setCarbo(cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12));
-        entity.setFat(cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13));
-        entity.setPro(cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14));
-        entity.setDietary(cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15));
-        entity.setSugars(cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16));
-        entity.setFatSaturated(cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17));
-        entity.setFatTrans(cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18));
-        entity.setFatMonounsaturated(cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19));
-        entity.setFatPolyunsaturated(cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20));
-        entity.setChole(cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21));
-        entity.setK(cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22));
-        entity.setNa(cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23));
-        entity.setCa(cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24));
-        entity.setMg(cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25));
-        entity.setFe(cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26));
-        entity.setMn(cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27));
-        entity.setZn(cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28));
-        entity.setCu(cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29));
-        entity.setP(cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30));
-        entity.setSe(cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31));
-        entity.setVa(cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32));
-        entity.setCarotene(cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33));
-        entity.setRetinol(cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34));
-        entity.setVb1(cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35));
-        entity.setVb2(cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36));
-        entity.setNiacin(cursor.isNull(offset + 37) ? null : cursor.getFloat(offset + 37));
-        entity.setVc(cursor.isNull(offset + 38) ? null : cursor.getFloat(offset + 38));
-        entity.setVd(cursor.isNull(offset + 39) ? null : cursor.getFloat(offset + 39));
-        entity.setVe(cursor.isNull(offset + 40) ? null : cursor.getFloat(offset + 40));
+        entity.setDeviceId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setSubUserId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCategory(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setBelong(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setImg(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDetails(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setRemark(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setLanguage(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setIsCustom(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setIsCollect(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
+        entity.setCal(cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12));
+        entity.setCarbo(cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13));
+        entity.setFat(cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14));
+        entity.setPro(cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15));
+        entity.setDietary(cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16));
+        entity.setSugars(cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17));
+        entity.setFatSaturated(cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18));
+        entity.setFatTrans(cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19));
+        entity.setFatMonounsaturated(cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20));
+        entity.setFatPolyunsaturated(cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21));
+        entity.setChole(cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22));
+        entity.setK(cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23));
+        entity.setNa(cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24));
+        entity.setCa(cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25));
+        entity.setMg(cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26));
+        entity.setFe(cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27));
+        entity.setMn(cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28));
+        entity.setZn(cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29));
+        entity.setCu(cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30));
+        entity.setP(cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31));
+        entity.setSe(cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32));
+        entity.setVa(cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33));
+        entity.setCarotene(cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34));
+        entity.setRetinol(cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35));
+        entity.setVb1(cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36));
+        entity.setVb2(cursor.isNull(offset + 37) ? null : cursor.getFloat(offset + 37));
+        entity.setNiacin(cursor.isNull(offset + 38) ? null : cursor.getFloat(offset + 38));
+        entity.setVc(cursor.isNull(offset + 39) ? null : cursor.getFloat(offset + 39));
+        entity.setVd(cursor.isNull(offset + 40) ? null : cursor.getFloat(offset + 40));
+        entity.setVe(cursor.isNull(offset + 41) ? null : cursor.getFloat(offset + 41));
      }
     
     @Override

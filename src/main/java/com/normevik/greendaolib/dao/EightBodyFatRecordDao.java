@@ -50,52 +50,54 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         public final static Property SkeletalMuscleMass = new Property(23, Float.class, "skeletalMuscleMass", false, "SKELETAL_MUSCLE_MASS");
         public final static Property WaterKg = new Property(24, Float.class, "waterKg", false, "WATER_KG");
         public final static Property MusleMassLimbs = new Property(25, Float.class, "musleMassLimbs", false, "MUSLE_MASS_LIMBS");
-        public final static Property HeartRate = new Property(26, Integer.class, "heartRate", false, "HEART_RATE");
-        public final static Property BodyScore = new Property(27, Integer.class, "bodyScore", false, "BODY_SCORE");
-        public final static Property FatMassRightTop = new Property(28, String.class, "fatMassRightTop", false, "FAT_MASS_RIGHT_TOP");
-        public final static Property FatMassRightBottom = new Property(29, String.class, "fatMassRightBottom", false, "FAT_MASS_RIGHT_BOTTOM");
-        public final static Property FatMassLeftTop = new Property(30, String.class, "fatMassLeftTop", false, "FAT_MASS_LEFT_TOP");
-        public final static Property FatMassLeftBottom = new Property(31, String.class, "fatMassLeftBottom", false, "FAT_MASS_LEFT_BOTTOM");
-        public final static Property FatMassBody = new Property(32, String.class, "fatMassBody", false, "FAT_MASS_BODY");
-        public final static Property MusleMassRightTop = new Property(33, String.class, "musleMassRightTop", false, "MUSLE_MASS_RIGHT_TOP");
-        public final static Property MusleMassRightBottom = new Property(34, String.class, "musleMassRightBottom", false, "MUSLE_MASS_RIGHT_BOTTOM");
-        public final static Property MusleMassLeftTop = new Property(35, String.class, "musleMassLeftTop", false, "MUSLE_MASS_LEFT_TOP");
-        public final static Property MusleMassLeftBottom = new Property(36, String.class, "musleMassLeftBottom", false, "MUSLE_MASS_LEFT_BOTTOM");
-        public final static Property MusleMassBody = new Property(37, String.class, "musleMassBody", false, "MUSLE_MASS_BODY");
-        public final static Property FatMassRightTopRate = new Property(38, String.class, "fatMassRightTopRate", false, "FAT_MASS_RIGHT_TOP_RATE");
-        public final static Property FatMassRightBottomRate = new Property(39, String.class, "fatMassRightBottomRate", false, "FAT_MASS_RIGHT_BOTTOM_RATE");
-        public final static Property FatMassLeftTopRate = new Property(40, String.class, "fatMassLeftTopRate", false, "FAT_MASS_LEFT_TOP_RATE");
-        public final static Property FatMassLeftBottomRate = new Property(41, String.class, "fatMassLeftBottomRate", false, "FAT_MASS_LEFT_BOTTOM_RATE");
-        public final static Property FatMassBodyRate = new Property(42, String.class, "fatMassBodyRate", false, "FAT_MASS_BODY_RATE");
-        public final static Property MusleMassRightTopRate = new Property(43, String.class, "musleMassRightTopRate", false, "MUSLE_MASS_RIGHT_TOP_RATE");
-        public final static Property MusleMassRightBottomRate = new Property(44, String.class, "musleMassRightBottomRate", false, "MUSLE_MASS_RIGHT_BOTTOM_RATE");
-        public final static Property MusleMassLeftTopRate = new Property(45, String.class, "musleMassLeftTopRate", false, "MUSLE_MASS_LEFT_TOP_RATE");
-        public final static Property MusleMassLeftBottomRate = new Property(46, String.class, "musleMassLeftBottomRate", false, "MUSLE_MASS_LEFT_BOTTOM_RATE");
-        public final static Property MusleMassBodyRate = new Property(47, String.class, "musleMassBodyRate", false, "MUSLE_MASS_BODY_RATE");
-        public final static Property BodyFatKgCon = new Property(48, Float.class, "bodyFatKgCon", false, "BODY_FAT_KG_CON");
-        public final static Property MuscleKgCon = new Property(49, Float.class, "muscleKgCon", false, "MUSCLE_KG_CON");
-        public final static Property CellMassKg = new Property(50, Float.class, "cellMassKg", false, "CELL_MASS_KG");
-        public final static Property CellMassKgStand = new Property(51, String.class, "cellMassKgStand", false, "CELL_MASS_KG_STAND");
-        public final static Property MineralKg = new Property(52, Float.class, "mineralKg", false, "MINERAL_KG");
-        public final static Property MineralKgStand = new Property(53, String.class, "mineralKgStand", false, "MINERAL_KG_STAND");
-        public final static Property WaterECWKg = new Property(54, Float.class, "waterECWKg", false, "WATER_ECWKG");
-        public final static Property WaterECWKgStand = new Property(55, String.class, "waterECWKgStand", false, "WATER_ECWKG_STAND");
-        public final static Property WaterICWKg = new Property(56, Float.class, "waterICWKg", false, "WATER_ICWKG");
-        public final static Property WaterICWKgStand = new Property(57, String.class, "waterICWKgStand", false, "WATER_ICWKG_STAND");
-        public final static Property Whr = new Property(58, Float.class, "whr", false, "WHR");
-        public final static Property Dci = new Property(59, Integer.class, "dci", false, "DCI");
-        public final static Property Z20KhzRightArmDeCode = new Property(60, String.class, "z20KhzRightArmDeCode", false, "Z20_KHZ_RIGHT_ARM_DE_CODE");
-        public final static Property Z20KhzLeftArmDeCode = new Property(61, String.class, "z20KhzLeftArmDeCode", false, "Z20_KHZ_LEFT_ARM_DE_CODE");
-        public final static Property Z20KhzTrunkDeCode = new Property(62, String.class, "z20KhzTrunkDeCode", false, "Z20_KHZ_TRUNK_DE_CODE");
-        public final static Property Z20KhzRightLegDeCode = new Property(63, String.class, "z20KhzRightLegDeCode", false, "Z20_KHZ_RIGHT_LEG_DE_CODE");
-        public final static Property Z20KhzLeftLegDeCode = new Property(64, String.class, "z20KhzLeftLegDeCode", false, "Z20_KHZ_LEFT_LEG_DE_CODE");
-        public final static Property Z100KhzRightArmDeCode = new Property(65, String.class, "z100KhzRightArmDeCode", false, "Z100_KHZ_RIGHT_ARM_DE_CODE");
-        public final static Property Z100KhzLeftArmDeCode = new Property(66, String.class, "z100KhzLeftArmDeCode", false, "Z100_KHZ_LEFT_ARM_DE_CODE");
-        public final static Property Z100KhzTrunkDeCode = new Property(67, String.class, "z100KhzTrunkDeCode", false, "Z100_KHZ_TRUNK_DE_CODE");
-        public final static Property Z100KhzRightLegDeCode = new Property(68, String.class, "z100KhzRightLegDeCode", false, "Z100_KHZ_RIGHT_LEG_DE_CODE");
-        public final static Property Z100KhzLeftLegDeCode = new Property(69, String.class, "z100KhzLeftLegDeCode", false, "Z100_KHZ_LEFT_LEG_DE_CODE");
-        public final static Property Bm40CacheData = new Property(70, String.class, "bm40CacheData", false, "BM40_CACHE_DATA");
-        public final static Property Bm40Id = new Property(71, Long.class, "bm40Id", false, "BM40_ID");
+        public final static Property WeightWithoutFat = new Property(26, String.class, "weightWithoutFat", false, "WEIGHT_WITHOUT_FAT");
+        public final static Property FatLevel = new Property(27, Integer.class, "fatLevel", false, "FAT_LEVEL");
+        public final static Property HeartRate = new Property(28, Integer.class, "heartRate", false, "HEART_RATE");
+        public final static Property BodyScore = new Property(29, Integer.class, "bodyScore", false, "BODY_SCORE");
+        public final static Property FatMassRightTop = new Property(30, String.class, "fatMassRightTop", false, "FAT_MASS_RIGHT_TOP");
+        public final static Property FatMassRightBottom = new Property(31, String.class, "fatMassRightBottom", false, "FAT_MASS_RIGHT_BOTTOM");
+        public final static Property FatMassLeftTop = new Property(32, String.class, "fatMassLeftTop", false, "FAT_MASS_LEFT_TOP");
+        public final static Property FatMassLeftBottom = new Property(33, String.class, "fatMassLeftBottom", false, "FAT_MASS_LEFT_BOTTOM");
+        public final static Property FatMassBody = new Property(34, String.class, "fatMassBody", false, "FAT_MASS_BODY");
+        public final static Property MusleMassRightTop = new Property(35, String.class, "musleMassRightTop", false, "MUSLE_MASS_RIGHT_TOP");
+        public final static Property MusleMassRightBottom = new Property(36, String.class, "musleMassRightBottom", false, "MUSLE_MASS_RIGHT_BOTTOM");
+        public final static Property MusleMassLeftTop = new Property(37, String.class, "musleMassLeftTop", false, "MUSLE_MASS_LEFT_TOP");
+        public final static Property MusleMassLeftBottom = new Property(38, String.class, "musleMassLeftBottom", false, "MUSLE_MASS_LEFT_BOTTOM");
+        public final static Property MusleMassBody = new Property(39, String.class, "musleMassBody", false, "MUSLE_MASS_BODY");
+        public final static Property FatMassRightTopRate = new Property(40, String.class, "fatMassRightTopRate", false, "FAT_MASS_RIGHT_TOP_RATE");
+        public final static Property FatMassRightBottomRate = new Property(41, String.class, "fatMassRightBottomRate", false, "FAT_MASS_RIGHT_BOTTOM_RATE");
+        public final static Property FatMassLeftTopRate = new Property(42, String.class, "fatMassLeftTopRate", false, "FAT_MASS_LEFT_TOP_RATE");
+        public final static Property FatMassLeftBottomRate = new Property(43, String.class, "fatMassLeftBottomRate", false, "FAT_MASS_LEFT_BOTTOM_RATE");
+        public final static Property FatMassBodyRate = new Property(44, String.class, "fatMassBodyRate", false, "FAT_MASS_BODY_RATE");
+        public final static Property MusleMassRightTopRate = new Property(45, String.class, "musleMassRightTopRate", false, "MUSLE_MASS_RIGHT_TOP_RATE");
+        public final static Property MusleMassRightBottomRate = new Property(46, String.class, "musleMassRightBottomRate", false, "MUSLE_MASS_RIGHT_BOTTOM_RATE");
+        public final static Property MusleMassLeftTopRate = new Property(47, String.class, "musleMassLeftTopRate", false, "MUSLE_MASS_LEFT_TOP_RATE");
+        public final static Property MusleMassLeftBottomRate = new Property(48, String.class, "musleMassLeftBottomRate", false, "MUSLE_MASS_LEFT_BOTTOM_RATE");
+        public final static Property MusleMassBodyRate = new Property(49, String.class, "musleMassBodyRate", false, "MUSLE_MASS_BODY_RATE");
+        public final static Property BodyFatKgCon = new Property(50, Float.class, "bodyFatKgCon", false, "BODY_FAT_KG_CON");
+        public final static Property MuscleKgCon = new Property(51, Float.class, "muscleKgCon", false, "MUSCLE_KG_CON");
+        public final static Property CellMassKg = new Property(52, Float.class, "cellMassKg", false, "CELL_MASS_KG");
+        public final static Property CellMassKgStand = new Property(53, String.class, "cellMassKgStand", false, "CELL_MASS_KG_STAND");
+        public final static Property MineralKg = new Property(54, Float.class, "mineralKg", false, "MINERAL_KG");
+        public final static Property MineralKgStand = new Property(55, String.class, "mineralKgStand", false, "MINERAL_KG_STAND");
+        public final static Property WaterECWKg = new Property(56, Float.class, "waterECWKg", false, "WATER_ECWKG");
+        public final static Property WaterECWKgStand = new Property(57, String.class, "waterECWKgStand", false, "WATER_ECWKG_STAND");
+        public final static Property WaterICWKg = new Property(58, Float.class, "waterICWKg", false, "WATER_ICWKG");
+        public final static Property WaterICWKgStand = new Property(59, String.class, "waterICWKgStand", false, "WATER_ICWKG_STAND");
+        public final static Property Whr = new Property(60, Float.class, "whr", false, "WHR");
+        public final static Property Dci = new Property(61, Integer.class, "dci", false, "DCI");
+        public final static Property Z20KhzRightArmDeCode = new Property(62, String.class, "z20KhzRightArmDeCode", false, "Z20_KHZ_RIGHT_ARM_DE_CODE");
+        public final static Property Z20KhzLeftArmDeCode = new Property(63, String.class, "z20KhzLeftArmDeCode", false, "Z20_KHZ_LEFT_ARM_DE_CODE");
+        public final static Property Z20KhzTrunkDeCode = new Property(64, String.class, "z20KhzTrunkDeCode", false, "Z20_KHZ_TRUNK_DE_CODE");
+        public final static Property Z20KhzRightLegDeCode = new Property(65, String.class, "z20KhzRightLegDeCode", false, "Z20_KHZ_RIGHT_LEG_DE_CODE");
+        public final static Property Z20KhzLeftLegDeCode = new Property(66, String.class, "z20KhzLeftLegDeCode", false, "Z20_KHZ_LEFT_LEG_DE_CODE");
+        public final static Property Z100KhzRightArmDeCode = new Property(67, String.class, "z100KhzRightArmDeCode", false, "Z100_KHZ_RIGHT_ARM_DE_CODE");
+        public final static Property Z100KhzLeftArmDeCode = new Property(68, String.class, "z100KhzLeftArmDeCode", false, "Z100_KHZ_LEFT_ARM_DE_CODE");
+        public final static Property Z100KhzTrunkDeCode = new Property(69, String.class, "z100KhzTrunkDeCode", false, "Z100_KHZ_TRUNK_DE_CODE");
+        public final static Property Z100KhzRightLegDeCode = new Property(70, String.class, "z100KhzRightLegDeCode", false, "Z100_KHZ_RIGHT_LEG_DE_CODE");
+        public final static Property Z100KhzLeftLegDeCode = new Property(71, String.class, "z100KhzLeftLegDeCode", false, "Z100_KHZ_LEFT_LEG_DE_CODE");
+        public final static Property Bm40CacheData = new Property(72, String.class, "bm40CacheData", false, "BM40_CACHE_DATA");
+        public final static Property Bm40Id = new Property(73, Long.class, "bm40Id", false, "BM40_ID");
     }
 
 
@@ -137,52 +139,54 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
                 "\"SKELETAL_MUSCLE_MASS\" REAL," + // 23: skeletalMuscleMass
                 "\"WATER_KG\" REAL," + // 24: waterKg
                 "\"MUSLE_MASS_LIMBS\" REAL," + // 25: musleMassLimbs
-                "\"HEART_RATE\" INTEGER," + // 26: heartRate
-                "\"BODY_SCORE\" INTEGER," + // 27: bodyScore
-                "\"FAT_MASS_RIGHT_TOP\" TEXT," + // 28: fatMassRightTop
-                "\"FAT_MASS_RIGHT_BOTTOM\" TEXT," + // 29: fatMassRightBottom
-                "\"FAT_MASS_LEFT_TOP\" TEXT," + // 30: fatMassLeftTop
-                "\"FAT_MASS_LEFT_BOTTOM\" TEXT," + // 31: fatMassLeftBottom
-                "\"FAT_MASS_BODY\" TEXT," + // 32: fatMassBody
-                "\"MUSLE_MASS_RIGHT_TOP\" TEXT," + // 33: musleMassRightTop
-                "\"MUSLE_MASS_RIGHT_BOTTOM\" TEXT," + // 34: musleMassRightBottom
-                "\"MUSLE_MASS_LEFT_TOP\" TEXT," + // 35: musleMassLeftTop
-                "\"MUSLE_MASS_LEFT_BOTTOM\" TEXT," + // 36: musleMassLeftBottom
-                "\"MUSLE_MASS_BODY\" TEXT," + // 37: musleMassBody
-                "\"FAT_MASS_RIGHT_TOP_RATE\" TEXT," + // 38: fatMassRightTopRate
-                "\"FAT_MASS_RIGHT_BOTTOM_RATE\" TEXT," + // 39: fatMassRightBottomRate
-                "\"FAT_MASS_LEFT_TOP_RATE\" TEXT," + // 40: fatMassLeftTopRate
-                "\"FAT_MASS_LEFT_BOTTOM_RATE\" TEXT," + // 41: fatMassLeftBottomRate
-                "\"FAT_MASS_BODY_RATE\" TEXT," + // 42: fatMassBodyRate
-                "\"MUSLE_MASS_RIGHT_TOP_RATE\" TEXT," + // 43: musleMassRightTopRate
-                "\"MUSLE_MASS_RIGHT_BOTTOM_RATE\" TEXT," + // 44: musleMassRightBottomRate
-                "\"MUSLE_MASS_LEFT_TOP_RATE\" TEXT," + // 45: musleMassLeftTopRate
-                "\"MUSLE_MASS_LEFT_BOTTOM_RATE\" TEXT," + // 46: musleMassLeftBottomRate
-                "\"MUSLE_MASS_BODY_RATE\" TEXT," + // 47: musleMassBodyRate
-                "\"BODY_FAT_KG_CON\" REAL," + // 48: bodyFatKgCon
-                "\"MUSCLE_KG_CON\" REAL," + // 49: muscleKgCon
-                "\"CELL_MASS_KG\" REAL," + // 50: cellMassKg
-                "\"CELL_MASS_KG_STAND\" TEXT," + // 51: cellMassKgStand
-                "\"MINERAL_KG\" REAL," + // 52: mineralKg
-                "\"MINERAL_KG_STAND\" TEXT," + // 53: mineralKgStand
-                "\"WATER_ECWKG\" REAL," + // 54: waterECWKg
-                "\"WATER_ECWKG_STAND\" TEXT," + // 55: waterECWKgStand
-                "\"WATER_ICWKG\" REAL," + // 56: waterICWKg
-                "\"WATER_ICWKG_STAND\" TEXT," + // 57: waterICWKgStand
-                "\"WHR\" REAL," + // 58: whr
-                "\"DCI\" INTEGER," + // 59: dci
-                "\"Z20_KHZ_RIGHT_ARM_DE_CODE\" TEXT," + // 60: z20KhzRightArmDeCode
-                "\"Z20_KHZ_LEFT_ARM_DE_CODE\" TEXT," + // 61: z20KhzLeftArmDeCode
-                "\"Z20_KHZ_TRUNK_DE_CODE\" TEXT," + // 62: z20KhzTrunkDeCode
-                "\"Z20_KHZ_RIGHT_LEG_DE_CODE\" TEXT," + // 63: z20KhzRightLegDeCode
-                "\"Z20_KHZ_LEFT_LEG_DE_CODE\" TEXT," + // 64: z20KhzLeftLegDeCode
-                "\"Z100_KHZ_RIGHT_ARM_DE_CODE\" TEXT," + // 65: z100KhzRightArmDeCode
-                "\"Z100_KHZ_LEFT_ARM_DE_CODE\" TEXT," + // 66: z100KhzLeftArmDeCode
-                "\"Z100_KHZ_TRUNK_DE_CODE\" TEXT," + // 67: z100KhzTrunkDeCode
-                "\"Z100_KHZ_RIGHT_LEG_DE_CODE\" TEXT," + // 68: z100KhzRightLegDeCode
-                "\"Z100_KHZ_LEFT_LEG_DE_CODE\" TEXT," + // 69: z100KhzLeftLegDeCode
-                "\"BM40_CACHE_DATA\" TEXT," + // 70: bm40CacheData
-                "\"BM40_ID\" INTEGER);"); // 71: bm40Id
+                "\"WEIGHT_WITHOUT_FAT\" TEXT," + // 26: weightWithoutFat
+                "\"FAT_LEVEL\" INTEGER," + // 27: fatLevel
+                "\"HEART_RATE\" INTEGER," + // 28: heartRate
+                "\"BODY_SCORE\" INTEGER," + // 29: bodyScore
+                "\"FAT_MASS_RIGHT_TOP\" TEXT," + // 30: fatMassRightTop
+                "\"FAT_MASS_RIGHT_BOTTOM\" TEXT," + // 31: fatMassRightBottom
+                "\"FAT_MASS_LEFT_TOP\" TEXT," + // 32: fatMassLeftTop
+                "\"FAT_MASS_LEFT_BOTTOM\" TEXT," + // 33: fatMassLeftBottom
+                "\"FAT_MASS_BODY\" TEXT," + // 34: fatMassBody
+                "\"MUSLE_MASS_RIGHT_TOP\" TEXT," + // 35: musleMassRightTop
+                "\"MUSLE_MASS_RIGHT_BOTTOM\" TEXT," + // 36: musleMassRightBottom
+                "\"MUSLE_MASS_LEFT_TOP\" TEXT," + // 37: musleMassLeftTop
+                "\"MUSLE_MASS_LEFT_BOTTOM\" TEXT," + // 38: musleMassLeftBottom
+                "\"MUSLE_MASS_BODY\" TEXT," + // 39: musleMassBody
+                "\"FAT_MASS_RIGHT_TOP_RATE\" TEXT," + // 40: fatMassRightTopRate
+                "\"FAT_MASS_RIGHT_BOTTOM_RATE\" TEXT," + // 41: fatMassRightBottomRate
+                "\"FAT_MASS_LEFT_TOP_RATE\" TEXT," + // 42: fatMassLeftTopRate
+                "\"FAT_MASS_LEFT_BOTTOM_RATE\" TEXT," + // 43: fatMassLeftBottomRate
+                "\"FAT_MASS_BODY_RATE\" TEXT," + // 44: fatMassBodyRate
+                "\"MUSLE_MASS_RIGHT_TOP_RATE\" TEXT," + // 45: musleMassRightTopRate
+                "\"MUSLE_MASS_RIGHT_BOTTOM_RATE\" TEXT," + // 46: musleMassRightBottomRate
+                "\"MUSLE_MASS_LEFT_TOP_RATE\" TEXT," + // 47: musleMassLeftTopRate
+                "\"MUSLE_MASS_LEFT_BOTTOM_RATE\" TEXT," + // 48: musleMassLeftBottomRate
+                "\"MUSLE_MASS_BODY_RATE\" TEXT," + // 49: musleMassBodyRate
+                "\"BODY_FAT_KG_CON\" REAL," + // 50: bodyFatKgCon
+                "\"MUSCLE_KG_CON\" REAL," + // 51: muscleKgCon
+                "\"CELL_MASS_KG\" REAL," + // 52: cellMassKg
+                "\"CELL_MASS_KG_STAND\" TEXT," + // 53: cellMassKgStand
+                "\"MINERAL_KG\" REAL," + // 54: mineralKg
+                "\"MINERAL_KG_STAND\" TEXT," + // 55: mineralKgStand
+                "\"WATER_ECWKG\" REAL," + // 56: waterECWKg
+                "\"WATER_ECWKG_STAND\" TEXT," + // 57: waterECWKgStand
+                "\"WATER_ICWKG\" REAL," + // 58: waterICWKg
+                "\"WATER_ICWKG_STAND\" TEXT," + // 59: waterICWKgStand
+                "\"WHR\" REAL," + // 60: whr
+                "\"DCI\" INTEGER," + // 61: dci
+                "\"Z20_KHZ_RIGHT_ARM_DE_CODE\" TEXT," + // 62: z20KhzRightArmDeCode
+                "\"Z20_KHZ_LEFT_ARM_DE_CODE\" TEXT," + // 63: z20KhzLeftArmDeCode
+                "\"Z20_KHZ_TRUNK_DE_CODE\" TEXT," + // 64: z20KhzTrunkDeCode
+                "\"Z20_KHZ_RIGHT_LEG_DE_CODE\" TEXT," + // 65: z20KhzRightLegDeCode
+                "\"Z20_KHZ_LEFT_LEG_DE_CODE\" TEXT," + // 66: z20KhzLeftLegDeCode
+                "\"Z100_KHZ_RIGHT_ARM_DE_CODE\" TEXT," + // 67: z100KhzRightArmDeCode
+                "\"Z100_KHZ_LEFT_ARM_DE_CODE\" TEXT," + // 68: z100KhzLeftArmDeCode
+                "\"Z100_KHZ_TRUNK_DE_CODE\" TEXT," + // 69: z100KhzTrunkDeCode
+                "\"Z100_KHZ_RIGHT_LEG_DE_CODE\" TEXT," + // 70: z100KhzRightLegDeCode
+                "\"Z100_KHZ_LEFT_LEG_DE_CODE\" TEXT," + // 71: z100KhzLeftLegDeCode
+                "\"BM40_CACHE_DATA\" TEXT," + // 72: bm40CacheData
+                "\"BM40_ID\" INTEGER);"); // 73: bm40Id
     }
 
     /** Drops the underlying database table. */
@@ -321,234 +325,244 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindDouble(26, musleMassLimbs);
         }
  
+        String weightWithoutFat = entity.getWeightWithoutFat();
+        if (weightWithoutFat != null) {
+            stmt.bindString(27, weightWithoutFat);
+        }
+ 
+        Integer fatLevel = entity.getFatLevel();
+        if (fatLevel != null) {
+            stmt.bindLong(28, fatLevel);
+        }
+ 
         Integer heartRate = entity.getHeartRate();
         if (heartRate != null) {
-            stmt.bindLong(27, heartRate);
+            stmt.bindLong(29, heartRate);
         }
  
         Integer bodyScore = entity.getBodyScore();
         if (bodyScore != null) {
-            stmt.bindLong(28, bodyScore);
+            stmt.bindLong(30, bodyScore);
         }
  
         String fatMassRightTop = entity.getFatMassRightTop();
         if (fatMassRightTop != null) {
-            stmt.bindString(29, fatMassRightTop);
+            stmt.bindString(31, fatMassRightTop);
         }
  
         String fatMassRightBottom = entity.getFatMassRightBottom();
         if (fatMassRightBottom != null) {
-            stmt.bindString(30, fatMassRightBottom);
+            stmt.bindString(32, fatMassRightBottom);
         }
  
         String fatMassLeftTop = entity.getFatMassLeftTop();
         if (fatMassLeftTop != null) {
-            stmt.bindString(31, fatMassLeftTop);
+            stmt.bindString(33, fatMassLeftTop);
         }
  
         String fatMassLeftBottom = entity.getFatMassLeftBottom();
         if (fatMassLeftBottom != null) {
-            stmt.bindString(32, fatMassLeftBottom);
+            stmt.bindString(34, fatMassLeftBottom);
         }
  
         String fatMassBody = entity.getFatMassBody();
         if (fatMassBody != null) {
-            stmt.bindString(33, fatMassBody);
+            stmt.bindString(35, fatMassBody);
         }
  
         String musleMassRightTop = entity.getMusleMassRightTop();
         if (musleMassRightTop != null) {
-            stmt.bindString(34, musleMassRightTop);
+            stmt.bindString(36, musleMassRightTop);
         }
  
         String musleMassRightBottom = entity.getMusleMassRightBottom();
         if (musleMassRightBottom != null) {
-            stmt.bindString(35, musleMassRightBottom);
+            stmt.bindString(37, musleMassRightBottom);
         }
  
         String musleMassLeftTop = entity.getMusleMassLeftTop();
         if (musleMassLeftTop != null) {
-            stmt.bindString(36, musleMassLeftTop);
+            stmt.bindString(38, musleMassLeftTop);
         }
  
         String musleMassLeftBottom = entity.getMusleMassLeftBottom();
         if (musleMassLeftBottom != null) {
-            stmt.bindString(37, musleMassLeftBottom);
+            stmt.bindString(39, musleMassLeftBottom);
         }
  
         String musleMassBody = entity.getMusleMassBody();
         if (musleMassBody != null) {
-            stmt.bindString(38, musleMassBody);
+            stmt.bindString(40, musleMassBody);
         }
  
         String fatMassRightTopRate = entity.getFatMassRightTopRate();
         if (fatMassRightTopRate != null) {
-            stmt.bindString(39, fatMassRightTopRate);
+            stmt.bindString(41, fatMassRightTopRate);
         }
  
         String fatMassRightBottomRate = entity.getFatMassRightBottomRate();
         if (fatMassRightBottomRate != null) {
-            stmt.bindString(40, fatMassRightBottomRate);
+            stmt.bindString(42, fatMassRightBottomRate);
         }
  
         String fatMassLeftTopRate = entity.getFatMassLeftTopRate();
         if (fatMassLeftTopRate != null) {
-            stmt.bindString(41, fatMassLeftTopRate);
+            stmt.bindString(43, fatMassLeftTopRate);
         }
  
         String fatMassLeftBottomRate = entity.getFatMassLeftBottomRate();
         if (fatMassLeftBottomRate != null) {
-            stmt.bindString(42, fatMassLeftBottomRate);
+            stmt.bindString(44, fatMassLeftBottomRate);
         }
  
         String fatMassBodyRate = entity.getFatMassBodyRate();
         if (fatMassBodyRate != null) {
-            stmt.bindString(43, fatMassBodyRate);
+            stmt.bindString(45, fatMassBodyRate);
         }
  
         String musleMassRightTopRate = entity.getMusleMassRightTopRate();
         if (musleMassRightTopRate != null) {
-            stmt.bindString(44, musleMassRightTopRate);
+            stmt.bindString(46, musleMassRightTopRate);
         }
  
         String musleMassRightBottomRate = entity.getMusleMassRightBottomRate();
         if (musleMassRightBottomRate != null) {
-            stmt.bindString(45, musleMassRightBottomRate);
+            stmt.bindString(47, musleMassRightBottomRate);
         }
  
         String musleMassLeftTopRate = entity.getMusleMassLeftTopRate();
         if (musleMassLeftTopRate != null) {
-            stmt.bindString(46, musleMassLeftTopRate);
+            stmt.bindString(48, musleMassLeftTopRate);
         }
  
         String musleMassLeftBottomRate = entity.getMusleMassLeftBottomRate();
         if (musleMassLeftBottomRate != null) {
-            stmt.bindString(47, musleMassLeftBottomRate);
+            stmt.bindString(49, musleMassLeftBottomRate);
         }
  
         String musleMassBodyRate = entity.getMusleMassBodyRate();
         if (musleMassBodyRate != null) {
-            stmt.bindString(48, musleMassBodyRate);
+            stmt.bindString(50, musleMassBodyRate);
         }
  
         Float bodyFatKgCon = entity.getBodyFatKgCon();
         if (bodyFatKgCon != null) {
-            stmt.bindDouble(49, bodyFatKgCon);
+            stmt.bindDouble(51, bodyFatKgCon);
         }
  
         Float muscleKgCon = entity.getMuscleKgCon();
         if (muscleKgCon != null) {
-            stmt.bindDouble(50, muscleKgCon);
+            stmt.bindDouble(52, muscleKgCon);
         }
  
         Float cellMassKg = entity.getCellMassKg();
         if (cellMassKg != null) {
-            stmt.bindDouble(51, cellMassKg);
+            stmt.bindDouble(53, cellMassKg);
         }
  
         String cellMassKgStand = entity.getCellMassKgStand();
         if (cellMassKgStand != null) {
-            stmt.bindString(52, cellMassKgStand);
+            stmt.bindString(54, cellMassKgStand);
         }
  
         Float mineralKg = entity.getMineralKg();
         if (mineralKg != null) {
-            stmt.bindDouble(53, mineralKg);
+            stmt.bindDouble(55, mineralKg);
         }
  
         String mineralKgStand = entity.getMineralKgStand();
         if (mineralKgStand != null) {
-            stmt.bindString(54, mineralKgStand);
+            stmt.bindString(56, mineralKgStand);
         }
  
         Float waterECWKg = entity.getWaterECWKg();
         if (waterECWKg != null) {
-            stmt.bindDouble(55, waterECWKg);
+            stmt.bindDouble(57, waterECWKg);
         }
  
         String waterECWKgStand = entity.getWaterECWKgStand();
         if (waterECWKgStand != null) {
-            stmt.bindString(56, waterECWKgStand);
+            stmt.bindString(58, waterECWKgStand);
         }
  
         Float waterICWKg = entity.getWaterICWKg();
         if (waterICWKg != null) {
-            stmt.bindDouble(57, waterICWKg);
+            stmt.bindDouble(59, waterICWKg);
         }
  
         String waterICWKgStand = entity.getWaterICWKgStand();
         if (waterICWKgStand != null) {
-            stmt.bindString(58, waterICWKgStand);
+            stmt.bindString(60, waterICWKgStand);
         }
  
         Float whr = entity.getWhr();
         if (whr != null) {
-            stmt.bindDouble(59, whr);
+            stmt.bindDouble(61, whr);
         }
  
         Integer dci = entity.getDci();
         if (dci != null) {
-            stmt.bindLong(60, dci);
+            stmt.bindLong(62, dci);
         }
  
         String z20KhzRightArmDeCode = entity.getZ20KhzRightArmDeCode();
         if (z20KhzRightArmDeCode != null) {
-            stmt.bindString(61, z20KhzRightArmDeCode);
+            stmt.bindString(63, z20KhzRightArmDeCode);
         }
  
         String z20KhzLeftArmDeCode = entity.getZ20KhzLeftArmDeCode();
         if (z20KhzLeftArmDeCode != null) {
-            stmt.bindString(62, z20KhzLeftArmDeCode);
+            stmt.bindString(64, z20KhzLeftArmDeCode);
         }
  
         String z20KhzTrunkDeCode = entity.getZ20KhzTrunkDeCode();
         if (z20KhzTrunkDeCode != null) {
-            stmt.bindString(63, z20KhzTrunkDeCode);
+            stmt.bindString(65, z20KhzTrunkDeCode);
         }
  
         String z20KhzRightLegDeCode = entity.getZ20KhzRightLegDeCode();
         if (z20KhzRightLegDeCode != null) {
-            stmt.bindString(64, z20KhzRightLegDeCode);
+            stmt.bindString(66, z20KhzRightLegDeCode);
         }
  
         String z20KhzLeftLegDeCode = entity.getZ20KhzLeftLegDeCode();
         if (z20KhzLeftLegDeCode != null) {
-            stmt.bindString(65, z20KhzLeftLegDeCode);
+            stmt.bindString(67, z20KhzLeftLegDeCode);
         }
  
         String z100KhzRightArmDeCode = entity.getZ100KhzRightArmDeCode();
         if (z100KhzRightArmDeCode != null) {
-            stmt.bindString(66, z100KhzRightArmDeCode);
+            stmt.bindString(68, z100KhzRightArmDeCode);
         }
  
         String z100KhzLeftArmDeCode = entity.getZ100KhzLeftArmDeCode();
         if (z100KhzLeftArmDeCode != null) {
-            stmt.bindString(67, z100KhzLeftArmDeCode);
+            stmt.bindString(69, z100KhzLeftArmDeCode);
         }
  
         String z100KhzTrunkDeCode = entity.getZ100KhzTrunkDeCode();
         if (z100KhzTrunkDeCode != null) {
-            stmt.bindString(68, z100KhzTrunkDeCode);
+            stmt.bindString(70, z100KhzTrunkDeCode);
         }
  
         String z100KhzRightLegDeCode = entity.getZ100KhzRightLegDeCode();
         if (z100KhzRightLegDeCode != null) {
-            stmt.bindString(69, z100KhzRightLegDeCode);
+            stmt.bindString(71, z100KhzRightLegDeCode);
         }
  
         String z100KhzLeftLegDeCode = entity.getZ100KhzLeftLegDeCode();
         if (z100KhzLeftLegDeCode != null) {
-            stmt.bindString(70, z100KhzLeftLegDeCode);
+            stmt.bindString(72, z100KhzLeftLegDeCode);
         }
  
         String bm40CacheData = entity.getBm40CacheData();
         if (bm40CacheData != null) {
-            stmt.bindString(71, bm40CacheData);
+            stmt.bindString(73, bm40CacheData);
         }
  
         Long bm40Id = entity.getBm40Id();
         if (bm40Id != null) {
-            stmt.bindLong(72, bm40Id);
+            stmt.bindLong(74, bm40Id);
         }
     }
 
@@ -682,234 +696,244 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindDouble(26, musleMassLimbs);
         }
  
+        String weightWithoutFat = entity.getWeightWithoutFat();
+        if (weightWithoutFat != null) {
+            stmt.bindString(27, weightWithoutFat);
+        }
+ 
+        Integer fatLevel = entity.getFatLevel();
+        if (fatLevel != null) {
+            stmt.bindLong(28, fatLevel);
+        }
+ 
         Integer heartRate = entity.getHeartRate();
         if (heartRate != null) {
-            stmt.bindLong(27, heartRate);
+            stmt.bindLong(29, heartRate);
         }
  
         Integer bodyScore = entity.getBodyScore();
         if (bodyScore != null) {
-            stmt.bindLong(28, bodyScore);
+            stmt.bindLong(30, bodyScore);
         }
  
         String fatMassRightTop = entity.getFatMassRightTop();
         if (fatMassRightTop != null) {
-            stmt.bindString(29, fatMassRightTop);
+            stmt.bindString(31, fatMassRightTop);
         }
  
         String fatMassRightBottom = entity.getFatMassRightBottom();
         if (fatMassRightBottom != null) {
-            stmt.bindString(30, fatMassRightBottom);
+            stmt.bindString(32, fatMassRightBottom);
         }
  
         String fatMassLeftTop = entity.getFatMassLeftTop();
         if (fatMassLeftTop != null) {
-            stmt.bindString(31, fatMassLeftTop);
+            stmt.bindString(33, fatMassLeftTop);
         }
  
         String fatMassLeftBottom = entity.getFatMassLeftBottom();
         if (fatMassLeftBottom != null) {
-            stmt.bindString(32, fatMassLeftBottom);
+            stmt.bindString(34, fatMassLeftBottom);
         }
  
         String fatMassBody = entity.getFatMassBody();
         if (fatMassBody != null) {
-            stmt.bindString(33, fatMassBody);
+            stmt.bindString(35, fatMassBody);
         }
  
         String musleMassRightTop = entity.getMusleMassRightTop();
         if (musleMassRightTop != null) {
-            stmt.bindString(34, musleMassRightTop);
+            stmt.bindString(36, musleMassRightTop);
         }
  
         String musleMassRightBottom = entity.getMusleMassRightBottom();
         if (musleMassRightBottom != null) {
-            stmt.bindString(35, musleMassRightBottom);
+            stmt.bindString(37, musleMassRightBottom);
         }
  
         String musleMassLeftTop = entity.getMusleMassLeftTop();
         if (musleMassLeftTop != null) {
-            stmt.bindString(36, musleMassLeftTop);
+            stmt.bindString(38, musleMassLeftTop);
         }
  
         String musleMassLeftBottom = entity.getMusleMassLeftBottom();
         if (musleMassLeftBottom != null) {
-            stmt.bindString(37, musleMassLeftBottom);
+            stmt.bindString(39, musleMassLeftBottom);
         }
  
         String musleMassBody = entity.getMusleMassBody();
         if (musleMassBody != null) {
-            stmt.bindString(38, musleMassBody);
+            stmt.bindString(40, musleMassBody);
         }
  
         String fatMassRightTopRate = entity.getFatMassRightTopRate();
         if (fatMassRightTopRate != null) {
-            stmt.bindString(39, fatMassRightTopRate);
+            stmt.bindString(41, fatMassRightTopRate);
         }
  
         String fatMassRightBottomRate = entity.getFatMassRightBottomRate();
         if (fatMassRightBottomRate != null) {
-            stmt.bindString(40, fatMassRightBottomRate);
+            stmt.bindString(42, fatMassRightBottomRate);
         }
  
         String fatMassLeftTopRate = entity.getFatMassLeftTopRate();
         if (fatMassLeftTopRate != null) {
-            stmt.bindString(41, fatMassLeftTopRate);
+            stmt.bindString(43, fatMassLeftTopRate);
         }
  
         String fatMassLeftBottomRate = entity.getFatMassLeftBottomRate();
         if (fatMassLeftBottomRate != null) {
-            stmt.bindString(42, fatMassLeftBottomRate);
+            stmt.bindString(44, fatMassLeftBottomRate);
         }
  
         String fatMassBodyRate = entity.getFatMassBodyRate();
         if (fatMassBodyRate != null) {
-            stmt.bindString(43, fatMassBodyRate);
+            stmt.bindString(45, fatMassBodyRate);
         }
  
         String musleMassRightTopRate = entity.getMusleMassRightTopRate();
         if (musleMassRightTopRate != null) {
-            stmt.bindString(44, musleMassRightTopRate);
+            stmt.bindString(46, musleMassRightTopRate);
         }
  
         String musleMassRightBottomRate = entity.getMusleMassRightBottomRate();
         if (musleMassRightBottomRate != null) {
-            stmt.bindString(45, musleMassRightBottomRate);
+            stmt.bindString(47, musleMassRightBottomRate);
         }
  
         String musleMassLeftTopRate = entity.getMusleMassLeftTopRate();
         if (musleMassLeftTopRate != null) {
-            stmt.bindString(46, musleMassLeftTopRate);
+            stmt.bindString(48, musleMassLeftTopRate);
         }
  
         String musleMassLeftBottomRate = entity.getMusleMassLeftBottomRate();
         if (musleMassLeftBottomRate != null) {
-            stmt.bindString(47, musleMassLeftBottomRate);
+            stmt.bindString(49, musleMassLeftBottomRate);
         }
  
         String musleMassBodyRate = entity.getMusleMassBodyRate();
         if (musleMassBodyRate != null) {
-            stmt.bindString(48, musleMassBodyRate);
+            stmt.bindString(50, musleMassBodyRate);
         }
  
         Float bodyFatKgCon = entity.getBodyFatKgCon();
         if (bodyFatKgCon != null) {
-            stmt.bindDouble(49, bodyFatKgCon);
+            stmt.bindDouble(51, bodyFatKgCon);
         }
  
         Float muscleKgCon = entity.getMuscleKgCon();
         if (muscleKgCon != null) {
-            stmt.bindDouble(50, muscleKgCon);
+            stmt.bindDouble(52, muscleKgCon);
         }
  
         Float cellMassKg = entity.getCellMassKg();
         if (cellMassKg != null) {
-            stmt.bindDouble(51, cellMassKg);
+            stmt.bindDouble(53, cellMassKg);
         }
  
         String cellMassKgStand = entity.getCellMassKgStand();
         if (cellMassKgStand != null) {
-            stmt.bindString(52, cellMassKgStand);
+            stmt.bindString(54, cellMassKgStand);
         }
  
         Float mineralKg = entity.getMineralKg();
         if (mineralKg != null) {
-            stmt.bindDouble(53, mineralKg);
+            stmt.bindDouble(55, mineralKg);
         }
  
         String mineralKgStand = entity.getMineralKgStand();
         if (mineralKgStand != null) {
-            stmt.bindString(54, mineralKgStand);
+            stmt.bindString(56, mineralKgStand);
         }
  
         Float waterECWKg = entity.getWaterECWKg();
         if (waterECWKg != null) {
-            stmt.bindDouble(55, waterECWKg);
+            stmt.bindDouble(57, waterECWKg);
         }
  
         String waterECWKgStand = entity.getWaterECWKgStand();
         if (waterECWKgStand != null) {
-            stmt.bindString(56, waterECWKgStand);
+            stmt.bindString(58, waterECWKgStand);
         }
  
         Float waterICWKg = entity.getWaterICWKg();
         if (waterICWKg != null) {
-            stmt.bindDouble(57, waterICWKg);
+            stmt.bindDouble(59, waterICWKg);
         }
  
         String waterICWKgStand = entity.getWaterICWKgStand();
         if (waterICWKgStand != null) {
-            stmt.bindString(58, waterICWKgStand);
+            stmt.bindString(60, waterICWKgStand);
         }
  
         Float whr = entity.getWhr();
         if (whr != null) {
-            stmt.bindDouble(59, whr);
+            stmt.bindDouble(61, whr);
         }
  
         Integer dci = entity.getDci();
         if (dci != null) {
-            stmt.bindLong(60, dci);
+            stmt.bindLong(62, dci);
         }
  
         String z20KhzRightArmDeCode = entity.getZ20KhzRightArmDeCode();
         if (z20KhzRightArmDeCode != null) {
-            stmt.bindString(61, z20KhzRightArmDeCode);
+            stmt.bindString(63, z20KhzRightArmDeCode);
         }
  
         String z20KhzLeftArmDeCode = entity.getZ20KhzLeftArmDeCode();
         if (z20KhzLeftArmDeCode != null) {
-            stmt.bindString(62, z20KhzLeftArmDeCode);
+            stmt.bindString(64, z20KhzLeftArmDeCode);
         }
  
         String z20KhzTrunkDeCode = entity.getZ20KhzTrunkDeCode();
         if (z20KhzTrunkDeCode != null) {
-            stmt.bindString(63, z20KhzTrunkDeCode);
+            stmt.bindString(65, z20KhzTrunkDeCode);
         }
  
         String z20KhzRightLegDeCode = entity.getZ20KhzRightLegDeCode();
         if (z20KhzRightLegDeCode != null) {
-            stmt.bindString(64, z20KhzRightLegDeCode);
+            stmt.bindString(66, z20KhzRightLegDeCode);
         }
  
         String z20KhzLeftLegDeCode = entity.getZ20KhzLeftLegDeCode();
         if (z20KhzLeftLegDeCode != null) {
-            stmt.bindString(65, z20KhzLeftLegDeCode);
+            stmt.bindString(67, z20KhzLeftLegDeCode);
         }
  
         String z100KhzRightArmDeCode = entity.getZ100KhzRightArmDeCode();
         if (z100KhzRightArmDeCode != null) {
-            stmt.bindString(66, z100KhzRightArmDeCode);
+            stmt.bindString(68, z100KhzRightArmDeCode);
         }
  
         String z100KhzLeftArmDeCode = entity.getZ100KhzLeftArmDeCode();
         if (z100KhzLeftArmDeCode != null) {
-            stmt.bindString(67, z100KhzLeftArmDeCode);
+            stmt.bindString(69, z100KhzLeftArmDeCode);
         }
  
         String z100KhzTrunkDeCode = entity.getZ100KhzTrunkDeCode();
         if (z100KhzTrunkDeCode != null) {
-            stmt.bindString(68, z100KhzTrunkDeCode);
+            stmt.bindString(70, z100KhzTrunkDeCode);
         }
  
         String z100KhzRightLegDeCode = entity.getZ100KhzRightLegDeCode();
         if (z100KhzRightLegDeCode != null) {
-            stmt.bindString(69, z100KhzRightLegDeCode);
+            stmt.bindString(71, z100KhzRightLegDeCode);
         }
  
         String z100KhzLeftLegDeCode = entity.getZ100KhzLeftLegDeCode();
         if (z100KhzLeftLegDeCode != null) {
-            stmt.bindString(70, z100KhzLeftLegDeCode);
+            stmt.bindString(72, z100KhzLeftLegDeCode);
         }
  
         String bm40CacheData = entity.getBm40CacheData();
         if (bm40CacheData != null) {
-            stmt.bindString(71, bm40CacheData);
+            stmt.bindString(73, bm40CacheData);
         }
  
         Long bm40Id = entity.getBm40Id();
         if (bm40Id != null) {
-            stmt.bindLong(72, bm40Id);
+            stmt.bindLong(74, bm40Id);
         }
     }
 
@@ -947,52 +971,54 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23), // skeletalMuscleMass
             cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24), // waterKg
             cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25), // musleMassLimbs
-            cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26), // heartRate
-            cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27), // bodyScore
-            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // fatMassRightTop
-            cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29), // fatMassRightBottom
-            cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // fatMassLeftTop
-            cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31), // fatMassLeftBottom
-            cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // fatMassBody
-            cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // musleMassRightTop
-            cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34), // musleMassRightBottom
-            cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35), // musleMassLeftTop
-            cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36), // musleMassLeftBottom
-            cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), // musleMassBody
-            cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38), // fatMassRightTopRate
-            cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39), // fatMassRightBottomRate
-            cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40), // fatMassLeftTopRate
-            cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41), // fatMassLeftBottomRate
-            cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42), // fatMassBodyRate
-            cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43), // musleMassRightTopRate
-            cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44), // musleMassRightBottomRate
-            cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45), // musleMassLeftTopRate
-            cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), // musleMassLeftBottomRate
-            cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47), // musleMassBodyRate
-            cursor.isNull(offset + 48) ? null : cursor.getFloat(offset + 48), // bodyFatKgCon
-            cursor.isNull(offset + 49) ? null : cursor.getFloat(offset + 49), // muscleKgCon
-            cursor.isNull(offset + 50) ? null : cursor.getFloat(offset + 50), // cellMassKg
-            cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51), // cellMassKgStand
-            cursor.isNull(offset + 52) ? null : cursor.getFloat(offset + 52), // mineralKg
-            cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53), // mineralKgStand
-            cursor.isNull(offset + 54) ? null : cursor.getFloat(offset + 54), // waterECWKg
-            cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // waterECWKgStand
-            cursor.isNull(offset + 56) ? null : cursor.getFloat(offset + 56), // waterICWKg
-            cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57), // waterICWKgStand
-            cursor.isNull(offset + 58) ? null : cursor.getFloat(offset + 58), // whr
-            cursor.isNull(offset + 59) ? null : cursor.getInt(offset + 59), // dci
-            cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60), // z20KhzRightArmDeCode
-            cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61), // z20KhzLeftArmDeCode
-            cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62), // z20KhzTrunkDeCode
-            cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63), // z20KhzRightLegDeCode
-            cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64), // z20KhzLeftLegDeCode
-            cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65), // z100KhzRightArmDeCode
-            cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66), // z100KhzLeftArmDeCode
-            cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67), // z100KhzTrunkDeCode
-            cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68), // z100KhzRightLegDeCode
-            cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69), // z100KhzLeftLegDeCode
-            cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70), // bm40CacheData
-            cursor.isNull(offset + 71) ? null : cursor.getLong(offset + 71) // bm40Id
+            cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // weightWithoutFat
+            cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27), // fatLevel
+            cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28), // heartRate
+            cursor.isNull(offset + 29) ? null : cursor.getInt(offset + 29), // bodyScore
+            cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // fatMassRightTop
+            cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31), // fatMassRightBottom
+            cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // fatMassLeftTop
+            cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // fatMassLeftBottom
+            cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34), // fatMassBody
+            cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35), // musleMassRightTop
+            cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36), // musleMassRightBottom
+            cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), // musleMassLeftTop
+            cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38), // musleMassLeftBottom
+            cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39), // musleMassBody
+            cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40), // fatMassRightTopRate
+            cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41), // fatMassRightBottomRate
+            cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42), // fatMassLeftTopRate
+            cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43), // fatMassLeftBottomRate
+            cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44), // fatMassBodyRate
+            cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45), // musleMassRightTopRate
+            cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), // musleMassRightBottomRate
+            cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47), // musleMassLeftTopRate
+            cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48), // musleMassLeftBottomRate
+            cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49), // musleMassBodyRate
+            cursor.isNull(offset + 50) ? null : cursor.getFloat(offset + 50), // bodyFatKgCon
+            cursor.isNull(offset + 51) ? null : cursor.getFloat(offset + 51), // muscleKgCon
+            cursor.isNull(offset + 52) ? null : cursor.getFloat(offset + 52), // cellMassKg
+            cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53), // cellMassKgStand
+            cursor.isNull(offset + 54) ? null : cursor.getFloat(offset + 54), // mineralKg
+            cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // mineralKgStand
+            cursor.isNull(offset + 56) ? null : cursor.getFloat(offset + 56), // waterECWKg
+            cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57), // waterECWKgStand
+            cursor.isNull(offset + 58) ? null : cursor.getFloat(offset + 58), // waterICWKg
+            cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59), // waterICWKgStand
+            cursor.isNull(offset + 60) ? null : cursor.getFloat(offset + 60), // whr
+            cursor.isNull(offset + 61) ? null : cursor.getInt(offset + 61), // dci
+            cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62), // z20KhzRightArmDeCode
+            cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63), // z20KhzLeftArmDeCode
+            cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64), // z20KhzTrunkDeCode
+            cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65), // z20KhzRightLegDeCode
+            cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66), // z20KhzLeftLegDeCode
+            cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67), // z100KhzRightArmDeCode
+            cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68), // z100KhzLeftArmDeCode
+            cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69), // z100KhzTrunkDeCode
+            cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70), // z100KhzRightLegDeCode
+            cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71), // z100KhzLeftLegDeCode
+            cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72), // bm40CacheData
+            cursor.isNull(offset + 73) ? null : cursor.getLong(offset + 73) // bm40Id
         );
         return entity;
     }
@@ -1025,52 +1051,54 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         entity.setSkeletalMuscleMass(cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23));
         entity.setWaterKg(cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24));
         entity.setMusleMassLimbs(cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25));
-        entity.setHeartRate(cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26));
-        entity.setBodyScore(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
-        entity.setFatMassRightTop(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
-        entity.setFatMassRightBottom(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
-        entity.setFatMassLeftTop(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
-        entity.setFatMassLeftBottom(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
-        entity.setFatMassBody(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
-        entity.setMusleMassRightTop(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
-        entity.setMusleMassRightBottom(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
-        entity.setMusleMassLeftTop(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
-        entity.setMusleMassLeftBottom(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
-        entity.setMusleMassBody(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
-        entity.setFatMassRightTopRate(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
-        entity.setFatMassRightBottomRate(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
-        entity.setFatMassLeftTopRate(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
-        entity.setFatMassLeftBottomRate(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
-        entity.setFatMassBodyRate(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
-        entity.setMusleMassRightTopRate(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
-        entity.setMusleMassRightBottomRate(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
-        entity.setMusleMassLeftTopRate(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
-        entity.setMusleMassLeftBottomRate(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
-        entity.setMusleMassBodyRate(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
-        entity.setBodyFatKgCon(cursor.isNull(offset + 48) ? null : cursor.getFloat(offset + 48));
-        entity.setMuscleKgCon(cursor.isNull(offset + 49) ? null : cursor.getFloat(offset + 49));
-        entity.setCellMassKg(cursor.isNull(offset + 50) ? null : cursor.getFloat(offset + 50));
-        entity.setCellMassKgStand(cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51));
-        entity.setMineralKg(cursor.isNull(offset + 52) ? null : cursor.getFloat(offset + 52));
-        entity.setMineralKgStand(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
-        entity.setWaterECWKg(cursor.isNull(offset + 54) ? null : cursor.getFloat(offset + 54));
-        entity.setWaterECWKgStand(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
-        entity.setWaterICWKg(cursor.isNull(offset + 56) ? null : cursor.getFloat(offset + 56));
-        entity.setWaterICWKgStand(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
-        entity.setWhr(cursor.isNull(offset + 58) ? null : cursor.getFloat(offset + 58));
-        entity.setDci(cursor.isNull(offset + 59) ? null : cursor.getInt(offset + 59));
-        entity.setZ20KhzRightArmDeCode(cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60));
-        entity.setZ20KhzLeftArmDeCode(cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61));
-        entity.setZ20KhzTrunkDeCode(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
-        entity.setZ20KhzRightLegDeCode(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));
-        entity.setZ20KhzLeftLegDeCode(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
-        entity.setZ100KhzRightArmDeCode(cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65));
-        entity.setZ100KhzLeftArmDeCode(cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66));
-        entity.setZ100KhzTrunkDeCode(cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67));
-        entity.setZ100KhzRightLegDeCode(cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68));
-        entity.setZ100KhzLeftLegDeCode(cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69));
-        entity.setBm40CacheData(cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70));
-        entity.setBm40Id(cursor.isNull(offset + 71) ? null : cursor.getLong(offset + 71));
+        entity.setWeightWithoutFat(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setFatLevel(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
+        entity.setHeartRate(cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28));
+        entity.setBodyScore(cursor.isNull(offset + 29) ? null : cursor.getInt(offset + 29));
+        entity.setFatMassRightTop(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setFatMassRightBottom(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+        entity.setFatMassLeftTop(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setFatMassLeftBottom(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setFatMassBody(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setMusleMassRightTop(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setMusleMassRightBottom(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setMusleMassLeftTop(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setMusleMassLeftBottom(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
+        entity.setMusleMassBody(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
+        entity.setFatMassRightTopRate(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
+        entity.setFatMassRightBottomRate(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setFatMassLeftTopRate(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
+        entity.setFatMassLeftBottomRate(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
+        entity.setFatMassBodyRate(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
+        entity.setMusleMassRightTopRate(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
+        entity.setMusleMassRightBottomRate(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
+        entity.setMusleMassLeftTopRate(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
+        entity.setMusleMassLeftBottomRate(cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48));
+        entity.setMusleMassBodyRate(cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49));
+        entity.setBodyFatKgCon(cursor.isNull(offset + 50) ? null : cursor.getFloat(offset + 50));
+        entity.setMuscleKgCon(cursor.isNull(offset + 51) ? null : cursor.getFloat(offset + 51));
+        entity.setCellMassKg(cursor.isNull(offset + 52) ? null : cursor.getFloat(offset + 52));
+        entity.setCellMassKgStand(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
+        entity.setMineralKg(cursor.isNull(offset + 54) ? null : cursor.getFloat(offset + 54));
+        entity.setMineralKgStand(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
+        entity.setWaterECWKg(cursor.isNull(offset + 56) ? null : cursor.getFloat(offset + 56));
+        entity.setWaterECWKgStand(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
+        entity.setWaterICWKg(cursor.isNull(offset + 58) ? null : cursor.getFloat(offset + 58));
+        entity.setWaterICWKgStand(cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59));
+        entity.setWhr(cursor.isNull(offset + 60) ? null : cursor.getFloat(offset + 60));
+        entity.setDci(cursor.isNull(offset + 61) ? null : cursor.getInt(offset + 61));
+        entity.setZ20KhzRightArmDeCode(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
+        entity.setZ20KhzLeftArmDeCode(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));
+        entity.setZ20KhzTrunkDeCode(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
+        entity.setZ20KhzRightLegDeCode(cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65));
+        entity.setZ20KhzLeftLegDeCode(cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66));
+        entity.setZ100KhzRightArmDeCode(cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67));
+        entity.setZ100KhzLeftArmDeCode(cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68));
+        entity.setZ100KhzTrunkDeCode(cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69));
+        entity.setZ100KhzRightLegDeCode(cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70));
+        entity.setZ100KhzLeftLegDeCode(cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71));
+        entity.setBm40CacheData(cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72));
+        entity.setBm40Id(cursor.isNull(offset + 73) ? null : cursor.getLong(offset + 73));
      }
     
     @Override
