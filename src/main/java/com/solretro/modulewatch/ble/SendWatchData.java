@@ -30,7 +30,7 @@ public class SendWatchData {
      * 读取ic类型
      */
     public TLVDataBean appGetIcType() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x00, (byte) 0x05, (byte) 0x10});
     }
 
     /**
@@ -117,7 +117,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetSystemTime() {
         L.iw("APP读取系统时间");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x02, (byte) 0x10});
     }
 
     /**
@@ -125,7 +125,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetSystemBattery() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x03, (byte) 0x10});
     }
 
     /**
@@ -133,7 +133,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetSystemVersion() {
         L.iw("APP读取系统版本号");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x04, (byte) 0x10});
     }
 
     /**
@@ -141,7 +141,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetSystemMac() {
         L.iw("APP读取设备MAC地址");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x05, (byte) 0x10});
     }
 
 
@@ -177,7 +177,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetUser() {
         L.iw("APP读取用户信息");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x06, (byte) 0x10});
     }
 
     /**
@@ -185,7 +185,7 @@ public class SendWatchData {
      */
     public TLVDataBean appSetStepTarget(int stepTarget) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x07, (byte) 0x00, (byte) (stepTarget >> 24), (byte) (stepTarget >> 16), (byte) (stepTarget >> 8), (byte) stepTarget});
     }
 
     /**
@@ -193,7 +193,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetStepTarget() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x07, (byte) 0x10});
     }
 
     /**
@@ -214,7 +214,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetBackLight() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x08, (byte) 0x10});
     }
 
     /**
@@ -241,7 +241,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetSedentary() {
         L.iw("APP读取久坐开关");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x09, (byte) 0x10});
     }
 
 
@@ -272,7 +272,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetDisturb() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0A, (byte) 0x10});
     }
 
     /**
@@ -292,7 +292,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetShake() {
         L.iw("APP获取振动模式");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0B, (byte) 0x10});
     }
 
     /**
@@ -316,7 +316,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetHandLight() {
         L.iw("APP读取抬手亮屏");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0C, (byte) 0x10});
     }
 
     /**
@@ -324,7 +324,7 @@ public class SendWatchData {
      */
     public TLVDataBean appSetSleep(boolean status) {
         L.iw("APP读取睡眠辅助功能");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0D, (byte) 0x00, (byte) (status ? 0x01 : 0x00)});
     }
 
 
@@ -333,7 +333,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetSleep() {
         L.iw("APP读取睡眠辅助功能");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0D, (byte) 0x10});
     }
 
     /**
@@ -354,7 +354,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetHourSystem() {
         L.iw("");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{(byte) 0x01, (byte) 0x0E, (byte) 0x10};
         return getTLVDataBean(data);
     }
 
@@ -377,7 +377,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetLanguage() {
         L.iw("APP读取手表语言");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0F, (byte) 0x10});
     }
 
 
@@ -490,7 +490,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetMetric() {
         L.iw("");
-        byte[] sendByte=new byte[]{};
+        byte[] sendByte=new byte[]{(byte) 0x01, (byte) 0x11, (byte) 0x10};
 
         return getTLVDataBean(sendByte);
     }
@@ -516,14 +516,14 @@ public class SendWatchData {
      */
     public TLVDataBean appGetWeatherUnit() {
         L.iw("APP读取天气单位");
-        byte[] sendByte=new byte[]{};
+        byte[] sendByte=new byte[]{(byte) 0x01, (byte) 0x12, (byte) 0x10};
 
         return getTLVDataBean(sendByte);
     }
 
     //app关闭查手机ACK
     public TLVDataBean appCloseFindPhoneAck() {
-        byte[] sendByte=new byte[]{};
+        byte[] sendByte=new byte[]{(byte) 0x01, (byte) 0x13, (byte) 0x00, 0x00};
         return getTLVDataBean(sendByte);
     }
 
@@ -572,7 +572,7 @@ public class SendWatchData {
      */
     public TLVDataBean appSetAntiLost(boolean openOnOff) {
         L.iw("APP设置防丢功能");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x15, (byte) 0x00, (byte) (openOnOff ? 0x01 : 0x00)};
         return getTLVDataBean(bytes);
     }
 
@@ -614,7 +614,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetTimingHeart() {
         L.iw("APP读取定时心率开关");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x16, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -671,7 +671,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetDrinkWater() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x18, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -699,7 +699,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetBloodSugarMonitoring() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x2D, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -709,7 +709,7 @@ public class SendWatchData {
      */
     public TLVDataBean appSetBloodSugarCalibration(int key, int ve188, int ve100) {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x2C, (byte) 0x00, (byte) key, (byte) (ve188 >> 8), (byte) ve188, (byte) ve100};
         return getTLVDataBean(bytes);
     }
 
@@ -718,7 +718,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetBloodSugarCalibration() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x2C, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -728,7 +728,7 @@ public class SendWatchData {
      */
     public TLVDataBean appSetFindWatch(boolean bool) {
         L.iw("" + bool);
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x19, (byte) 0x00, (byte) (bool ? 0x01 : 0x00)};
         return getTLVDataBean(bytes);
     }
 
@@ -738,7 +738,7 @@ public class SendWatchData {
      */
     public TLVDataBean appSetCurrentDial(long dialNumber) {
         L.iw("设置当前的表盘");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x1A, (byte) 0x00, (byte) (dialNumber >> 24), (byte) (dialNumber >> 16), (byte) (dialNumber >> 8), (byte) dialNumber};
         return getTLVDataBean(bytes);
     }
 
@@ -748,7 +748,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetDialList() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x1A, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -757,7 +757,7 @@ public class SendWatchData {
      */
     public TLVDataBean appSetResetWatch() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x1B, (byte) 0x00};
         return getTLVDataBean(bytes);
     }
 
@@ -800,7 +800,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetSos() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x20, (byte) 0x10});
     }
 
     /**
@@ -823,7 +823,7 @@ public class SendWatchData {
      * 设置广播开关
      */
     public TLVDataBean appSetBroadcastSwitch(boolean isBroadcast) {
-        byte[] sendBle = new byte[]{};
+        byte[] sendBle = new byte[]{(byte) 0x01, (byte) 0x22, (byte) 0x00, (byte) (isBroadcast ? 0x01 : 0x00)};
         return getTLVDataBean(sendBle);
     }
 
@@ -918,7 +918,7 @@ public class SendWatchData {
      * APP读取当前测量到的体重数据
      */
     public TLVDataBean appGetNowWeightData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x25, (byte) 0x10});
     }
 
 
@@ -926,7 +926,7 @@ public class SendWatchData {
      * APP设置目标体重
      */
     public TLVDataBean appSetTargetWeightData(int recommendWeight) {
-        byte[] sendByte = new byte[]{};
+        byte[] sendByte = new byte[]{(byte) 0x01, (byte) 0x26, (byte) 0x00, (byte) (recommendWeight >> 24), (byte) (recommendWeight >> 16), (byte) (recommendWeight >> 8), (byte) recommendWeight};
         return getTLVDataBean(sendByte);
     }
 
@@ -966,7 +966,7 @@ public class SendWatchData {
      * 读取称重提醒
      */
     public TLVDataBean appGetWeighingReminder() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x27, (byte) 0x10});
     }
 
 
@@ -990,7 +990,7 @@ public class SendWatchData {
      * APP读取定时体温开关
      */
     public TLVDataBean appGetTimingTemp() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x28, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -1017,7 +1017,7 @@ public class SendWatchData {
     }
 
     public TLVDataBean appGetQrCodeCardBag() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x29, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -1026,7 +1026,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetBtInfo() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2A, (byte) 0x10});
     }
 
 
@@ -1035,7 +1035,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetCustomizeDialInfo() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2B, (byte) 0x10});
     }
 
 
@@ -1076,7 +1076,7 @@ public class SendWatchData {
      */
     public TLVDataBean appSetTestHeartRate(boolean openMearsure, boolean openOngoing) {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x04, (byte) 0x0D, (byte) 0x00, (byte) (openMearsure ? 0x01 : 0x00), (byte) (openOngoing ? 0x01 : 0x00)};
         return getTLVDataBean(bytes);
     }
 
@@ -1085,7 +1085,7 @@ public class SendWatchData {
      * APP发送心率测试进度
      */
     public TLVDataBean appSetTestHeartRateProceed() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x04, (byte) 0x0D, (byte) 0x00, 0x02};
         return getTLVDataBean(bytes);
     }
 
@@ -1094,7 +1094,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetTestHeartRate() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x04, (byte) 0x0D, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -1103,7 +1103,7 @@ public class SendWatchData {
      * 同步绑定mac
      */
     public TLVDataBean appBind(long mac) {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x00, (byte) (mac >> 24), (byte) (mac >> 16), (byte) (mac >> 8), (byte) mac};
         return getTLVDataBean(bytes);
     }
 
@@ -1112,7 +1112,7 @@ public class SendWatchData {
      */
     public TLVDataBean appUnBind(long mac) {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x30, (byte) (mac >> 24), (byte) (mac >> 16), (byte) (mac >> 8), (byte) mac};
         return getTLVDataBean(bytes);
     }
 
@@ -1122,7 +1122,7 @@ public class SendWatchData {
      */
     public TLVDataBean appBindAck() {
         L.iw("回复绑定设备的ACK");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x00, 0x00};
         return getTLVDataBean(bytes);
     }
 
@@ -1131,7 +1131,7 @@ public class SendWatchData {
      */
     public TLVDataBean getAppBindInfo() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -1140,7 +1140,7 @@ public class SendWatchData {
      */
     public TLVDataBean appLogin(long userId) {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x02, (byte) 0x00, (byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId};
         return getTLVDataBean(bytes);
     }
 
@@ -1149,7 +1149,7 @@ public class SendWatchData {
      */
     public TLVDataBean appUnLogin() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x02, (byte) 0x30};
         return getTLVDataBean(bytes);
     }
 
@@ -1159,7 +1159,7 @@ public class SendWatchData {
      */
     public TLVDataBean appPair() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x03, (byte) 0x00};
         return getTLVDataBean(bytes);
     }
 
@@ -1220,7 +1220,7 @@ public class SendWatchData {
             }
             if (playAras >= 0) {
                 L.iw("" + playAras);
-                byte[] bleByte = new byte[]{};
+                byte[] bleByte = new byte[]{0x03, 0x02, 0x00, 0x01, (byte) Math.round(playAras * 100)};
                 list.add(getTLVDataBean(bleByte));
             }
         } catch (Exception e) {
@@ -1380,7 +1380,7 @@ public class SendWatchData {
 
                 bytes1[17] = (byte) (bytes.length);
             }
-            byte[] cmd = new byte[]{};
+            byte[] cmd = new byte[]{0x03, 0x05, 0x00};
             byte[] bleBytes = new byte[3 + bytes1.length + bytes.length];
             System.arraycopy(cmd, 0, bleBytes, 0, 3);
             System.arraycopy(bytes1, 0, bleBytes, 3, bytes1.length);
@@ -1397,7 +1397,7 @@ public class SendWatchData {
      * APP读取心率数据
      */
     public TLVDataBean appGetHeartData() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x04, (byte) 0x01, (byte) 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -1405,7 +1405,7 @@ public class SendWatchData {
      * APP删除心率数据
      */
     public TLVDataBean appDeleteHeartData() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{(byte) 0x04, (byte) 0x01, (byte) 0x30};
         return getTLVDataBean(bytes);
     }
 
@@ -1413,28 +1413,28 @@ public class SendWatchData {
      * APP读取血压数据
      */
     public TLVDataBean appGetBloodPressureData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x02, (byte) 0x10});
     }
 
     /**
      * APP删除血压数据
      */
     public TLVDataBean appDeleteBloodPressureData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x02, (byte) 0x30});
     }
 
     /**
      * APP读取血氧数据
      */
     public TLVDataBean appGetBloodOxygenData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x03, (byte) 0x10});
     }
 
     /**
      * APP删除血氧数据
      */
     public TLVDataBean appDeleteBloodOxygenData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x03, (byte) 0x30});
     }
 
 
@@ -1442,28 +1442,28 @@ public class SendWatchData {
      * APP读取日常数据 type=1
      */
     public TLVDataBean appGetDailyDataOld() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x04, (byte) 0x10});
     }
 
     /**
      * APP读取日常数据 type=2
      */
     public TLVDataBean appGetDailyDataNew() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0C, (byte) 0x10});
     }
 
     /**
      * APP删除日常数据 type=1
      */
     public TLVDataBean appDeleteDailyDataOld() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x04, (byte) 0x30});
     }
 
     /**
      * APP删除日常数据 type=2
      */
     public TLVDataBean appDeleteDailyDataNew() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0C, (byte) 0x30});
     }
 
 
@@ -1471,14 +1471,14 @@ public class SendWatchData {
      * APP读取睡眠数据
      */
     public TLVDataBean appGetSleepData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x05, (byte) 0x10});
     }
 
     /**
      * APP删除睡眠数据
      */
     public TLVDataBean appDeleteSleepData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x05, (byte) 0x30});
     }
 
 
@@ -1486,14 +1486,14 @@ public class SendWatchData {
      * APP读取运动记录数据
      */
     public TLVDataBean appGetSportDataRecord() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x06, (byte) 0x10});
     }
 
     /**
      * APP删除运动记录数据
      */
     public TLVDataBean appDeleteSportDataRecord() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x06, (byte) 0x30});
     }
 
 
@@ -1501,7 +1501,7 @@ public class SendWatchData {
      * APP读取运动数据
      */
     public TLVDataBean appGetSportData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x07, (byte) 0x10});
     }
 
 
@@ -1646,7 +1646,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetContactsData() {
         L.iw("读取电话本(功能和数据)");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x08, (byte) 0x10});
 
     }
 
@@ -1661,28 +1661,28 @@ public class SendWatchData {
      *APP读取血糖数据
      */
     public TLVDataBean appGetBloodSugarData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x09, (byte) 0x10});
     }
 
     /**
      *APP删除血糖数据
      */
     public TLVDataBean appDeleteBloodSugarData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x09, (byte) 0x30});
     }
 
     /**
      *APP读取体温数据
      */
     public TLVDataBean appGetTempData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0A, (byte) 0x10});
     }
 
     /**
      *APP删除体温数据
      */
     public TLVDataBean appDeleteTempData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0A, (byte) 0x30});
     }
 
 
@@ -1691,7 +1691,7 @@ public class SendWatchData {
      */
     public TLVDataBean appGetCurrentData() {
         L.iw("APP读取实时数据");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0B, (byte) 0x10});
     }
 
 

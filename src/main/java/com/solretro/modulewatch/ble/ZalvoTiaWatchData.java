@@ -1416,7 +1416,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
                     if (value.length < 4) {
                         return;
                     }
-                    appSendDataToBle(new byte[]{}, true);
+                    appSendDataToBle(new byte[]{0x02, 0x01, 0x30, 0x00}, true);
                 }
             }
         } else if (error == 48) {
@@ -1428,7 +1428,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
                 if (value.length < 4) {
                     return;
                 }
-                appSendDataToBle(new byte[]{}, true);
+                appSendDataToBle(new byte[]{0x02, 0x01, 0x30, 0x00}, true);
             }
         }
     }
@@ -1463,7 +1463,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
                 for (OnWatchDataCallback onCallback : mOnCallbackList) {
                     onCallback.onCallbackPair();
                 }
-                appCallbackData(mSendWatchData.getTLVDataBean(new byte[]{}));
+                appCallbackData(mSendWatchData.getTLVDataBean(new byte[]{0x02, 0x03, 0x00, 0x00}));
             }
         }
     }
