@@ -55,9 +55,12 @@ public class DBHelper {
     }
 
     /**
-     * Opens the database (creating its tables on first use).
+     * Opens the database (creating its tables on first use); a database opened before is closed.
      */
     public static synchronized void init(Context context) {
+        if (sInstance != null) {
+            sInstance.mDaoSession.getDatabase().close();
+        }
         DaoMaster.DevOpenHelper openHelper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME);
         sInstance = new DBHelper(new DaoMaster(openHelper.getWritableDb()).newSession());
         DbLog.i(TAG, "init " + DB_NAME);
