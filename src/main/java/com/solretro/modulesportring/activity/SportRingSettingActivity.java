@@ -13,13 +13,13 @@ import cn.net.zalvotia.modulecustomize.CustomizeLayoutUtils;
 import com.solretro.modulesportring.R;
 import com.solretro.modulesportring.SportRingBleAppBaseActivity;
 import com.solretro.modulesportring.activity.set.SportRingNotDisturbSetActivity;
-import com.solretro.modulesportring.activity.set.SportRingPeopleInfoActivity;
+import com.solretro.modulewatch.activity.set.WatchPeopleInfoActivity;
 import com.solretro.modulesportring.bean.SportRingNoDisturbBeanAll;
 import com.solretro.modulesportring.bean.SportRingRemindBean;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
 import com.solretro.modulesportring.ble.SportRingCmdConfig;
 import com.solretro.modulesportring.ble.bean.SportRingNoDisturbBean;
-import com.solretro.modulesportring.dialog.SportRingSetGoalDialogFragment;
+import com.solretro.modulechargingcase.dialog.ChargingCaseSetGoalDialogFragment;
 import com.solretro.modulesportring.utils.SPSportRing;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
@@ -90,12 +90,12 @@ public class SportRingSettingActivity extends SportRingBleAppBaseActivity implem
             if (mGoal == 0) {
                 mGoal = 5000;
             }
-            SportRingSetGoalDialogFragment.newInstance()
+            ChargingCaseSetGoalDialogFragment.newInstance()
                     .setGoal(mGoal)
                     .setScope(2000, 30000, 1000)
                     .setUnitName(getString(R.string.zalvotia_0061_unit_step))
                     .setTitle(getString(R.string.zalvotia_0061_target_steps))
-                    .setOnDialogListener(new SportRingSetGoalDialogFragment.OnDialogListener() {
+                    .setOnDialogListener(new ChargingCaseSetGoalDialogFragment.OnDialogListener() {
                         @Override
                         public void onSucceedListener(int value) {
                             // The picked value is dropped while disconnected: label, ring, stored
@@ -111,7 +111,7 @@ public class SportRingSettingActivity extends SportRingBleAppBaseActivity implem
                     .show(getSupportFragmentManager());
         } else if (id == R.id.ll_watch_set_user_info) {
             //用户信息
-            Intent intent = new Intent(mContext, SportRingPeopleInfoActivity.class);
+            Intent intent = new Intent(mContext, WatchPeopleInfoActivity.class);
             // Started with REFRESH_AVATAR so that a RESULT_OK return runs showAvatar(true), which
             // also pushes the profile to the ring.
             startActivityForResult(intent, REFRESH_AVATAR);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.solretro.modulesportring.bean.AppInfoBean;
 import com.solretro.modulesportring.ble.bean.SportRingNoDisturbBean;
 import com.solretro.modulesportring.ble.bean.SportRingSportDataBean;
-import com.solretro.modulesportring.utils.SportRingStringByteUtils;
+import com.solretro.modulewatch.utils.WatchStringByteUtils;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataBean;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataOneBean;
 import com.normevik.modulebase.utils.L;
@@ -1029,8 +1029,8 @@ public class SendSportRingData {
     public TLVDataBean appPushMessage(long time, int messageId, int type, String title, String message) {
         try {
             L.iw("APP推送消息给手表:" + message);
-            title = SportRingStringByteUtils.getSpecifyLengthByteToStr(title, 32);
-            message = SportRingStringByteUtils.getSpecifyLengthByteToStr(message, 250);
+            title = WatchStringByteUtils.getSpecifyLengthByteToStr(title, 32);
+            message = WatchStringByteUtils.getSpecifyLengthByteToStr(message, 250);
             byte[] titleBytes = title.getBytes(StandardCharsets.UTF_8);
             byte[] messageBytes = message.getBytes(StandardCharsets.UTF_8);
             long unixTimestamp = time / 1000;

@@ -26,7 +26,7 @@ import com.solretro.keepalivelib.utils.SPKeepAlive;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 import com.solretro.modulesportring.R;
 import com.solretro.modulesportring.bean.SportRingNoDisturbBeanAll;
-import com.solretro.modulesportring.bean.UserBean;
+import com.solretro.modulewatch.bean.UserBean;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
 import com.solretro.modulesportring.ble.SportRingData;
 import com.solretro.modulesportring.ble.bean.SportRingBloodOxygenDataBean;
@@ -42,7 +42,7 @@ import com.solretro.modulesportring.ble.bean.SportRingSportDataBean;
 import com.solretro.modulesportring.ble.bean.SportRingStepDataBean;
 import com.solretro.modulesportring.ble.bean.SportRingTempDataBean;
 import com.solretro.modulesportring.ble.bean.SportRingTiredDataBean;
-import com.solretro.modulesportring.utils.ForegroundNotificationUtils;
+import com.solretro.keepalivelib.utils.ForegroundNotificationUtils;
 import com.solretro.modulesportring.utils.SPSportRing;
 import com.solretro.modulesportring.utils.SportRingTimeUtils;
 import com.normevik.bluetoothlib.bean.BleValueBean;
@@ -662,8 +662,7 @@ public class SportRingServer extends ELinkBleServer implements OnCallbackBle, On
                 filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
                 filter.addAction(Intent.ACTION_DATE_CHANGED);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ContextCompat.registerReceiver(mContext, mSystemReceiver,
-                            filter, ContextCompat.RECEIVER_EXPORTED);
+                    mContext.registerReceiver(mSystemReceiver, filter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mSystemReceiver, filter);
                 }

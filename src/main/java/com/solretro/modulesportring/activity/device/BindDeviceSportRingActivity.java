@@ -17,6 +17,7 @@ import cn.net.zalvotia.modulecustomize.CustomizeInfoUtils;
 
 import com.solretro.modulepermission.OpenBleExtensionsKt;
 import com.solretro.modulesportring.R;
+import com.solretro.moduleleapwatch.dialog.BindWatchDialogFragment;
 import com.solretro.modulesportring.SportRingBleAppBaseActivity;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
 import com.solretro.modulesportring.ble.SportRingData;

@@ -15,8 +15,8 @@ import com.solretro.modulesportring.bean.SportRingRemindBean;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
 import com.solretro.modulesportring.ble.SportRingCmdConfig;
 import com.solretro.modulesportring.dialog.BloodPressureSelectDialog;
-import com.solretro.modulesportring.dialog.SportRingSetGoalDialogFragment;
-import com.solretro.modulesportring.dialog.TimeSelectDialog;
+import com.solretro.modulechargingcase.dialog.ChargingCaseSetGoalDialogFragment;
+import com.solretro.modulewatch.dialog.TimeSelectDialog;
 import com.solretro.modulesportring.utils.SPSportRing;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
@@ -77,11 +77,11 @@ public class SportRingBloodPressureSetActivity extends SportRingBleAppBaseActivi
             arrayList.add(90);
             arrayList.add(120);
             arrayList.add(180);
-            SportRingSetGoalDialogFragment.newInstance().setTitle(getString(R.string.zalvotia_0061_remind_interval))
+            ChargingCaseSetGoalDialogFragment.newInstance().setTitle(getString(R.string.zalvotia_0061_remind_interval))
                     .setGoal(mSportRingRemindBean.getInterval())
                     .setScope(arrayList).setUnitName(getString(R.string.zalvotia_0061_minute))
                     .setOk("", 0).setCancel("", 0)
-                    .setOnDialogListener(new SportRingSetGoalDialogFragment.OnDialogListener() {
+                    .setOnDialogListener(new ChargingCaseSetGoalDialogFragment.OnDialogListener() {
                         @Override
                         public void onSucceedListener(int goals) {
                             mSportRingRemindBean.setInterval(goals);

@@ -11,8 +11,8 @@ import com.solretro.modulesportring.R;
 import com.solretro.modulesportring.SportRingBleAppBaseActivity;
 import com.solretro.modulesportring.bean.SportRingRemindBean;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
-import com.solretro.modulesportring.dialog.SportRingSetGoalDialogFragment;
-import com.solretro.modulesportring.dialog.TimeSelectDialog;
+import com.solretro.modulechargingcase.dialog.ChargingCaseSetGoalDialogFragment;
+import com.solretro.modulewatch.dialog.TimeSelectDialog;
 import com.solretro.modulesportring.utils.SPSportRing;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
@@ -61,9 +61,9 @@ public class SportRingFatigueSetActivity extends SportRingBleAppBaseActivity imp
             list.add(60);
             list.add(90);
             list.add(120);
-            SportRingSetGoalDialogFragment.newInstance().setTitle(getString(R.string.zalvotia_0061_remind_interval)).
+            ChargingCaseSetGoalDialogFragment.newInstance().setTitle(getString(R.string.zalvotia_0061_remind_interval)).
                     setGoal(mSportRingRemindBean.getInterval()).setScope(list).setUnitName(getString(R.string.zalvotia_0061_minute)).
-                    setOk("", 0).setCancel("", 0).setOnDialogListener(new SportRingSetGoalDialogFragment.OnDialogListener() {
+                    setOk("", 0).setCancel("", 0).setOnDialogListener(new ChargingCaseSetGoalDialogFragment.OnDialogListener() {
                         @Override
                         public void onSucceedListener(int goal) {
                             mSportRingRemindBean.setInterval(goal);

@@ -11,8 +11,8 @@ import com.solretro.modulesportring.R;
 import com.solretro.modulesportring.SportRingBleAppBaseActivity;
 import com.solretro.modulesportring.bean.SportRingRemindBean;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
-import com.solretro.modulesportring.dialog.SportRingSetGoalDialogFragment;
-import com.solretro.modulesportring.dialog.TimeSelectDialog;
+import com.solretro.modulechargingcase.dialog.ChargingCaseSetGoalDialogFragment;
+import com.solretro.modulewatch.dialog.TimeSelectDialog;
 import com.solretro.modulesportring.utils.SPSportRing;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
@@ -58,14 +58,14 @@ public class SportRingHRVSetActivity extends SportRingBleAppBaseActivity impleme
             scope.add(60);
             scope.add(90);
             scope.add(120);
-            SportRingSetGoalDialogFragment.newInstance()
+            ChargingCaseSetGoalDialogFragment.newInstance()
                     .setTitle(getString(R.string.zalvotia_0061_remind_interval))
                     .setGoal(mSportRingRemindBean.getInterval())//初始目标
                     .setScope(scope)//值范围，在这个范围内选中
                     .setUnitName(getString(R.string.zalvotia_0061_minute))//单位名称
                     .setOk("",0)
                     .setCancel("",0)
-                    .setOnDialogListener(new SportRingSetGoalDialogFragment.OnDialogListener() {
+                    .setOnDialogListener(new ChargingCaseSetGoalDialogFragment.OnDialogListener() {
                         @Override
                         public void onSucceedListener(int goal) {
                             mSportRingRemindBean.setInterval(goal);

@@ -11,8 +11,8 @@ import com.solretro.modulesportring.R;
 import com.solretro.modulesportring.SportRingBleAppBaseActivity;
 import com.solretro.modulesportring.bean.SportRingRemindBean;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
-import com.solretro.modulesportring.dialog.SportRingSetGoalDialogFragment;
-import com.solretro.modulesportring.dialog.TimeSelectDialog;
+import com.solretro.modulechargingcase.dialog.ChargingCaseSetGoalDialogFragment;
+import com.solretro.modulewatch.dialog.TimeSelectDialog;
 import com.solretro.modulesportring.utils.SPSportRing;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
@@ -62,14 +62,14 @@ public class SportRingHeartSetActivity extends SportRingBleAppBaseActivity imple
             scope.add(60);
             scope.add(90);
             scope.add(120);
-            SportRingSetGoalDialogFragment.newInstance()
+            ChargingCaseSetGoalDialogFragment.newInstance()
                     .setTitle(getString(R.string.zalvotia_0061_remind_interval))
                     .setGoal(mSportRingRemindBean.getInterval())
                     .setScope(scope)
                     .setUnitName(getString(R.string.zalvotia_0061_minute))
                     .setOk("", 0)
                     .setCancel("", 0)
-                    .setOnDialogListener(new SportRingSetGoalDialogFragment.OnDialogListener() {
+                    .setOnDialogListener(new ChargingCaseSetGoalDialogFragment.OnDialogListener() {
                         @Override
                         public void onSucceedListener(int data) {
                             mSportRingRemindBean.setInterval(data);

@@ -28,20 +28,20 @@ import com.solretro.modulepermission.permission.OnPermissionListener;
 import com.solretro.modulesportring.R;
 import com.solretro.modulesportring.SportRingBleAppBaseActivity;
 import com.solretro.modulesportring.activity.SportRingSettingActivity;
-import com.solretro.modulesportring.activity.SportRingWebViewActivity;
+import com.solretro.modulewatch.activity.WatchWebViewActivity;
 import com.solretro.modulesportring.activity.adapter.SportRingHomeFunctionAdapter;
 import com.solretro.modulesportring.activity.healthy.SportRingHealthCheckActivity;
 import com.solretro.modulesportring.activity.healthy.SportRingHealthMonitoringActivity;
 import com.solretro.modulesportring.activity.ota.SportRingFirmwareUpgradeZalvotiaActivity;
 import com.solretro.modulesportring.activity.ota.SportRingFirmwareUpgradeJLActivity;
 import com.solretro.modulesportring.activity.ota.SportRingFirmwareUpgradeNewActivity;
-import com.solretro.modulesportring.activity.set.SportRingPeopleInfoActivity;
+import com.solretro.modulewatch.activity.set.WatchPeopleInfoActivity;
 import com.solretro.modulesportring.bean.SportRingHomeFunctionBean;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
 import com.solretro.modulesportring.ble.SportRingCmdConfig;
 import com.solretro.modulesportring.ble.SportRingData;
 import com.solretro.modulesportring.config.DeviceBleConfig;
-import com.solretro.modulesportring.utils.FileUtils;
+import com.solretro.modulewatch.utils.FileUtils;
 import com.solretro.modulesportring.utils.SPSportRing;
 import com.solretro.viewlib.battery.BatteryHorizontalView;
 import com.normevik.bluetoothlib.bean.BleValueBean;
@@ -184,7 +184,7 @@ public class SportRingHomeActivity extends SportRingBleAppBaseActivity implement
                             mSportRingData.appSetSystemTime(System.currentTimeMillis());
                             mSportRingData.appGetCurrentData();
                         }
-                        List<Integer> watchSupportList = SPSportRing.getInstance().getWatchSupportList();
+                        Map<Integer, Boolean> watchSupportList = SPSportRing.getInstance().getWatchSupportList();
                         // With no stored function list, ask the watch for bind info and stop here.
                         // onCallbackBind later posts REFRESH_UI, which rebuilds the grid with the
                         // supported functions.
@@ -422,7 +422,7 @@ public class SportRingHomeActivity extends SportRingBleAppBaseActivity implement
                     break;
                 case 2:
                     int languageId = SP.getInstance().getLanguageId();
-                    intent = new Intent(mContext, SportRingWebViewActivity.class);
+                    intent = new Intent(mContext, WatchWebViewActivity.class);
                     intent.putExtra("url", DeviceBleConfig.WATCH_HELP_URL + LanguageUtils.getWebLanguage(languageId));
                     break;
                 case 11:
@@ -573,7 +573,7 @@ public class SportRingHomeActivity extends SportRingBleAppBaseActivity implement
             e.printStackTrace();
         }
         if (height <= 0 || weight <= 0) {
-            Intent intent1 = new Intent(mContext, SportRingPeopleInfoActivity.class);
+            Intent intent1 = new Intent(mContext, WatchPeopleInfoActivity.class);
             startActivityForResult(intent1, REFRESH_USER_DATA);
         }
 

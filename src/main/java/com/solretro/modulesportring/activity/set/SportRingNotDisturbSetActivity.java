@@ -14,7 +14,7 @@ import com.solretro.modulesportring.SportRingBleAppBaseActivity;
 import com.solretro.modulesportring.bean.SportRingNoDisturbBeanAll;
 import com.solretro.modulesportring.ble.OnSportRingDataCallback;
 import com.solretro.modulesportring.ble.bean.SportRingNoDisturbBean;
-import com.solretro.modulesportring.dialog.TimeSelectDialog;
+import com.solretro.modulewatch.dialog.TimeSelectDialog;
 import com.solretro.modulesportring.utils.SPSportRing;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
