@@ -19,7 +19,7 @@ import java.util.List;
 public class SendSportRingData {
 
     public TLVDataBean appGetIcType() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x00, (byte) 0x05, (byte) 0x10});
     }
 
     public TLVDataBean appGetUpdateStatus(int updateType, long crc, int mCodeLength) {
@@ -87,7 +87,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetSystemTime() {
         L.iw("APP读取系统时间");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x02, (byte) 0x10});
     }
 
     /**
@@ -95,7 +95,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetSystemBattery() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x03, (byte) 0x10});
     }
 
     /**
@@ -103,7 +103,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetSystemVersion() {
         L.iw("APP读取系统版本号");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x04, (byte) 0x10});
     }
 
     /**
@@ -111,7 +111,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetSystemMac() {
         L.iw("APP读取设备MAC地址");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x05, (byte) 0x10});
     }
 
 
@@ -147,7 +147,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetUser() {
         L.iw("APP读取用户信息");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x06, (byte) 0x10});
     }
 
     /**
@@ -157,7 +157,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appSetStepTarget(int step) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x07, (byte) 0x00, (byte) (step >> 24), (byte) (step >> 16), (byte) (step >> 8), (byte) step});
     }
 
     /**
@@ -165,7 +165,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetStepTarget() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x07, (byte) 0x10});
     }
 
     /**
@@ -186,7 +186,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetBackLight() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x08, (byte) 0x10});
     }
 
     /**
@@ -212,7 +212,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetSedentary() {
         L.iw("APP读取久坐开关");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x09, (byte) 0x10});
     }
 
     /**
@@ -239,7 +239,7 @@ public class SendSportRingData {
 
     public TLVDataBean appGetDisturb() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0A, (byte) 0x10});
     }
 
     public TLVDataBean appSetShake(int type) {
@@ -251,7 +251,7 @@ public class SendSportRingData {
 
     public TLVDataBean appGetShake() {
         L.iw("APP获取振动模式");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0B, (byte) 0x10});
     }
 
     public TLVDataBean appSetHandLight(boolean isOpen, int startH, int startM, int endH, int endM) {
@@ -268,17 +268,17 @@ public class SendSportRingData {
 
     public TLVDataBean appGetHandLight() {
         L.iw("APP读取抬手亮屏");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0C, (byte) 0x10});
     }
 
     public TLVDataBean appSetSleep(boolean isOpen) {
         L.iw("APP读取睡眠辅助功能");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0D, (byte) 0x00, (byte) (isOpen ? 0x01 : 0x00)});
     }
 
     public TLVDataBean appGetSleep() {
         L.iw("APP读取睡眠辅助功能");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0D, (byte) 0x10});
     }
 
     /**
@@ -297,7 +297,7 @@ public class SendSportRingData {
 
     public TLVDataBean appGetHourSystem() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0E, (byte) 0x10});
     }
 
     /**
@@ -323,7 +323,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetLanguage() {
         L.iw("APP读取手表语言");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0F, (byte) 0x10});
     }
 
     /**
@@ -346,7 +346,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetMetric() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x11, (byte) 0x10});
     }
 
     /**
@@ -368,14 +368,14 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetWeatherUnit() {
         L.iw("APP读取天气单位");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x12, (byte) 0x10});
     }
 
     /**
      * APP关闭寻找手机
      */
     public TLVDataBean appCloseFindPhoneAck() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x13, (byte) 0x00, 0x00});
     }
 
     /**
@@ -428,7 +428,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appSetAntiLost(boolean isOpen) {
         L.iw("APP设置防丢功能");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x15, (byte) 0x00, (byte) (isOpen ? 0x01 : 0x00)});
     }
 
     /**
@@ -469,7 +469,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetTimingHeart() {
         L.iw("APP读取定时心率开关");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x16, (byte) 0x10});
     }
 
     /**
@@ -521,7 +521,7 @@ public class SendSportRingData {
 
     public TLVDataBean appGetDrinkWater() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x18, (byte) 0x10});
     }
 
 
@@ -532,7 +532,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appSetFindWatch(boolean isOpen) {
         L.iw("" + isOpen);
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x19, (byte) 0x00, (byte) (isOpen ? 0x01 : 0x00)});
     }
 
 
@@ -543,7 +543,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appSetCurrentDial(long id) {
         L.iw("设置当前的表盘");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x1A, (byte) 0x00, (byte) (id >> 24), (byte) (id >> 16), (byte) (id >> 8), (byte) id});
     }
 
     /**
@@ -551,7 +551,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetDialList() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x1A, (byte) 0x10});
     }
 
     /**
@@ -559,7 +559,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appSetResetWatch() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x1B, (byte) 0x00});
     }
 
     /**
@@ -606,7 +606,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetSos() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x20, (byte) 0x10});
     }
 
     /**
@@ -628,7 +628,7 @@ public class SendSportRingData {
 
 
     public TLVDataBean appSetBroadcastSwitch(boolean isSwitch) {
-        byte write[] = new byte[]{};
+        byte write[] = new byte[]{(byte) 0x01, (byte) 0x22, (byte) 0x00, (byte) (isSwitch ? 0x01 : 0x00)};
         return getTLVDataBean(write);
     }
 
@@ -670,14 +670,14 @@ public class SendSportRingData {
      * 读取体重记录
      */
     public TLVDataBean appGetNowWeightData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x25, (byte) 0x10});
     }
 
     /**
      * 设置目标体重
      */
     public TLVDataBean appSetTargetWeightData(int targetWeight) {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x26, (byte) 0x00, (byte) (targetWeight >> 24), (byte) (targetWeight >> 16), (byte) (targetWeight >> 8), (byte) targetWeight});
     }
 
 
@@ -697,7 +697,7 @@ public class SendSportRingData {
     }
 
     public TLVDataBean appGetTimingTemp() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x28, (byte) 0x10});
     }
 
     public TLVDataBean appSetQrCodeCardBag(int type, int index, String title, String content) {
@@ -721,7 +721,7 @@ public class SendSportRingData {
     }
 
     public TLVDataBean appGetQrCodeCardBag() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x29, (byte) 0x10});
     }
 
     /**
@@ -729,7 +729,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetBtInfo() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2A, (byte) 0x10});
     }
 
     /**
@@ -737,17 +737,17 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetCustomizeDialInfo() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2B, (byte) 0x10});
     }
 
     public TLVDataBean appSetBloodSugarCalibration(int g1, int g2, int staticValue) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2C, (byte) 0x00, (byte) g1, (byte) (g2 >> 8), (byte) g2, (byte) staticValue});
     }
 
     public TLVDataBean appGetBloodSugarCalibration() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2C, (byte) 0x10});
     }
 
     /**
@@ -771,25 +771,25 @@ public class SendSportRingData {
 
     public TLVDataBean appGetBloodSugarMonitoring() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2D, (byte) 0x10});
     }
 
     public TLVDataBean appSetTestHeartRate(boolean on, boolean continuous) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0D, (byte) 0x00, (byte) (on ? 0x01 : 0x00), (byte) (continuous ? 0x01 : 0x00)});
     }
 
     /**
      * 测量心率步骤
      */
     public TLVDataBean appSetTestHeartRateProceed() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0D, (byte) 0x00, 0x02});
     }
 
 
     public TLVDataBean appGetTestHeartRate() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0D, (byte) 0x10});
     }
 
     /**
@@ -814,7 +814,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetPressureMonitoring() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2F, (byte) 0x10});
     }
 
     /**
@@ -830,7 +830,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetBloodOxygenMonitoring() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x30, (byte) 0x10});
     }
 
     /**
@@ -854,7 +854,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetBloodPressureCalibration() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x31, (byte) 0x10});
     }
 
     /**
@@ -870,7 +870,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetMicrocirculationMonitoring() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x32, (byte) 0x10});
     }
 
     /**
@@ -886,7 +886,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetHRVMonitoring() {
         L.iw("APP读取定时心率变异性监测设置:0x0133");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x33, (byte) 0x10});
     }
 
     /**
@@ -903,7 +903,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetFatigueMonitoring() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x34, (byte) 0x10});
     }
 
     /**
@@ -920,7 +920,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetBloodPressureMonitoring() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x35, (byte) 0x10});
     }
 
     /**
@@ -946,7 +946,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetInitiativeTestOnce() {
         L.iw("一键主动测量设置(读):0x0136");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x36, (byte) 0x10});
     }
 
 
@@ -970,7 +970,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appBind(long time) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x00, (byte) (time >> 24), (byte) (time >> 16), (byte) (time >> 8), (byte) time});
     }
 
     /**
@@ -980,7 +980,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appUnBind(long timestamp) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x30, (byte) (timestamp >> 24), (byte) (timestamp >> 16), (byte) (timestamp >> 8), (byte) timestamp});
     }
 
     /**
@@ -988,7 +988,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appBindAck() {
         L.iw("回复绑定设备的ACK");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x00, 0x00});
     }
 
 
@@ -997,12 +997,12 @@ public class SendSportRingData {
      */
     public TLVDataBean getAppBindInfo() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x10});
     }
 
     public TLVDataBean appLogin(long roleID) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x02, (byte) 0x02, (byte) 0x00, (byte) (roleID >> 24), (byte) (roleID >> 16), (byte) (roleID >> 8), (byte) roleID});
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appUnLogin() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x02, (byte) 0x02, (byte) 0x30});
     }
 
     /**
@@ -1020,7 +1020,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appPair() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x02, (byte) 0x03, (byte) 0x00});
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class SendSportRingData {
      * APP读取心率数据
      */
     public TLVDataBean appGetHeartData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x01, (byte) 0x10});
     }
 
 
@@ -1141,21 +1141,21 @@ public class SendSportRingData {
      * App删除心率数据
      */
     public TLVDataBean appDeleteHeartData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x01, (byte) 0x30});
     }
 
     /**
      * APP读取血压数据
      */
     public TLVDataBean appGetBloodPressureData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x02, (byte) 0x10});
     }
 
     /**
      * APP删除血压数据
      */
     public TLVDataBean appDeleteBloodPressureData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x02, (byte) 0x30});
     }
 
 
@@ -1163,7 +1163,7 @@ public class SendSportRingData {
      * APP读取血氧数据
      */
     public TLVDataBean appGetBloodOxygenData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x03, (byte) 0x10});
     }
 
 
@@ -1171,7 +1171,7 @@ public class SendSportRingData {
      * APP删除血氧数据
      */
     public TLVDataBean appDeleteBloodOxygenData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x03, (byte) 0x30});
     }
 
 
@@ -1180,14 +1180,14 @@ public class SendSportRingData {
      */
     @Deprecated
     public TLVDataBean appGetDailyDataOld() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x04, (byte) 0x10});
     }
 
     /**
      * APP读取新的日常数据
      */
     public TLVDataBean appGetDailyDataNew() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0C, (byte) 0x10});
     }
 
 
@@ -1196,14 +1196,14 @@ public class SendSportRingData {
      */
     @Deprecated
     public TLVDataBean appDeleteDailyDataOld() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x04, (byte) 0x30});
     }
 
     /**
      * APP删除新的日常数据
      */
     public TLVDataBean appDeleteDailyDataNew() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0C, (byte) 0x30});
     }
 
 
@@ -1211,14 +1211,14 @@ public class SendSportRingData {
      * APP读取睡眠数据
      */
     public TLVDataBean appGetSleepData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x05, (byte) 0x10});
     }
 
     /**
      * APP删除睡眠数据
      */
     public TLVDataBean appDeleteSleepData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x05, (byte) 0x30});
     }
 
 
@@ -1230,21 +1230,21 @@ public class SendSportRingData {
      * APP读取运动记录数据
      */
     public TLVDataBean appGetSportDataRecord() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x06, (byte) 0x10});
     }
 
     /**
      * APP删除运动记录数据
      */
     public TLVDataBean appDeleteSportDataRecord() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x06, (byte) 0x30});
     }
 
     /**
      * APP读取运动详细记录数据
      */
     public TLVDataBean appGetSportData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x07, (byte) 0x10});
     }
 
     /**
@@ -1310,28 +1310,28 @@ public class SendSportRingData {
      * APP读取血糖数据
      */
     public TLVDataBean appGetBloodSugarData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x09, (byte) 0x10});
     }
 
     /**
      * APP删除血糖数据
      */
     public TLVDataBean appDeleteBloodSugarData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x09, (byte) 0x30});
     }
 
     /**
      * APP读取体温数据
      */
     public TLVDataBean appGetTempData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0A, (byte) 0x10});
     }
 
     /**
      * APP删除体温数据
      */
     public TLVDataBean appDeleteTempData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0A, (byte) 0x30});
     }
 
 
@@ -1340,7 +1340,7 @@ public class SendSportRingData {
      */
     public TLVDataBean appGetCurrentData() {
         L.iw("APP读取实时数据");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0B, (byte) 0x10});
     }
 
     /**
@@ -1354,42 +1354,42 @@ public class SendSportRingData {
      * APP读取压力数据
      */
     public TLVDataBean appGetPressureData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0E, (byte) 0x10});
     }
 
     /**
      * APP删除压力数据
      */
     public TLVDataBean appDeletePressureData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0E, (byte) 0x30});
     }
 
     /**
      * APP读取疲劳数据
      */
     public TLVDataBean appGetFatigueData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0F, (byte) 0x10});
     }
 
     /**
      * APP删除疲劳数据
      */
     public TLVDataBean appDeleteFatigueData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0F, (byte) 0x30});
     }
 
     /**
      * APP读取血流微循环数据
      */
     public TLVDataBean appGetMicrocirculationData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x10, (byte) 0x10});
     }
 
     /**
      * APP删除血流微循环数据
      */
     public TLVDataBean appDeleteMicrocirculationData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x10, (byte) 0x30});
     }
 
 
@@ -1397,7 +1397,7 @@ public class SendSportRingData {
      * APP读取心率变异性数据
      */
     public TLVDataBean appGetHRVData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x11, (byte) 0x10});
     }
 
 
@@ -1405,7 +1405,7 @@ public class SendSportRingData {
      * APP删除心率变异性数据
      */
     public TLVDataBean appDeleteHRVData() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x11, (byte) 0x30});
     }
 
 

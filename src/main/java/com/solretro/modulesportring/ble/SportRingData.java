@@ -1514,7 +1514,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                     if (value.length < 4) {
                         return;
                     }
-                    appSendDataToBle(new byte[]{}, true);
+                    appSendDataToBle(new byte[]{0x02, 0x01, 0x30, 0x00}, true);
                 }
                 return;
             }
@@ -1566,7 +1566,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 if (value.length < 4) {
                     return;
                 }
-                appSendDataToBle(new byte[]{}, true);
+                appSendDataToBle(new byte[]{0x02, 0x01, 0x30, 0x00}, true);
             }
         }
     }
@@ -1611,7 +1611,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 for (OnSportRingDataCallback callback : mOnCallbackList) {
                     callback.onCallbackPair();
                 }
-                appCallbackData(new byte[]{});
+                appCallbackData(new byte[]{0x02, 0x03, 0x00, 0x00});
             }
         }
     }
