@@ -120,6 +120,17 @@ public class FakeRing {
     }
 
     /**
+     * The screen that `from` started last, created with its intent.
+     */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        FakeAilinkDevice.idle(500);
+        return activity;
+    }
+
+    /**
      * Advertises, takes the app's connection, plays both handshake steps and accepts the login.
      */
     public void connect() {

@@ -742,7 +742,7 @@ public class SendSportRingData {
 
     public TLVDataBean appSetBloodSugarCalibration(int g1, int g2, int staticValue) {
         L.iw("");
-        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2C, (byte) 0x00, (byte) g1, (byte) (g2 >> 8), (byte) g2, (byte) staticValue});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2C, (byte) 0x00, (byte) g1, (byte) g2, (byte) (staticValue >> 8), (byte) staticValue});
     }
 
     public TLVDataBean appGetBloodSugarCalibration() {

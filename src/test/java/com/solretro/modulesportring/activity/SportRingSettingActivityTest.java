@@ -2,11 +2,9 @@ package com.solretro.modulesportring.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.solretro.modulesportring.FakeRing.next;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -22,7 +20,6 @@ import com.solretro.modulesportring.activity.set.SportRingNotDisturbSetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,14 +31,6 @@ import com.normevik.modulebase.widget.wheel.WheelView;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SportRingSettingActivityTest {
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        FakeAilinkDevice.idle(500);
-        return activity;
-    }
 
     static Fragment dialog(FragmentActivity activity) {
         FakeAilinkDevice.idle(100);
