@@ -1,5 +1,6 @@
 package com.normevik.modulebase.menu;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.R;
 import com.normevik.modulebase.utils.AvatarUtils;
 import com.normevik.modulebase.utils.TimeUtils;
@@ -31,6 +33,38 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         mHideAdd = hideAdd;
         mSubUserId = subUserId;
         mOnItemClickListener = onItemClickListener;
+    }
+
+    /**
+     * Loads the family members from the database.
+     */
+    public MenuAdapter(Context context, boolean hideAdd, long subUserId, OnItemClickListener onItemClickListener) {
+        this(hideAdd, subUserId, onItemClickListener);
+        refreshData();
+    }
+
+    /**
+     * Reloads the family members from the database, keeping the shown member.
+     */
+    public void refreshData() {
+        setData(DBHelper.getInstance().findUser(), mSubUserId);
+    }
+
+    public void setSelectedUserId(long subUserId) {
+        mSubUserId = subUserId;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The shown member, null when it is not (or no longer) in the list.
+     */
+    public User getSelectedUser() {
+        for (User user : mList) {
+            if (user.getSubUserId() == mSubUserId) {
+                return user;
+            }
+        }
+        return null;
     }
 
     public void setData(List<User> users, long subUserId) {
