@@ -81,8 +81,8 @@ public class SphyHttpUtils extends BaseHttpUtils {
      * @param sys 收缩压
      * @param pul 脉搏
      */
-    public void postAddSphy(Long appUserId, String token, Long deviceId, Long subUserId, Integer dia, Integer unit, Integer point, Integer sys,
-                            Integer pul, Integer medicine, Integer feel, String createTime, OnAddSphyListener listener) {
+    public void postAddSphy(Long appUserId, String token, Long deviceId, Long subUserId, String dia, Integer unit, Integer point, String sys,
+                            Integer pul, Integer medicine, Integer feel, Long createTime, OnAddSphyListener listener) {
         Map<String, Object> map = baseMap(appUserId, token, deviceId, subUserId);
         map.put("dia", dia);
         map.put("unit", unit);

@@ -8,15 +8,15 @@ public class HttpSphyBean {
     private Long appUserId;
     private Long subUserId; // 未认领时为空
     private Long deviceId;
-    private Integer sys;
-    private Integer dia;
+    private String sys;
+    private String dia;
     private Integer pul;
     private Integer unit;
     private Integer point;
     private Integer medicine;
     private Integer feel;
     private Integer claimStatus; // 0 未认领 1 认领 2 忽略
-    private String createTime;
+    private Long createTime;
 
     public Long getBpId() {
         return bpId;
@@ -50,19 +50,19 @@ public class HttpSphyBean {
         this.deviceId = deviceId;
     }
 
-    public Integer getSys() {
+    public String getSys() {
         return sys;
     }
 
-    public void setSys(Integer sys) {
+    public void setSys(String sys) {
         this.sys = sys;
     }
 
-    public Integer getDia() {
+    public String getDia() {
         return dia;
     }
 
-    public void setDia(Integer dia) {
+    public void setDia(String dia) {
         this.dia = dia;
     }
 
@@ -114,11 +114,11 @@ public class HttpSphyBean {
         this.claimStatus = claimStatus;
     }
 
-    public String getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
 }
