@@ -178,7 +178,7 @@ class SphygmoMainActivity : SphyBleAppBaseActivity(), SphyDataSyncContract.View,
         SPSphy.getInstance().putSphyId(mCurrentUserId)
 
         fragments.forEach {
-            if (it is BaseSphygmoFragment) {
+            if (it is BaseSphygmoFragment<*>) {
                 it.onUserChanged(mCurrentUserId)
             }
         }
@@ -276,7 +276,7 @@ class SphygmoMainActivity : SphyBleAppBaseActivity(), SphyDataSyncContract.View,
         // Only BLE fragments get the service, and nothing happens while it is null.
         mBluetoothService?.let { server ->
             fragments.forEach {
-                if (it is BaseSphygmoBleFragment) {
+                if (it is BaseSphygmoBleFragment<*>) {
                     it.bindServer(server)
                 }
             }

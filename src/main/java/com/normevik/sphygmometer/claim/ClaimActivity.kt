@@ -105,7 +105,7 @@ abstract class ClaimActivity<T : ViewBinding> : BaseLanguageActivity() {
 
     private fun showMemberDialog() {
         val dialog = SelectMemberDialog.newInstance(SPSphy.getInstance().sphyId)
-        dialog.setListener(object : SelectMemberDialog.OnBtnClickListener {
+        dialog.listener = object : SelectMemberDialog.OnBtnClickListener {
             override fun onConfirm(subUserId: Long) {
                 // A negative id asks to add a new member instead of claiming. That screen opens
                 // only while fewer than 8 users are stored; a null list counts as 0.
@@ -120,7 +120,7 @@ abstract class ClaimActivity<T : ViewBinding> : BaseLanguageActivity() {
 
                 }
             }
-        })
+        }
         dialog.show(supportFragmentManager)
     }
 
@@ -135,7 +135,7 @@ abstract class ClaimActivity<T : ViewBinding> : BaseLanguageActivity() {
         if (SPThird.getInstance().isOpenHealthkit(SPSphy.getInstance().sphyId, SPSphy.getInstance().sphyDeviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             HealthConnectUtil.getInstance().addBloodPressure(this, SphyUnitUtil.getToMmhg(sys, decimal, unit), SphyUnitUtil.getToMmhg(dia, decimal, unit), System.currentTimeMillis())
             // Both entries are stamped with the current time, not the record's createTime.
-            HealthConnectUtil.getInstance().addBpm(this, pul, System.currentTimeMillis())
+            HealthConnectUtil.getInstance().addBpm(this, pul.toFloat(), System.currentTimeMillis())
         }
 
     }

@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
  * Description : 认领data列表适配器
  */
 class ClaimDataThemeOneAdapter(
-    private val mContext: Context, val dataList: List<SphyRecord>, ) : RecyclerView.Adapter<ClaimDataThemeOneAdapter.ViewHolder>() {
+    private val mContext: Context, val dataList: MutableList<SphyRecord>, ) : RecyclerView.Adapter<ClaimDataThemeOneAdapter.ViewHolder>() {
 
     /**
      * Locale.US keeps the digits in ASCII whatever the device language is.

@@ -17,7 +17,7 @@ class ClaimThemeOneActivity : ClaimActivity<Ailink0001ActivityClaimBinding>() {
     }
 
     override fun initData() {
-        val recyclerView = getBinding().recyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = dataAdapter
         dataAdapter.listener = object : ClaimDataThemeOneAdapter.OnItemClickListener {
@@ -27,20 +27,20 @@ class ClaimThemeOneActivity : ClaimActivity<Ailink0001ActivityClaimBinding>() {
         }
 
         //监听数据变化
-        getViewModel().claimListData.observe(this, Observer {
+        viewModel.claimListData.observe(this, Observer {
             // Clear and addAll keep the list the adapter holds instead of replacing it.
             dataAdapter.dataList.clear()
             dataAdapter.dataList.addAll(it)
             dataAdapter.notifyDataSetChanged()
         })
         // Without a device no fetch is made and the list stays empty.
-        val device = getDevice() ?: return
+        val device = device ?: return
         //获取待认领数据
-        getViewModel().getClaimData(device.deviceId)
+        viewModel.getClaimData(device.deviceId)
     }
 
     private fun checkClaimEnable() {
-        getBinding().tvClaim.isEnabled = dataAdapter.chooseList.size != 0
+        binding.tvClaim.isEnabled = dataAdapter.chooseList.size != 0
     }
 
     override fun allSelect() {
@@ -77,14 +77,14 @@ class ClaimThemeOneActivity : ClaimActivity<Ailink0001ActivityClaimBinding>() {
             }
         }
 
-        getViewModel().ignoreClaimData(ignoreData)
+        viewModel.ignoreClaimData(ignoreData)
 
         // Reports a change to the caller even if nothing was selected.
         setResult(RESULT_OK)
         dataAdapter.chooseList.clear()
         // The selection is now empty, so claiming is disabled. An emptied list closes the screen.
         if (dataAdapter.dataList.size > 0) {
-            getBinding().tvClaim.isEnabled = false
+            binding.tvClaim.isEnabled = false
         } else {
             finish()
         }
@@ -105,7 +105,7 @@ class ClaimThemeOneActivity : ClaimActivity<Ailink0001ActivityClaimBinding>() {
             }
         }
 
-        getViewModel().claimDataToSubUser(claimData, subUserId)
+        viewModel.claimDataToSubUser(claimData, subUserId)
         // Each claimed record is also uploaded, with sys and dia passed as floats.
         claimData.forEach {
             upload2GoogleFit(it.dia.toFloat(), it.sys.toFloat(), it.point, it.pul, it.unit)
@@ -115,7 +115,7 @@ class ClaimThemeOneActivity : ClaimActivity<Ailink0001ActivityClaimBinding>() {
         setResult(RESULT_OK)
         dataAdapter.chooseList.clear()
         if (dataAdapter.dataList.size > 0) {
-            getBinding().tvClaim.isEnabled = false
+            binding.tvClaim.isEnabled = false
         } else {
             finish()
         }

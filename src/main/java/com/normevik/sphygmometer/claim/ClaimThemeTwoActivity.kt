@@ -28,11 +28,11 @@ class ClaimThemeTwoActivity : ClaimActivity<Ailink0001ActivityClaimTwoBinding>()
             )
         )
         binding.recyclerView.adapter = dataAdapter
-        dataAdapter.setListener(object : ClaimDataThemeTwoAdapter.OnItemClickListener {
+        dataAdapter.listener = object : ClaimDataThemeTwoAdapter.OnItemClickListener {
             override fun onItemClick(pos: Int) {
                 checkClaimEnable()
             }
-        })
+        }
         viewModel.claimListData.observe(this) {
             // Clear before refilling, so a repeated emission replaces the rows instead of
             // appending duplicates.

@@ -31,7 +31,7 @@ class SelectMemberDialog : BaseDialogFragmentKt() {
     }
 
     init {
-        setMCancelBlank(false)
+        mCancelBlank = false
     }
 
     override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -58,17 +58,17 @@ class SelectMemberDialog : BaseDialogFragmentKt() {
     override fun initView(view: View) {
         binding.rvMember.layoutManager = LinearLayoutManager(binding.rvMember.context)
         binding.rvMember.adapter = memberAdapter
-        memberAdapter.setSelectListener(object : MemberAdapter.OnSelectListener {
+        memberAdapter.selectListener = object : MemberAdapter.OnSelectListener {
             override fun onSelect(pos: Int) {
                 for (i in memberList.indices) {
                     // Keeps the selection single: only the tapped row ends up chosen.
-                    memberList[i].choose = i == pos
+                    memberList[i].isChoose = i == pos
                 }
                 selectUserId = memberList[pos].user.subUserId
                 // Refreshes every row so the previously chosen one is redrawn as unchosen.
                 memberAdapter.notifyItemRangeChanged(0, memberList.size)
             }
-        })
+        }
     }
 
     override fun initData() {

@@ -301,7 +301,7 @@ class SphygmoHomeFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentHomeBind
         bleServer.setOnCallback(this)
         // Returns early until isDeviceInit, because mDevice.mac is needed. initViews also calls
         // startScanOrConnected.
-        if (!isDeviceInit) {
+        if (!isDeviceInit()) {
             return
         }
         startScanOrConnected()
@@ -356,7 +356,7 @@ class SphygmoHomeFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentHomeBind
         // after a Bluetooth tip or a timeout.
         mConnectStatus = 0 // 重置连接状态
         mBleServer?.scanLeDevice(
-            30 * 1000L, arrayOf(
+            30 * 1000L, *arrayOf(
                 BleConfig.UUID_SERVER_AILINK
             )
         )
@@ -410,7 +410,7 @@ class SphygmoHomeFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentHomeBind
     }
 
     override fun onScanning(result: BleValueBean?) {
-        if (!isDeviceInit || result == null) {
+        if (!isDeviceInit() || result == null) {
             return
         }
         val mac = result.mac
@@ -502,11 +502,11 @@ class SphygmoHomeFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentHomeBind
         if (SPThird.getInstance().isOpenHealthkit(SPSphy.getInstance().sphyId, SPSphy.getInstance().sphyDeviceId)) {
             HealthConnectUtil.getInstance().addBloodPressure(
                 activity, SphyUnitUtil.getToMmhg(
-                    sys,
+                    sys.toFloat(),
                     point, unit
-                ).toDouble(), SphyUnitUtil.getToMmhg(
-                    dia, point, unit
-                ).toDouble(), System.currentTimeMillis()
+                ), SphyUnitUtil.getToMmhg(
+                    dia.toFloat(), point, unit
+                ), System.currentTimeMillis()
             )
             HealthConnectUtil.getInstance()
                 .addBpm(activity, pulse.toFloat(), System.currentTimeMillis())

@@ -33,9 +33,7 @@ class SphygmoChartFragment : BaseSphygmoFragment<AilinkSphygmoFragmentChartBindi
     override fun initViews() {
     }
 
-    override fun getSphygmoTag(): String {
-        return "SphygmoChartFragment"
-    }
+    override val sphygmoTag = "SphygmoChartFragment"
 
     override fun initData() {
         DBHelper.getInstance().findDevice(mDeviceId)?.let {
@@ -206,7 +204,7 @@ class SphygmoChartFragment : BaseSphygmoFragment<AilinkSphygmoFragmentChartBindi
             )
 
             val pulseStr = if (mUnit == 0) avgPulse.toString() else SphyUnitUtil.getToKpa(
-                avgPulse,
+                avgPulse.toFloat(),
                 sphyPoint
             ).toString()
             mBinding.layoutSphygmoChartPulse.setData(

@@ -27,7 +27,7 @@ class SphygmoRecordContainerFragment :
         }
     }
 
-    override fun getSphygmoTag(): String = "SphygmoRecordContainerFragment"
+    override val sphygmoTag = "SphygmoRecordContainerFragment"
 
     override fun initViewBinding(inflater: LayoutInflater) =
         AilinkSphygmoFragmentRecordContainerBinding.inflate(inflater)

@@ -71,7 +71,7 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
     private val mAppUserId by lazy { SP.getInstance().appUserId }
     private val mToken by lazy { SP.getInstance().token }
 
-    override fun getSphygmoTag() = "SphygmoSettingsFragment"
+    override val sphygmoTag = "SphygmoSettingsFragment"
 
     override fun initViewBinding(inflater: LayoutInflater): AilinkSphygmoFragmentSettingsBinding {
         return AilinkSphygmoFragmentSettingsBinding.inflate(inflater)
@@ -395,7 +395,7 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
             }
 
             override fun onFailed(deleteDeviceBean: DeleteDeviceBean) {
-                L.e(getSphygmoTag(), "网络异常")
+                L.e(sphygmoTag, "网络异常")
                 hideLoading()
                 httpDataProcess()
             }
@@ -479,7 +479,7 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
         when (key.toInt()) {
             0 -> {
                 // 设置成功：使用缓存的 pendingUnit 写入设备并通知 Activity
-                L.i(getSphygmoTag(), "设置单位成功")
+                L.i(sphygmoTag, "设置单位成功")
                 // pendingUnit holds the value from the latest setUnit call, so success commits
                 // that value to unit1 and tells the activity.
                 mDevice.unit1 = pendingUnit
@@ -488,7 +488,7 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
 
             1 -> {
                 // 设置失败：恢复为设备上一次保存的值
-                L.iw(getSphygmoTag(), "设置单位失败")
+                L.iw(sphygmoTag, "设置单位失败")
                 // The switch is moved back to unit1, which was not changed when the command was
                 // sent, so the view matches the last confirmed unit.
                 mBinding.usvSphygmoSettingsUnit.setSelectValue(mDevice.unit1)
@@ -496,7 +496,7 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
 
             else -> {
                 // 不支持：恢复为设备上一次保存的值
-                L.iw(getSphygmoTag(), "设置单位不支持")
+                L.iw(sphygmoTag, "设置单位不支持")
                 mBinding.usvSphygmoSettingsUnit.setSelectValue(mDevice.unit1)
             }
         }
@@ -506,9 +506,9 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
         // Results are logged only. The saved alarm value and the switch are not rolled back, and
         // other keys are ignored.
         when (key) {
-            0 -> L.i(getSphygmoTag(), "设置语音成功:$switchStatus")
-            1 -> L.iw(getSphygmoTag(), "设置语音失败:$switchStatus")
-            2 -> L.iw(getSphygmoTag(), "设置语音不支持:$switchStatus")
+            0 -> L.i(sphygmoTag, "设置语音成功:$switchStatus")
+            1 -> L.iw(sphygmoTag, "设置语音失败:$switchStatus")
+            2 -> L.iw(sphygmoTag, "设置语音不支持:$switchStatus")
         }
     }
 
@@ -516,7 +516,7 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
      * 网络数据响应处理
      */
     private fun httpDataProcess(code: Int? = 400) {
-        HttpCodeIm.getInstance().onCode(code)
+        HttpCodeIm.getInstance().onCode(code ?: 400)
     }
 
     private fun refreshThird() {

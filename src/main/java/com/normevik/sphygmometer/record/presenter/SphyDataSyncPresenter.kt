@@ -79,7 +79,7 @@ class SphyDataSyncPresenter(var view: SphyDataSyncContract.View?) : SphyDataSync
     private fun uploadLocalSphyData(mAppUserId: Long, mToken: String) {
         // Each local record for the user is sent as its own request, and every reply arrives in
         // onSuccess(AddSphyBean). An empty list sends nothing.
-        sphyDataModel.getLocalAllSphyDateFromDb(mAppUserId).subscribe { t: MutableList<SphyRecord> ->
+        sphyDataModel.getLocalAllSphyDateFromDb(mAppUserId).subscribe { t: List<SphyRecord> ->
             log_i("TAG","SphyDataSyncPresenter 本地离线数据 list size ${t.size}")
             t.forEach {
                 mSphyHttpUtils.postAddSphy(mAppUserId, mToken, it.deviceId, it.subUserId,

@@ -25,7 +25,7 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) :
         // Shared by all per-user callbacks. They all run on the main thread, and entries arrive in
         // completion order, not user order.
         val deviceDataList = ArrayList<Pair<User, List<SphyRecord>>>()
-        disposable = userModel.allUser.observeOn(AndroidSchedulers.mainThread())
+        disposable = userModel.getAllUser().observeOn(AndroidSchedulers.mainThread())
             .subscribe { uList ->
                 log_i("TAG", "getAllUserSphyDataByDevice uList size ${uList.size}")
                 // Counts finished per-user queries (success or failure) so the view is notified once all are done

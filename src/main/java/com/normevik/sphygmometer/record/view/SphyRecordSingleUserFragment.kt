@@ -116,7 +116,7 @@ class SphyRecordSingleUserFragment : Fragment(), SphyRecordContract.View {
             )
         }
 
-        statisticsAdapter.setListener(object : StatisticsAdapter.OnItemClickListener {
+        statisticsAdapter.listener = object : StatisticsAdapter.OnItemClickListener {
             override fun onMoreClick(position: Int) {
                 HintDataDialogFragment.newInstance()
                     .setTitle(null)
@@ -130,7 +130,7 @@ class SphyRecordSingleUserFragment : Fragment(), SphyRecordContract.View {
                     .setBackground(true)
                     .show(childFragmentManager)
             }
-        })
+        }
 
 
         //更多, 记录
@@ -146,7 +146,7 @@ class SphyRecordSingleUserFragment : Fragment(), SphyRecordContract.View {
             }
 
         // 折线图选中监听
-        binding.lineChartView.setSelectListener(object : SphyLineChartScrollView.OnSelectListener {
+        binding.lineChartView.selectListener = object : SphyLineChartScrollView.OnSelectListener {
             override fun onMiddleSelect(index: Int) {
                 viewModel.chartLineViewData.value?.let {
                     // The chart can report an index outside the current list, for example right
@@ -189,7 +189,7 @@ class SphyRecordSingleUserFragment : Fragment(), SphyRecordContract.View {
                 }
 
             }
-        })
+        }
 
     }
 
@@ -215,10 +215,10 @@ class SphyRecordSingleUserFragment : Fragment(), SphyRecordContract.View {
         // 监听数据变化并更新 UI
         viewModel.statisticsData.observe(viewLifecycleOwner
         ) {
-            statisticsAdapter.setDataList(it)
+            statisticsAdapter.dataList = it
             // The unit is set again on each update, so the statistics always use the current
             // mUnit.
-            statisticsAdapter.setUnit(mUnit!!)
+            statisticsAdapter.unit = mUnit!!
             statisticsAdapter.notifyDataSetChanged()
         }
         viewModel.chartLineViewData.observe(viewLifecycleOwner, { data ->
@@ -276,7 +276,7 @@ class SphyRecordSingleUserFragment : Fragment(), SphyRecordContract.View {
                 mDevice = DBHelper.getInstance().findDevice(deviceId)
                 this.mUnit = mDevice?.unit1 ?: 0
                 binding.lineChartView.refreshUnit(mUnit == 1)
-                statisticsAdapter.setUnit(mUnit!!)
+                statisticsAdapter.unit = mUnit!!
                 statisticsAdapter.notifyDataSetChanged()
 
                 SphyMainNewActivity.sphyUnitIsChanged = false

@@ -367,7 +367,7 @@ class SphyScanFragment : Fragment() , SphyDevice.onNotifyData, OnMcuParameterLis
             mBleDevice?.getDeviceBatteryStatus()
             // A null unit falls back to 0. toByte keeps only the low 8 bits.
             val unit = (mDevice?.unit1 ?: 0).toByte()
-            mBleDevice?.setUnit(unit)
+            mBleDevice?.setUnit(unit.toInt())
 
             var isAVoice = SPSphy.getInstance().getAlarm(mDevice?.mac)
             mBleDevice?.setAlarm(isAVoice)
@@ -504,8 +504,8 @@ class SphyScanFragment : Fragment() , SphyDevice.onNotifyData, OnMcuParameterLis
             // Values are converted to mmHg from the given unit before export. Example: an mmHg
             // reading passes through unchanged.
             HealthConnectUtil.getInstance()
-                .addBloodPressure(activity, SphyUnitUtil.getToMmhg(systolic,systolicDecimal,unit), SphyUnitUtil.getToMmhg(diastolic,systolicDecimal,unit), System.currentTimeMillis())
-            HealthConnectUtil.getInstance().addBpm(activity, pulseRate, System.currentTimeMillis())
+                .addBloodPressure(activity, SphyUnitUtil.getToMmhg(systolic.toFloat(),systolicDecimal,unit), SphyUnitUtil.getToMmhg(diastolic.toFloat(),systolicDecimal,unit), System.currentTimeMillis())
+            HealthConnectUtil.getInstance().addBpm(activity, pulseRate.toFloat(), System.currentTimeMillis())
         }
         // Started from the current activity, so this still works while the fragment's state is
         // saved.

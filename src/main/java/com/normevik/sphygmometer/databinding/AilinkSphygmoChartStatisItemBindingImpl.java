@@ -1,0 +1,89 @@
+package com.normevik.sphygmometer.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.normevik.sphygmometer.R;
+
+/**
+ * Binds the views of ailink_sphygmo_chart_statis_item by id; the layout binds no expressions.
+ */
+public class AilinkSphygmoChartStatisItemBindingImpl extends AilinkSphygmoChartStatisItemBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_sphygmo_chart_statis_title, 1);
+        sViewsWithIds.put(R.id.iv_sphygmo_chart_statis_tips, 2);
+        sViewsWithIds.put(R.id.tv_sphygmo_chart_statis_value, 3);
+        sViewsWithIds.put(R.id.tv_sphygmo_chart_statis_unit, 4);
+        sViewsWithIds.put(R.id.tv_sphygmo_chart_statis_status, 5);
+    }
+
+    public AilinkSphygmoChartStatisItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private AilinkSphygmoChartStatisItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+            (android.widget.TextView) bindings[1],
+            (android.widget.ImageView) bindings[2],
+            (android.widget.TextView) bindings[3],
+            (android.widget.TextView) bindings[4],
+            (android.widget.TextView) bindings[5]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}
