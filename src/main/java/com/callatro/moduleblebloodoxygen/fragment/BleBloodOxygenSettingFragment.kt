@@ -133,8 +133,8 @@ class BleBloodOxygenSettingFragment : BaseFragment(), View.OnClickListener {
         // Two-element array: index 0 is the lower bound, index 1 the upper, e.g. [60, 100] shows
         // "60~100bpm".
         val range = SPBleBloodOxygen.getHeartRateValue()
-        sbHeartRateAlert.minValue = range[0]
-        sbHeartRateAlert.maxValue = range[1]
+        sbHeartRateAlert.setMinValue(range[0])
+        sbHeartRateAlert.setMaxValue(range[1])
         binding.tvHeartRateAlertValue.text = "${range[0]}~${range[1]}bpm"
         sbHeartRateAlert.setOnSeekBarChangedListener { minValue, maxValue, isSeeking ->
             binding.tvHeartRateAlertValue.text = "${minValue}~${maxValue}bpm"
@@ -240,7 +240,7 @@ class BleBloodOxygenSettingFragment : BaseFragment(), View.OnClickListener {
                             LocalBroadcastManager.getInstance(mContext)
                                 .sendBroadcast(Intent(BroadcastConfig.REFRESH_DEVICE_DATA))
                         } else {
-                            HttpCodeIm.getInstance().onCode(data?.code)
+                            HttpCodeIm.getInstance().onCode(data?.code ?: 400)
                         }
                     }
 
@@ -295,7 +295,7 @@ class BleBloodOxygenSettingFragment : BaseFragment(), View.OnClickListener {
                         val code = data?.code
                         // A missing code is treated like any non-200 code.
                         if (code == null || code != 200) {
-                            HttpCodeIm.getInstance().onCode(code)
+                            HttpCodeIm.getInstance().onCode(code ?: 400)
                         } else {
                             // The local record is removed before the context check, so it is
                             // deleted even if the fragment has detached.

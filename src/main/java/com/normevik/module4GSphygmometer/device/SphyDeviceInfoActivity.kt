@@ -1,14 +1,15 @@
 package com.normevik.module4GSphygmometer.device
 
+import com.normevik.sphygmometer.device.SphyDeviceSetActivity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 
 import com.normevik.module4GSphygmometer.R
-import com.normevik.module4GSphygmometer.SphyBaseActivity
+import com.normevik.sphygmometer.SphyBaseActivity
 import com.normevik.module4GSphygmometer.databinding.Sphymometer4gActivitySphyDeviceInfoBinding
-import com.normevik.module4GSphygmometer.log_i
+import com.normevik.sphygmometer.log_i
 
 /**
  * Device information screen. The mmHg/kPa choice lives only in mmHgChecked, so it is lost when the

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 import com.normevik.module4GSphygmometer.R
-import com.normevik.module4GSphygmometer.SphyBaseActivity
+import com.normevik.sphygmometer.SphyBaseActivity
 
 /**
  * A static help page. Its toolbar shows only a title and a back arrow that finishes the activity.

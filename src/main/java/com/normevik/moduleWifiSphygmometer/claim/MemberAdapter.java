@@ -14,6 +14,7 @@ import com.normevik.moduleWifiSphygmometer.R;
 import com.normevik.modulebase.utils.AvatarUtils;
 import com.normevik.modulebase.utils.TimeUtils;
 import com.normevik.modulebase.widget.RoundBgTextView;
+import com.normevik.sphygmometer.claim.MemberBean;
 
 import java.util.List;
 

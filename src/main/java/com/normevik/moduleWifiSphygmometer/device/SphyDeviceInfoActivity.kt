@@ -1,14 +1,15 @@
 package com.normevik.moduleWifiSphygmometer.device
 
+import com.normevik.sphygmometer.device.SphyDeviceSetActivity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 
 import com.normevik.moduleWifiSphygmometer.R
-import com.normevik.moduleWifiSphygmometer.SphyBaseActivity
+import com.normevik.sphygmometer.SphyBaseActivity
 import com.normevik.moduleWifiSphygmometer.databinding.SphymometerWifiActivitySphyDeviceInfoBinding
-import com.normevik.moduleWifiSphygmometer.log_i
+import com.normevik.sphygmometer.log_i
 
 /**
  * Device information screen: selects the pressure unit (mmHg or kPa) and opens the help and device

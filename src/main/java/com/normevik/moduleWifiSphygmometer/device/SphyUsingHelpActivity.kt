@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 import com.normevik.moduleWifiSphygmometer.R
-import com.normevik.moduleWifiSphygmometer.SphyBaseActivity
+import com.normevik.sphygmometer.SphyBaseActivity
 
 /**
  * Static help page that shows only a toolbar title and a back button that closes it.

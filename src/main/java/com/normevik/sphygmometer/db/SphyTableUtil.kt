@@ -2,6 +2,7 @@ package com.normevik.sphygmometer.db
 
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.httplib.device.sphy.bean.HttpSphyBean
+import com.normevik.httplib.device.sphy.bean.HttpSphyClaimBean
 import com.normevik.httplib.userdata.bean.BaseUserData
 
 /**
@@ -37,5 +38,13 @@ object SphyTableUtil {
     @JvmStatic
     fun getSphyRecord(data: BaseUserData<HttpSphyBean>?): List<SphyRecord> {
         return data?.list?.map { getSphyRecord(it) } ?: emptyList()
+    }
+
+    /**
+     * 服务器上待认领的记录（还没有子用户）转成本地记录，标记为待认领
+     */
+    @JvmStatic
+    fun getSphyClaimRecord(bean: HttpSphyClaimBean?): List<SphyRecord> {
+        return getSphyRecord(bean?.data).onEach { it.needClaim = true }
     }
 }

@@ -2,10 +2,10 @@ package com.normevik.module4GSphygmometer.record.model
 
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.db.DBHelper
-import com.normevik.module4GSphygmometer.net.AddSphyDataResponse
-import com.normevik.module4GSphygmometer.net.BaseResponse
-import com.normevik.module4GSphygmometer.net.SphyDataListResponse
-import com.normevik.module4GSphygmometer.net.SphyNetClient
+import com.normevik.sphygmometer.net.AddSphyDataResponse
+import com.normevik.sphygmometer.net.BaseResponse
+import com.normevik.sphygmometer.net.SphyDataListResponse
+import com.normevik.sphygmometer.net.SphyNetClient
 
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
@@ -25,7 +25,7 @@ class SphyDataModel {
     ): Maybe<AddSphyDataResponse> {
         // Only the subscription is moved to io. Nothing here switches back to the main thread, so
         // callers must do that before touching views.
-        return SphyNetClient.sphyNetApi.uploadSphyData(
+        return SphyNetClient.getSphyNetApi().uploadSphyData(
             appUserId, token, deviceId, subUserId, dia, sys, pul, unit, createTime, medicine, feel
         )
             .subscribeOn(Schedulers.io())
@@ -35,7 +35,7 @@ class SphyDataModel {
      * 从服务器删除数据
      */
     fun deleteSphyData(appUserId: Long, token: String, bpIds: String): Maybe<BaseResponse> {
-        return SphyNetClient.sphyNetApi.deleteSphyData(appUserId, token, bpIds)
+        return SphyNetClient.getSphyNetApi().deleteSphyData(appUserId, token, bpIds)
             .subscribeOn(Schedulers.io())
     }
 
@@ -45,7 +45,7 @@ class SphyDataModel {
         subUserId: Long,
         deviceId: Long
     ): Maybe<BaseResponse> {
-        return SphyNetClient.sphyNetApi.deleteAllSphyData(appUserId, token, subUserId, deviceId)
+        return SphyNetClient.getSphyNetApi().deleteAllSphyData(appUserId, token, subUserId, deviceId)
             .subscribeOn(Schedulers.io())
     }
 
@@ -58,7 +58,7 @@ class SphyDataModel {
         subUserId: Long,
         maxId: Long
     ): Maybe<SphyDataListResponse> {
-        return SphyNetClient.sphyNetApi.getSphyListByUser(appUserId, token, subUserId, maxId)
+        return SphyNetClient.getSphyNetApi().getSphyListByUser(appUserId, token, subUserId, maxId)
             .subscribeOn(Schedulers.io())
     }
 

@@ -4,11 +4,11 @@ import com.normevik.greendaolib.db.DBHelper
 import com.normevik.httplib.device.sphy.SphyHttpUtils
 import com.normevik.httplib.device.sphy.bean.AddSphyBean
 import com.normevik.httplib.device.sphy.bean.ListSphyBean
-import com.normevik.module4GSphygmometer.db.SphyTableUtil
-import com.normevik.module4GSphygmometer.log_i
-import com.normevik.module4GSphygmometer.record.contract.SphyDataSyncContract
+import com.normevik.sphygmometer.db.SphyTableUtil
+import com.normevik.sphygmometer.log_i
+import com.normevik.sphygmometer.record.contract.SphyDataSyncContract
 import com.normevik.module4GSphygmometer.record.model.SphyDataModel
-import com.normevik.module4GSphygmometer.test.model.UserModel
+import com.normevik.sphygmometer.test.model.UserModel
 import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.utils.SP
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -3,7 +3,7 @@ package com.normevik.module4GSphygmometer.record.presenter
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.httplib.device.sphy.SphyHttpUtils
 import com.normevik.httplib.device.sphy.bean.DeleteSphyBean
-import com.normevik.module4GSphygmometer.record.contract.SphyDeleteContract
+import com.normevik.sphygmometer.record.contract.SphyDeleteContract
 import com.normevik.module4GSphygmometer.record.model.SphyDataModel
 import com.normevik.modulebase.listener.HttpCodeIm
 import com.normevik.modulebase.utils.L

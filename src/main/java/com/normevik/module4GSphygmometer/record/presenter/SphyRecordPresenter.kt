@@ -2,10 +2,10 @@ package com.normevik.module4GSphygmometer.record.presenter
 
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.bean.User
-import com.normevik.module4GSphygmometer.log_i
+import com.normevik.sphygmometer.log_i
 import com.normevik.module4GSphygmometer.record.contract.SphyRecordContract
 import com.normevik.module4GSphygmometer.record.model.SphyDataModel
-import com.normevik.module4GSphygmometer.test.model.UserModel
+import com.normevik.sphygmometer.test.model.UserModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 

@@ -10,8 +10,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.normevik.module4GSphygmometer.R
-import com.normevik.module4GSphygmometer.log_i
-import com.normevik.module4GSphygmometer.test.contract.SphyTestContract
+import com.normevik.sphygmometer.log_i
+import com.normevik.moduleWifiSphygmometer.test.contract.SphyTestContract
 import java.util.UUID
 
 /**

@@ -1,7 +1,7 @@
 package com.normevik.module4GSphygmometer.test.presenter
 
-import com.normevik.module4GSphygmometer.test.contract.UserContract
-import com.normevik.module4GSphygmometer.test.model.UserModel
+import com.normevik.moduleWifiSphygmometer.test.contract.UserContract
+import com.normevik.sphygmometer.test.model.UserModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 

@@ -4,9 +4,9 @@ import com.normevik.greendaolib.db.DBHelper
 import com.normevik.httplib.device.sphy.SphyHttpUtils
 import com.normevik.httplib.device.sphy.bean.AddSphyBean
 import com.normevik.httplib.device.sphy.bean.ListSphyBean
-import com.normevik.moduleWifiSphygmometer.log_i
-import com.normevik.moduleWifiSphygmometer.db.SphyTableUtil
-import com.normevik.moduleWifiSphygmometer.record.contract.SphyDataSyncContract
+import com.normevik.sphygmometer.log_i
+import com.normevik.sphygmometer.db.SphyTableUtil
+import com.normevik.sphygmometer.record.contract.SphyDataSyncContract
 import com.normevik.moduleWifiSphygmometer.record.model.SphyDataModel
 import com.normevik.moduleWifiSphygmometer.test.model.UserModel
 import com.normevik.modulebase.utils.L

@@ -2,7 +2,7 @@ package com.normevik.moduleWifiSphygmometer.record.presenter
 
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.bean.User
-import com.normevik.moduleWifiSphygmometer.log_i
+import com.normevik.sphygmometer.log_i
 import com.normevik.moduleWifiSphygmometer.record.contract.SphyRecordContract
 import com.normevik.moduleWifiSphygmometer.record.model.SphyDataModel
 import com.normevik.moduleWifiSphygmometer.test.model.UserModel
@@ -21,7 +21,7 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) : SphyRecordContra
     override fun getAllUserSphyDataByDevice(appUserId: Long, deviceId: Long, limit: Int, offset: Int) {
         val deviceDataList = arrayListOf<Pair<User, List<SphyRecord>>>()
 
-        disposable = userModel.allUser
+        disposable = userModel.getAllUser()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ uList ->
                 log_i("TAG", "getAllUserSphyDataByDevice uList size ${uList.size}")

@@ -18,11 +18,11 @@ import com.normevik.httplib.device.sphy.SphyHttpUtils
 import com.normevik.httplib.device.sphy.bean.HttpSphyClaimBean
 import com.normevik.moduleWifiSphygmometer.R
 import com.normevik.moduleWifiSphygmometer.SphyMainNewActivity
-import com.normevik.moduleWifiSphygmometer.ble.SphyUnitUtil
+import com.normevik.sphygmometer.ble.SphyUnitUtil
 import com.normevik.moduleWifiSphygmometer.claim.SphyClaimActivity
 import com.normevik.moduleWifiSphygmometer.databinding.SphymometerWifiFragmentSphyRecordBinding
 import com.normevik.moduleWifiSphygmometer.databinding.SphymometerWifiRvSphyRecordItemBinding
-import com.normevik.moduleWifiSphygmometer.log_i
+import com.normevik.sphygmometer.log_i
 import com.normevik.moduleWifiSphygmometer.record.contract.SphyRecordContract
 import com.normevik.moduleWifiSphygmometer.record.presenter.SphyRecordPresenter
 import com.normevik.moduleWifiSphygmometer.widget.RvItemGapDecoration
@@ -52,7 +52,7 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
     }
 
     private var appUserId: Long = 0
-    private var dataList = ArrayList<Pair<User, MutableList<SphyRecord>>>()
+    private var dataList = ArrayList<Pair<User, List<SphyRecord>>>()
     lateinit var binding: SphymometerWifiFragmentSphyRecordBinding
     private var adapter: SRAdapter? = null
     private var deviceId = 0L
@@ -151,7 +151,7 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
         log_i("TAG", "SphyRecordFragment onStop  ")
     }
 
-    override fun onGetAllUserSphyDataByDevice(list: ArrayList<Pair<User, MutableList<SphyRecord>>>) {
+    override fun onGetAllUserSphyDataByDevice(list: ArrayList<Pair<User, List<SphyRecord>>>) {
         log_i("TAG", "SphyRecordFragment onGetAllUserSphyDataByDevice list size : ${list.size}")
         try {
             if (list.isEmpty()) {
@@ -263,7 +263,7 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
             }
             itemBinding.viewMore.setOnClickListener {
                 context?.let { context ->
-                    Intent(context, WhoseSphyRecordActivity::class.java).apply {
+                    Intent(context, WhoseSphyListActivity::class.java).apply {
                         dataList[adapterPosition].let {
                             putExtra("user_name", it.first.nickname)
                             putExtra("subUserID", it.first.subUserId)

@@ -12,13 +12,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cn.net.zalvotia.modulecustomize.CustomizeInfoUtils
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.db.DBHelper
-import com.normevik.moduleWifiSphygmometer.CalcSphy
+import com.normevik.sphygmometer.CalcSphy
 import com.normevik.moduleWifiSphygmometer.R
-import com.normevik.moduleWifiSphygmometer.SphyBaseActivity
-import com.normevik.moduleWifiSphygmometer.ble.SphyUnitUtil
+import com.normevik.sphygmometer.SphyBaseActivity
+import com.normevik.sphygmometer.ble.SphyUnitUtil
 import com.normevik.moduleWifiSphygmometer.databinding.SphymometerWifiActivitySphyReportBinding
 import com.normevik.moduleWifiSphygmometer.db.SPSphy
-import com.normevik.moduleWifiSphygmometer.log_i
+import com.normevik.sphygmometer.log_i
 import com.normevik.moduleWifiSphygmometer.test.presenter.SphyAddDataPresenter
 import com.normevik.modulebase.config.BroadcastConfig
 import com.normevik.modulebase.utils.BitmapScreenUtils

@@ -19,19 +19,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.normevik.greendaolib.bean.SphyRecord
-import com.normevik.moduleWifiSphygmometer.CalcSphy
+import com.normevik.sphygmometer.CalcSphy
 import com.normevik.moduleWifiSphygmometer.R
-import com.normevik.moduleWifiSphygmometer.SphyBaseActivity
+import com.normevik.sphygmometer.SphyBaseActivity
 import com.normevik.moduleWifiSphygmometer.SphyMainNewActivity
-import com.normevik.moduleWifiSphygmometer.ble.SphyUnitUtil
+import com.normevik.sphygmometer.ble.SphyUnitUtil
 import com.normevik.moduleWifiSphygmometer.databinding.SphymometerWifiActivityWhoseSphyListBinding
 import com.normevik.moduleWifiSphygmometer.databinding.SphymometerWifiRvSphyListItemBinding
-import com.normevik.moduleWifiSphygmometer.net.CheckNetwork
-import com.normevik.moduleWifiSphygmometer.record.contract.SphyDeleteContract
+import com.normevik.sphygmometer.net.CheckNetwork
+import com.normevik.sphygmometer.record.contract.SphyDeleteContract
 import com.normevik.moduleWifiSphygmometer.record.contract.SphyRecordContract
 import com.normevik.moduleWifiSphygmometer.record.presenter.SphyDeletePresenter
 import com.normevik.moduleWifiSphygmometer.record.presenter.SphyRecordPresenter
-import com.normevik.moduleWifiSphygmometer.log_i
+import com.normevik.sphygmometer.log_i
 import com.normevik.modulebase.dialog.LoadingIosDialogFragment
 import com.normevik.modulebase.utils.SP
 

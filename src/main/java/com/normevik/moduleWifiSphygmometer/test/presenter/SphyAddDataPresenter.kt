@@ -4,7 +4,7 @@ import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.httplib.device.sphy.SphyHttpUtils
 import com.normevik.httplib.device.sphy.bean.AddSphyBean
 import com.normevik.httplib.userdata.UserDataHttpUtils
-import com.normevik.moduleWifiSphygmometer.db.SphyTableUtil
+import com.normevik.sphygmometer.db.SphyTableUtil
 import com.normevik.moduleWifiSphygmometer.record.model.SphyDataModel
 import com.normevik.moduleWifiSphygmometer.test.contract.SphyAddDataContract
 import com.normevik.modulebase.listener.HttpCodeIm

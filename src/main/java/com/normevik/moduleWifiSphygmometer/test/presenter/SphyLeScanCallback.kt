@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.os.Handler
 import android.os.Looper
-import com.normevik.moduleWifiSphygmometer.ble.ParseAdData
-import com.normevik.moduleWifiSphygmometer.log_i
+import com.normevik.sphygmometer.ble.ParseAdData
+import com.normevik.sphygmometer.log_i
 
 class SphyLeScanCallback(private val presenter: SphyScanDevicePresenter) : BluetoothAdapter.LeScanCallback{
     override fun onLeScan(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray) {

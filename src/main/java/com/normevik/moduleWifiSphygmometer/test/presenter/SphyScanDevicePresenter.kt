@@ -8,8 +8,8 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.os.Handler
 import android.os.ParcelUuid
-import com.normevik.moduleWifiSphygmometer.log_i
-import com.normevik.moduleWifiSphygmometer.test.contract.ScanDeviceContract
+import com.normevik.sphygmometer.log_i
+import com.normevik.sphygmometer.test.contract.ScanDeviceContract
 
 class SphyScanDevicePresenter(var view: ScanDeviceContract.View?) : ScanDeviceContract.Presenter {
 
