@@ -1,6 +1,5 @@
 package com.normevik.modulebase.menu;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.Context;
 
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
@@ -29,25 +30,27 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     private long mSubUserId;
     private final OnItemClickListener mOnItemClickListener;
 
-    public MenuAdapter(boolean hideAdd, long subUserId, OnItemClickListener onItemClickListener) {
+    /**
+     * @param hideAdd   true leaves out the "add member" row
+     * @param subUserId 当前显示的家人
+     */
+    public MenuAdapter(Context context, boolean hideAdd, long subUserId, OnItemClickListener onItemClickListener) {
         mHideAdd = hideAdd;
         mSubUserId = subUserId;
         mOnItemClickListener = onItemClickListener;
-    }
-
-    /**
-     * Loads the family members from the database.
-     */
-    public MenuAdapter(Context context, boolean hideAdd, long subUserId, OnItemClickListener onItemClickListener) {
-        this(hideAdd, subUserId, onItemClickListener);
         refreshData();
     }
 
     /**
-     * Reloads the family members from the database, keeping the shown member.
+     * 刷新家人列表 from the local database
      */
     public void refreshData() {
-        setData(DBHelper.getInstance().findUser(), mSubUserId);
+        mList.clear();
+        List<User> users = DBHelper.getInstance().findUser();
+        if (users != null) {
+            mList.addAll(users);
+        }
+        notifyDataSetChanged();
     }
 
     public void setSelectedUserId(long subUserId) {
@@ -56,7 +59,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     }
 
     /**
-     * The shown member, null when it is not (or no longer) in the list.
+     * @return the marked member, or null when it is not in the list
      */
     public User getSelectedUser() {
         for (User user : mList) {
@@ -65,15 +68,6 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             }
         }
         return null;
-    }
-
-    public void setData(List<User> users, long subUserId) {
-        mList.clear();
-        if (users != null) {
-            mList.addAll(users);
-        }
-        mSubUserId = subUserId;
-        notifyDataSetChanged();
     }
 
     @NonNull
