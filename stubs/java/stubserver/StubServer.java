@@ -155,6 +155,7 @@ public class StubServer {
         s.add(new DeviceApi());
         s.add(new FriendApi());
         s.add(new WatchApi());
+        s.add(new SphyApi());
         s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.mServer.createContext("/", s::serve);
         s.mServer.setExecutor(Executors.newCachedThreadPool(r -> {

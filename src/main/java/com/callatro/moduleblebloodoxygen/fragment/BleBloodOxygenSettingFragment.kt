@@ -240,7 +240,7 @@ class BleBloodOxygenSettingFragment : BaseFragment(), View.OnClickListener {
                             LocalBroadcastManager.getInstance(mContext)
                                 .sendBroadcast(Intent(BroadcastConfig.REFRESH_DEVICE_DATA))
                         } else {
-                            HttpCodeIm.getInstance().onCode(data?.code ?: 400)
+                            HttpCodeIm.getInstance().onCode(data?.code)
                         }
                     }
 
@@ -295,7 +295,7 @@ class BleBloodOxygenSettingFragment : BaseFragment(), View.OnClickListener {
                         val code = data?.code
                         // A missing code is treated like any non-200 code.
                         if (code == null || code != 200) {
-                            HttpCodeIm.getInstance().onCode(code ?: 400)
+                            HttpCodeIm.getInstance().onCode(code)
                         } else {
                             // The local record is removed before the context check, so it is
                             // deleted even if the fragment has detached.

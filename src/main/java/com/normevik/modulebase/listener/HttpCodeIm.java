@@ -152,13 +152,6 @@ public class HttpCodeIm {
         }
     }
 
-    /**
-     * @param msg what answered with the code (the server's message or the reply's name), logged with it
-     */
-    public void onCode(int code, String msg) {
-        L.i(TAG, "code:" + code + " " + msg);
-        onCode(code);
-    }
 
     /**
      * 身份失效: 清除本地数据, 提示并回到登录页

@@ -516,7 +516,7 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
      * 网络数据响应处理
      */
     private fun httpDataProcess(code: Int? = 400) {
-        HttpCodeIm.getInstance().onCode(code ?: 400)
+        HttpCodeIm.getInstance().onCode(code)
     }
 
     private fun refreshThird() {
