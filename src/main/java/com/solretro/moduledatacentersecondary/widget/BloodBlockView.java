@@ -289,6 +289,14 @@ public class BloodBlockView extends View {
         invalidate();
     }
 
+    /**
+     * As refresh(y, x, stard), with the unit labels shown or hidden.
+     */
+    public void refresh(int y, int x, int stard, boolean showUnit) {
+        this.showUnit = showUnit;
+        refresh(y, x, stard);
+    }
+
     private int dp2px(float dpValue) {
         float scale = mContext.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
