@@ -21,7 +21,7 @@ public class AilinkSphygmoActivityReportBindingImpl extends AilinkSphygmoActivit
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(16);
-        sIncludes.setIncludes(0, new String[] {"ailink_shpygmo_home_data"}, new int[] {3}, new int[] {R.layout.ailink_shpygmo_home_data});
+        sIncludes.setIncludes(2, new String[] {"ailink_shpygmo_home_data"}, new int[] {3}, new int[] {R.layout.ailink_shpygmo_home_data});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar_sphygmo_report, 1);
         sViewsWithIds.put(R.id.cl_sphygmo_report_data, 2);

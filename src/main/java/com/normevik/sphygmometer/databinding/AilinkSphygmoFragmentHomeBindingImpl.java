@@ -20,8 +20,9 @@ public class AilinkSphygmoFragmentHomeBindingImpl extends AilinkSphygmoFragmentH
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(18);
-        sIncludes.setIncludes(0, new String[] {"ailink_sphygmo_layout_title", "ailink_sphygmo_home_measure_item", "ailink_sphygmo_home_measure_item", "ailink_sphygmo_home_measure_item", "ailink_sphygmo_no_record", "ailink_shpygmo_home_data"}, new int[] {1, 10, 11, 12, 16, 17}, new int[] {R.layout.ailink_sphygmo_layout_title, R.layout.ailink_sphygmo_home_measure_item, R.layout.ailink_sphygmo_home_measure_item, R.layout.ailink_sphygmo_home_measure_item, R.layout.ailink_sphygmo_no_record, R.layout.ailink_shpygmo_home_data});
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
+        sIncludes.setIncludes(0, new String[] {"ailink_sphygmo_layout_title", "ailink_sphygmo_no_record", "ailink_shpygmo_home_data"}, new int[] {1, 16, 17}, new int[] {R.layout.ailink_sphygmo_layout_title, R.layout.ailink_sphygmo_no_record, R.layout.ailink_shpygmo_home_data});
+        sIncludes.setIncludes(18, new String[] {"ailink_sphygmo_home_measure_item", "ailink_sphygmo_home_measure_item", "ailink_sphygmo_home_measure_item"}, new int[] {10, 11, 12}, new int[] {R.layout.ailink_sphygmo_home_measure_item, R.layout.ailink_sphygmo_home_measure_item, R.layout.ailink_sphygmo_home_measure_item});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ll_sphygmo_user, 2);
         sViewsWithIds.put(R.id.iv_sphygmo_avatar, 3);
@@ -37,7 +38,7 @@ public class AilinkSphygmoFragmentHomeBindingImpl extends AilinkSphygmoFragmentH
     }
 
     public AilinkSphygmoFragmentHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
     private AilinkSphygmoFragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,6 +61,7 @@ public class AilinkSphygmoFragmentHomeBindingImpl extends AilinkSphygmoFragmentH
             (AilinkSphygmoNoRecordBinding) bindings[16],
             (AilinkShpygmoHomeDataBinding) bindings[17]);
         ((View) bindings[0]).setTag(null);
+        ((View) bindings[18]).setTag(null);
         setContainedBinding(this.layoutSphygmoTitle);
         setContainedBinding(this.layoutSphygmoHigh);
         setContainedBinding(this.layoutSphygmoLow);
