@@ -48,7 +48,13 @@ public class FakeAilinkDevice {
      * of a broadcast module, and manufacturer data company id 0x05AC, cid, vid, pid, data.
      */
     public void advertise(int cid, int vid, int pid, byte[] data, boolean broadcastModule) {
-        UUID uuid = broadcastModule ? BleConfig.UUID_SERVER_BROADCAST_AILINK : BleConfig.UUID_BROADCAST_AILINK;
+        advertise(broadcastModule ? BleConfig.UUID_SERVER_BROADCAST_AILINK : BleConfig.UUID_BROADCAST_AILINK, cid, vid, pid, data);
+    }
+
+    /**
+     * The same advertisement with another service UUID (e.g. a device that shows its GATT service).
+     */
+    public void advertise(UUID uuid, int cid, int vid, int pid, byte[] data) {
         ByteArrayOutputStream r = new ByteArrayOutputStream();
         r.write(17);
         r.write(0x07); // complete list of 128-bit service UUIDs, low byte first
