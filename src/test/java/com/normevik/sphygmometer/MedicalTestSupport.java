@@ -11,6 +11,8 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.userdata.UserDataHelper;
+import org.robolectric.util.ReflectionHelpers;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.UserHttpUtilsTest;
@@ -67,6 +69,8 @@ public final class MedicalTestSupport {
         SPBleBloodOxygen.INSTANCE.init(app);
         HttpCodeIm.init(app);
         DBHelper.init(app);
+        // UserDataHelper keeps the DAOs of the database it first saw: each test has its own database
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
 
         MedicalTestSupport t = new MedicalTestSupport(server, UserHttpUtilsTest.login(account, "pw-md5"));
         SP.getInstance().putAppUserId(t.appUserId);
