@@ -139,4 +139,13 @@ public final class MedicalTestSupport {
         DBHelper.getInstance().addDevice(device);
         return device;
     }
+
+    /**
+     * Waits until the readings saved in the health records have reached the server (their replies
+     * write the local rows again), so no reply of this test lands in the next test's database.
+     */
+    public void settle() {
+        TestServer.waitFor(() -> DBHelper.getInstance().getsDBUserDataHelper()
+                .getUserBPMDataDefeated(mainUser.getSubUserId(), appUserId).isEmpty());
+    }
 }

@@ -20,6 +20,7 @@ import com.normevik.sphygmometer.databinding.AilinkSphygmoFragmentHomeBinding;
 import com.normevik.sphygmometer.db.SPSphy;
 import com.normevik.sphygmometer.fragment.home.SphygmoHomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class SphygmoMainActivityTest {
         t.bindDevice(1, MAC);
         MedicalTestSupport.bleService();
         dev = new FakeAilinkDevice(MAC);
+    }
+
+    @After
+    public void tearDown() {
+        t.settle();
     }
 
     private SphygmoMainActivity open() {
