@@ -17,6 +17,7 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataOneBean;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.pinwang.ailinkble.AiLinkPwdUtil;
 import com.solretro.keepalivelib.utils.SPKeepAlive;
@@ -28,6 +29,7 @@ import com.solretro.modulesportring.utils.SPSportRing;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,13 +64,9 @@ public class FakeRing {
         SP.init(app);
         SPKeepAlive.init(app);
         DBHelper.init(app);
-        try {
-            java.lang.reflect.Field f = SPSportRing.class.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // singletons outlive each test's Application: start from this test's database and files
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        ReflectionHelpers.setStaticField(SPSportRing.class, "mInstance", null);
         SPSportRing.init(app, MAC);
         java.util.Map<Integer, Boolean> support = new java.util.HashMap<>();
         for (int function : functions) {
