@@ -198,7 +198,7 @@ internal class DBUserDataTemperatureHelper(dbHelper: UserDataTempDao) : BaseDBHe
                     else -> ""
                 }
             }
-                    MAX(${uploadTime}) AS latestTime, MIN($maxOrMinSql) AS minData, MAX($maxOrMinSql) AS maxData
+                    MAX(${uploadTime}) AS latestTime, MIN($maxOrMinSql) AS minData, MAX($maxOrMinSql) AS maxData, AVG($maxOrMinSql) AS avgData
                 FROM USER_DATA_TEMP
                     WHERE $userId = $appUserId AND $id = $subUserId
                     ${
@@ -226,6 +226,7 @@ internal class DBUserDataTemperatureHelper(dbHelper: UserDataTempDao) : BaseDBHe
                 item.time = avg
                 item.min = rawQuery.getDouble(2).toString()
                 item.max = rawQuery.getDouble(3).toString()
+                item.avg = rawQuery.getDouble(4).toString()
                 item.appUserId = appUserId
                 item.subUserId = subUserId
                 item.deviceId = deviceId
@@ -254,7 +255,7 @@ internal class DBUserDataTemperatureHelper(dbHelper: UserDataTempDao) : BaseDBHe
             val maxOrMinSql = getMaxOrMinSql(unit)
             // There is no GROUP BY, so the aggregates cover the whole range and give a single row.
             val sql = """
-                SELECT $uploadTime, MIN($maxOrMinSql) AS minData, MAX($maxOrMinSql) AS maxData
+                SELECT $uploadTime, MIN($maxOrMinSql) AS minData, MAX($maxOrMinSql) AS maxData, AVG($maxOrMinSql) AS avgData
                     FROM USER_DATA_TEMP
                 WHERE $userId = $appUserId AND $id = $subUserId
                     ${
@@ -281,6 +282,7 @@ internal class DBUserDataTemperatureHelper(dbHelper: UserDataTempDao) : BaseDBHe
                 item.time = avg
                 item.min = rawQuery.getDouble(1).toString()
                 item.max = rawQuery.getDouble(2).toString()
+                item.avg = rawQuery.getDouble(3).toString()
                 item.appUserId = appUserId
                 item.subUserId = subUserId
                 item.deviceId = deviceId
