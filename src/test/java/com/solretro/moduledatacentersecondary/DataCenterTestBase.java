@@ -5,15 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.normevik.greendaolib.bean.BloodSugarRecord;
+import com.normevik.greendaolib.bean.BodyFatRecord;
+import com.normevik.greendaolib.bean.SleepRecord;
 import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.bean.UserDataBloodOxygen;
+import com.normevik.greendaolib.bean.UserDataHeight;
+import com.normevik.greendaolib.bean.UserDataTemp;
+import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.UserHttpUtilsTest;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 
 import org.junit.Before;
@@ -53,6 +64,7 @@ public abstract class DataCenterTestBase {
         app = RuntimeEnvironment.getApplication();
         SP.init(app);
         DBHelper.init(app);
+        initRouter();
         LoginBean login = UserHttpUtilsTest.login(getClass().getSimpleName() + "@example.com", "pw-md5");
         appUserId = login.getData().getAppUserId();
         subUserId = login.getData().getSubUserList().get(0).getSubUserId();
@@ -69,6 +81,132 @@ public abstract class DataCenterTestBase {
         user.setWeight("60");
         user.setWeightUnit("0");
         DBHelper.getInstance().addUser(user);
+    }
+
+
+    // ---- records put in through the app's own save paths (UserDataHelper and its ring helpers) ----
+
+    protected void saveHeartRate(long time, int bpm) {
+        UserDataHelper.getInstance().saveHeartRate(time, appUserId, subUserId, SP.getInstance().getToken(), 0L, bpm);
+        idle();
+    }
+
+    protected void saveTemperature(long time, String celsius) {
+        UserDataTemp temp = new UserDataTemp();
+        temp.setUploadTime(time);
+        temp.setAppUserId(appUserId);
+        temp.setSubUserId(subUserId);
+        temp.setDeviceId(0L);
+        temp.setDataSource(0);
+        temp.setTemperatureValue(celsius);
+        temp.setTemperatureUnit(0);
+        temp.setTemperaturePoint(1);
+        UserDataHelper.getInstance().uploadTemp(temp);
+        idle();
+    }
+
+    protected void saveHeight(long time, String cm) {
+        UserDataHeight height = new UserDataHeight();
+        height.setUploadTime(time);
+        height.setAppUserId(appUserId);
+        height.setSubUserId(subUserId);
+        height.setDeviceId(0L);
+        height.setDataSource(0);
+        height.setHeight(cm);
+        height.setHeightUnit(0);
+        height.setHeightPoint(1);
+        UserDataHelper.getInstance().uploadUserDataHeight(height, null);
+        idle();
+    }
+
+    protected void saveGlucose(long time, float mmol) {
+        BloodSugarRecord record = new BloodSugarRecord();
+        record.setCreateTime(time);
+        record.setUploadTime(time);
+        record.setAppUserId(appUserId);
+        record.setSubUserId(subUserId);
+        record.setDeviceId(0L);
+        record.setBsValue(mmol);
+        record.setBsUnit(0);
+        record.setBsPoint(1);
+        record.setTimeType(0);
+        record.setGluFastingResult(1);
+        record.setDataFrom(0);
+        UserDataHelper.getInstance().saveGlu(record, null);
+        idle();
+    }
+
+    protected void saveBloodOxygen(long time, int spo2) {
+        UserDataBloodOxygen record = new UserDataBloodOxygen();
+        record.setAppUserId(appUserId);
+        record.setSubUserId(subUserId);
+        record.setDeviceId(0L);
+        record.setStamp(time);
+        record.setSpo2(spo2);
+        record.setPr(72);
+        record.setPi(2.5f);
+        record.setRr(16);
+        UserDataHelper.getInstance().saveBloodOxygen(record, null);
+        idle();
+    }
+
+    protected void saveSteps(long time, int steps) {
+        WatchRecord record = new WatchRecord();
+        record.setUploadTime(time);
+        record.setAppUserId(appUserId);
+        record.setSubUserId(subUserId);
+        record.setDeviceId(0L);
+        record.setStepNumber(steps);
+        record.setRunLength(String.valueOf(steps * 7 / 10));
+        record.setRunCalories(String.valueOf(steps / 25));
+        record.setRunType(0);
+        UserDataHelper.getInstance().saveStepOrSport(record, null);
+        idle();
+    }
+
+    /** A night of sleep ending at time: durations in seconds. */
+    protected void saveSleep(long time, long awake, long light, long deep, long rem) {
+        SleepRecord record = new SleepRecord();
+        record.setUploadTime(time);
+        record.setAppUserId(appUserId);
+        record.setSubUserId(subUserId);
+        record.setDeviceId(0L);
+        record.setSleepTimeUnit(0);
+        record.setSleepUp(awake);
+        record.setSleepLight(light);
+        record.setSleepHeavy(deep);
+        record.setSleepREM(rem);
+        record.setSleepIn(light + deep + rem);
+        UserDataHelper.getInstance().saveSleep(record, null);
+        idle();
+    }
+
+    protected void saveWeight(long time, String kg, Float bfr) {
+        BodyFatRecord record = new BodyFatRecord();
+        record.setCreateTime(time);
+        record.setAppUserId(appUserId);
+        record.setSubUserId(subUserId);
+        record.setDeviceId(0L);
+        record.setWeight(kg);
+        record.setWeightUnit(0);
+        record.setWeightPoint(1);
+        record.setBfr(bfr);
+        UserDataHelper.getInstance().saveUserBodyFat(record, user);
+        idle();
+    }
+
+    /** ARouter as the app initialises it; it needs the app's version name (the manifest gives it). */
+    private void initRouter() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            if (info.versionName == null) {
+                info.versionName = "test";
+                shadowOf(app.getPackageManager()).installPackage(info);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ARouter.init(app);
     }
 
     /** The extras that the health tab's card puts in (NewDataFragment.selectData). */
