@@ -11,6 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
 import com.normevik.greendaolib.bean.BodyFatRecord;
@@ -26,6 +31,9 @@ import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.UserHttpUtilsTest;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
+import com.solretro.moduledatacentersecondary.util.SpSecondary;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,10 +70,14 @@ public abstract class DataCenterTestBase {
     @Before
     public void login() {
         app = RuntimeEnvironment.getApplication();
+        // A new application per test: the app's process-wide singletons start again with it.
+        reset(SP.class, "instance");
+        reset(UserDataHelper.class, "userDataHelper");
+        reset(SpSecondary.class, "instance");
         SP.init(app);
         DBHelper.init(app);
         initRouter();
-        LoginBean login = UserHttpUtilsTest.login(getClass().getSimpleName() + "@example.com", "pw-md5");
+        LoginBean login = UserHttpUtilsTest.login(getClass().getSimpleName() + System.nanoTime() + "@example.com", "pw-md5");
         appUserId = login.getData().getAppUserId();
         subUserId = login.getData().getSubUserList().get(0).getSubUserId();
         SP.getInstance().putAppUserId(appUserId);
@@ -195,6 +207,16 @@ public abstract class DataCenterTestBase {
         idle();
     }
 
+    private static void reset(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** ARouter as the app initialises it; it needs the app's version name (the manifest gives it). */
     private void initRouter() {
         try {
@@ -245,7 +267,30 @@ public abstract class DataCenterTestBase {
         TestServer.waitFor(condition);
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The history list's row at position, laid out (title rows and record rows). */
+    protected static View row(Activity list, int position) {
+        RecyclerView rv = list.findViewById(R.id.rl_data);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Swipe-delete of a history row: its delete button, then the confirmation dialog's OK. */
+    protected static void deleteRow(Activity list, int position) {
+        row(list, position).findViewById(R.id.cl_item_delete).performClick();
+        idle();
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) f.requireView().findViewById(R.id.tv_ok).performClick();
+        }
+        idle();
+    }
+
+    protected int serverRecords(String table) {
+        return server.store.query(table, r -> r.get("appUserId").getAsLong() == appUserId).size();
     }
 }

@@ -1,17 +1,20 @@
 package com.solretro.moduledatacentersecondary.bloodPressure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.normevik.greendaolib.bean.SphyRecord;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
 
 import org.junit.Test;
 
-/** S1: the blood-pressure trend shows the readings saved through the app's own save path. */
+/** S1, S2: blood-pressure trend and history with delete. */
 public class BloodPressureTest extends DataCenterTestBase {
 
     private void saveBp(long time, int sys, int dia) {
@@ -37,7 +40,21 @@ public class BloodPressureTest extends DataCenterTestBase {
 
         Activity screen = open(BloodPressureSecondaryActivity.class);
 
-        assertEquals("135", text(screen.getWindow().getDecorView(), R.id.tv_value_start));
-        assertEquals("88", text(screen.getWindow().getDecorView(), R.id.tv_value_end));
+        assertEquals("135", text(screen, R.id.tv_value_start));
+        assertEquals("88", text(screen, R.id.tv_value_end));
+    }
+
+    @Test
+    public void historyDeletesOnTheServerThenLocally() {
+        saveBp(System.currentTimeMillis(), 128, 82);
+        assertEquals(1, serverRecords("reportBp"));
+
+        Activity list = open(BloodPressureSecondaryListActivity.class);
+        deleteRow(list, 1);
+
+        assertEquals(0, serverRecords("reportBp"));
+        assertTrue(DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataBPMHelper()
+                .getUserData(appUserId, subUserId, 10).isEmpty());
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("REFRESH_UI", false));
     }
 }
