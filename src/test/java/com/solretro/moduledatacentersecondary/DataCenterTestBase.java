@@ -220,7 +220,9 @@ public abstract class DataCenterTestBase {
     /** ARouter as the app initialises it; it needs the app's version name (the manifest gives it). */
     private void initRouter() {
         try {
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_ACTIVITIES | PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES
+                            | PackageManager.GET_RECEIVERS | PackageManager.GET_META_DATA);
             if (info.versionName == null) {
                 info.versionName = "test";
                 shadowOf(app.getPackageManager()).installPackage(info);
@@ -269,6 +271,16 @@ public abstract class DataCenterTestBase {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a TextView under root shows exactly this text. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The history list's row at position, laid out (title rows and record rows). */
