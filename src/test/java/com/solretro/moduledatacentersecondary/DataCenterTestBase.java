@@ -29,6 +29,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.UserHttpUtilsTest;
+import com.normevik.httplib.utils.SPHttp;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.moduledatacentersecondary.util.SpSecondary;
@@ -75,6 +76,7 @@ public abstract class DataCenterTestBase {
         reset(UserDataHelper.class, "userDataHelper");
         reset(SpSecondary.class, "instance");
         SP.init(app);
+        SPHttp.init(app);
         DBHelper.init(app);
         initRouter();
         LoginBean login = UserHttpUtilsTest.login(getClass().getSimpleName() + System.nanoTime() + "@example.com", "pw-md5");

@@ -52,7 +52,8 @@ public class BloodPressureTest extends DataCenterTestBase {
         Activity list = open(BloodPressureSecondaryListActivity.class);
         deleteRow(list, 1);
 
-        assertEquals(0, serverRecords("reportBp"));
+        waitFor(() -> serverRecords("reportBp") == 0);
+        idle();
         assertTrue(DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataBPMHelper()
                 .getUserData(appUserId, subUserId, 10).isEmpty());
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("REFRESH_UI", false));

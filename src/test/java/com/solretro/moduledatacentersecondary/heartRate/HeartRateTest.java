@@ -41,7 +41,8 @@ public class HeartRateTest extends DataCenterTestBase {
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         deleteRow(list, 1);
-        assertEquals(0, serverRecords("reportHr"));
+        waitFor(() -> serverRecords("reportHr") == 0);
+        idle();
         assertTrue(DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataHeartRateHelper()
                 .getUserData(appUserId, subUserId, 10).isEmpty());
     }

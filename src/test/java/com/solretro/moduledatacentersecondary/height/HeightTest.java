@@ -26,7 +26,8 @@ public class HeightTest extends DataCenterTestBase {
 
         Activity list = open(HeightSecondaryListActivity.class);
         deleteRow(list, 1);
-        assertEquals(0, serverRecords("reportHeight"));
+        waitFor(() -> serverRecords("reportHeight") == 0);
+        idle();
         assertTrue(UserDataHelper.getInstance().getUserHeight(appUserId, subUserId, 10).isEmpty());
     }
 

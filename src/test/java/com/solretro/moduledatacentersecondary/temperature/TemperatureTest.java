@@ -31,7 +31,8 @@ public class TemperatureTest extends DataCenterTestBase {
         assertEquals(TemperatureDailyListActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         deleteRow(list, 1);
-        assertEquals(0, serverRecords("reportTemperature"));
+        waitFor(() -> serverRecords("reportTemperature") == 0);
+        idle();
         assertTrue(UserDataHelper.getInstance().getUserTemp(appUserId, subUserId, 10).isEmpty());
     }
 

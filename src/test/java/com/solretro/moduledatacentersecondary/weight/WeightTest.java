@@ -58,7 +58,8 @@ public class WeightTest extends DataCenterTestBase {
 
         Activity list = open(WeightSecondaryListActivity.class, history);
         deleteRow(list, 1);
-        assertEquals(0, serverRecords("reportWeight"));
+        waitFor(() -> serverRecords("reportWeight") == 0);
+        idle();
         assertTrue(DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataWeightHelper()
                 .getUserWeightWithBodyIndex(appUserId, subUserId, 10, true).isEmpty());
     }
