@@ -31,7 +31,7 @@ public class DBHelper {
 
     private final DaoSession mDaoSession;
 
-    private DBUserDataHelper sDBUserDataHelper;
+    public final DBUserDataHelper sDBUserDataHelper;
     private DBBodyFatHelper mBodyFatHelper;
     private DBEightBodyFatHelper mEightBodyFatHelper;
     private DBSleepHelper mSleepHelper;
@@ -51,12 +51,16 @@ public class DBHelper {
 
     private DBHelper(DaoSession daoSession) {
         mDaoSession = daoSession;
+        sDBUserDataHelper = new DBUserDataHelper(daoSession);
     }
 
     /**
-     * Opens the database (creating its tables on first use).
+     * Opens the database (creating its tables on first use); a database opened before is closed.
      */
     public static synchronized void init(Context context) {
+        if (sInstance != null) {
+            sInstance.mDaoSession.getDatabase().close();
+        }
         DaoMaster.DevOpenHelper openHelper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME);
         sInstance = new DBHelper(new DaoMaster(openHelper.getWritableDb()).newSession());
         DbLog.i(TAG, "init " + DB_NAME);
@@ -95,6 +99,14 @@ public class DBHelper {
 
     public User findUserId(long subUserId) {
         return getUserDao().load(subUserId);
+    }
+
+    public User findUserId(String subUserId) {
+        try {
+            return findUserId(Long.parseLong(subUserId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public int findUserNum() {
@@ -197,6 +209,14 @@ public class DBHelper {
         return getDeviceDao().queryBuilder().where(DeviceDao.Properties.Type.eq(type)).list();
     }
 
+    /**
+     * The device of one type with this mac, or null.
+     */
+    public Device findDevice(int type, String mac) {
+        List<Device> list = getDeviceDao().queryBuilder().where(DeviceDao.Properties.Type.eq(type), DeviceDao.Properties.Mac.eq(mac)).limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public List<Device> findDevice(int cid, int vid, int pid) {
         return getDeviceDao().queryBuilder().where(DeviceDao.Properties.Type.eq(cid), DeviceDao.Properties.Vid.eq(vid),
                 DeviceDao.Properties.Pid.eq(pid)).list();
@@ -243,9 +263,6 @@ public class DBHelper {
     /*************************************   数据表帮助类       ********************************************/
 
     public DBUserDataHelper getsDBUserDataHelper() {
-        if (sDBUserDataHelper == null) {
-            sDBUserDataHelper = new DBUserDataHelper(mDaoSession);
-        }
         return sDBUserDataHelper;
     }
 

@@ -21,7 +21,7 @@ import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
 import com.solretro.modulewatch.ble.bean.WatchWeighingReminderBean;
 import com.solretro.modulewatch.ble.bean.WatchWeightDataBean;
 import com.solretro.modulewatch.utils.SPWatch;
-import com.solretro.modulewatch.utils.WatchWeatherUtils;
+import com.solretro.moduleleapwatch.utils.WatchWeatherUtils;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.utils.BleStrUtils;
 import com.normevik.mbluetoothlib.zalvotia.BaseZalvotiaOneData;
@@ -1416,7 +1416,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
                     if (value.length < 4) {
                         return;
                     }
-                    appSendDataToBle(new byte[]{}, true);
+                    appSendDataToBle(new byte[]{0x02, 0x01, 0x30, 0x00}, true);
                 }
             }
         } else if (error == 48) {
@@ -1428,7 +1428,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
                 if (value.length < 4) {
                     return;
                 }
-                appSendDataToBle(new byte[]{}, true);
+                appSendDataToBle(new byte[]{0x02, 0x01, 0x30, 0x00}, true);
             }
         }
     }
@@ -1463,7 +1463,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
                 for (OnWatchDataCallback onCallback : mOnCallbackList) {
                     onCallback.onCallbackPair();
                 }
-                appCallbackData(mSendWatchData.getTLVDataBean(new byte[]{}));
+                appCallbackData(mSendWatchData.getTLVDataBean(new byte[]{0x02, 0x03, 0x00, 0x00}));
             }
         }
     }
@@ -2261,7 +2261,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * @param sendApp     : 是否发送信息
      * @param appInfoList : app分类
      */
-    public void sendMessageSwitch(boolean sendApp, List<AppInfoBean> appInfoList) {
+    public void sendMessageSwitch(boolean sendApp, List<? extends AppInfoBean> appInfoList) {
         appWriteData(mSendWatchData.sendMessageSwitch(sendApp, appInfoList));
     }
 
