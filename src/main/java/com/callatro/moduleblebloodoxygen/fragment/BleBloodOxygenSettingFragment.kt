@@ -133,8 +133,8 @@ class BleBloodOxygenSettingFragment : BaseFragment(), View.OnClickListener {
         // Two-element array: index 0 is the lower bound, index 1 the upper, e.g. [60, 100] shows
         // "60~100bpm".
         val range = SPBleBloodOxygen.getHeartRateValue()
-        sbHeartRateAlert.minValue = range[0]
-        sbHeartRateAlert.maxValue = range[1]
+        sbHeartRateAlert.setMinValue(range[0])
+        sbHeartRateAlert.setMaxValue(range[1])
         binding.tvHeartRateAlertValue.text = "${range[0]}~${range[1]}bpm"
         sbHeartRateAlert.setOnSeekBarChangedListener { minValue, maxValue, isSeeking ->
             binding.tvHeartRateAlertValue.text = "${minValue}~${maxValue}bpm"
