@@ -1,0 +1,46 @@
+package com.solretro.modulenavigation.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Row of the destination search (R.layout.item_search_result): name and address of a found place; a tap goes to itemClick.
+ */
+public abstract class ItemSearchResultBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView tvName;
+
+    @NonNull
+    public final TextView tvAddress;
+
+    @Bindable
+    protected Object mItem;
+
+    @Bindable
+    protected Integer mPosition;
+
+    @Bindable
+    protected com.solretro.modulenavigation.base.OnItemClick mItemClick;
+
+    @Bindable
+    protected Object mItemExt;
+
+    protected ItemSearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvName, TextView tvAddress) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tvName = tvName;
+        this.tvAddress = tvAddress;
+    }
+
+    public abstract void setItem(@Nullable Object item);
+
+    public abstract void setPosition(@Nullable Integer position);
+
+    public abstract void setItemClick(@Nullable com.solretro.modulenavigation.base.OnItemClick itemClick);
+
+    public abstract void setItemExt(@Nullable Object itemExt);
+}
