@@ -61,7 +61,15 @@ public class FakeRing {
      */
     public FakeRing(int... functions) {
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
+        ReflectionHelpers.setStaticField(SP.class, "instance", null);
+        ReflectionHelpers.setStaticField(SPKeepAlive.class, "instance", null);
         SP.init(app);
+        com.normevik.httplib.utils.SPHttp.init(app);
+        ReflectionHelpers.setStaticField(com.normevik.modulebase.listener.HttpCodeIm.class, "instance", null);
+        com.normevik.modulebase.listener.HttpCodeIm.init(app);
+        // ARouter compares the app's version name to decide whether to rescan its routes.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        com.alibaba.android.arouter.launcher.ARouter.init(app);
         SPKeepAlive.init(app);
         DBHelper.init(app);
         // singletons outlive each test's Application: start from this test's database and files
@@ -101,15 +109,35 @@ public class FakeRing {
         JsonObject serverDevice = new JsonObject();
         serverDevice.addProperty("deviceId", DEVICE_ID);
         serverDevice.addProperty("appUserId", APP_USER_ID);
-        server.store.save("device", serverDevice, "deviceId");
+        server.store.delete("device", r -> r.get("deviceId").getAsLong() == DEVICE_ID);
+        server.store.table("device").add(serverDevice);
         service = Robolectric.setupService(SportRingServer.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportRingServer.class), service.onBind(null));
+    }
+
+    /**
+     * Leaves nothing running: the app's requests on their way are answered and the service stops.
+     */
+    public void close() {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.normevik.httplib.RetrofitUtils.getRetrofit().callFactory();
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        service.onDestroy();
+        FakeAilinkDevice.idle(100);
     }
 
     /**
      * The ring home screen opened from the device list (AppStart's extras).
      */
     public ActivityController<SportRingHomeActivity> openHome() {
+        return mHome = openHomeScreen();
+    }
+
+    private ActivityController<SportRingHomeActivity> mHome;
+
+    private ActivityController<SportRingHomeActivity> openHomeScreen() {
         Intent intent = new Intent(app, SportRingHomeActivity.class)
                 .putExtra("device_id", DEVICE_ID)
                 .putExtra("device_name", ring.getDeviceName())
