@@ -171,7 +171,7 @@ public class FragmentNaviHistoryBindingImpl extends FragmentNaviHistoryBinding  
         if ((dirtyFlags & 0x7L) != 0) {
 
             // fallbackToGetItems is always null here, and it fills both trailing list arguments.
-            com.solretro.modulenavigation.base.RecyclerViewBindingAdapterKt.setRecyclerViewItems(this.rvHistory, viewModelItemsGetValue, (java.util.List)fallbackToGetItems, itemNavHistory, (com.solretro.modulenavigation.base.OnItemClick)onItemClick, (com.solretro.modulenavigation.base.DataBinder)null);
+            com.solretro.modulenavigation.base.RecyclerViewBindingAdapterKt.setRecyclerViewItems(this.rvHistory, viewModelItemsGetValue, (java.util.List)fallbackToGetItems, itemNavHistory, (com.solretro.modulenavigation.base.OnItemClick)onItemClick, (java.util.List)fallbackToGetItems);
             com.solretro.modulenavigation.base.ViewBindingAdapterKt.setVisible(this.tvNoRecord, androidxDatabindingViewDataBindingSafeUnboxViewModelItemsGetValueSizeInt0Viewnull);
         }
     }
