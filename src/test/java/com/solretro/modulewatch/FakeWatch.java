@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
@@ -18,7 +26,10 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataOneBean;
+import com.normevik.modulebase.dialog.HintDataDialogFragment;
+import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.utils.SP;
+import com.normevik.httplib.utils.SPHttp;
 import com.pinwang.ailinkble.AiLinkPwdUtil;
 import com.solretro.keepalivelib.utils.SPKeepAlive;
 import com.solretro.modulewatch.activity.home.WatchHomeActivity;
@@ -27,6 +38,7 @@ import com.solretro.modulewatch.utils.SPWatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -55,10 +67,31 @@ public class FakeWatch {
     public final Device watch = new Device();
 
     public FakeWatch() {
+        // The process-wide singletons of the last test hold its application: start afresh.
+        ReflectionHelpers.setStaticField(SP.class, "instance", null);
+        ReflectionHelpers.setStaticField(SPWatch.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(SPKeepAlive.class, "instance", null);
+        ReflectionHelpers.setStaticField(HttpCodeIm.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.normevik.modulebase.userdata.UserDataHelper.class, "userDataHelper", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.service.WatchUploadHistoryUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.WatchContactsUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.PackNameUtils.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.PlaySoundUtils.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.FileUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.solretro.moduleleapwatch.utils.WatchWeatherUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.libnotificationservice.utils.AudioManagerUtil.class, "sInstance", null);
+        for (String table : new String[]{"device", "dial", "dialType", "dialAppUser", "otaPackage", "weatherCity", "weatherForecast", "weatherNow"}) {
+            server.store.table(table).clear();
+        }
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
         SP.init(app);
+        SPHttp.init(app);
+        HttpCodeIm.init(app);
         SPWatch.init(app);
         SPKeepAlive.init(app);
+        // ARouter compares the app's version name to decide whether to rescan its routes.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
         DBHelper.init(app);
         SP.getInstance().putAppUserId(APP_USER_ID);
         SP.getInstance().putToken(server.store.login(APP_USER_ID));
@@ -87,7 +120,7 @@ public class FakeWatch {
         JsonObject serverDevice = new JsonObject();
         serverDevice.addProperty("deviceId", DEVICE_ID);
         serverDevice.addProperty("appUserId", APP_USER_ID);
-        server.store.save("device", serverDevice, "deviceId");
+        server.store.table("device").add(serverDevice);
         service = Robolectric.setupService(AILinkWatchServer.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AILinkWatchServer.class), service.onBind(null));
     }
@@ -127,6 +160,59 @@ public class FakeWatch {
         }
         notify(frame(tlv(type, cmd, status, bytes)));
         FakeAilinkDevice.idle(500);
+    }
+
+    /**
+     * The watch answers the bind-info request: bound to the main user, BT address, and the
+     * support bit of each function id given.
+     */
+    public void bindInfo(int... functions) {
+        int max = 0;
+        for (int f : functions) max = Math.max(max, f);
+        int[] value = new int[11 + max / 8 + 1];
+        value[4] = (int) SUB_USER_ID;
+        value[3] = (int) (SUB_USER_ID >> 8);
+        int[] bt = {0x62, 0x44, 0x33, 0x22, 0x11, 0xC0};
+        System.arraycopy(bt, 0, value, 5, 6);
+        for (int f : functions) value[11 + f / 8] |= 1 << (f % 8);
+        send(2, 1, 0x10, value);
+        FakeAilinkDevice.idle(700);
+    }
+
+    /**
+     * The dialog of the modulebase kind now shown by the activity whose text is this, or null.
+     */
+    public static HintDataDialogFragment dialog(FragmentActivity activity, String content) {
+        FakeAilinkDevice.idle(100);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HintDataDialogFragment && f.getView() != null) {
+                TextView text = f.getView().findViewById(com.normevik.modulebase.R.id.tv_content);
+                if (text != null && content.contentEquals(text.getText())) {
+                    return (HintDataDialogFragment) f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the dialog's OK button. */
+    public static void ok(HintDataDialogFragment dialog) {
+        dialog.getView().findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
+        FakeAilinkDevice.idle(300);
+    }
+
+    /** Taps the list row at this position, laying the list out first. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        FakeAilinkDevice.idle(300);
+    }
+
+    /** The screen the activity started last (and takes it off the list), or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private void notify(byte[] frame) {

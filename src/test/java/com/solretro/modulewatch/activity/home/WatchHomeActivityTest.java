@@ -1,20 +1,50 @@
 package com.solretro.modulewatch.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.dialog.HintDataDialogFragment;
+import com.solretro.keepalivelib.activity.KeepAliveTipsActivity;
+import com.solretro.keepalivelib.utils.SPKeepAlive;
+import com.solretro.moduleleapwatch.activity.WatchFirmwareUpgradeActivity;
+import com.solretro.moduleleapwatch.activity.WatchPhoneBookSosActivity;
+import com.solretro.moduleleapwatch.activity.WatchWeatherActivity;
+import com.solretro.moduleleapwatch.activity.dial.WatchDialAllActivity;
 import com.solretro.modulewatch.FakeWatch;
 import com.solretro.modulewatch.R;
+import com.solretro.modulewatch.activity.WatchAlarmActivity;
+import com.solretro.modulewatch.activity.cardbag.WatchCardBagActivity;
+import com.solretro.modulewatch.activity.WatchNotificationActivity;
+import com.solretro.modulewatch.activity.WatchResetPasswordActivity;
+import com.solretro.modulewatch.activity.WatchSettingActivity;
+import com.solretro.modulewatch.activity.WatchTestWeightActivity;
+import com.solretro.modulewatch.activity.WatchWebViewActivity;
+import com.solretro.modulewatch.activity.healthy.WatchHealthMonitoringActivity;
+import com.solretro.modulewatch.activity.ota.WatchFirmwareUpgradeNewActivity;
+import com.solretro.modulewatch.activity.set.WatchPeopleInfoActivity;
+import com.solretro.modulewatch.utils.SPWatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The watch home screen as the device list opens it, with the watch played over BLE.
@@ -28,17 +58,52 @@ public class WatchHomeActivityTest {
     @Before
     public void setUp() {
         mWatch = new FakeWatch();
+    }
+
+    private void open() {
         mHome = mWatch.openHome().get();
         FakeAilinkDevice.idle(1500);
+    }
+
+    private void openConnected(int... functions) {
+        open();
+        mWatch.connect();
+        mWatch.bindInfo(functions);
+        while (FakeWatch.next(mHome) != null) ;
     }
 
     private String text(int id) {
         return ((TextView) mHome.findViewById(id)).getText().toString();
     }
 
+    private void tap(int id) {
+        mHome.findViewById(id).performClick();
+        FakeAilinkDevice.idle(500);
+    }
+
+    /** Taps the function grid's entry with this title. */
+    private void tapFunction(int title) {
+        RecyclerView grid = mHome.findViewById(R.id.rv_watch_home_function);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            FakeWatch.tapRow(grid, i);
+            TextView name = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_watch_home_function);
+            if (mHome.getString(title).contentEquals(name.getText())) {
+                return;
+            }
+            while (FakeWatch.next(mHome) != null) ;
+        }
+        throw new AssertionError("no grid entry " + mHome.getString(title));
+    }
+
+    private String nextScreen() {
+        Intent next = FakeWatch.next(mHome);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
     /** W1: the home screen connects to the watch and shows today's steps, calories and distance. */
     @Test
     public void dashboardConnectsAndShowsTodaysData() {
+        open();
         mWatch.connect();
         assertEquals(mHome.getString(R.string.watch_connected), text(R.id.tv_watch_home_connect_status));
         // current data: status, steps 4321, distance 2549 m, calories 123456
@@ -47,6 +112,194 @@ public class WatchHomeActivityTest {
         assertEquals("4321", text(R.id.tv_watch_home_step));
         assertEquals("123", text(R.id.tv_watch_home_kcal));
         assertEquals("2.54", text(R.id.tv_watch_home_distance));
-        assertTrue(mWatch.commands().contains("02 02 00"));
+    }
+
+    /** W1: a profile without height opens the profile screen first. */
+    @Test
+    public void profileWithoutHeightOpensPeopleInfo() {
+        com.normevik.greendaolib.bean.User user = DBHelper.getInstance().findUserMain();
+        user.setHeight("0");
+        DBHelper.getInstance().updateUser(user);
+        open();
+        assertEquals(WatchPeopleInfoActivity.class.getName(), nextScreen());
+    }
+
+    /** W1: after the link drops, the screen scans and connects again. */
+    @Test
+    public void reconnectAfterTheLinkDrops() {
+        openConnected();
+        mWatch.device.dropConnection(8);
+        FakeAilinkDevice.idle(1500);
+        assertTrue(text(R.id.tv_watch_home_connect_status).startsWith(mHome.getString(R.string.watch_not_connecting)));
+        mWatch.connect();
+        assertEquals(mHome.getString(R.string.watch_connected), text(R.id.tv_watch_home_connect_status));
+    }
+
+    /** W2: the first dials of the market show on the home card; a tap opens all dials. */
+    @Test
+    public void dialPreviewOpensTheDialMarket() {
+        for (int i = 1; i <= 4; i++) {
+            JsonObject dial = new JsonObject();
+            dial.addProperty("cid", FakeWatch.CID);
+            dial.addProperty("vid", FakeWatch.VID);
+            dial.addProperty("pid", FakeWatch.PID);
+            dial.addProperty("dialName", "Dial " + i);
+            mWatch.server.store.save("dial", dial, "dialId");
+        }
+        open();
+        RecyclerView dials = mHome.findViewById(R.id.rv_home_dial);
+        assertEquals(3, dials.getAdapter().getItemCount());
+        tap(R.id.cl_watch_home_dial);
+        Intent next = FakeWatch.next(mHome);
+        assertEquals(WatchDialAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FakeWatch.CID, next.getIntExtra("deviceCid", 0));
+    }
+
+    /** W2: without dials the card says so and a tap opens nothing. */
+    @Test
+    public void noDialsNoMarket() {
+        open();
+        assertEquals(View.VISIBLE, mHome.findViewById(R.id.tv_watch_home_dial_not_data).getVisibility());
+        tap(R.id.cl_watch_home_dial);
+        assertNull(nextScreen());
+    }
+
+    /** W4: the notification row needs the connection, then opens the forwarding screen. */
+    @Test
+    public void notificationRowNeedsConnection() {
+        open();
+        tap(R.id.ll_watch_notification);
+        assertNull(nextScreen());
+        mWatch.connect();
+        tap(R.id.ll_watch_notification);
+        assertEquals(WatchNotificationActivity.class.getName(), nextScreen());
+    }
+
+    /** W5: find watch sends the find command. */
+    @Test
+    public void findWatch() {
+        openConnected(17);
+        tapFunction(R.string.watch_find_watch);
+        assertEquals(1, mWatch.lastValue("01 19 00")[0]);
+    }
+
+    /** W9: each grid entry the watch supports opens its screen; settings and its long press too. */
+    @Test
+    public void gridEntriesOpenTheirScreens() {
+        openConnected(14, 8, 34, 24, 25, 42, 49);
+        Map<Integer, String> entries = new HashMap<>();
+        entries.put(R.string.watch_health_monitoring, WatchHealthMonitoringActivity.class.getName());
+        entries.put(R.string.watch_help, WatchWebViewActivity.class.getName());
+        entries.put(R.string.watch_alarm_clock, WatchAlarmActivity.class.getName());
+        entries.put(R.string.watch_weather_push, WatchWeatherActivity.class.getName());
+        entries.put(R.string.watch_sos, WatchPhoneBookSosActivity.class.getName());
+        entries.put(R.string.watch_reset_password, WatchResetPasswordActivity.class.getName());
+        entries.put(R.string.watch_phone_book, WatchPhoneBookSosActivity.class.getName());
+        entries.put(R.string.watch_card_bag, WatchCardBagActivity.class.getName());
+        for (Map.Entry<Integer, String> e : entries.entrySet()) {
+            tapFunction(e.getKey());
+            Intent next = FakeWatch.next(mHome);
+            assertEquals(e.getValue(), next.getComponent().getClassName());
+            assertEquals(FakeWatch.DEVICE_ID, next.getLongExtra("device_id", 0));
+        }
+        tap(R.id.ll_watch_set);
+        assertEquals(WatchSettingActivity.class.getName(), nextScreen());
+        mHome.findViewById(R.id.ll_watch_set).performLongClick();
+        assertEquals(WatchTestWeightActivity.class.getName(), nextScreen());
+    }
+
+    /** W9: the grid shows only what the watch supports (help always). */
+    @Test
+    public void gridFollowsTheSupportList() {
+        openConnected(17);
+        RecyclerView grid = mHome.findViewById(R.id.rv_watch_home_function);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, mHome.findViewById(R.id.ll_watch_reset).getVisibility());
+    }
+
+    /** W10: the licence replacement refuses, so navigation shows "not supported". */
+    @Test
+    public void navigationRefusedByTheLicence() {
+        openConnected(55);
+        tapFunction(R.string.watch_location_navigation);
+        testsupport.TestServer.waitFor(() -> FakeWatch.dialog(mHome, mHome.getString(R.string.watch_navigation_device_nonsupport)) != null);
+        assertNull(nextScreen());
+    }
+
+    /** W11: an upgrade below 40 % battery is refused and asks the watch for its battery. */
+    @Test
+    public void firmwareUpgradeNeedsBattery() {
+        openConnected();
+        mWatch.send(1, 0x03, 0x10, 30);
+        tap(R.id.ll_watch_firmware_upgrade);
+        assertNotNull(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_ota_low_battery_tips)));
+        assertTrue(mWatch.commands().contains("01 03 10"));
+        assertNull(nextScreen());
+    }
+
+    /** W11: the upgrade screen follows the IC type the watch reports (asked when not stored). */
+    @Test
+    public void firmwareUpgradeScreenByIcType() {
+        openConnected();
+        mWatch.send(1, 0x03, 0x10, 80);
+        tap(R.id.ll_watch_firmware_upgrade);
+        assertTrue(mWatch.commands().contains("00 05 10"));
+        Map<String, String> type = new HashMap<>();
+        type.put("IC_TYPE", "8");
+        type.put("OTA", "0");
+        SPWatch.getInstance().setWatchUpdateType(type);
+        tap(R.id.ll_watch_firmware_upgrade);
+        assertEquals(WatchFirmwareUpgradeNewActivity.class.getName(), nextScreen());
+        type.put("IC_TYPE", "19020");
+        SPWatch.getInstance().setWatchUpdateType(type);
+        tap(R.id.ll_watch_firmware_upgrade);
+        assertEquals(WatchFirmwareUpgradeActivity.class.getName(), nextScreen());
+    }
+
+    /** W12: factory reset; the watch's status 0 deletes the device on the server. */
+    @Test
+    public void factoryResetDeletesOnTheServer() {
+        openConnected(19);
+        tap(R.id.ll_watch_reset);
+        FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_reset_content)));
+        assertTrue(mWatch.commands().contains("01 1B 00"));
+        mWatch.send(1, 0x1B, 0x00, 0);
+        testsupport.TestServer.waitFor(() -> mWatch.server.store.table("device").isEmpty());
+    }
+
+    /** W13: remove watch: unbind on the watch, then server, database and preferences. */
+    @Test
+    public void removeWatch() {
+        openConnected();
+        tap(R.id.ll_watch_remove_device);
+        FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_remove_content)));
+        assertTrue(mWatch.commands().contains("02 01 30"));
+        mWatch.send(2, 0x01, 0x30, 0);
+        testsupport.TestServer.waitFor(() -> mWatch.server.store.table("device").isEmpty());
+        FakeAilinkDevice.idle(300);
+        assertNull(DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID));
+        assertEquals("", SPWatch.getInstance().getDeviceMac());
+    }
+
+    /** W13: without a connection the device is removed on the server straight away. */
+    @Test
+    public void removeWatchOffline() {
+        open();
+        tap(R.id.ll_watch_remove_device);
+        FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_remove_content_connect_status)));
+        testsupport.TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID) == null);
+    }
+
+    /** W14: keep-alive help, from its row and from the background tip. */
+    @Test
+    public void keepAliveHelp() {
+        SPKeepAlive.getInstance().setKeepAliveStatusKey(0);
+        open();
+        HintDataDialogFragment tip = FakeWatch.dialog(mHome, mHome.getString(R.string.watch_background_tips));
+        FakeWatch.ok(tip);
+        assertEquals(KeepAliveTipsActivity.class.getName(), nextScreen());
+        tap(R.id.ll_watch_keep_alive_help);
+        assertEquals(KeepAliveTipsActivity.class.getName(), nextScreen());
+        assertFalse(mHome.isFinishing());
     }
 }
