@@ -23,8 +23,22 @@ public class MyLocationUtils {
     private static final MyLocationUtils sInstance = new MyLocationUtils();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
+    private Geocoder mGeocoder;
+    private android.content.Context mGeocoderContext;
+
     public static MyLocationUtils getInstance() {
         return sInstance;
+    }
+
+    /**
+     * The system geocoder the place lookups use (made once, in the phone's language).
+     */
+    public synchronized Geocoder getGeocoder() {
+        if (mGeocoder == null || mGeocoderContext != SysLocationUtils.getContext()) {
+            mGeocoderContext = SysLocationUtils.getContext();
+            mGeocoder = new Geocoder(SysLocationUtils.getContext(), Locale.getDefault());
+        }
+        return mGeocoder;
     }
 
     public void getLocation(OnLocationListener listener) {
@@ -34,8 +48,7 @@ public class MyLocationUtils {
         }
         new Thread(() -> {
             try {
-                Geocoder geocoder = new Geocoder(SysLocationUtils.getContext(), Locale.getDefault());
-                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                List<Address> addresses = getGeocoder().getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses == null || addresses.isEmpty()) {
                     return;
                 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import com.normevik.modulebase.utils.SP;
 import com.normevik.httplib.utils.SPHttp;
 import com.pinwang.ailinkble.AiLinkPwdUtil;
 import com.solretro.keepalivelib.utils.SPKeepAlive;
+import com.solretro.locationlib.MyLocationUtils;
+import com.solretro.locationlib.SysLocationUtils;
 import com.solretro.modulewatch.activity.home.WatchHomeActivity;
 import com.solretro.modulewatch.service.AILinkWatchServer;
 import com.solretro.modulewatch.utils.SPWatch;
@@ -44,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.StubServer;
 import testsupport.TestServer;
@@ -80,6 +85,7 @@ public class FakeWatch {
         ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.FileUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(com.solretro.moduleleapwatch.utils.WatchWeatherUtils.class, "sInstance", null);
         ReflectionHelpers.setStaticField(com.solretro.libnotificationservice.utils.AudioManagerUtil.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.MyTimerUtils.class, "sInstance", null);
         for (String table : new String[]{"device", "dial", "dialType", "dialAppUser", "otaPackage", "weatherCity", "weatherForecast", "weatherNow"}) {
             server.store.table(table).clear();
         }
@@ -180,6 +186,51 @@ public class FakeWatch {
     }
 
     /**
+     * The phone is in Berlin (last location and its address) and the server knows Berlin's
+     * weather: three forecast days from today and the weather now.
+     */
+    public void inBerlin() {
+        SysLocationUtils.init(app);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(52.52);
+        location.setLongitude(13.40);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+        Address address = new Address(Locale.US);
+        address.setAdminArea("Berlin");
+        address.setLocality("Berlin");
+        shadowOf(MyLocationUtils.getInstance().getGeocoder()).setFromLocation(Arrays.asList(address));
+        JsonObject city = new JsonObject();
+        city.addProperty("name", "Berlin");
+        city.addProperty("heLocationId", "101");
+        server.store.table("weatherCity").add(city);
+        for (int i = 0; i < 3; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("heLocationId", "101");
+            day.addProperty("fxDate", new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                    .format(new java.util.Date(System.currentTimeMillis() + i * 86400000L)));
+            day.addProperty("tempMin", "" + (10 + i));
+            day.addProperty("tempMax", "" + (20 + i));
+            day.addProperty("iconDay", "100");
+            day.addProperty("textDay", "Sunny");
+            day.addProperty("windSpeedDay", "12");
+            day.addProperty("humidity", "40");
+            day.addProperty("vis", "25");
+            day.addProperty("uvIndex", "5");
+            day.addProperty("precip", "0.0");
+            server.store.table("weatherForecast").add(day);
+        }
+        JsonObject now = new JsonObject();
+        now.addProperty("heLocationId", "101");
+        now.addProperty("temp", "17");
+        now.addProperty("text", "Sunny");
+        now.addProperty("icon", "100");
+        server.store.table("weatherNow").add(now);
+    }
+
+    /**
      * The dialog of the modulebase kind now shown by the activity whose text is this, or null.
      */
     public static HintDataDialogFragment dialog(FragmentActivity activity, String content) {
@@ -241,18 +292,26 @@ public class FakeWatch {
      * The value of the last TLV with this header the app wrote.
      */
     public byte[] lastValue(String header) {
-        byte[] found = null;
+        List<byte[]> all = values(header);
+        assertEquals("no " + header, false, all.isEmpty());
+        return all.get(all.size() - 1);
+    }
+
+    /**
+     * The values of every TLV with this header the app wrote, in order.
+     */
+    public List<byte[]> values(String header) {
+        List<byte[]> found = new ArrayList<>();
         for (byte[] f : device.written) {
             int i = 8;
             while (f.length >= 13 && (f[0] & 0xFF) == 0xDD && i + 5 <= f.length) {
                 int len = ((f[i + 3] & 0xFF) << 8) | (f[i + 4] & 0xFF);
                 if (String.format("%02X %02X %02X", f[i], f[i + 1], f[i + 2]).equals(header)) {
-                    found = Arrays.copyOfRange(f, i + 5, Math.min(f.length, i + 5 + len));
+                    found.add(Arrays.copyOfRange(f, i + 5, Math.min(f.length, i + 5 + len)));
                 }
                 i += 5 + len;
             }
         }
-        assertEquals("no " + header, true, found != null);
         return found;
     }
 
