@@ -70,6 +70,7 @@ public class FakeWatch {
     public final FakeAilinkDevice device = new FakeAilinkDevice(MAC);
     public final AILinkWatchServer service;
     public final Device watch = new Device();
+    private ActivityController<WatchHomeActivity> mHome;
 
     public FakeWatch() {
         // The process-wide singletons of the last test hold its application: start afresh.
@@ -139,7 +140,19 @@ public class FakeWatch {
                 .putExtra("device_id", DEVICE_ID)
                 .putExtra("device_name", watch.getDeviceName())
                 .putExtra("EXTRA_CHANGE_TO_MAIN_USER", true);
-        return Robolectric.buildActivity(WatchHomeActivity.class, intent).setup();
+        return mHome = Robolectric.buildActivity(WatchHomeActivity.class, intent).setup();
+    }
+
+    /**
+     * Closes the home screen and the service, and lets the app's last requests finish, so that
+     * nothing reaches the next test.
+     */
+    public void close() {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+        service.onDestroy();
+        TestServer.settle();
     }
 
     /**

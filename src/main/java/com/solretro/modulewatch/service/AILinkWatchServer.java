@@ -241,6 +241,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
             unregisterReceiver();
             super.onCreate();
             initStart();
+            startService(new Intent(this, com.solretro.keepalivelib.service.JobAwakenService.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

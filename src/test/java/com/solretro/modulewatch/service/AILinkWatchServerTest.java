@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
+import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
@@ -29,6 +31,7 @@ import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.config.BroadcastConfig;
 import com.solretro.keepalivelib.receiver.MyBootReceiver;
+import com.solretro.keepalivelib.service.JobAwakenService;
 import com.solretro.libnotificationservice.MyNotificationListenerService;
 import com.solretro.moduleleapwatch.dialog.HintGlobalDialogActivity;
 import com.solretro.modulewatch.FakeWatch;
@@ -37,6 +40,7 @@ import com.solretro.modulewatch.utils.PackNameUtils;
 import com.solretro.modulewatch.utils.SPWatch;
 
 import org.junit.Assume;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,11 @@ import testsupport.TestServer;
 public class AILinkWatchServerTest {
     private FakeWatch mWatch;
     private final List<Integer> mRefreshed = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        mWatch.close();
+    }
 
     @Before
     public void setUp() {
@@ -104,6 +113,18 @@ public class AILinkWatchServerTest {
         TestServer.waitFor(() -> (started[0] = shadowOf(mWatch.app).getNextStartedService()) != null
                 && started[0].getComponent().getClassName().equals(AILinkWatchServer.class.getName()));
         assertEquals(AILinkWatchServer.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    /** W15: the started service starts the keep-alive job, which schedules its periodic check. */
+    @Test
+    public void startsTheKeepAliveJob() {
+        Intent started;
+        do {
+            started = shadowOf(mWatch.app).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(JobAwakenService.class.getName()));
+        Robolectric.buildService(JobAwakenService.class, started).create().startCommand(0, 1);
+        JobScheduler scheduler = (JobScheduler) mWatch.app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(2, scheduler.getAllPendingJobs().get(0).getId());
     }
 
     /** W15: history records go to the database and the server, then REFRESH_WATCH_DATE 2. */
@@ -173,11 +194,11 @@ public class AILinkWatchServerTest {
     @Test
     public void music() {
         connectAndLogIn();
-        MediaSession session = new MediaSession(mWatch.app, "player");
-        session.setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Blue")
+        MediaController player = new MediaController(mWatch.app, new MediaSession(mWatch.app, "player").getSessionToken());
+        shadowOf(player).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Blue")
                 .putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").putLong(MediaMetadata.METADATA_KEY_DURATION, 215000).build());
-        session.setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());
-        shadowOf((MediaSessionManager) mWatch.app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(session.getController());
+        shadowOf(player).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());
+        shadowOf((MediaSessionManager) mWatch.app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(player);
         Robolectric.setupService(MyNotificationListenerService.class).onListenerConnected();
         FakeAilinkDevice.idle(6000);
         boolean title = false;

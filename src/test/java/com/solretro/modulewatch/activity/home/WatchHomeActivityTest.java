@@ -37,6 +37,7 @@ import com.solretro.modulewatch.activity.ota.WatchFirmwareUpgradeNewActivity;
 import com.solretro.modulewatch.activity.set.WatchPeopleInfoActivity;
 import com.solretro.modulewatch.utils.SPWatch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ import java.util.Map;
 public class WatchHomeActivityTest {
     private FakeWatch mWatch;
     private WatchHomeActivity mHome;
+
+    @After
+    public void tearDown() {
+        mWatch.close();
+    }
 
     @Before
     public void setUp() {
