@@ -7,7 +7,7 @@ public class CustomBackgroundBean {
     private Integer bgType; // 0 首页, 6 版本内页
     private int showSatus;
     private String bgUrlVIP;
-    private float bgOpacity;
+    private int bgOpacity; // 0-100, as its callers store it
 
     public Integer getBgType() {
         return bgType;
@@ -33,11 +33,11 @@ public class CustomBackgroundBean {
         this.bgUrlVIP = bgUrlVIP;
     }
 
-    public float getBgOpacity() {
+    public int getBgOpacity() {
         return bgOpacity;
     }
 
-    public void setBgOpacity(float bgOpacity) {
+    public void setBgOpacity(int bgOpacity) {
         this.bgOpacity = bgOpacity;
     }
 }
