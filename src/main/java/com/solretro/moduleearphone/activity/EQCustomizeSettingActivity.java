@@ -98,6 +98,8 @@ public class EQCustomizeSettingActivity extends EarphoneAppBaseActivity implemen
     @Override
     protected void initListener() {
         img_earphone_eq_customize_reset.setOnClickListener(this);
+        img_earphone_eq_customize_delete.setOnClickListener(this);
+        img_earphone_eq_customize_edit.setOnClickListener(this);
         tv_earphone_eq_ok.setOnClickListener(this);
     }
 
@@ -112,6 +114,14 @@ public class EQCustomizeSettingActivity extends EarphoneAppBaseActivity implemen
         if (i == R.id.img_earphone_eq_customize_reset) {
             if (mEQCustomizeSettingModel != null) {
                 mEQCustomizeSettingModel.resetEqCustomize(mCustomizeId);
+            }
+        } else if (i == R.id.img_earphone_eq_customize_delete) {
+            if (mEQCustomizeSettingModel != null) {
+                mEQCustomizeSettingModel.deleteEqCustomize(mCustomizeId);
+            }
+        } else if (i == R.id.img_earphone_eq_customize_edit) {
+            if (mEQCustomizeSettingModel != null) {
+                mEQCustomizeSettingModel.eqCustomizeEdit(mName, mCustomizeId);
             }
         } else {
             if (i == R.id.tv_earphone_eq_ok) {

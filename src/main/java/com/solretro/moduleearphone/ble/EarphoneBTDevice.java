@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solretro.moduleearphone.utils.SPEarphone;
@@ -102,7 +101,7 @@ public class EarphoneBTDevice {
                 mFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
                 // Android 13 (API级别 33)是使用才标志 RECEIVER_EXPORTED
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ContextCompat.registerReceiver(context, mBtStateReceiver, mFilter, ContextCompat.RECEIVER_EXPORTED);
+                    context.registerReceiver(mBtStateReceiver, mFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     context.registerReceiver(mBtStateReceiver, mFilter);
                 }

@@ -323,11 +323,11 @@ public class EarphoneParseDataUtils {
         System.arraycopy(value, 1, data, 0, data.length);
         int h1 = value[10] & 0xFF;
         int h2 = value[11] & 0xFF;
-        String hardware = String.format(Locale.US, "", h1, h2);
+        String hardware = String.format(Locale.US, "H%d.%d", h1, h2);
         int s1 = value[12] & 0xFF;
         int s2 = value[13] & 0xFF;
         int s3 = value[14] & 0xFF;
-        String software = String.format(Locale.US, "", s1, s2, s3);
+        String software = String.format(Locale.US, "V%d.%d.%d", s1, s2, s3);
         String str = new String(data).trim() + "" + hardware + "" + software;
         for (OnEarphoneDataListener listener : list) {
             listener.onDeviceVersion(str);

@@ -289,6 +289,7 @@ public class EarphoneSendDataUtils {
      */
     public TLVDataBean appSetFindDevice(boolean isOpen, int time) {
         return getTLVDataBean(273, new byte[]{
+                0x00, (byte) (isOpen ? 1 : 0), (byte) time
         });
     }
 
@@ -531,6 +532,7 @@ public class EarphoneSendDataUtils {
     public TLVDataBean appGetInEarDetection(boolean isGet, boolean value) {
         return getTLVDataBean(286, isGet ? new byte[]{
         } : new byte[]{
+                0x00, (byte) (value ? 1 : 0)
         });
     }
 
@@ -558,6 +560,7 @@ public class EarphoneSendDataUtils {
     public TLVDataBean appGetLowLatencyMode(boolean isGet, boolean value) {
         return getTLVDataBean(301, isGet ? new byte[]{
         } : new byte[]{
+                0x00, (byte) (value ? 1 : 0)
         });
     }
 

@@ -91,7 +91,7 @@ class FirmwareUpgradeActivity : BaseLanguageActivity() {
         }
         firmwareUpgradeViewModel.statusData.observe(this) { refreshUI(it) }
         firmwareUpgradeViewModel.progressData.observe(this) {
-            binding.viewProgress.setProgress(it)
+            binding.viewProgress.progress = it
             // The first progress update hides the logo so the percentage view takes its place.
             binding.imgOtaLogo.visibility = View.GONE
         }
@@ -125,7 +125,7 @@ class FirmwareUpgradeActivity : BaseLanguageActivity() {
                 binding.layoutNewVersion.visibility = View.GONE
                 binding.viewBottom.visibility = View.GONE
                 binding.imgOtaLogo.visibility = View.VISIBLE
-                binding.viewProgress.setShowText(false)
+                binding.viewProgress.isShowText = false
                 binding.tvUpgradeTips.text = ""
                 // The animator is built once and reused. Each check restarts it, sweeping the
                 // progress view from 0 to 100 over 3000 ms.
@@ -145,7 +145,7 @@ class FirmwareUpgradeActivity : BaseLanguageActivity() {
                 binding.tvUpgradeTips.setTextColor(ContextCompat.getColor(this, R.color.ailink_0057_eq_text_red))
                 binding.viewBottom.visibility = View.GONE
                 binding.imgOtaLogo.visibility = View.VISIBLE
-                binding.viewProgress.setShowText(false)
+                binding.viewProgress.isShowText = false
             }
 
             STATUS_UPGRADING -> {
@@ -156,7 +156,7 @@ class FirmwareUpgradeActivity : BaseLanguageActivity() {
                 binding.tvUpgradeTips.setTextColor(ContextCompat.getColor(this, R.color.ailink_0057_eq_text_red))
                 binding.viewBottom.visibility = View.VISIBLE
                 binding.imgOtaLogo.visibility = View.GONE
-                binding.viewProgress.setShowText(true)
+                binding.viewProgress.isShowText = true
             }
 
             STATUS_IS_LATEST_VERSION -> {
@@ -167,7 +167,7 @@ class FirmwareUpgradeActivity : BaseLanguageActivity() {
                 binding.tvUpgradeTips.setTextColor(ContextCompat.getColor(this, R.color.grayTextColor))
                 binding.viewBottom.visibility = View.GONE
                 binding.imgOtaLogo.visibility = View.VISIBLE
-                binding.viewProgress.setShowText(false)
+                binding.viewProgress.isShowText = false
             }
 
             STATUS_UPGRADE_SUCCESS -> {

@@ -80,7 +80,7 @@ public class EQCustomizeSettingModel extends BaseModel implements OnEarphoneData
     public void initListProgressView(ListProgressView listProgressView) {
         // The labels mark +20, 0 and -20 dB from top to bottom.
         String[] leftTitles = {"dB\n+20", "0", "-20"};
-        listProgressView.setLeftTitle(leftTitles);
+        listProgressView.setLeftTitle(leftTitles[0], leftTitles[1], leftTitles[2]);
         listProgressView.setProgressScale(20);
         listProgressView.setLeftTitleWidth(30);
         listProgressView.setBottomTitleHeight(40);
