@@ -77,7 +77,7 @@ public class FakeEarphone {
         serverDevice.addProperty("deviceId", DEVICE_ID);
         serverDevice.addProperty("appUserId", APP_USER_ID);
         serverDevice.addProperty("deviceName", "Buds");
-        server.store.save("device", serverDevice, "deviceId");
+        server.store.save("device", serverDevice, "deviceId").addProperty("deviceId", DEVICE_ID);
     }
 
     /**
