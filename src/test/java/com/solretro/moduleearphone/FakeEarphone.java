@@ -3,6 +3,7 @@ package com.solretro.moduleearphone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class FakeEarphone {
     public final StubServer server = TestServer.start();
     public final FakeAilinkDevice device = new FakeAilinkDevice(MAC);
     public final Device earphone = new Device();
-    private ActivityController<MainActivity> mHome;
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
 
     public FakeEarphone() {
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
@@ -88,19 +89,32 @@ public class FakeEarphone {
                 .putExtra("device_id", DEVICE_ID)
                 .putExtra("device_name", earphone.getDeviceName())
                 .putExtra("EXTRA_CHANGE_TO_MAIN_USER", true);
-        mHome = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        FakeAilinkDevice.idle(500);
-        return mHome;
+        return start(MainActivity.class, intent);
     }
 
     /**
-     * Closes the earphone screen, which lets go of the app-wide BLE manager (it outlives a test).
+     * Starts a screen of the earphone; close() ends it.
+     */
+    public <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mScreens.add(controller);
+        FakeAilinkDevice.idle(500);
+        return controller;
+    }
+
+    /**
+     * Delivers the replies still on their way and closes the screens, newest first: they let go of
+     * the app-wide BLE manager and the earphone (both outlive a test).
      */
     public void close() {
-        if (mHome != null) {
-            mHome.pause().stop().destroy();
-            FakeAilinkDevice.idle(100);
+        TestServer.settle();
+        for (int i = mScreens.size() - 1; i >= 0; i--) {
+            if (!mScreens.get(i).get().isDestroyed()) {
+                mScreens.get(i).pause().stop().destroy();
+            }
         }
+        FakeAilinkDevice.idle(100);
+        TestServer.settle();
     }
 
     /**

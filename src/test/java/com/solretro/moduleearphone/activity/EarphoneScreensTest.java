@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -88,7 +87,7 @@ public class EarphoneScreensTest {
         assertEquals("0,0,0,0,0,0,0,0,0,0,0", saved.get(0).getEqData());
         long id = saved.get(0).getId();
 
-        custom = Robolectric.buildActivity(EQCustomizeSettingActivity.class, custom.getIntent().putExtra("getEqCustomizeTypeId", id)).setup();
+        custom = mEarphone.start(EQCustomizeSettingActivity.class, custom.getIntent().putExtra("getEqCustomizeTypeId", id));
         custom.get().findViewById(R.id.img_earphone_eq_customize_edit).performClick();
         Fragment rename = dialog(custom.get().getSupportFragmentManager());
         ((EditText) rename.getView().findViewById(R.id.et_content)).setText("Podcast");
@@ -163,12 +162,10 @@ public class EarphoneScreensTest {
         return next(mHome, screen);
     }
 
-    private static <T extends AppCompatActivity> ActivityController<T> next(Activity from, Class<T> screen) {
+    private <T extends AppCompatActivity> ActivityController<T> next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        FakeAilinkDevice.idle(500);
-        return controller;
+        return mEarphone.start(screen, intent);
     }
 
     static android.view.View item(RecyclerView list, int position) {
