@@ -78,7 +78,13 @@ public class FakeEarphone {
         serverDevice.addProperty("deviceId", DEVICE_ID);
         serverDevice.addProperty("appUserId", APP_USER_ID);
         serverDevice.addProperty("deviceName", "Buds");
+        server.store.delete("device", FakeEarphone::isOurs);
         server.store.save("device", serverDevice, "deviceId").addProperty("deviceId", DEVICE_ID);
+    }
+
+    /** The earphone's row on the server (other tests' devices share the server). */
+    public static boolean isOurs(JsonObject row) {
+        return row.get("deviceId").getAsLong() == DEVICE_ID;
     }
 
     /**

@@ -148,13 +148,13 @@ public class EarphoneScreensTest {
         ((EditText) rename.getView().findViewById(R.id.et_content)).setText("Studio Buds");
         rename.getView().findViewById(R.id.tv_ok).performClick();
         TestServer.waitFor(() -> "Studio Buds".equals(DBHelper.getInstance().findDevice(FakeEarphone.DEVICE_ID).getDeviceName()));
-        assertEquals("Studio Buds", mEarphone.server.store.find("device", r -> true).get("deviceName").getAsString());
+        assertEquals("Studio Buds", mEarphone.server.store.find("device", FakeEarphone::isOurs).get("deviceName").getAsString());
         assertEquals("Studio Buds", text(mHome, R.id.tv_setting_device_name));
 
         settings.getView().findViewById(R.id.tv_earphone_setting_delete_device).performClick();
         dialog(settings.getChildFragmentManager()).getView().findViewById(R.id.tv_ok).performClick();
         TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeEarphone.DEVICE_ID) == null);
-        assertNull(mEarphone.server.store.find("device", r -> true));
+        assertNull(mEarphone.server.store.find("device", FakeEarphone::isOurs));
     }
 
     private <T extends AppCompatActivity> ActivityController<T> open(int row, Class<T> screen) {
