@@ -71,18 +71,20 @@ public class EightBodyFatRecord {
     private String waterICWKgStand;
     private Float whr;
     private Integer dci;
-    private String z20KhzRightArmDeCode;
-    private String z20KhzLeftArmDeCode;
-    private String z20KhzTrunkDeCode;
-    private String z20KhzRightLegDeCode;
-    private String z20KhzLeftLegDeCode;
-    private String z100KhzRightArmDeCode;
-    private String z100KhzLeftArmDeCode;
-    private String z100KhzTrunkDeCode;
-    private String z100KhzRightLegDeCode;
-    private String z100KhzLeftLegDeCode;
+    private Float z20KhzRightArmDeCode;
+    private Float z20KhzLeftArmDeCode;
+    private Float z20KhzTrunkDeCode;
+    private Float z20KhzRightLegDeCode;
+    private Float z20KhzLeftLegDeCode;
+    private Float z100KhzRightArmDeCode;
+    private Float z100KhzLeftArmDeCode;
+    private Float z100KhzTrunkDeCode;
+    private Float z100KhzRightLegDeCode;
+    private Float z100KhzLeftLegDeCode;
     private String bm40CacheData;
     private Long bm40Id;
+    private Integer fatLevel;
+    private String weightWithoutFat;
 
     @Generated
     public EightBodyFatRecord() {
@@ -93,7 +95,7 @@ public class EightBodyFatRecord {
     }
 
     @Generated
-    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long subUserId, Long deviceId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, Float bodyAge, Float vwc, Float pp, String bm, String fatMass, String musleMass, String proteinMass, String standardWeight, String weightControl, Float skeletalMuscleMass, Float waterKg, Float musleMassLimbs, Integer heartRate, Integer bodyScore, String fatMassRightTop, String fatMassRightBottom, String fatMassLeftTop, String fatMassLeftBottom, String fatMassBody, String musleMassRightTop, String musleMassRightBottom, String musleMassLeftTop, String musleMassLeftBottom, String musleMassBody, String fatMassRightTopRate, String fatMassRightBottomRate, String fatMassLeftTopRate, String fatMassLeftBottomRate, String fatMassBodyRate, String musleMassRightTopRate, String musleMassRightBottomRate, String musleMassLeftTopRate, String musleMassLeftBottomRate, String musleMassBodyRate, Float bodyFatKgCon, Float muscleKgCon, Float cellMassKg, String cellMassKgStand, Float mineralKg, String mineralKgStand, Float waterECWKg, String waterECWKgStand, Float waterICWKg, String waterICWKgStand, Float whr, Integer dci, String z20KhzRightArmDeCode, String z20KhzLeftArmDeCode, String z20KhzTrunkDeCode, String z20KhzRightLegDeCode, String z20KhzLeftLegDeCode, String z100KhzRightArmDeCode, String z100KhzLeftArmDeCode, String z100KhzTrunkDeCode, String z100KhzRightLegDeCode, String z100KhzLeftLegDeCode, String bm40CacheData, Long bm40Id) {
+    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long subUserId, Long deviceId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, Float bodyAge, Float vwc, Float pp, String bm, String fatMass, String musleMass, String proteinMass, String standardWeight, String weightControl, Float skeletalMuscleMass, Float waterKg, Float musleMassLimbs, Integer heartRate, Integer bodyScore, String fatMassRightTop, String fatMassRightBottom, String fatMassLeftTop, String fatMassLeftBottom, String fatMassBody, String musleMassRightTop, String musleMassRightBottom, String musleMassLeftTop, String musleMassLeftBottom, String musleMassBody, String fatMassRightTopRate, String fatMassRightBottomRate, String fatMassLeftTopRate, String fatMassLeftBottomRate, String fatMassBodyRate, String musleMassRightTopRate, String musleMassRightBottomRate, String musleMassLeftTopRate, String musleMassLeftBottomRate, String musleMassBodyRate, Float bodyFatKgCon, Float muscleKgCon, Float cellMassKg, String cellMassKgStand, Float mineralKg, String mineralKgStand, Float waterECWKg, String waterECWKgStand, Float waterICWKg, String waterICWKgStand, Float whr, Integer dci, Float z20KhzRightArmDeCode, Float z20KhzLeftArmDeCode, Float z20KhzTrunkDeCode, Float z20KhzRightLegDeCode, Float z20KhzLeftLegDeCode, Float z100KhzRightArmDeCode, Float z100KhzLeftArmDeCode, Float z100KhzTrunkDeCode, Float z100KhzRightLegDeCode, Float z100KhzLeftLegDeCode, String bm40CacheData, Long bm40Id, Integer fatLevel, String weightWithoutFat) {
         this.createTime = createTime;
         this.bodyFatId = bodyFatId;
         this.appUserId = appUserId;
@@ -166,6 +168,8 @@ public class EightBodyFatRecord {
         this.z100KhzLeftLegDeCode = z100KhzLeftLegDeCode;
         this.bm40CacheData = bm40CacheData;
         this.bm40Id = bm40Id;
+        this.fatLevel = fatLevel;
+        this.weightWithoutFat = weightWithoutFat;
     }
 
     public long getCreateTime() {
@@ -648,83 +652,83 @@ public class EightBodyFatRecord {
         this.dci = dci;
     }
 
-    public String getZ20KhzRightArmDeCode() {
+    public Float getZ20KhzRightArmDeCode() {
         return z20KhzRightArmDeCode;
     }
 
-    public void setZ20KhzRightArmDeCode(String z20KhzRightArmDeCode) {
+    public void setZ20KhzRightArmDeCode(Float z20KhzRightArmDeCode) {
         this.z20KhzRightArmDeCode = z20KhzRightArmDeCode;
     }
 
-    public String getZ20KhzLeftArmDeCode() {
+    public Float getZ20KhzLeftArmDeCode() {
         return z20KhzLeftArmDeCode;
     }
 
-    public void setZ20KhzLeftArmDeCode(String z20KhzLeftArmDeCode) {
+    public void setZ20KhzLeftArmDeCode(Float z20KhzLeftArmDeCode) {
         this.z20KhzLeftArmDeCode = z20KhzLeftArmDeCode;
     }
 
-    public String getZ20KhzTrunkDeCode() {
+    public Float getZ20KhzTrunkDeCode() {
         return z20KhzTrunkDeCode;
     }
 
-    public void setZ20KhzTrunkDeCode(String z20KhzTrunkDeCode) {
+    public void setZ20KhzTrunkDeCode(Float z20KhzTrunkDeCode) {
         this.z20KhzTrunkDeCode = z20KhzTrunkDeCode;
     }
 
-    public String getZ20KhzRightLegDeCode() {
+    public Float getZ20KhzRightLegDeCode() {
         return z20KhzRightLegDeCode;
     }
 
-    public void setZ20KhzRightLegDeCode(String z20KhzRightLegDeCode) {
+    public void setZ20KhzRightLegDeCode(Float z20KhzRightLegDeCode) {
         this.z20KhzRightLegDeCode = z20KhzRightLegDeCode;
     }
 
-    public String getZ20KhzLeftLegDeCode() {
+    public Float getZ20KhzLeftLegDeCode() {
         return z20KhzLeftLegDeCode;
     }
 
-    public void setZ20KhzLeftLegDeCode(String z20KhzLeftLegDeCode) {
+    public void setZ20KhzLeftLegDeCode(Float z20KhzLeftLegDeCode) {
         this.z20KhzLeftLegDeCode = z20KhzLeftLegDeCode;
     }
 
-    public String getZ100KhzRightArmDeCode() {
+    public Float getZ100KhzRightArmDeCode() {
         return z100KhzRightArmDeCode;
     }
 
-    public void setZ100KhzRightArmDeCode(String z100KhzRightArmDeCode) {
+    public void setZ100KhzRightArmDeCode(Float z100KhzRightArmDeCode) {
         this.z100KhzRightArmDeCode = z100KhzRightArmDeCode;
     }
 
-    public String getZ100KhzLeftArmDeCode() {
+    public Float getZ100KhzLeftArmDeCode() {
         return z100KhzLeftArmDeCode;
     }
 
-    public void setZ100KhzLeftArmDeCode(String z100KhzLeftArmDeCode) {
+    public void setZ100KhzLeftArmDeCode(Float z100KhzLeftArmDeCode) {
         this.z100KhzLeftArmDeCode = z100KhzLeftArmDeCode;
     }
 
-    public String getZ100KhzTrunkDeCode() {
+    public Float getZ100KhzTrunkDeCode() {
         return z100KhzTrunkDeCode;
     }
 
-    public void setZ100KhzTrunkDeCode(String z100KhzTrunkDeCode) {
+    public void setZ100KhzTrunkDeCode(Float z100KhzTrunkDeCode) {
         this.z100KhzTrunkDeCode = z100KhzTrunkDeCode;
     }
 
-    public String getZ100KhzRightLegDeCode() {
+    public Float getZ100KhzRightLegDeCode() {
         return z100KhzRightLegDeCode;
     }
 
-    public void setZ100KhzRightLegDeCode(String z100KhzRightLegDeCode) {
+    public void setZ100KhzRightLegDeCode(Float z100KhzRightLegDeCode) {
         this.z100KhzRightLegDeCode = z100KhzRightLegDeCode;
     }
 
-    public String getZ100KhzLeftLegDeCode() {
+    public Float getZ100KhzLeftLegDeCode() {
         return z100KhzLeftLegDeCode;
     }
 
-    public void setZ100KhzLeftLegDeCode(String z100KhzLeftLegDeCode) {
+    public void setZ100KhzLeftLegDeCode(Float z100KhzLeftLegDeCode) {
         this.z100KhzLeftLegDeCode = z100KhzLeftLegDeCode;
     }
 
@@ -744,4 +748,27 @@ public class EightBodyFatRecord {
         this.bm40Id = bm40Id;
     }
 
+
+    /**
+     * Obesity level from the weight against the standard weight: 1 ideal, 2 thin, 3 on the heavy
+     * side, 4 underweight, 5 overweight.
+     */
+    public Integer getFatLevel() {
+        return fatLevel;
+    }
+
+    public void setFatLevel(Integer fatLevel) {
+        this.fatLevel = fatLevel;
+    }
+
+    /**
+     * Lean body mass (weight less its fat), in the record's weight unit.
+     */
+    public String getWeightWithoutFat() {
+        return weightWithoutFat;
+    }
+
+    public void setWeightWithoutFat(String weightWithoutFat) {
+        this.weightWithoutFat = weightWithoutFat;
+    }
 }

@@ -84,18 +84,20 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         public final static Property WaterICWKgStand = new Property(57, String.class, "waterICWKgStand", false, "WATER_ICWKG_STAND");
         public final static Property Whr = new Property(58, Float.class, "whr", false, "WHR");
         public final static Property Dci = new Property(59, Integer.class, "dci", false, "DCI");
-        public final static Property Z20KhzRightArmDeCode = new Property(60, String.class, "z20KhzRightArmDeCode", false, "Z20_KHZ_RIGHT_ARM_DE_CODE");
-        public final static Property Z20KhzLeftArmDeCode = new Property(61, String.class, "z20KhzLeftArmDeCode", false, "Z20_KHZ_LEFT_ARM_DE_CODE");
-        public final static Property Z20KhzTrunkDeCode = new Property(62, String.class, "z20KhzTrunkDeCode", false, "Z20_KHZ_TRUNK_DE_CODE");
-        public final static Property Z20KhzRightLegDeCode = new Property(63, String.class, "z20KhzRightLegDeCode", false, "Z20_KHZ_RIGHT_LEG_DE_CODE");
-        public final static Property Z20KhzLeftLegDeCode = new Property(64, String.class, "z20KhzLeftLegDeCode", false, "Z20_KHZ_LEFT_LEG_DE_CODE");
-        public final static Property Z100KhzRightArmDeCode = new Property(65, String.class, "z100KhzRightArmDeCode", false, "Z100_KHZ_RIGHT_ARM_DE_CODE");
-        public final static Property Z100KhzLeftArmDeCode = new Property(66, String.class, "z100KhzLeftArmDeCode", false, "Z100_KHZ_LEFT_ARM_DE_CODE");
-        public final static Property Z100KhzTrunkDeCode = new Property(67, String.class, "z100KhzTrunkDeCode", false, "Z100_KHZ_TRUNK_DE_CODE");
-        public final static Property Z100KhzRightLegDeCode = new Property(68, String.class, "z100KhzRightLegDeCode", false, "Z100_KHZ_RIGHT_LEG_DE_CODE");
-        public final static Property Z100KhzLeftLegDeCode = new Property(69, String.class, "z100KhzLeftLegDeCode", false, "Z100_KHZ_LEFT_LEG_DE_CODE");
+        public final static Property Z20KhzRightArmDeCode = new Property(60, Float.class, "z20KhzRightArmDeCode", false, "Z20_KHZ_RIGHT_ARM_DE_CODE");
+        public final static Property Z20KhzLeftArmDeCode = new Property(61, Float.class, "z20KhzLeftArmDeCode", false, "Z20_KHZ_LEFT_ARM_DE_CODE");
+        public final static Property Z20KhzTrunkDeCode = new Property(62, Float.class, "z20KhzTrunkDeCode", false, "Z20_KHZ_TRUNK_DE_CODE");
+        public final static Property Z20KhzRightLegDeCode = new Property(63, Float.class, "z20KhzRightLegDeCode", false, "Z20_KHZ_RIGHT_LEG_DE_CODE");
+        public final static Property Z20KhzLeftLegDeCode = new Property(64, Float.class, "z20KhzLeftLegDeCode", false, "Z20_KHZ_LEFT_LEG_DE_CODE");
+        public final static Property Z100KhzRightArmDeCode = new Property(65, Float.class, "z100KhzRightArmDeCode", false, "Z100_KHZ_RIGHT_ARM_DE_CODE");
+        public final static Property Z100KhzLeftArmDeCode = new Property(66, Float.class, "z100KhzLeftArmDeCode", false, "Z100_KHZ_LEFT_ARM_DE_CODE");
+        public final static Property Z100KhzTrunkDeCode = new Property(67, Float.class, "z100KhzTrunkDeCode", false, "Z100_KHZ_TRUNK_DE_CODE");
+        public final static Property Z100KhzRightLegDeCode = new Property(68, Float.class, "z100KhzRightLegDeCode", false, "Z100_KHZ_RIGHT_LEG_DE_CODE");
+        public final static Property Z100KhzLeftLegDeCode = new Property(69, Float.class, "z100KhzLeftLegDeCode", false, "Z100_KHZ_LEFT_LEG_DE_CODE");
         public final static Property Bm40CacheData = new Property(70, String.class, "bm40CacheData", false, "BM40_CACHE_DATA");
         public final static Property Bm40Id = new Property(71, Long.class, "bm40Id", false, "BM40_ID");
+        public final static Property FatLevel = new Property(72, Integer.class, "fatLevel", false, "FAT_LEVEL");
+        public final static Property WeightWithoutFat = new Property(73, String.class, "weightWithoutFat", false, "WEIGHT_WITHOUT_FAT");
     }
 
 
@@ -171,18 +173,20 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
                 "\"WATER_ICWKG_STAND\" TEXT," + // 57: waterICWKgStand
                 "\"WHR\" REAL," + // 58: whr
                 "\"DCI\" INTEGER," + // 59: dci
-                "\"Z20_KHZ_RIGHT_ARM_DE_CODE\" TEXT," + // 60: z20KhzRightArmDeCode
-                "\"Z20_KHZ_LEFT_ARM_DE_CODE\" TEXT," + // 61: z20KhzLeftArmDeCode
-                "\"Z20_KHZ_TRUNK_DE_CODE\" TEXT," + // 62: z20KhzTrunkDeCode
-                "\"Z20_KHZ_RIGHT_LEG_DE_CODE\" TEXT," + // 63: z20KhzRightLegDeCode
-                "\"Z20_KHZ_LEFT_LEG_DE_CODE\" TEXT," + // 64: z20KhzLeftLegDeCode
-                "\"Z100_KHZ_RIGHT_ARM_DE_CODE\" TEXT," + // 65: z100KhzRightArmDeCode
-                "\"Z100_KHZ_LEFT_ARM_DE_CODE\" TEXT," + // 66: z100KhzLeftArmDeCode
-                "\"Z100_KHZ_TRUNK_DE_CODE\" TEXT," + // 67: z100KhzTrunkDeCode
-                "\"Z100_KHZ_RIGHT_LEG_DE_CODE\" TEXT," + // 68: z100KhzRightLegDeCode
-                "\"Z100_KHZ_LEFT_LEG_DE_CODE\" TEXT," + // 69: z100KhzLeftLegDeCode
+                "\"Z20_KHZ_RIGHT_ARM_DE_CODE\" REAL," + // 60: z20KhzRightArmDeCode
+                "\"Z20_KHZ_LEFT_ARM_DE_CODE\" REAL," + // 61: z20KhzLeftArmDeCode
+                "\"Z20_KHZ_TRUNK_DE_CODE\" REAL," + // 62: z20KhzTrunkDeCode
+                "\"Z20_KHZ_RIGHT_LEG_DE_CODE\" REAL," + // 63: z20KhzRightLegDeCode
+                "\"Z20_KHZ_LEFT_LEG_DE_CODE\" REAL," + // 64: z20KhzLeftLegDeCode
+                "\"Z100_KHZ_RIGHT_ARM_DE_CODE\" REAL," + // 65: z100KhzRightArmDeCode
+                "\"Z100_KHZ_LEFT_ARM_DE_CODE\" REAL," + // 66: z100KhzLeftArmDeCode
+                "\"Z100_KHZ_TRUNK_DE_CODE\" REAL," + // 67: z100KhzTrunkDeCode
+                "\"Z100_KHZ_RIGHT_LEG_DE_CODE\" REAL," + // 68: z100KhzRightLegDeCode
+                "\"Z100_KHZ_LEFT_LEG_DE_CODE\" REAL," + // 69: z100KhzLeftLegDeCode
                 "\"BM40_CACHE_DATA\" TEXT," + // 70: bm40CacheData
-                "\"BM40_ID\" INTEGER);"); // 71: bm40Id
+                "\"BM40_ID\" INTEGER," + // 71: bm40Id
+                "\"FAT_LEVEL\" INTEGER," + // 72: fatLevel
+                "\"WEIGHT_WITHOUT_FAT\" TEXT);"); // 73: weightWithoutFat
     }
 
     /** Drops the underlying database table. */
@@ -491,54 +495,54 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindLong(60, dci);
         }
  
-        String z20KhzRightArmDeCode = entity.getZ20KhzRightArmDeCode();
+        Float z20KhzRightArmDeCode = entity.getZ20KhzRightArmDeCode();
         if (z20KhzRightArmDeCode != null) {
-            stmt.bindString(61, z20KhzRightArmDeCode);
+            stmt.bindDouble(61, z20KhzRightArmDeCode);
         }
  
-        String z20KhzLeftArmDeCode = entity.getZ20KhzLeftArmDeCode();
+        Float z20KhzLeftArmDeCode = entity.getZ20KhzLeftArmDeCode();
         if (z20KhzLeftArmDeCode != null) {
-            stmt.bindString(62, z20KhzLeftArmDeCode);
+            stmt.bindDouble(62, z20KhzLeftArmDeCode);
         }
  
-        String z20KhzTrunkDeCode = entity.getZ20KhzTrunkDeCode();
+        Float z20KhzTrunkDeCode = entity.getZ20KhzTrunkDeCode();
         if (z20KhzTrunkDeCode != null) {
-            stmt.bindString(63, z20KhzTrunkDeCode);
+            stmt.bindDouble(63, z20KhzTrunkDeCode);
         }
  
-        String z20KhzRightLegDeCode = entity.getZ20KhzRightLegDeCode();
+        Float z20KhzRightLegDeCode = entity.getZ20KhzRightLegDeCode();
         if (z20KhzRightLegDeCode != null) {
-            stmt.bindString(64, z20KhzRightLegDeCode);
+            stmt.bindDouble(64, z20KhzRightLegDeCode);
         }
  
-        String z20KhzLeftLegDeCode = entity.getZ20KhzLeftLegDeCode();
+        Float z20KhzLeftLegDeCode = entity.getZ20KhzLeftLegDeCode();
         if (z20KhzLeftLegDeCode != null) {
-            stmt.bindString(65, z20KhzLeftLegDeCode);
+            stmt.bindDouble(65, z20KhzLeftLegDeCode);
         }
  
-        String z100KhzRightArmDeCode = entity.getZ100KhzRightArmDeCode();
+        Float z100KhzRightArmDeCode = entity.getZ100KhzRightArmDeCode();
         if (z100KhzRightArmDeCode != null) {
-            stmt.bindString(66, z100KhzRightArmDeCode);
+            stmt.bindDouble(66, z100KhzRightArmDeCode);
         }
  
-        String z100KhzLeftArmDeCode = entity.getZ100KhzLeftArmDeCode();
+        Float z100KhzLeftArmDeCode = entity.getZ100KhzLeftArmDeCode();
         if (z100KhzLeftArmDeCode != null) {
-            stmt.bindString(67, z100KhzLeftArmDeCode);
+            stmt.bindDouble(67, z100KhzLeftArmDeCode);
         }
  
-        String z100KhzTrunkDeCode = entity.getZ100KhzTrunkDeCode();
+        Float z100KhzTrunkDeCode = entity.getZ100KhzTrunkDeCode();
         if (z100KhzTrunkDeCode != null) {
-            stmt.bindString(68, z100KhzTrunkDeCode);
+            stmt.bindDouble(68, z100KhzTrunkDeCode);
         }
  
-        String z100KhzRightLegDeCode = entity.getZ100KhzRightLegDeCode();
+        Float z100KhzRightLegDeCode = entity.getZ100KhzRightLegDeCode();
         if (z100KhzRightLegDeCode != null) {
-            stmt.bindString(69, z100KhzRightLegDeCode);
+            stmt.bindDouble(69, z100KhzRightLegDeCode);
         }
  
-        String z100KhzLeftLegDeCode = entity.getZ100KhzLeftLegDeCode();
+        Float z100KhzLeftLegDeCode = entity.getZ100KhzLeftLegDeCode();
         if (z100KhzLeftLegDeCode != null) {
-            stmt.bindString(70, z100KhzLeftLegDeCode);
+            stmt.bindDouble(70, z100KhzLeftLegDeCode);
         }
  
         String bm40CacheData = entity.getBm40CacheData();
@@ -549,6 +553,16 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         Long bm40Id = entity.getBm40Id();
         if (bm40Id != null) {
             stmt.bindLong(72, bm40Id);
+        }
+
+        Integer fatLevel = entity.getFatLevel();
+        if (fatLevel != null) {
+            stmt.bindLong(73, fatLevel);
+        }
+
+        String weightWithoutFat = entity.getWeightWithoutFat();
+        if (weightWithoutFat != null) {
+            stmt.bindString(74, weightWithoutFat);
         }
     }
 
@@ -852,54 +866,54 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindLong(60, dci);
         }
  
-        String z20KhzRightArmDeCode = entity.getZ20KhzRightArmDeCode();
+        Float z20KhzRightArmDeCode = entity.getZ20KhzRightArmDeCode();
         if (z20KhzRightArmDeCode != null) {
-            stmt.bindString(61, z20KhzRightArmDeCode);
+            stmt.bindDouble(61, z20KhzRightArmDeCode);
         }
  
-        String z20KhzLeftArmDeCode = entity.getZ20KhzLeftArmDeCode();
+        Float z20KhzLeftArmDeCode = entity.getZ20KhzLeftArmDeCode();
         if (z20KhzLeftArmDeCode != null) {
-            stmt.bindString(62, z20KhzLeftArmDeCode);
+            stmt.bindDouble(62, z20KhzLeftArmDeCode);
         }
  
-        String z20KhzTrunkDeCode = entity.getZ20KhzTrunkDeCode();
+        Float z20KhzTrunkDeCode = entity.getZ20KhzTrunkDeCode();
         if (z20KhzTrunkDeCode != null) {
-            stmt.bindString(63, z20KhzTrunkDeCode);
+            stmt.bindDouble(63, z20KhzTrunkDeCode);
         }
  
-        String z20KhzRightLegDeCode = entity.getZ20KhzRightLegDeCode();
+        Float z20KhzRightLegDeCode = entity.getZ20KhzRightLegDeCode();
         if (z20KhzRightLegDeCode != null) {
-            stmt.bindString(64, z20KhzRightLegDeCode);
+            stmt.bindDouble(64, z20KhzRightLegDeCode);
         }
  
-        String z20KhzLeftLegDeCode = entity.getZ20KhzLeftLegDeCode();
+        Float z20KhzLeftLegDeCode = entity.getZ20KhzLeftLegDeCode();
         if (z20KhzLeftLegDeCode != null) {
-            stmt.bindString(65, z20KhzLeftLegDeCode);
+            stmt.bindDouble(65, z20KhzLeftLegDeCode);
         }
  
-        String z100KhzRightArmDeCode = entity.getZ100KhzRightArmDeCode();
+        Float z100KhzRightArmDeCode = entity.getZ100KhzRightArmDeCode();
         if (z100KhzRightArmDeCode != null) {
-            stmt.bindString(66, z100KhzRightArmDeCode);
+            stmt.bindDouble(66, z100KhzRightArmDeCode);
         }
  
-        String z100KhzLeftArmDeCode = entity.getZ100KhzLeftArmDeCode();
+        Float z100KhzLeftArmDeCode = entity.getZ100KhzLeftArmDeCode();
         if (z100KhzLeftArmDeCode != null) {
-            stmt.bindString(67, z100KhzLeftArmDeCode);
+            stmt.bindDouble(67, z100KhzLeftArmDeCode);
         }
  
-        String z100KhzTrunkDeCode = entity.getZ100KhzTrunkDeCode();
+        Float z100KhzTrunkDeCode = entity.getZ100KhzTrunkDeCode();
         if (z100KhzTrunkDeCode != null) {
-            stmt.bindString(68, z100KhzTrunkDeCode);
+            stmt.bindDouble(68, z100KhzTrunkDeCode);
         }
  
-        String z100KhzRightLegDeCode = entity.getZ100KhzRightLegDeCode();
+        Float z100KhzRightLegDeCode = entity.getZ100KhzRightLegDeCode();
         if (z100KhzRightLegDeCode != null) {
-            stmt.bindString(69, z100KhzRightLegDeCode);
+            stmt.bindDouble(69, z100KhzRightLegDeCode);
         }
  
-        String z100KhzLeftLegDeCode = entity.getZ100KhzLeftLegDeCode();
+        Float z100KhzLeftLegDeCode = entity.getZ100KhzLeftLegDeCode();
         if (z100KhzLeftLegDeCode != null) {
-            stmt.bindString(70, z100KhzLeftLegDeCode);
+            stmt.bindDouble(70, z100KhzLeftLegDeCode);
         }
  
         String bm40CacheData = entity.getBm40CacheData();
@@ -910,6 +924,16 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         Long bm40Id = entity.getBm40Id();
         if (bm40Id != null) {
             stmt.bindLong(72, bm40Id);
+        }
+
+        Integer fatLevel = entity.getFatLevel();
+        if (fatLevel != null) {
+            stmt.bindLong(73, fatLevel);
+        }
+
+        String weightWithoutFat = entity.getWeightWithoutFat();
+        if (weightWithoutFat != null) {
+            stmt.bindString(74, weightWithoutFat);
         }
     }
 
@@ -981,18 +1005,20 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57), // waterICWKgStand
             cursor.isNull(offset + 58) ? null : cursor.getFloat(offset + 58), // whr
             cursor.isNull(offset + 59) ? null : cursor.getInt(offset + 59), // dci
-            cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60), // z20KhzRightArmDeCode
-            cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61), // z20KhzLeftArmDeCode
-            cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62), // z20KhzTrunkDeCode
-            cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63), // z20KhzRightLegDeCode
-            cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64), // z20KhzLeftLegDeCode
-            cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65), // z100KhzRightArmDeCode
-            cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66), // z100KhzLeftArmDeCode
-            cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67), // z100KhzTrunkDeCode
-            cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68), // z100KhzRightLegDeCode
-            cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69), // z100KhzLeftLegDeCode
+            cursor.isNull(offset + 60) ? null : cursor.getFloat(offset + 60), // z20KhzRightArmDeCode
+            cursor.isNull(offset + 61) ? null : cursor.getFloat(offset + 61), // z20KhzLeftArmDeCode
+            cursor.isNull(offset + 62) ? null : cursor.getFloat(offset + 62), // z20KhzTrunkDeCode
+            cursor.isNull(offset + 63) ? null : cursor.getFloat(offset + 63), // z20KhzRightLegDeCode
+            cursor.isNull(offset + 64) ? null : cursor.getFloat(offset + 64), // z20KhzLeftLegDeCode
+            cursor.isNull(offset + 65) ? null : cursor.getFloat(offset + 65), // z100KhzRightArmDeCode
+            cursor.isNull(offset + 66) ? null : cursor.getFloat(offset + 66), // z100KhzLeftArmDeCode
+            cursor.isNull(offset + 67) ? null : cursor.getFloat(offset + 67), // z100KhzTrunkDeCode
+            cursor.isNull(offset + 68) ? null : cursor.getFloat(offset + 68), // z100KhzRightLegDeCode
+            cursor.isNull(offset + 69) ? null : cursor.getFloat(offset + 69), // z100KhzLeftLegDeCode
             cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70), // bm40CacheData
-            cursor.isNull(offset + 71) ? null : cursor.getLong(offset + 71) // bm40Id
+            cursor.isNull(offset + 71) ? null : cursor.getLong(offset + 71), // bm40Id
+            cursor.isNull(offset + 72) ? null : cursor.getInt(offset + 72), // fatLevel
+            cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73) // weightWithoutFat
         );
         return entity;
     }
@@ -1059,18 +1085,20 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         entity.setWaterICWKgStand(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
         entity.setWhr(cursor.isNull(offset + 58) ? null : cursor.getFloat(offset + 58));
         entity.setDci(cursor.isNull(offset + 59) ? null : cursor.getInt(offset + 59));
-        entity.setZ20KhzRightArmDeCode(cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60));
-        entity.setZ20KhzLeftArmDeCode(cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61));
-        entity.setZ20KhzTrunkDeCode(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
-        entity.setZ20KhzRightLegDeCode(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));
-        entity.setZ20KhzLeftLegDeCode(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
-        entity.setZ100KhzRightArmDeCode(cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65));
-        entity.setZ100KhzLeftArmDeCode(cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66));
-        entity.setZ100KhzTrunkDeCode(cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67));
-        entity.setZ100KhzRightLegDeCode(cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68));
-        entity.setZ100KhzLeftLegDeCode(cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69));
+        entity.setZ20KhzRightArmDeCode(cursor.isNull(offset + 60) ? null : cursor.getFloat(offset + 60));
+        entity.setZ20KhzLeftArmDeCode(cursor.isNull(offset + 61) ? null : cursor.getFloat(offset + 61));
+        entity.setZ20KhzTrunkDeCode(cursor.isNull(offset + 62) ? null : cursor.getFloat(offset + 62));
+        entity.setZ20KhzRightLegDeCode(cursor.isNull(offset + 63) ? null : cursor.getFloat(offset + 63));
+        entity.setZ20KhzLeftLegDeCode(cursor.isNull(offset + 64) ? null : cursor.getFloat(offset + 64));
+        entity.setZ100KhzRightArmDeCode(cursor.isNull(offset + 65) ? null : cursor.getFloat(offset + 65));
+        entity.setZ100KhzLeftArmDeCode(cursor.isNull(offset + 66) ? null : cursor.getFloat(offset + 66));
+        entity.setZ100KhzTrunkDeCode(cursor.isNull(offset + 67) ? null : cursor.getFloat(offset + 67));
+        entity.setZ100KhzRightLegDeCode(cursor.isNull(offset + 68) ? null : cursor.getFloat(offset + 68));
+        entity.setZ100KhzLeftLegDeCode(cursor.isNull(offset + 69) ? null : cursor.getFloat(offset + 69));
         entity.setBm40CacheData(cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70));
         entity.setBm40Id(cursor.isNull(offset + 71) ? null : cursor.getLong(offset + 71));
+        entity.setFatLevel(cursor.isNull(offset + 72) ? null : cursor.getInt(offset + 72));
+        entity.setWeightWithoutFat(cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73));
      }
     
     @Override
