@@ -25,7 +25,7 @@ data class ReqDualEightItemBean(
     val mineralKg: Float = 0f,
     val whr: Float = 0f,
     val obesity: Float = 0f,
-    val dci: Float = 0f,
+    val dci: Int = 0,
     val mineralKgStand: FloatArray? = null,
     val waterECWKgStand: FloatArray? = null,
     val cellMassKgStand: FloatArray? = null,
