@@ -156,6 +156,7 @@ public class StubServer {
         s.add(new FriendApi());
         s.add(new WatchApi());
         s.add(new BodyFatApi());
+        s.add(new EightScaleApi());
         s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.mServer.createContext("/", s::serve);
         s.mServer.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -97,7 +97,7 @@ public class EightSettingFragment extends BaseFragment {
     public void refreUserInfo() {
         //查找用户
         if (user == null) {
-            String uId = SPEightbodyfat.getInstance().getCurrenSubUserId();
+            long uId = SPEightbodyfat.getInstance().getCurrenSubUserId();
             user = DBHelper.getInstance().findUserId(uId);
         }
         // Return if there is no user or the views do not exist yet; initData calls this again once

@@ -151,6 +151,10 @@ public class MainFragment extends BaseFragment {
     private NoAdcTipDialog noAdcTipDialog;
     private EightBodyFatRecord reportEightBodyFatRecord;
     private String startCollectingTime;
+    /**
+     * A dual-frequency scale (cid 82/104): its results carry the extra cards.
+     */
+    private boolean isDualScale;
 
     public MainFragment() {
         LayoutId = R.layout.fragment_eight_main;
@@ -362,6 +366,10 @@ public class MainFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void setIsDualScale(boolean isDualScale) {
+        this.isDualScale = isDualScale;
     }
 
     public long getShareId() {

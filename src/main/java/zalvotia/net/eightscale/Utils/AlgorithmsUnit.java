@@ -162,7 +162,7 @@ public class AlgorithmsUnit {
                     if (notData(eightBodyFatBean.getBodyAge())) {
                         eightBodyFatRecord.setBodyAge((float) bhBodyComposition.bhBodyAge);
                     } else {
-                        eightBodyFatRecord.setBodyAge(eightBodyFatBean.getBodyAge());
+                        eightBodyFatRecord.setBodyAge((float) eightBodyFatBean.getBodyAge());
                     }
 
                     // Unlike the other fields, this one is always overwritten, even if the scale

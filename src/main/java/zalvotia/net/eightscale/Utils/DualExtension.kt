@@ -331,6 +331,9 @@ fun arrayToStr(array: FloatArray?): String {
 /**
  * 系列数组转String 用于数据读取
  */
+@JvmName("strToArrayOf")
+fun String?.strToArray(): FloatArray = strToArray(this)
+
 fun strToArray(str: String?): FloatArray {
     // Every slot starts at 0, so a null string, a count other than two, or a parse failure returns
     // zeros in any slot not yet filled. Example: "12.5,30.0" gives [12.5, 30.0], but "12.5" gives

@@ -49,7 +49,7 @@ class BodyLimbsView : ConstraintLayout {
      * right top, left bottom, right bottom, left center. A shorter list throws
      * IndexOutOfBoundsException before later fields are set.
      */
-    fun setShowData(dataList: MutableList<SpannableString>, imgResId: Int) {
+    fun setShowData(dataList: List<SpannableString?>, imgResId: Int) {
         tvLeftTopWeight.text = dataList[0]
         tvLeftTopPercentage.text = dataList[1]
         tvRightTopWeight.text = dataList[2]

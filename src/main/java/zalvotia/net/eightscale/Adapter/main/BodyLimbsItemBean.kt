@@ -13,6 +13,6 @@ data class BodyLimbsItemBean(
     val metricType: Int,
     val title: Int,
     val imgRes: Int,
-    val showList: List<SpannableString>
+    val showList: List<SpannableString?>
 ) :
     MainItemBean(MainItemType.LIMBS)

@@ -1,6 +1,6 @@
 package zalvotia.net.eightscale.Adapter.main
 
-import zalvotia.net.eightscale.Activity.IndexHelpActivity
+import cn.net.zalvotia.modulebodyfatscale.Activity.IndexHelpActivity
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.metrics.BiaUtil
 import zalvotia.net.eightscale.View.BodyLimbsView
@@ -140,7 +140,7 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
                 tvValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
                 tvUnit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
             }
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             tvValue.text = item.valueShow
             tvUnit.text = item.unit
             tvStatus.text = item.statusShow
@@ -171,7 +171,7 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
                 return
             }
 
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             tvStatus.text = item.statusShow
             tvStatus.setTextColor(item.statusColor)
 
@@ -195,7 +195,7 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
             if (item.tipsStr.isNotEmpty()) {
                 tvTips.text = item.tipsStr
             } else {
-                tvTips.text = item.tips
+                tvTips.setText(item.tips)
             }
             tvTips.typeface = customTypeface
             // The list and value are passed even when the list is empty. In that case the grade
@@ -214,7 +214,7 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
         override fun bind(item: MainItemBean, position: Int) {
             if (item !is ScatterItemBean) return
 
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             // The axis labels are rebuilt on every bind from fixed values, so all scatter rows
             // share the same axes.
             scatterView.setAxisCoordinatesArray(getCoordinatesArrayX(), getCoordinatesArrayY(), 2001)
@@ -239,7 +239,7 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
         override fun bind(item: MainItemBean, position: Int) {
             if (item !is PulseWaveItemBean) return
 
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             // item.max is handed over with the points rather than computed from them here.
             lineChartView.setDataList(item.list, item.max)
 
@@ -260,8 +260,8 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
         override fun bind(item: MainItemBean, position: Int) {
             if (item !is ScoreItemBean) return
 
-            tvTitle.text = item.title
-            tvScoreTips.text = item.tips
+            tvTitle.setText(item.title)
+            tvScoreTips.setText(item.tips)
             tvValue.text = item.value
         }
     }
@@ -274,7 +274,7 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
         override fun bind(item: MainItemBean, position: Int) {
             if (item !is BodyLimbsItemBean) return
 
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             viewLimbs.setShowData(item.showList, item.imgRes)
         }
     }
@@ -286,7 +286,7 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
             if (item !is BottomDescItemBean) {
                 return
             }
-            tvBottom.text = item.title
+            tvBottom.setText(item.title)
         }
     }
 

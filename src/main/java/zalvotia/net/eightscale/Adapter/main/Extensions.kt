@@ -943,7 +943,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
     } else if (heartRate != null && heartRate.toInt() != 0) {
         // The fallback grades the Int heart rate directly; getRealValue is applied only to the
         // BM40 value.
-        val stauts = HeartRateUtil.getStatus(heartRate.toInt())
+        val stauts = HeartRateUtil.getStatus(heartRate.toFloat())
         val value = heartRate.toString()
         list.add(
             NormalItemBeanOne(
@@ -1110,8 +1110,8 @@ fun EightBodyFatRecord.toMainItemBeanList(
             )
             list.add(
                 BiaItemBean(
-                    biaBean = biaBean,
-                    bfaBean = bfaBean
+                    dualEightBean20kHz = biaBean,
+                    dualEightBean100kHz = bfaBean
                 )
             )
         }

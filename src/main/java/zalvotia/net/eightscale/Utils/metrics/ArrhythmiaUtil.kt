@@ -32,7 +32,7 @@ object ArrhythmiaUtil {
         return when (value) {
             // A null reading gets status 0, which is the first color and the normal label.
             null -> 0
-            else -> HealthMetricsUtil.getStateLessThan(value, SECTIONS)
+            else -> HealthMetricsUtil.getStateLessThan(value.toFloat(), SECTIONS)
         }
     }
 

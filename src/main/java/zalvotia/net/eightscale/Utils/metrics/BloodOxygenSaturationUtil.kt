@@ -99,7 +99,7 @@ object BloodOxygenSaturationUtil {
     /**
      * 获取饼图数据
      */
-    fun getSections(context: Context, valueStr: String): MutableList<RangeIndicatorItemBean> {
+    fun getSections(context: Context, valueStr: String): List<RangeIndicatorItemBean> {
         // A missing reading gives an empty list, so no chart segments are built.
         return if ("--" == valueStr) {
             ArrayList()

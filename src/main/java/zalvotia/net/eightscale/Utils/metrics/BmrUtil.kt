@@ -102,7 +102,7 @@ object BmrUtil {
     /**
      * 获取饼图数据
      */
-    fun getSections(context: Context, valueStr: String, sections: FloatArray): MutableList<RangeIndicatorItemBean> {
+    fun getSections(context: Context, valueStr: String, sections: FloatArray): List<RangeIndicatorItemBean> {
         // A missing reading gives an empty list. Otherwise the sections come from getSectionArea
         // for the same user and weight.
         return if ("--" == valueStr) {

@@ -29,7 +29,7 @@ object FatigueStateUtil {
 
     fun getStatus(value: Int?): Int {
         // A missing value counts as status 0, the normal band.
-        return if (value == null) 0 else HealthMetricsUtil.getStateLessThan(value, SECTIONS)
+        return if (value == null) 0 else HealthMetricsUtil.getStateLessThan(value.toFloat(), SECTIONS)
     }
 
     fun getCurStatusColor(context: Context, valueStr:String, status: Int): Int {

@@ -24,8 +24,8 @@ object HeartRateUtil {
      */
     private val SECTIONS = floatArrayOf(60f, 100f)
     const val UNIT_STR = "BPM"
-    private val TIPS_ID = R.string.eight_body_fat_scale_about_heart_rate_new
-    private val TYPE_RES_ID = R.string.eight_body_fat_scale_heartrate_title
+    @JvmField val TIPS_ID = R.string.eight_body_fat_scale_about_heart_rate_new
+    @JvmField val TYPE_RES_ID = R.string.eight_body_fat_scale_heartrate_title
     public fun getTIPS_ID(): Int {
         return TIPS_ID
     }

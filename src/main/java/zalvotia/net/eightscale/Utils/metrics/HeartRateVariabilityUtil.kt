@@ -24,8 +24,8 @@ object HeartRateVariabilityUtil {
      */
     private val SECTIONS = floatArrayOf(22f, 120f)
     const val UNIT_STR = "ms"
-    private val TIPS_ID = R.string.eight_body_fat_scale_about_heart_rate_variability
-    private val TYPE_RES_ID = R.string.eight_body_fat_scale_heart_rate_variability_title
+    @JvmField val TIPS_ID = R.string.eight_body_fat_scale_about_heart_rate_variability
+    @JvmField val TYPE_RES_ID = R.string.eight_body_fat_scale_heart_rate_variability_title
 
     fun getTIPS_ID(): Int {
         return TIPS_ID

@@ -70,7 +70,7 @@ object IntracellularWaterUtil {
         valueStr: String,
         weightUnit: Int,
         sections: FloatArray
-    ): MutableList<RangeIndicatorItemBean?> {
+    ): List<RangeIndicatorItemBean?> {
         // "--" means there is no measurement, so no range bar is built and an empty list is
         // returned.
         return if ("--" == valueStr) {

@@ -78,7 +78,7 @@ object LimbsMuscleMassIndexUtil {
         context: Context,
         valueStr: String,
         sections: FloatArray
-    ): MutableList<RangeIndicatorItemBean?>? {
+    ): List<RangeIndicatorItemBean?>? {
         // "--" means there is no measurement, so an empty list is returned instead of range
         // sections.
         return if ("--" == valueStr) {

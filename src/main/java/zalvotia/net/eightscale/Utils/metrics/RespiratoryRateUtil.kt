@@ -28,7 +28,7 @@ object RespiratoryRateUtil {
         return HealthMetricsUtil.getStatusValue(context, valueStr, status, STATUS_RES_IDS)
     }
 
-    fun getShowValue(realValue:Int): String? {
+    fun getShowValue(realValue:Int): String {
         return if (realValue==0) "--" else "$realValue"
     }
     fun getRealValue(value:String?): Int {

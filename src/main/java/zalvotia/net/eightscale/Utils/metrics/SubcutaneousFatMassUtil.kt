@@ -35,7 +35,7 @@ object SubcutaneousFatMassUtil{
         return HealthMetricsUtil.getStatusValue(context, valueStr, status, STATUS_RES_IDS)
     }
 
-    fun getShowValue(realValue:Float,unit:Int): String? {
+    fun getShowValue(realValue:Float,unit:Int): String {
         return if (0f == realValue) "--" else UnitUtil.KgtoOther(realValue, unit)!!
     }
     fun getRealValue(value:Float?): Float {
