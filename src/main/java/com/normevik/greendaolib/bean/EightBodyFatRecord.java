@@ -37,6 +37,8 @@ public class EightBodyFatRecord {
     private Float skeletalMuscleMass;
     private Float waterKg;
     private Float musleMassLimbs;
+    private String weightWithoutFat;
+    private Integer fatLevel;
     private Integer heartRate;
     private Integer bodyScore;
     private String fatMassRightTop;
@@ -83,8 +85,6 @@ public class EightBodyFatRecord {
     private Float z100KhzLeftLegDeCode;
     private String bm40CacheData;
     private Long bm40Id;
-    private Integer fatLevel;
-    private String weightWithoutFat;
 
     @Generated
     public EightBodyFatRecord() {
@@ -95,7 +95,7 @@ public class EightBodyFatRecord {
     }
 
     @Generated
-    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long subUserId, Long deviceId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, Float bodyAge, Float vwc, Float pp, String bm, String fatMass, String musleMass, String proteinMass, String standardWeight, String weightControl, Float skeletalMuscleMass, Float waterKg, Float musleMassLimbs, Integer heartRate, Integer bodyScore, String fatMassRightTop, String fatMassRightBottom, String fatMassLeftTop, String fatMassLeftBottom, String fatMassBody, String musleMassRightTop, String musleMassRightBottom, String musleMassLeftTop, String musleMassLeftBottom, String musleMassBody, String fatMassRightTopRate, String fatMassRightBottomRate, String fatMassLeftTopRate, String fatMassLeftBottomRate, String fatMassBodyRate, String musleMassRightTopRate, String musleMassRightBottomRate, String musleMassLeftTopRate, String musleMassLeftBottomRate, String musleMassBodyRate, Float bodyFatKgCon, Float muscleKgCon, Float cellMassKg, String cellMassKgStand, Float mineralKg, String mineralKgStand, Float waterECWKg, String waterECWKgStand, Float waterICWKg, String waterICWKgStand, Float whr, Integer dci, Float z20KhzRightArmDeCode, Float z20KhzLeftArmDeCode, Float z20KhzTrunkDeCode, Float z20KhzRightLegDeCode, Float z20KhzLeftLegDeCode, Float z100KhzRightArmDeCode, Float z100KhzLeftArmDeCode, Float z100KhzTrunkDeCode, Float z100KhzRightLegDeCode, Float z100KhzLeftLegDeCode, String bm40CacheData, Long bm40Id, Integer fatLevel, String weightWithoutFat) {
+    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long subUserId, Long deviceId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, Float bodyAge, Float vwc, Float pp, String bm, String fatMass, String musleMass, String proteinMass, String standardWeight, String weightControl, Float skeletalMuscleMass, Float waterKg, Float musleMassLimbs, String weightWithoutFat, Integer fatLevel, Integer heartRate, Integer bodyScore, String fatMassRightTop, String fatMassRightBottom, String fatMassLeftTop, String fatMassLeftBottom, String fatMassBody, String musleMassRightTop, String musleMassRightBottom, String musleMassLeftTop, String musleMassLeftBottom, String musleMassBody, String fatMassRightTopRate, String fatMassRightBottomRate, String fatMassLeftTopRate, String fatMassLeftBottomRate, String fatMassBodyRate, String musleMassRightTopRate, String musleMassRightBottomRate, String musleMassLeftTopRate, String musleMassLeftBottomRate, String musleMassBodyRate, Float bodyFatKgCon, Float muscleKgCon, Float cellMassKg, String cellMassKgStand, Float mineralKg, String mineralKgStand, Float waterECWKg, String waterECWKgStand, Float waterICWKg, String waterICWKgStand, Float whr, Integer dci, Float z20KhzRightArmDeCode, Float z20KhzLeftArmDeCode, Float z20KhzTrunkDeCode, Float z20KhzRightLegDeCode, Float z20KhzLeftLegDeCode, Float z100KhzRightArmDeCode, Float z100KhzLeftArmDeCode, Float z100KhzTrunkDeCode, Float z100KhzRightLegDeCode, Float z100KhzLeftLegDeCode, String bm40CacheData, Long bm40Id) {
         this.createTime = createTime;
         this.bodyFatId = bodyFatId;
         this.appUserId = appUserId;
@@ -122,6 +122,8 @@ public class EightBodyFatRecord {
         this.skeletalMuscleMass = skeletalMuscleMass;
         this.waterKg = waterKg;
         this.musleMassLimbs = musleMassLimbs;
+        this.weightWithoutFat = weightWithoutFat;
+        this.fatLevel = fatLevel;
         this.heartRate = heartRate;
         this.bodyScore = bodyScore;
         this.fatMassRightTop = fatMassRightTop;
@@ -168,8 +170,6 @@ public class EightBodyFatRecord {
         this.z100KhzLeftLegDeCode = z100KhzLeftLegDeCode;
         this.bm40CacheData = bm40CacheData;
         this.bm40Id = bm40Id;
-        this.fatLevel = fatLevel;
-        this.weightWithoutFat = weightWithoutFat;
     }
 
     public long getCreateTime() {
@@ -378,6 +378,22 @@ public class EightBodyFatRecord {
 
     public void setMusleMassLimbs(Float musleMassLimbs) {
         this.musleMassLimbs = musleMassLimbs;
+    }
+
+    public String getWeightWithoutFat() {
+        return weightWithoutFat;
+    }
+
+    public void setWeightWithoutFat(String weightWithoutFat) {
+        this.weightWithoutFat = weightWithoutFat;
+    }
+
+    public Integer getFatLevel() {
+        return fatLevel;
+    }
+
+    public void setFatLevel(Integer fatLevel) {
+        this.fatLevel = fatLevel;
     }
 
     public Integer getHeartRate() {
@@ -748,27 +764,4 @@ public class EightBodyFatRecord {
         this.bm40Id = bm40Id;
     }
 
-
-    /**
-     * Obesity level from the weight against the standard weight: 1 ideal, 2 thin, 3 on the heavy
-     * side, 4 underweight, 5 overweight.
-     */
-    public Integer getFatLevel() {
-        return fatLevel;
-    }
-
-    public void setFatLevel(Integer fatLevel) {
-        this.fatLevel = fatLevel;
-    }
-
-    /**
-     * Lean body mass (weight less its fat), in the record's weight unit.
-     */
-    public String getWeightWithoutFat() {
-        return weightWithoutFat;
-    }
-
-    public void setWeightWithoutFat(String weightWithoutFat) {
-        this.weightWithoutFat = weightWithoutFat;
-    }
 }
