@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -53,9 +54,9 @@ public class UserDataHelperTest {
     @Before
     public void login() {
         SP.init(RuntimeEnvironment.getApplication());
-        if (DBHelper.getInstance() == null) {
-            DBHelper.init(RuntimeEnvironment.getApplication());
-        }
+        DBHelper.init(RuntimeEnvironment.getApplication());
+        // the helper keeps the database of the application it was made in: a fresh one per test
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
         LoginBean login = UserHttpUtilsTest.login("mb" + System.nanoTime() + "@example.com", "pw-md5");
         appUserId = login.getData().getAppUserId();
         subUserId = login.getData().getSubUserList().get(0).getSubUserId();
