@@ -38,10 +38,7 @@ public final class ScaleFixture {
         app = RuntimeEnvironment.getApplication();
         SP.init(app);
         SPThird.init(app);
-        if (DBHelper.getInstance() == null) {
-            DBHelper.init(app);
-        }
-        DBHelper.getInstance().clean();
+        DBHelper.init(app);
         LoginBean login = UserHttpUtilsTest.login("scale" + System.nanoTime() + "@example.com", "pw-md5");
         SP.getInstance().putAppUserId(login.getData().getAppUserId());
         SP.getInstance().putToken(login.getToken());
