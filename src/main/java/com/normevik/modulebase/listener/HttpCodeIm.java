@@ -152,6 +152,7 @@ public class HttpCodeIm {
         }
     }
 
+
     /**
      * 身份失效: 清除本地数据, 提示并回到登录页
      */
