@@ -20,6 +20,7 @@ import com.normevik.sphygmometer.databinding.AilinkSphygmoFragmentHomeBinding;
 import com.normevik.sphygmometer.db.SPSphy;
 import com.normevik.sphygmometer.fragment.home.SphygmoHomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class SphygmoMainActivityTest {
     private static final String MAC = "C0:11:22:33:44:01";
     private MedicalTestSupport t;
     private FakeAilinkDevice dev;
+
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {
