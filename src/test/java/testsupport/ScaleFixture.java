@@ -31,6 +31,7 @@ public final class ScaleFixture {
     public final Application app;
     public final User user;
     public final Device device;
+    private final ELinkBleServer service;
 
     public ScaleFixture(int cid, String mac, Integer unit) {
         server = TestServer.start();
@@ -63,8 +64,16 @@ public final class ScaleFixture {
         device.setPid(1);
         device.setUnit1(unit);
         DBHelper.getInstance().addDevice(device);
-        ELinkBleServer service = Robolectric.setupService(ELinkBleServer.class);
+        service = Robolectric.setupService(ELinkBleServer.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ELinkBleServer.class), service.onBind(null));
+    }
+
+    /**
+     * Lets the BLE service go, as the app does when it ends.
+     */
+    public void close() {
+        service.onDestroy();
+        TestServer.settle();
     }
 
     /**

@@ -12,11 +12,13 @@ import com.normevik.greendaolib.bean.EightBodyFatRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import testsupport.ScaleFixture;
@@ -33,6 +35,7 @@ public class EightBodyFatScaleTest {
     private static final String MAC = "C0:11:22:33:44:19";
     private ScaleFixture fixture;
     private FakeAilinkDevice scale;
+    private ActivityController<EightBodyFatScaleMainActivity> controller;
 
     @Before
     public void setUp() {
@@ -41,9 +44,18 @@ public class EightBodyFatScaleTest {
         scale = new FakeAilinkDevice(MAC);
     }
 
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        fixture.close();
+    }
+
     private EightBodyFatScaleMainActivity open() {
-        EightBodyFatScaleMainActivity activity = Robolectric.buildActivity(EightBodyFatScaleMainActivity.class,
-                fixture.intent(EightBodyFatScaleMainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(EightBodyFatScaleMainActivity.class,
+                fixture.intent(EightBodyFatScaleMainActivity.class)).setup();
+        EightBodyFatScaleMainActivity activity = controller.get();
         FakeAilinkDevice.idle(300);
         scale.advertise(19, 1, 1, new byte[0], false);
         scale.acceptConnection();
