@@ -16,6 +16,7 @@ import com.normevik.httplib.app.user.UserHttpUtilsTest;
 import com.normevik.modulebase.BaseApplication;
 import com.normevik.modulebase.utils.SP;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,11 @@ public class UserDataHelperTest {
     private long appUserId;
     private long subUserId;
     private String token;
+
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
 
     @BeforeClass
     public static void server() {
