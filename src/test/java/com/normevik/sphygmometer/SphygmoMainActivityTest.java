@@ -55,6 +55,11 @@ public class SphygmoMainActivityTest {
         dev = new FakeAilinkDevice(MAC);
     }
 
+    @After
+    public void tearDown() {
+        t.settle();
+    }
+
     private SphygmoMainActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SphygmoMainActivity.class)
                 .putExtra("device_id", t.device.getDeviceId());
