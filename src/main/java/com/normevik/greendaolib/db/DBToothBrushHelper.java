@@ -42,4 +42,13 @@ public class DBToothBrushHelper extends BaseDBHelper<ToothBrushRecordDao> {
                 .whereOr(ToothBrushRecordDao.Properties.DeviceId.eq(deviceId), ToothBrushRecordDao.Properties.Mac.eq(mac == null ? "" : mac))
                 .orderAsc(ToothBrushRecordDao.Properties.CreateTime).list();
     }
+
+    /**
+     * The user's records on the device, newest first.
+     */
+    public List<ToothBrushRecord> getTootBrushRecordList(long appUserId, long subUserId, long deviceId) {
+        return mDBHelper.queryBuilder().where(ToothBrushRecordDao.Properties.AppUserId.eq(appUserId),
+                ToothBrushRecordDao.Properties.SubUserId.eq(subUserId), ToothBrushRecordDao.Properties.DeviceId.eq(deviceId))
+                .orderDesc(ToothBrushRecordDao.Properties.CreateTime).list();
+    }
 }
