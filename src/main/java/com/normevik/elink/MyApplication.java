@@ -4,7 +4,7 @@ import zalvotia.net.ailipushlibrary.AliPushUtils;
 import zalvotia.net.eightscale.SPEightbodyfat;
 import zalvotia.net.modulebloodglucose.Utils.SPGlucose;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.toothbrush.Utils.SPToothbrush;
+import zalvotia.net.modulebletoothbrush.Utils.SPToothbrush;
 
 import android.app.Activity;
 import android.app.ActivityManager;

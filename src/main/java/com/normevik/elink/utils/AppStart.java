@@ -1,6 +1,6 @@
 package com.normevik.elink.utils;
 
-import zalvotia.net.toothbrush.Activity.ToothBrushMainActivity;
+import zalvotia.net.modulebletoothbrush.Activity.ToothBrushMainActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -216,7 +216,7 @@ public class AppStart {
                     intent = new Intent(context, c);
                     break;
                 case 45:
-                    c = Class.forName("zalvotia.net.modulebletoothbrush.Activity.ToothBrushBleMainActivity");
+                    c = Class.forName("zalvotia.net.modulebletoothbrush.Activity.ToothBrushMainActivity");
                     intent = new Intent(context, c);
                     break;
                 case 46:
