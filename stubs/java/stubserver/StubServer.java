@@ -157,6 +157,7 @@ public class StubServer {
         s.add(new WatchApi());
         s.add(new BodyFatApi());
         s.add(new SphyApi());
+        s.add(new ToothbrushApi());
         s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.mServer.createContext("/", s::serve);
         s.mServer.setExecutor(Executors.newCachedThreadPool(r -> {

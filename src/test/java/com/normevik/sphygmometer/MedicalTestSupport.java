@@ -10,6 +10,8 @@ import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
+import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,6 +69,8 @@ public final class MedicalTestSupport {
         com.normevik.moduleWifiSphygmometer.db.SPSphy.init(app);
         com.normevik.module4GSphygmometer.db.SPSphy.init(app);
         SPBleBloodOxygen.INSTANCE.init(app);
+        ReflectionHelpers.setStaticField(zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.class, "instance", null);
+        zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.init(app);
         HttpCodeIm.init(app);
         DBHelper.init(app);
         // UserDataHelper keeps the DAOs of the database it first saw: each test has its own database
@@ -147,5 +151,53 @@ public final class MedicalTestSupport {
     public void settle() {
         TestServer.waitFor(() -> DBHelper.getInstance().getsDBUserDataHelper()
                 .getUserBPMDataDefeated(mainUser.getSubUserId(), appUserId).isEmpty());
+    }
+
+    /** An A7 frame of the device (its cid) on the notify characteristic. */
+    public static void mcu(FakeAilinkDevice dev, int cid, int... payload) {
+        byte[] p = bytes(payload);
+        int sum = (cid >> 8) + (cid & 0xff) + p.length;
+        for (byte b : p) sum += b & 0xff;
+        byte[] frame = new byte[p.length + 6];
+        frame[0] = (byte) 0xA7;
+        frame[1] = (byte) (cid >> 8);
+        frame[2] = (byte) cid;
+        frame[3] = (byte) p.length;
+        System.arraycopy(p, 0, frame, 4, p.length);
+        frame[frame.length - 2] = (byte) sum;
+        frame[frame.length - 1] = 0x7A;
+        dev.notify(BleConfig.UUID_NOTIFY_AILINK, frame);
+    }
+
+    /** An A6 frame of the device's Bluetooth module. */
+    public static void a6(FakeAilinkDevice dev, int... payload) {
+        byte[] p = bytes(payload);
+        int sum = p.length;
+        for (byte b : p) sum += b & 0xff;
+        byte[] frame = new byte[p.length + 4];
+        frame[0] = (byte) 0xA6;
+        frame[1] = (byte) p.length;
+        System.arraycopy(p, 0, frame, 2, p.length);
+        frame[frame.length - 2] = (byte) sum;
+        frame[frame.length - 1] = 0x6A;
+        dev.notify(BleConfig.UUID_WRITE_NOTIFY_AILINK, frame);
+    }
+
+    /** Whether the app wrote an A7 (0xA7) or A6 (0xA6) frame that starts with the payload. */
+    public static boolean wrote(FakeAilinkDevice dev, int head, int... payload) {
+        int at = head == 0xA7 ? 4 : 2;
+        for (byte[] w : dev.written) {
+            if ((w[0] & 0xff) != head || w.length < at + payload.length + 2) continue;
+            boolean same = true;
+            for (int i = 0; i < payload.length; i++) same &= (w[at + i] & 0xff) == payload[i];
+            if (same) return true;
+        }
+        return false;
+    }
+
+    public static byte[] bytes(int... values) {
+        byte[] p = new byte[values.length];
+        for (int i = 0; i < p.length; i++) p[i] = (byte) values[i];
+        return p;
     }
 }

@@ -2,7 +2,7 @@ package zalvotia.net.modulebletoothbrush.Adapter;
 
 import zalvotia.net.modulebletoothbrush.R;
 import zalvotia.net.modulebletoothbrush.Utils.ModeUtil;
-import zalvotia.net.modulebletoothbrush.Utils.ToothConfigBle;
+import zalvotia.net.modulebletoothbrush.Utils.ToothConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class ModeOtherAdapter extends RecyclerView.Adapter<ModeOtherAdapter.View
         //调整或者试用
         if (list.get(position) ==255){
             holder.tv_try.setText(mContext.getResources().getString(R.string.tooth_brush_adjust));
-            String modePosition= ToothConfigBle.getInstance().getToothBrushConfigBean().getManualName();
+            String modePosition= ToothConfig.getToothBrushConfigBean().getManualName();
             if (modePosition==null || modePosition.isEmpty()){
                 modePosition=mContext.getResources().getString(ModeUtil.getModeName(list.get(position)));
             }

@@ -1,7 +1,7 @@
 package zalvotia.net.toothbrush.Adapter;
 
 import zalvotia.net.toothbrush.R;
-import zalvotia.net.toothbrush.Utils.GradeUtil;
+import zalvotia.net.modulebletoothbrush.Utils.GradeUtil;
 
 import android.content.Context;
 import android.util.TypedValue;

@@ -1,7 +1,7 @@
 package zalvotia.net.toothbrush.Adapter;
 
 import zalvotia.net.toothbrush.R;
-import zalvotia.net.toothbrush.Utils.ModeUtil;
+import zalvotia.net.modulebletoothbrush.Utils.ModeUtil;
 
 import android.content.Context;
 import android.view.LayoutInflater;

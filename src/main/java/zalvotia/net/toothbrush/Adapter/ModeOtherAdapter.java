@@ -1,8 +1,8 @@
 package zalvotia.net.toothbrush.Adapter;
 
 import zalvotia.net.toothbrush.R;
-import zalvotia.net.toothbrush.Utils.ModeUtil;
-import zalvotia.net.toothbrush.Utils.ToothConfig;
+import zalvotia.net.modulebletoothbrush.Utils.ModeUtil;
+import zalvotia.net.modulebletoothbrush.Utils.ToothConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class ModeOtherAdapter extends RecyclerView.Adapter<ModeOtherAdapter.View
 
         if (list.get(i) == 255) {
             holder.tv_try.setText(mContext.getResources().getString(R.string.tooth_brush_adjust));
-            String name = ToothConfig.getInstance().getToothBrushConfigBean().getManualName();
+            String name = ToothConfig.getToothBrushConfigBean().getManualName();
             holder.tv_mode_name.setText(name.isEmpty() ?
                     mContext.getResources().getString(ModeUtil.getModeName(list.get(i))) : name);
         } else {
