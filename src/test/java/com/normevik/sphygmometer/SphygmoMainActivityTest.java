@@ -42,6 +42,11 @@ public class SphygmoMainActivityTest {
     private MedicalTestSupport t;
     private FakeAilinkDevice dev;
 
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
+
     @Before
     public void setUp() {
         t = MedicalTestSupport.login("bp-" + System.nanoTime() + "@example.com");
