@@ -37,6 +37,7 @@ import testsupport.TestServer;
  * database (as after binding the device).
  */
 public final class MedicalTestSupport {
+    private static ELinkBleServer sService;
     public final StubServer server;
     public final long appUserId;
     public final String token;
@@ -117,8 +118,8 @@ public final class MedicalTestSupport {
      */
     public static void bleService() {
         Application app = RuntimeEnvironment.getApplication();
-        ELinkBleServer server = Robolectric.setupService(ELinkBleServer.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ELinkBleServer.class), server.onBind(null));
+        sService = Robolectric.setupService(ELinkBleServer.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ELinkBleServer.class), sService.onBind(null));
     }
 
     /**
@@ -145,12 +146,15 @@ public final class MedicalTestSupport {
     }
 
     /**
-     * Waits until the readings saved in the health records have reached the server (their replies
-     * write the local rows again), so no reply of this test lands in the next test's database.
+     * Stops what the test started: the BLE service, and the app's requests still on their way
+     * (their replies would land in the next test's database).
      */
-    public void settle() {
-        TestServer.waitFor(() -> DBHelper.getInstance().getsDBUserDataHelper()
-                .getUserBPMDataDefeated(mainUser.getSubUserId(), appUserId).isEmpty());
+    public void close() {
+        if (sService != null) sService.onDestroy();
+        sService = null;
+        // a reply may start the next request (a reading's upload, then its heart rate's)
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) com.normevik.httplib.RetrofitUtils.getRetrofit().callFactory()).dispatcher();
+        do TestServer.settle(); while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
     }
 
     /** An A7 frame of the device (its cid) on the notify characteristic. */

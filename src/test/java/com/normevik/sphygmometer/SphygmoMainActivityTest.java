@@ -57,7 +57,7 @@ public class SphygmoMainActivityTest {
 
     @After
     public void tearDown() {
-        t.settle();
+        t.close();
     }
 
     private SphygmoMainActivity open() {

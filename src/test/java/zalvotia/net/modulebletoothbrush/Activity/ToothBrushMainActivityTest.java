@@ -19,6 +19,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.dialog.ToothBrushDialogFragment;
 import com.normevik.sphygmometer.MedicalTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class ToothBrushMainActivityTest {
         MedicalTestSupport.bleService();
         ToothConfig.clearToothConfig();
         dev = new FakeAilinkDevice(MAC);
+    }
+
+    @After
+    public void tearDown() {
+        t.close();
     }
 
     private ToothBrushMainActivity open() {
