@@ -10,6 +10,8 @@ import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
+import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,6 +37,7 @@ import testsupport.TestServer;
  * database (as after binding the device).
  */
 public final class MedicalTestSupport {
+    private static ELinkBleServer sService;
     public final StubServer server;
     public final long appUserId;
     public final String token;
@@ -67,6 +70,8 @@ public final class MedicalTestSupport {
         com.normevik.moduleWifiSphygmometer.db.SPSphy.init(app);
         com.normevik.module4GSphygmometer.db.SPSphy.init(app);
         SPBleBloodOxygen.INSTANCE.init(app);
+        ReflectionHelpers.setStaticField(zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.class, "instance", null);
+        zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.init(app);
         HttpCodeIm.init(app);
         DBHelper.init(app);
         // UserDataHelper keeps the DAOs of the database it first saw: each test has its own database
@@ -113,8 +118,8 @@ public final class MedicalTestSupport {
      */
     public static void bleService() {
         Application app = RuntimeEnvironment.getApplication();
-        ELinkBleServer server = Robolectric.setupService(ELinkBleServer.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ELinkBleServer.class), server.onBind(null));
+        sService = Robolectric.setupService(ELinkBleServer.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ELinkBleServer.class), sService.onBind(null));
     }
 
     /**
@@ -141,11 +146,62 @@ public final class MedicalTestSupport {
     }
 
     /**
-     * Waits until the readings saved in the health records have reached the server (their replies
-     * write the local rows again), so no reply of this test lands in the next test's database.
+     * Stops what the test started: the BLE service, and the app's requests still on their way
+     * (their replies would land in the next test's database).
      */
-    public void settle() {
-        TestServer.waitFor(() -> DBHelper.getInstance().getsDBUserDataHelper()
-                .getUserBPMDataDefeated(mainUser.getSubUserId(), appUserId).isEmpty());
+    public void close() {
+        if (sService != null) sService.onDestroy();
+        sService = null;
+        // a reply may start the next request (a reading's upload, then its heart rate's)
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) com.normevik.httplib.RetrofitUtils.getRetrofit().callFactory()).dispatcher();
+        do TestServer.settle(); while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
+    }
+
+    /** An A7 frame of the device (its cid) on the notify characteristic. */
+    public static void mcu(FakeAilinkDevice dev, int cid, int... payload) {
+        byte[] p = bytes(payload);
+        int sum = (cid >> 8) + (cid & 0xff) + p.length;
+        for (byte b : p) sum += b & 0xff;
+        byte[] frame = new byte[p.length + 6];
+        frame[0] = (byte) 0xA7;
+        frame[1] = (byte) (cid >> 8);
+        frame[2] = (byte) cid;
+        frame[3] = (byte) p.length;
+        System.arraycopy(p, 0, frame, 4, p.length);
+        frame[frame.length - 2] = (byte) sum;
+        frame[frame.length - 1] = 0x7A;
+        dev.notify(BleConfig.UUID_NOTIFY_AILINK, frame);
+    }
+
+    /** An A6 frame of the device's Bluetooth module. */
+    public static void a6(FakeAilinkDevice dev, int... payload) {
+        byte[] p = bytes(payload);
+        int sum = p.length;
+        for (byte b : p) sum += b & 0xff;
+        byte[] frame = new byte[p.length + 4];
+        frame[0] = (byte) 0xA6;
+        frame[1] = (byte) p.length;
+        System.arraycopy(p, 0, frame, 2, p.length);
+        frame[frame.length - 2] = (byte) sum;
+        frame[frame.length - 1] = 0x6A;
+        dev.notify(BleConfig.UUID_WRITE_NOTIFY_AILINK, frame);
+    }
+
+    /** Whether the app wrote an A7 (0xA7) or A6 (0xA6) frame that starts with the payload. */
+    public static boolean wrote(FakeAilinkDevice dev, int head, int... payload) {
+        int at = head == 0xA7 ? 4 : 2;
+        for (byte[] w : dev.written) {
+            if ((w[0] & 0xff) != head || w.length < at + payload.length + 2) continue;
+            boolean same = true;
+            for (int i = 0; i < payload.length; i++) same &= (w[at + i] & 0xff) == payload[i];
+            if (same) return true;
+        }
+        return false;
+    }
+
+    public static byte[] bytes(int... values) {
+        byte[] p = new byte[values.length];
+        for (int i = 0; i < p.length; i++) p[i] = (byte) values[i];
+        return p;
     }
 }
