@@ -87,7 +87,7 @@ public class FakeWatch {
         ReflectionHelpers.setStaticField(com.solretro.moduleleapwatch.utils.WatchWeatherUtils.class, "sInstance", null);
         ReflectionHelpers.setStaticField(com.solretro.libnotificationservice.utils.AudioManagerUtil.class, "sInstance", null);
         ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.MyTimerUtils.class, "sInstance", null);
-        for (String table : new String[]{"device", "dial", "dialType", "dialAppUser", "otaPackage", "weatherCity", "weatherForecast", "weatherNow"}) {
+        for (String table : new String[]{"device", "dial", "dialType", "dialAppUser", "otaPackage", "reportHr", "weatherCity", "weatherForecast", "weatherNow"}) {
             server.store.table(table).clear();
         }
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);

@@ -281,9 +281,8 @@ public class WatchHomeActivityTest {
         FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_remove_content)));
         assertTrue(mWatch.commands().contains("02 01 30"));
         mWatch.send(2, 0x01, 0x30, 0);
-        testsupport.TestServer.waitFor(() -> mWatch.server.store.table("device").isEmpty());
-        FakeAilinkDevice.idle(300);
-        assertNull(DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID));
+        testsupport.TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID) == null);
+        assertTrue(mWatch.server.store.table("device").isEmpty());
         assertEquals("", SPWatch.getInstance().getDeviceMac());
     }
 
