@@ -36,6 +36,7 @@ import com.solretro.moduledatacentersecondary.util.SpSecondary;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -97,6 +98,11 @@ public abstract class DataCenterTestBase {
         DBHelper.getInstance().addUser(user);
     }
 
+    /** The app's requests still on their way are answered before the next test's database opens. */
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
 
     // ---- records put in through the app's own save paths (UserDataHelper and its ring helpers) ----
 
@@ -205,6 +211,8 @@ public abstract class DataCenterTestBase {
         record.setWeightUnit(0);
         record.setWeightPoint(1);
         record.setBfr(bfr);
+        // the scale's BMI for the user's 165 cm
+        record.setBmi(Math.round(Float.parseFloat(kg) / 1.65f / 1.65f * 10) / 10f);
         UserDataHelper.getInstance().saveUserBodyFat(record, user);
         idle();
     }
