@@ -28,6 +28,13 @@ public class AppRoutes {
             {"/app/serviceMedicalDevice", "com.normevik.elink.activity.main.service.MedicalDeviceServiceImpl"},
             {"/app/serviceSportStep", "com.normevik.elink.activity.main.service.SportStepServiceImpl"},
             {"/modulebase/HintExitUserActivity", "com.normevik.modulebase.dialog.HintExitUserActivity"},
+            {"/datacenter/DataCenterSelectDeviceActivity", "com.solretro.datacenter.medical.select.MedicalSelectDeviceActivity"},
+            {"/datacenter/DataCenterBodyFatActivity", "com.solretro.moduledatacentersecondary.weight.WeightSecondaryActivity"},
+            {"/datacenter/DataCenterBloodPressureActivity", "com.solretro.moduledatacentersecondary.bloodPressure.BloodPressureSecondaryActivity"},
+            {"/datacenter/DataCenterBloodGlucoseActivity", "com.solretro.moduledatacentersecondary.bloodglucose.BloodGlucoseSecondaryActivity"},
+            {"/datacenter/DataCenterBloodOxygenActivity", "com.solretro.moduledatacentersecondary.bloodOxygen.BloodOxygenSecondaryActivity"},
+            {"/datacenter/DataCenterBodyTemperatureActivity", "com.solretro.moduledatacentersecondary.temperature.TemperatureSecondaryActivity"},
+            {"/datacenter/DataCenterHeightActivity", "com.solretro.moduledatacentersecondary.height.HeightSecondaryActivity"},
     };
 
     public static void register() {

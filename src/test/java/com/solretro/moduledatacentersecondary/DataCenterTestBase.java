@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.normevik.elink.AppRoutes;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.SleepRecord;
@@ -240,7 +241,35 @@ public abstract class DataCenterTestBase {
         } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+        // ARouter keeps its first application, routes and providers for the JVM: it starts again
+        // with each test's application, and the app's route table is added as MyApplication does.
+        try {
+            for (String type : new String[]{"ARouter", "_ARouter"}) {
+                Field f = Class.forName("com.alibaba.android.arouter.launcher." + type).getDeclaredField("hasInit");
+                f.setAccessible(true);
+                f.setBoolean(null, false);
+            }
+            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ARouter.init(app);
+        // ARouter's own routes (its interceptor service), as its register plugin adds them where
+        // no dex is scanned (Robolectric), then its after-init step again
+        try {
+            java.lang.reflect.Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppRoutes.register();
     }
 
     /** The extras that the health tab's card puts in (NewDataFragment.selectData). */

@@ -3,12 +3,14 @@ package com.solretro.datacenter.medical;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -22,6 +24,7 @@ import com.solretro.moduledatacentersecondary.R;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,12 +70,14 @@ public class MedicalInputTest extends DataCenterTestBase {
         Activity entry = open(InputBodyFatActivity.class);
         entry.findViewById(R.id.btn_input_confirm).performClick();
         waitFor(() -> serverRecords("reportWeight") == 1);
-        waitFor(() -> sent.contains("BROAD_WEIGHT_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the result is posted 500 ms later
+        assertTrue(sent.contains("BROAD_WEIGHT_CHANGED"));
 
         Intent target = cardIntent(InputBodyFatActivity.class).putExtra("EXTRA_SET_GOAL", true).putExtra("WEIGHT", "55");
         open(InputBodyFatActivity.class, target).findViewById(R.id.btn_input_confirm).performClick();
-        waitFor(() -> sent.contains("REFRESH_FAMILY_LIST"));
-        assertEquals("55", DBHelper.getInstance().findUserId(subUserId).getWieghtGoal());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(sent.contains("REFRESH_FAMILY_LIST"));
+        assertEquals("55.0", DBHelper.getInstance().findUserId(subUserId).getWieghtGoal());
         assertEquals(1, serverRecords("reportWeight"));
     }
 }

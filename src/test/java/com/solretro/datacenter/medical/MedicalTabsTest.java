@@ -23,6 +23,12 @@ import com.solretro.datacenter.medical.height.MedicalHeightFragment;
 import com.solretro.datacenter.medical.temperature.MedicalBodyTemperatureFragment;
 import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
+import com.solretro.moduledatacentersecondary.bloodOxygen.BloodOxygenSecondaryActivity;
+import com.solretro.moduledatacentersecondary.bloodPressure.BloodPressureSecondaryActivity;
+import com.solretro.moduledatacentersecondary.bloodglucose.BloodGlucoseSecondaryActivity;
+import com.solretro.moduledatacentersecondary.height.HeightSecondaryActivity;
+import com.solretro.moduledatacentersecondary.temperature.TemperatureSecondaryActivity;
+import com.solretro.moduledatacentersecondary.weight.WeightSecondaryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +89,24 @@ public class MedicalTabsTest extends DataCenterTestBase {
         waitFor(() -> serverRecords("reportBp") == 2);
         idle();
         assertTrue(entry.isFinishing());
+    }
+
+    /** History opens the metric's own screen through the route the tab names, for the theme's user. */
+    @Test
+    public void historyRoutes() {
+        Object[][] tabs = {{new MedicalBodyFatFragment(), WeightSecondaryActivity.class},
+                {new MedicalBloodPressureFragment(), BloodPressureSecondaryActivity.class},
+                {new MedicalBloodGlucoseFragment(), BloodGlucoseSecondaryActivity.class},
+                {new MedicalBloodOxygenFragment(), BloodOxygenSecondaryActivity.class},
+                {new MedicalBodyTemperatureFragment(), TemperatureSecondaryActivity.class},
+                {new MedicalHeightFragment(), HeightSecondaryActivity.class}};
+        for (Object[] t : tabs) {
+            tab((Fragment) t[0]).findViewById(R.id.cl_history).performClick();
+            idle();
+            Intent history = shadowOf(app).getNextStartedActivity();
+            assertEquals(((Class<?>) t[1]).getName(), history.getComponent().getClassName());
+            assertEquals(subUserId, history.getLongExtra("subUserId", 0));
+        }
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.utils.SP;
 import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
 
@@ -26,6 +28,16 @@ public class HeartRateTest extends DataCenterTestBase {
         assertEquals("70", text(screen, R.id.tv_value_start));
         assertEquals("80", text(screen, R.id.tv_value_middle));
         assertEquals("75", text(screen, R.id.tv_value_end));
+    }
+
+    /** A friend's records (another account than the signed-in one) are read-only, under the nickname. */
+    @Test
+    public void friendIsReadOnly() {
+        saveHeartRate(System.currentTimeMillis(), 70);
+        SP.getInstance().putAppUserId(appUserId + 1);
+        Activity screen = open(HeartRateSecondaryActivity.class);
+        assertEquals("Ann", text(screen, R.id.tv_title));
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_right).getVisibility());
     }
 
     @Test

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 /** S12: today's steps, then the history by day and a day's records. */
 public class StepTest extends DataCenterTestBase {
@@ -29,5 +34,18 @@ public class StepTest extends DataCenterTestBase {
         assertEquals(StepRecordSecondListActivity.class.getName(), day.getComponent().getClassName());
         Activity records = open(StepRecordSecondListActivity.class, day);
         assertEquals(true, shows(records.findViewById(R.id.rl_data), "5000" + app.getString(R.string.health_data_details_step)));
+    }
+
+    /** The phone's step counter (the /app/serviceSportStep provider) adds today's steps on open. */
+    @Test
+    public void phoneStepsOfToday() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        open(StepSecondaryActivity.class);
+        for (float total : new float[]{10_000, 10_800}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
+        }
+        assertEquals("800", text(open(StepSecondaryActivity.class), R.id.tv_steps));
     }
 }
