@@ -30,6 +30,8 @@ import com.solretro.moduledatacentersecondary.height.HeightSecondaryActivity;
 import com.solretro.moduledatacentersecondary.temperature.TemperatureSecondaryActivity;
 import com.solretro.moduledatacentersecondary.weight.WeightSecondaryActivity;
 
+import com.solretro.moduleview.dialog.ContentBottomAlignmentDialog;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -94,6 +96,7 @@ public class MedicalTabsTest extends DataCenterTestBase {
     /** History opens the metric's own screen through the route the tab names, for the theme's user. */
     @Test
     public void historyRoutes() {
+        saveBloodOxygen(System.currentTimeMillis(), 97); // the blood-oxygen tab opens no history without data
         Object[][] tabs = {{new MedicalBodyFatFragment(), WeightSecondaryActivity.class},
                 {new MedicalBloodPressureFragment(), BloodPressureSecondaryActivity.class},
                 {new MedicalBloodGlucoseFragment(), BloodGlucoseSecondaryActivity.class},
@@ -107,6 +110,15 @@ public class MedicalTabsTest extends DataCenterTestBase {
             assertEquals(((Class<?>) t[1]).getName(), history.getComponent().getClassName());
             assertEquals(subUserId, history.getLongExtra("subUserId", 0));
         }
+    }
+
+    /** Measure with no device of the tab's group in the selected home: the "go to connect" dialog. */
+    @Test
+    public void measureWithoutDeviceOffersToConnect() {
+        Fragment fragment = new MedicalBloodGlucoseFragment();
+        tab(fragment).findViewById(R.id.cl_measure).performClick();
+        idle();
+        assertTrue(fragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ContentBottomAlignmentDialog));
     }
 
     @Test

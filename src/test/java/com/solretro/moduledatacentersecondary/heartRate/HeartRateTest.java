@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
+import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerFragment;
 
 import org.junit.Test;
 
