@@ -1,0 +1,178 @@
+package cn.net.zalvotia.modulebodyfatscale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
+import cn.net.zalvotia.wifibodyfatscale.Util.WifiSPbodyfat;
+
+import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.bluetoothlib.config.BleConfig;
+import com.normevik.bluetoothlib.device.SendBleBean;
+import com.normevik.bluetoothlib.device.SendMcuBean;
+import com.normevik.bluetoothlib.server.ELinkBleServer;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.HttpConfig;
+import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.app.user.UserHttpUtilsTest;
+import com.normevik.modulebase.utils.SP;
+import com.normevik.modulethird.utils.SPThird;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+import testsupport.TestServer;
+
+/**
+ * A logged-in account with one member (170 cm man, born 1990) and a body fat scale of the given
+ * cid in the database, the BLE service bound, and the scale played by FakeAilinkDevice.
+ */
+public abstract class ScaleTestBase {
+    protected static StubServer server;
+    protected Application app;
+    protected long appUserId;
+    protected User user;
+    protected Device device;
+    protected FakeAilinkDevice scale;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+        HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
+    }
+
+    @Before
+    public void account() {
+        app = RuntimeEnvironment.getApplication();
+        SP.init(app);
+        SPbodyfat.init(app);
+        WifiSPbodyfat.init(app);
+        SPThird.init(app);
+        DBHelper.init(app);
+        LoginBean login = UserHttpUtilsTest.login("bf" + System.nanoTime() + "@example.com", "pw-md5");
+        appUserId = login.getData().getAppUserId();
+        SP.getInstance().putAppUserId(appUserId);
+        SP.getInstance().putToken(login.getToken());
+        user = new User();
+        user.setSubUserId(login.getData().getSubUserList().get(0).getSubUserId());
+        user.setAppUserId(appUserId);
+        user.setNickname("Ann");
+        user.setSex(1);
+        user.setBirthday("1990-05-01");
+        user.setHeight("170");
+        user.setHeightUnit("0");
+        user.setWeightUnit("0");
+        user.setModeType(0);
+        DBHelper.getInstance().addUser(user);
+        SPbodyfat.getInstance().setDataSubUserId(user.getSubUserId());
+        SPbodyfat.getInstance().setShowUseHelpDialog(false);
+        SPbodyfat.getInstance().setWeightUnit(0);
+        SPbodyfat.getInstance().putDialogIsNotTips(false);
+        SPbodyfat.getInstance().setSupportInfantMode(-1);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        ELinkBleServer service = Robolectric.setupService(ELinkBleServer.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ELinkBleServer.class), service.onBind(null));
+    }
+
+    protected Device addScale(int cid, String mac) {
+        device = new Device();
+        device.setDeviceId(System.nanoTime() % 1_000_000);
+        device.setAppUserId(appUserId);
+        device.setType(cid);
+        device.setVid(1);
+        device.setPid(1);
+        device.setMac(mac);
+        device.setDeviceName("Scale");
+        DBHelper.getInstance().addDevice(device);
+        scale = new FakeAilinkDevice(mac);
+        return device;
+    }
+
+    /**
+     * Opens the scale's screen as the device tab does (AppStart's extras) and lets it find and
+     * connect the scale.
+     */
+    protected <T extends AppCompatActivity> T openAndConnect(Class<T> screen) {
+        Intent intent = new Intent(app, screen);
+        intent.putExtra("device_id", device.getDeviceId());
+        intent.putExtra("device_name", device.getDeviceName());
+        intent.putExtra("EXTRA_CHANGE_TO_MAIN_USER", false);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        FakeAilinkDevice.idle(1000);
+        scale.advertise(device.getType(), 1, 1, new byte[0], false);
+        scale.acceptConnection();
+        FakeAilinkDevice.idle(1000);
+        return controller.get();
+    }
+
+    /**
+     * The scale's MCU sends an A7 payload.
+     */
+    protected void mcu(int... payload) {
+        SendMcuBean bean = new SendMcuBean();
+        bean.setHex(device.getType(), bytes(payload));
+        scale.notify(BleConfig.UUID_NOTIFY_AILINK, bean.getHex());
+    }
+
+    /**
+     * The scale's module sends an A6 payload.
+     */
+    protected void module(int... payload) {
+        scale.notify(BleConfig.UUID_WRITE_NOTIFY_AILINK, new SendBleBean(bytes(payload)).getHex());
+    }
+
+    protected static byte[] bytes(int... values) {
+        byte[] b = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            b[i] = (byte) values[i];
+        }
+        return b;
+    }
+
+    /**
+     * The A7 payloads the app wrote to the scale.
+     */
+    protected List<byte[]> mcuWrites() {
+        List<byte[]> list = new ArrayList<>();
+        for (byte[] frame : scale.written) {
+            byte[] payload = SendMcuBean.unpack(frame);
+            if (payload != null) {
+                list.add(payload);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The A6 payloads the app wrote to the scale.
+     */
+    protected List<byte[]> moduleWrites() {
+        List<byte[]> list = new ArrayList<>();
+        for (byte[] frame : scale.written) {
+            byte[] payload = SendBleBean.unpack(frame);
+            if (payload != null) {
+                list.add(payload);
+            }
+        }
+        return list;
+    }
+}
