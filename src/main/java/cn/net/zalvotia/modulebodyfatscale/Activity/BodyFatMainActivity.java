@@ -1180,16 +1180,16 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
             mainModel.refreshUserData();
             refreshUserDataCount++;
             //显示切换用户教程
-            if (!SPbodyfat.getInstance().getShowUseHelpDialog()) {
-                // The tutorial is shown only when the sub-user differs from the one seen on the
-                // previous call. The first call counts, because both ids start at -1 and the
-                // counter moves from -1 to 0.
+            // While the first-use help has not been seen (SPbodyfat flag still true), a switch to
+            // another user shows it. The first call (the screen's own load) is skipped, since
+            // initData already shows the help then; dismissing the help clears the flag.
+            if (SPbodyfat.getInstance().getShowUseHelpDialog()) {
                 if (curSubUserId != mSubUerId) {
                     curSubUserId = mSubUerId;
                 } else {
                     return;
                 }
-                if (refreshUserDataCount >= 0) {
+                if (refreshUserDataCount > 0) {
                     UseHelpDialog dialog = new UseHelpDialog.Builder(this).create();
                     dialog.show();
                 }

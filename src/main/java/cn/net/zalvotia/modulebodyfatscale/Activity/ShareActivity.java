@@ -1,10 +1,11 @@
 package cn.net.zalvotia.modulebodyfatscale.Activity;
 
 import android.content.Intent;
+
+import java.io.File;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,9 +68,13 @@ public class ShareActivity extends BaseActivity {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             shareView.draw(canvas);
-            String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
+            // The picture goes to the app's external cache folder "share", which the app's
+            // FileProvider hands out.
+            String savePath = new File(getExternalCacheDir(), "share").getPath() + File.separator;
             Intent intent = SystemShareUtils.getSystemShareImageIntent(this, getString(R.string.app_name), bitmap, savePath);
-            startActivity(intent);
+            if (intent != null) {
+                startActivity(intent);
+            }
         }
     }
 }

@@ -211,9 +211,12 @@ public class HttpUtil extends BaseHttpUtils {
     }
 
     public void updateUser(User user, ResultCallback<UpdateSubUserBean> callback) {
-        new SubUserHttpUtils().postUpdateSubUser(user.getSubUserId(), user.getNickname(), user.getPhoto(),
+        // The whole profile, goal and mode included.
+        new SubUserHttpUtils().postUpdateSubUser(SP.getInstance().getAppUserId(), SP.getInstance().getToken(),
+                user.getSubUserId(), user.getNickname(), user.getPhoto(),
                 user.getSex() == null ? 1 : user.getSex(), user.getBirthday(), user.getHeight(), user.getWeight(),
-                user.getHeightUnit(), user.getWeightUnit(), new OnHttpListener<UpdateSubUserBean>() {
+                user.getHeightUnit(), user.getWeightUnit(), user.getWieghtGoal(), user.getWeightGoalUnit(), user.getModeType(),
+                new SubUserHttpUtils.OnUpdateSubUserListener() {
                     @Override
                     public void onSuccess(UpdateSubUserBean bean) {
                         if (callback != null) {
@@ -222,7 +225,7 @@ public class HttpUtil extends BaseHttpUtils {
                     }
 
                     @Override
-                    public void onFailed(UpdateSubUserBean bean) {
+                    public void onFailed() {
                         if (callback != null) {
                             callback.onFailed();
                         }

@@ -357,11 +357,12 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
             mainModel.getUserData();
             // The counter is raised before the check below, so it is at least 0 there.
             refreshUserDataCount++;
-            if (!SPbodyfat.getInstance().getShowUseHelpDialog()) {
-                // Show the help dialog once each time the selected sub-user changes
+            if (SPbodyfat.getInstance().getShowUseHelpDialog()) {
+                // While the first-use help is unseen, a switch to another user shows it (the
+                // screen's own first load is skipped: initData shows it then)
                 if (curSubUserId != mSubUerId) {
                     curSubUserId = mSubUerId;
-                    if (refreshUserDataCount >= 0) {
+                    if (refreshUserDataCount > 0) {
                         new UseHelpDialog.Builder(this).create().show();
                     }
                 }

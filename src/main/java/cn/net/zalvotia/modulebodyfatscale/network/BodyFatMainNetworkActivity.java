@@ -510,12 +510,11 @@ public class BodyFatMainNetworkActivity extends BodyFatAppBaseActivity implement
         if (mMainModelNetwork != null) {
             mMainModelNetwork.getUserData();
             refreshUserDataCount++;
-            // The help dialog shows here only when the help-dialog preference is off and the
-            // sub-user id set through setSubUserId has changed. Setting curSubUserId first keeps
-            // it from showing twice for the same id.
-            if (!SPbodyfat.getInstance().getShowUseHelpDialog() && curSubUserId != mSubUerId) {
+            // While the first-use help is unseen, a switch to another user (set through
+            // setSubUserId) shows it; the first load is skipped, initData shows it then.
+            if (SPbodyfat.getInstance().getShowUseHelpDialog() && curSubUserId != mSubUerId) {
                 curSubUserId = mSubUerId;
-                if (refreshUserDataCount >= 0) {
+                if (refreshUserDataCount > 0) {
                     new UseHelpDialog.Builder(this).create().show();
                 }
             }
