@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.IndexHelpActivity;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
@@ -17,7 +19,6 @@ import com.normevik.greendaolib.bean.BM40Data;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.mbluetoothlib.utils.SendA5Bean;
 import com.normevik.greendaolib.db.DBHelper;
-import com.normevik.modulebase.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import testsupport.TestServer;
  * Job 1: weighing on the BLE body fat scale (cid 14) from its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = ScaleTestApp.class)
 public class BodyFatMeasureTest extends ScaleTestBase {
 
     /**
@@ -110,6 +111,16 @@ public class BodyFatMeasureTest extends ScaleTestBase {
         assertTrue(Integer.parseInt(bm40.getSbp()) > Integer.parseInt(bm40.getDbp()));
         FakeAilinkDevice.idle(500);
         assertEquals("75", ((TextView) screen.findViewById(R.id.tv_hr)).getText().toString());
+
+        // Job 12: the chart's title opens its help.
+        RecyclerView cards = screen.findViewById(R.id.main_rl);
+        View title = null;
+        for (int i = 0; title == null && i < cards.getAdapter().getItemCount(); i++) {
+            title = row(cards, i).findViewById(R.id.tv_sub_title);
+        }
+        title.performClick();
+        IndexHelpActivity help = next(screen, IndexHelpActivity.class);
+        assertTrue(((RecyclerView) help.findViewById(R.id.rv_data)).getAdapter().getItemCount() > 0);
     }
 
     private void weigh(int weight10, int adc) {

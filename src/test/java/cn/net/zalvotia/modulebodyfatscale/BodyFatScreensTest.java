@@ -27,7 +27,6 @@ import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
-import com.normevik.modulebase.BaseApplication;
 import com.normevik.modulebase.dialog.SetListDialogFragment;
 import com.normevik.modulebase.widget.wheel.WheelView;
 
@@ -44,7 +43,7 @@ import testsupport.TestServer;
  * the overflow menu (manual entry, share, compare) and the first-use help.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = ScaleTestApp.class)
 public class BodyFatScreensTest extends ScaleTestBase {
 
     private BodyFatRecord weighing(long time, String weight, Float bfr) {

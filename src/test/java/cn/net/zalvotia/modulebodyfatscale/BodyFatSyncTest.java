@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.db.DBHelper;
-import com.normevik.modulebase.BaseApplication;
 import com.normevik.modulebase.utils.TimeUtils;
 
 import org.junit.Test;
@@ -40,7 +39,7 @@ import testsupport.TestServer;
  * weighings, the server's history, and the first choice of the unit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = ScaleTestApp.class)
 public class BodyFatSyncTest extends ScaleTestBase {
 
     private static boolean wrote(List<byte[]> writes, int... head) {
