@@ -188,7 +188,7 @@ public class BodyFatMeTest extends ScaleTestBase {
         assertTrue(mcuWrites().stream().anyMatch(w -> (w[0] & 0xFF) == 0x08 && w[3] == 0));
 
         Intent add = new Intent(app, MeActivity.class).putExtra("AcToSFg", 404);
-        MeActivity create = Robolectric.buildActivity(MeActivity.class, add).setup().get();
+        MeActivity create = open(MeActivity.class, add);
         assertFalse(create.findViewById(R.id.tv_user_ok).isEnabled());
         create.findViewById(R.id.fragment_nickname_tv).performClick();
         MoveDataDialogFragment name = shown(create, MoveDataDialogFragment.class);

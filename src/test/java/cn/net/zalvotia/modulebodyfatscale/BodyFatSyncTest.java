@@ -119,7 +119,7 @@ public class BodyFatSyncTest extends ScaleTestBase {
         screen.findViewById(R.id.test_offline_history).performClick();
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(OfflineRecordActivity.class.getName(), started.getComponent().getClassName());
-        OfflineRecordActivity list = Robolectric.buildActivity(OfflineRecordActivity.class, started).setup().get();
+        OfflineRecordActivity list = open(OfflineRecordActivity.class, started);
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_offline)).getAdapter().getItemCount());
         list.finish();
         TestServer.waitFor(() -> !server.store.query("bodyFat", r -> r.get("weight").getAsString().equals("65.8")).isEmpty());
@@ -161,7 +161,7 @@ public class BodyFatSyncTest extends ScaleTestBase {
         BodyFatMainActivity screen = openAndConnect(BodyFatMainActivity.class);
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SetUnitActivity.class.getName(), started.getComponent().getClassName());
-        SetUnitActivity unitScreen = Robolectric.buildActivity(SetUnitActivity.class, started).setup().get();
+        SetUnitActivity unitScreen = open(SetUnitActivity.class, started);
         RadioGroup units = unitScreen.findViewById(R.id.rg_unit);
         units.getChildAt(2).performClick();
         unitScreen.findViewById(R.id.tv_unit_ok).performClick();

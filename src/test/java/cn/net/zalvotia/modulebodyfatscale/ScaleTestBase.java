@@ -36,6 +36,7 @@ import com.normevik.httplib.app.user.UserHttpUtilsTest;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulethird.utils.SPThird;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -59,6 +60,8 @@ public abstract class ScaleTestBase {
     protected User user;
     protected Device device;
     protected FakeAilinkDevice scale;
+    private ELinkBleServer service;
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -97,8 +100,34 @@ public abstract class ScaleTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        ELinkBleServer service = Robolectric.setupService(ELinkBleServer.class);
+        service = Robolectric.setupService(ELinkBleServer.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ELinkBleServer.class), service.onBind(null));
+    }
+
+    /**
+     * Closes the screens the test opened, lets the BLE service go and waits for the app's
+     * requests, so that nothing of this test reaches the next one.
+     */
+    @After
+    public void close() {
+        for (int i = sOpened.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = sOpened.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        sOpened.clear();
+        service.onDestroy();
+        TestServer.settle();
+    }
+
+    /**
+     * Builds and shows the screen of the intent.
+     */
+    protected static <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        sOpened.add(controller);
+        return controller.get();
     }
 
     protected Device addScale(int cid, String mac) {
@@ -124,12 +153,12 @@ public abstract class ScaleTestBase {
         intent.putExtra("device_id", device.getDeviceId());
         intent.putExtra("device_name", device.getDeviceName());
         intent.putExtra("EXTRA_CHANGE_TO_MAIN_USER", false);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        T opened = open(screen, intent);
         FakeAilinkDevice.idle(1000);
         scale.advertise(device.getType(), 1, 1, new byte[0], false);
         scale.acceptConnection();
         FakeAilinkDevice.idle(1000);
-        return controller.get();
+        return opened;
     }
 
     /**
@@ -248,6 +277,6 @@ public abstract class ScaleTestBase {
         if (started == null || !started.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("not started: " + type.getSimpleName() + " but " + started);
         }
-        return Robolectric.buildActivity(type, started).setup().get();
+        return open(type, started);
     }
 }

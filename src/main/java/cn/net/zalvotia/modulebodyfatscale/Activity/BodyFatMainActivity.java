@@ -1698,7 +1698,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
                     device.getPid());
             int deviceImage = DeviceTypeUtils.getDeviceBindImage(device.getType());
             String iconUrl = "";
-            if (customizeInfo != null) {
+            if (customizeInfo != null && customizeInfo.getIcon() != null) {
                 iconUrl = customizeInfo.getIcon();
             }
 

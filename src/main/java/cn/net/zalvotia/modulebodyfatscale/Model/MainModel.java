@@ -61,6 +61,7 @@ public class MainModel extends ModelBase {
 
     //蓝牙对象
     private BaseBodyFatDevice mBaseBodyFatDevice;
+    private BleDevice mBleDevice;
     //设备类型
     private int mCid;
     private long deviceId;
@@ -173,6 +174,7 @@ public class MainModel extends ModelBase {
         }
         // The device helper is chosen by mCid, which getDevice takes from the database record.
         // mCid stays 0 when no device was found.
+        mBleDevice = bleDevice;
         BodyFatDeviceUtils.initBodyFatDevice(mCid, bleDevice);
         mBaseBodyFatDevice = BodyFatDeviceUtils.getBaseBodyFatDevice(mCid);
 
@@ -232,10 +234,9 @@ public class MainModel extends ModelBase {
     }
 
     public boolean isBleConnected() {
-        // The scale counts as connected only when a helper exists and the BLE manager still holds
-        // a device for the stored MAC.
-        return mBaseBodyFatDevice != null &&
-                AILinkBleManager.getInstance().getBleDevice(mDevice.getMac()) != null;
+        // The scale counts as connected only when a helper exists and the link the screen's BLE
+        // service made to it (connectBle) is still up.
+        return mBaseBodyFatDevice != null && mBleDevice != null && mBleDevice.isConnectSuccess();
     }
 
     public void syncUserListAndHistory() {
