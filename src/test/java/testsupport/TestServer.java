@@ -32,6 +32,16 @@ public final class TestServer {
         return sServer;
     }
 
+    /**
+     * Waits until no request of the app is on its way and delivers the last replies, so that none
+     * lands in the next test (whose database is another).
+     */
+    public static void settle() {
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.normevik.httplib.RetrofitUtils.getRetrofit().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper (where replies are delivered) until the condition holds, at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
