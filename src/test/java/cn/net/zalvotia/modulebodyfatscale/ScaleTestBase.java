@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.wifibodyfatscale.Util.WifiSPbodyfat;
@@ -33,6 +34,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.UserHttpUtilsTest;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulethird.utils.SPThird;
 
@@ -42,6 +44,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +80,8 @@ public abstract class ScaleTestBase {
         WifiSPbodyfat.init(app);
         SPThird.init(app);
         DBHelper.init(app);
+        // singletons outlive each test's Application: start from this test's database
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
         LoginBean login = UserHttpUtilsTest.login("bf" + System.nanoTime() + "@example.com", "pw-md5");
         appUserId = login.getData().getAppUserId();
         SP.getInstance().putAppUserId(appUserId);
@@ -117,8 +122,17 @@ public abstract class ScaleTestBase {
             }
         }
         sOpened.clear();
-        service.onDestroy();
-        TestServer.settle();
+        if (service != null) {
+            service.onDestroy();
+        }
+        // a reply may send the next request (an upload, then the record's save)
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.normevik.httplib.RetrofitUtils.getRetrofit().callFactory()).dispatcher();
+        do {
+            TestServer.settle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        // FileProvider keeps the folders of the first test that shared a file
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**
