@@ -16,10 +16,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
+import cn.net.zalvotia.modulebodyfatscale.network.NetworkOfflineRecordActivity;
+import cn.net.zalvotia.wifibodyfatscale.Dialog.ClaimDataDialong;
 import cn.net.zalvotia.modulebodyfatscale.Wifi.BodyFatMainWifiBleActivity;
 import cn.net.zalvotia.modulebodyfatscale.Wifi.WiFiInfoListActivity;
 import cn.net.zalvotia.modulebodyfatscale.Wifi.WifiConfigNewActivity;
 
+import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.db.DBHelper;
@@ -49,7 +52,9 @@ public class WifiScaleTest extends ScaleTestBase {
      * screen's 5-minute idle disconnect).
      */
     private BodyFatMainWifiBleActivity open() {
-        addScale(17, "C0:11:22:33:44:17");
+        if (device == null) {
+            addScale(17, "C0:11:22:33:44:17");
+        }
         BodyFatMainWifiBleActivity screen = openAndConnect(BodyFatMainWifiBleActivity.class);
         ShadowChoreographer.setPaused(true);
         return screen;
@@ -135,5 +140,39 @@ public class WifiScaleTest extends ScaleTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Job 23: a weighing the scale uploaded over Wi-Fi for nobody is counted on the Measure tab;
+     * its list claims it for the chosen member on the server.
+     */
+    @Test
+    public void scaleUploadIsCountedAndClaimed() {
+        addScale(17, "C0:11:22:33:44:17");
+        JsonObject upload = new JsonObject();
+        upload.addProperty("appUserId", appUserId);
+        upload.addProperty("deviceId", device.getDeviceId());
+        upload.addProperty("subUserId", 0);
+        upload.addProperty("isofflineRecord", 1);
+        upload.addProperty("weight", "655");
+        upload.addProperty("weightPoint", 1);
+        upload.addProperty("weightUnit", 0);
+        upload.addProperty("adc", 500);
+        upload.addProperty("createTime", System.currentTimeMillis());
+        long id = server.store.save("bodyFat", upload, "bodyFatId").get("bodyFatId").getAsLong();
+        BodyFatMainWifiBleActivity screen = open();
+        TestServer.waitFor(() -> screen.findViewById(R.id.test_offline_history_tv).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.test_offline_history_tv)).getText().toString());
+
+        screen.findViewById(R.id.test_offline_history).performClick();
+        NetworkOfflineRecordActivity list = next(screen, NetworkOfflineRecordActivity.class);
+        FakeAilinkDevice.idle(500);
+        list.findViewById(R.id.title_right).performClick();
+        list.findViewById(R.id.tv_ok).performClick();
+        ClaimDataDialong claim = shown(list, ClaimDataDialong.class);
+        row(claim.getView().findViewById(R.id.dialog_userlist), "Ann").findViewById(R.id.adapter_select).performClick();
+        claim.getView().findViewById(R.id.dialog_affirm).performClick();
+        TestServer.waitFor(() -> server.store.find("bodyFat", r -> r.get("bodyFatId").getAsLong() == id
+                && r.get("subUserId").getAsLong() == user.getSubUserId() && r.get("isofflineRecord").getAsInt() == 0) != null);
     }
 }
