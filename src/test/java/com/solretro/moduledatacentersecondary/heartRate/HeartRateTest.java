@@ -18,6 +18,8 @@ import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerFragment;
 
+import com.solretro.viewlib.ClickUtils;
+
 import org.junit.Test;
 
 /** S3, S4: heart-rate trend; history by day, the day's list, and delete of a whole day. */
@@ -63,5 +65,38 @@ public class HeartRateTest extends DataCenterTestBase {
         idle();
         assertTrue(DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataHeartRateHelper()
                 .getUserData(appUserId, subUserId, 10).isEmpty());
+    }
+
+    /** The page's date opens the calendar picker, which marks the days with data; a marked day is shown. */
+    @Test
+    public void datePickerOpensAMarkedDay() throws ReflectiveOperationException {
+        long yesterday = System.currentTimeMillis() - 86_400_000L;
+        saveHeartRate(yesterday, 60);
+        saveHeartRate(System.currentTimeMillis(), 80);
+        FragmentActivity screen = (FragmentActivity) open(HeartRateSecondaryActivity.class);
+        // taps within a second of the last one (a time kept for the whole process) are dropped
+        java.lang.reflect.Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -10_000);
+        screen.findViewById(R.id.cl_change_page_content).performClick();
+        idle();
+        ElinkDatePickerFragment picker = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ElinkDatePickerFragment) picker = (ElinkDatePickerFragment) f;
+        }
+        String day = String.valueOf(java.time.Instant.ofEpochMilli(yesterday).atZone(java.time.ZoneId.systemDefault()).getDayOfMonth());
+        View sheet = picker.getDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 2400);
+        click(sheet, day);
+        idle();
+        assertEquals("60", text(screen, R.id.tv_value_start));
+        assertEquals("60", text(screen, R.id.tv_value_end));
+        lastTap.setLong(null, 0);
+    }
+
+    private static void click(View root, String day) {
+        if (root.getId() == R.id.tv_item_view_lib_date_picker_item && day.equals(((TextView) root).getText().toString())) root.performClick();
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), day);
     }
 }

@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solretro.moduleview.dialog.wheel.ElinkSingleWheelDialog;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -35,9 +45,22 @@ public class MenstrualCycleTest extends DataCenterTestBase {
         assertEquals(MenstrualCycleSettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
 
         Activity settings = open(MenstrualCycleSettingsActivity.class, settingsIntent);
+        // the period length on its wheel (moduleview's single-wheel dialog): one row down, 6 -> 7 days
+        settings.findViewById(R.id.cl_menstrual_cycle_setting_days).performClick();
+        idle();
+        View root = null;
+        for (Fragment page : ((FragmentActivity) settings).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) if (f instanceof ElinkSingleWheelDialog) root = f.requireView();
+        }
+        RecyclerView wheel = root.findViewById(R.id.rv_dialog_elink_single_wheel);
+        wheel.scrollBy(0, wheel.getChildAt(0).getHeight());
+        wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
+        root.findViewById(R.id.btn_dialog_elink_single_wheel_ok).performClick();
+        idle();
         settings.findViewById(R.id.btn_menstrual_cycle_setting_start).performClick();
         idle();
-        assertEquals(6, SpSecondary.Companion.getInstance(app).getMenstrualCycleDays(appUserId));
+        assertEquals(7, SpSecondary.Companion.getInstance(app).getMenstrualCycleDays(appUserId));
         assertEquals(28, SpSecondary.Companion.getInstance(app).getMenstrualCyclePeriod(appUserId));
         assertEquals(1, DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataMenstrualCycleHelper()
                 .getDataList(appUserId, subUserId).size());
