@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
@@ -18,20 +28,27 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataOneBean;
+import com.normevik.modulebase.dialog.HintDataDialogFragment;
+import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.utils.SP;
+import com.normevik.httplib.utils.SPHttp;
 import com.pinwang.ailinkble.AiLinkPwdUtil;
 import com.solretro.keepalivelib.utils.SPKeepAlive;
+import com.solretro.locationlib.MyLocationUtils;
+import com.solretro.locationlib.SysLocationUtils;
 import com.solretro.modulewatch.activity.home.WatchHomeActivity;
 import com.solretro.modulewatch.service.AILinkWatchServer;
 import com.solretro.modulewatch.utils.SPWatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.StubServer;
 import testsupport.TestServer;
@@ -53,12 +70,35 @@ public class FakeWatch {
     public final FakeAilinkDevice device = new FakeAilinkDevice(MAC);
     public final AILinkWatchServer service;
     public final Device watch = new Device();
+    private ActivityController<WatchHomeActivity> mHome;
 
     public FakeWatch() {
+        // The process-wide singletons of the last test hold its application: start afresh.
+        ReflectionHelpers.setStaticField(SP.class, "instance", null);
+        ReflectionHelpers.setStaticField(SPWatch.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(SPKeepAlive.class, "instance", null);
+        ReflectionHelpers.setStaticField(HttpCodeIm.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.normevik.modulebase.userdata.UserDataHelper.class, "userDataHelper", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.service.WatchUploadHistoryUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.WatchContactsUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.PackNameUtils.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.PlaySoundUtils.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.FileUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.solretro.moduleleapwatch.utils.WatchWeatherUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.libnotificationservice.utils.AudioManagerUtil.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.solretro.modulewatch.utils.MyTimerUtils.class, "sInstance", null);
+        for (String table : new String[]{"device", "dial", "dialType", "dialAppUser", "otaPackage", "reportHr", "weatherCity", "weatherForecast", "weatherNow"}) {
+            server.store.table(table).clear();
+        }
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
         SP.init(app);
+        SPHttp.init(app);
+        HttpCodeIm.init(app);
         SPWatch.init(app);
         SPKeepAlive.init(app);
+        // ARouter compares the app's version name to decide whether to rescan its routes.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
         DBHelper.init(app);
         SP.getInstance().putAppUserId(APP_USER_ID);
         SP.getInstance().putToken(server.store.login(APP_USER_ID));
@@ -87,7 +127,7 @@ public class FakeWatch {
         JsonObject serverDevice = new JsonObject();
         serverDevice.addProperty("deviceId", DEVICE_ID);
         serverDevice.addProperty("appUserId", APP_USER_ID);
-        server.store.save("device", serverDevice, "deviceId");
+        server.store.table("device").add(serverDevice);
         service = Robolectric.setupService(AILinkWatchServer.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AILinkWatchServer.class), service.onBind(null));
     }
@@ -100,7 +140,19 @@ public class FakeWatch {
                 .putExtra("device_id", DEVICE_ID)
                 .putExtra("device_name", watch.getDeviceName())
                 .putExtra("EXTRA_CHANGE_TO_MAIN_USER", true);
-        return Robolectric.buildActivity(WatchHomeActivity.class, intent).setup();
+        return mHome = Robolectric.buildActivity(WatchHomeActivity.class, intent).setup();
+    }
+
+    /**
+     * Closes the home screen and the service, and lets the app's last requests finish, so that
+     * nothing reaches the next test.
+     */
+    public void close() {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+        service.onDestroy();
+        TestServer.settle();
     }
 
     /**
@@ -129,6 +181,104 @@ public class FakeWatch {
         FakeAilinkDevice.idle(500);
     }
 
+    /**
+     * The watch answers the bind-info request: bound to the main user, BT address, and the
+     * support bit of each function id given.
+     */
+    public void bindInfo(int... functions) {
+        int max = 0;
+        for (int f : functions) max = Math.max(max, f);
+        int[] value = new int[11 + max / 8 + 1];
+        value[4] = (int) SUB_USER_ID;
+        value[3] = (int) (SUB_USER_ID >> 8);
+        int[] bt = {0x62, 0x44, 0x33, 0x22, 0x11, 0xC0};
+        System.arraycopy(bt, 0, value, 5, 6);
+        for (int f : functions) value[11 + f / 8] |= 1 << (f % 8);
+        send(2, 1, 0x10, value);
+        FakeAilinkDevice.idle(700);
+    }
+
+    /**
+     * The phone is in Berlin (last location and its address) and the server knows Berlin's
+     * weather: three forecast days from today and the weather now.
+     */
+    public void inBerlin() {
+        SysLocationUtils.init(app);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(52.52);
+        location.setLongitude(13.40);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+        Address address = new Address(Locale.US);
+        address.setAdminArea("Berlin");
+        address.setLocality("Berlin");
+        shadowOf(MyLocationUtils.getInstance().getGeocoder()).setFromLocation(Arrays.asList(address));
+        JsonObject city = new JsonObject();
+        city.addProperty("name", "Berlin");
+        city.addProperty("heLocationId", "101");
+        server.store.table("weatherCity").add(city);
+        for (int i = 0; i < 3; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("heLocationId", "101");
+            day.addProperty("fxDate", new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                    .format(new java.util.Date(System.currentTimeMillis() + i * 86400000L)));
+            day.addProperty("tempMin", "" + (10 + i));
+            day.addProperty("tempMax", "" + (20 + i));
+            day.addProperty("iconDay", "100");
+            day.addProperty("textDay", "Sunny");
+            day.addProperty("windSpeedDay", "12");
+            day.addProperty("humidity", "40");
+            day.addProperty("vis", "25");
+            day.addProperty("uvIndex", "5");
+            day.addProperty("precip", "0.0");
+            server.store.table("weatherForecast").add(day);
+        }
+        JsonObject now = new JsonObject();
+        now.addProperty("heLocationId", "101");
+        now.addProperty("temp", "17");
+        now.addProperty("text", "Sunny");
+        now.addProperty("icon", "100");
+        server.store.table("weatherNow").add(now);
+    }
+
+    /**
+     * The dialog of the modulebase kind now shown by the activity whose text is this, or null.
+     */
+    public static HintDataDialogFragment dialog(FragmentActivity activity, String content) {
+        FakeAilinkDevice.idle(100);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HintDataDialogFragment && f.getView() != null) {
+                TextView text = f.getView().findViewById(com.normevik.modulebase.R.id.tv_content);
+                if (text != null && content.contentEquals(text.getText())) {
+                    return (HintDataDialogFragment) f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the dialog's OK button. */
+    public static void ok(HintDataDialogFragment dialog) {
+        dialog.getView().findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
+        FakeAilinkDevice.idle(300);
+    }
+
+    /** Taps the list row at this position, laying the list out first. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        FakeAilinkDevice.idle(300);
+    }
+
+    /** The screen the activity started last (and takes it off the list), or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     private void notify(byte[] frame) {
         device.notify(BleConfig.UUID_NOTIFY_AILINK, frame);
     }
@@ -155,18 +305,26 @@ public class FakeWatch {
      * The value of the last TLV with this header the app wrote.
      */
     public byte[] lastValue(String header) {
-        byte[] found = null;
+        List<byte[]> all = values(header);
+        assertEquals("no " + header, false, all.isEmpty());
+        return all.get(all.size() - 1);
+    }
+
+    /**
+     * The values of every TLV with this header the app wrote, in order.
+     */
+    public List<byte[]> values(String header) {
+        List<byte[]> found = new ArrayList<>();
         for (byte[] f : device.written) {
             int i = 8;
             while (f.length >= 13 && (f[0] & 0xFF) == 0xDD && i + 5 <= f.length) {
                 int len = ((f[i + 3] & 0xFF) << 8) | (f[i + 4] & 0xFF);
                 if (String.format("%02X %02X %02X", f[i], f[i + 1], f[i + 2]).equals(header)) {
-                    found = Arrays.copyOfRange(f, i + 5, Math.min(f.length, i + 5 + len));
+                    found.add(Arrays.copyOfRange(f, i + 5, Math.min(f.length, i + 5 + len)));
                 }
                 i += 5 + len;
             }
         }
-        assertEquals("no " + header, true, found != null);
         return found;
     }
 

@@ -16,6 +16,7 @@ import com.normevik.httplib.app.user.UserHttpUtilsTest;
 import com.normevik.modulebase.BaseApplication;
 import com.normevik.modulebase.utils.SP;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -44,6 +46,11 @@ public class UserDataHelperTest {
     private long subUserId;
     private String token;
 
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
+
     @BeforeClass
     public static void server() {
         sServer = TestServer.start();
@@ -53,9 +60,9 @@ public class UserDataHelperTest {
     @Before
     public void login() {
         SP.init(RuntimeEnvironment.getApplication());
-        if (DBHelper.getInstance() == null) {
-            DBHelper.init(RuntimeEnvironment.getApplication());
-        }
+        DBHelper.init(RuntimeEnvironment.getApplication());
+        // the helper keeps the database of the application it was made in: a fresh one per test
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
         LoginBean login = UserHttpUtilsTest.login("mb" + System.nanoTime() + "@example.com", "pw-md5");
         appUserId = login.getData().getAppUserId();
         subUserId = login.getData().getSubUserList().get(0).getSubUserId();
