@@ -23,6 +23,7 @@ import com.solretro.moduleota.R;
 import com.solretro.ota.dfu.DfuService;
 import com.solretro.ota.manager.OtaJumpManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +53,7 @@ public class FirmwareUpgradeActivityTest {
     private static StubServer sServer;
     private AppCompatActivity mHost;
     private ActivityResultLauncher<Intent> mLauncher;
+    private ActivityController<FirmwareUpgradeActivity> mScreen;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -81,6 +83,14 @@ public class FirmwareUpgradeActivityTest {
         });
     }
 
+    @After
+    public void tearDown() {
+        if (mScreen != null) {
+            mScreen.pause().stop().destroy();
+        }
+        TestServer.settle();
+    }
+
     private FirmwareUpgradeActivity open(int battery) {
         new OtaJumpManager.Builder(mHost, 1)
                 .setDeviceInfo(14, 2, 3, MAC)
@@ -89,7 +99,8 @@ public class FirmwareUpgradeActivityTest {
                 .setWebLanguageFlag("en")
                 .jump(mLauncher);
         Intent intent = shadowOf(mHost).getNextStartedActivity();
-        FirmwareUpgradeActivity activity = Robolectric.buildActivity(FirmwareUpgradeActivity.class, intent).setup().get();
+        mScreen = Robolectric.buildActivity(FirmwareUpgradeActivity.class, intent).setup();
+        FirmwareUpgradeActivity activity = mScreen.get();
         TestServer.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_new_version_code)).length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return activity;
