@@ -90,7 +90,7 @@ public class ChargingCaseAlarmActivity extends ChargingCaseBleAppBaseActivity im
                 //设置默认打开
                 bean.setStatus(true);
                 bean.setRemark("");
-                Intent intent = new Intent(mContext, EditChargingCaseAlarmActivity.class);
+                Intent intent = new Intent().setClassName(mContext, "com.solretro.modulechargingcase.activity.EditChargingCaseAlarmActivity");
                 intent.putExtra("data", bean);
                 // 0 is sent from the add button and 1 from tapping an existing alarm.
                 intent.putExtra("type", 0);
@@ -136,7 +136,7 @@ public class ChargingCaseAlarmActivity extends ChargingCaseBleAppBaseActivity im
     @Override
     public void onItemClick(int position) {
         ChargingCaseAlarmBean bean = mList.get(position);
-        Intent intent = new Intent(mContext, EditChargingCaseAlarmActivity.class);
+        Intent intent = new Intent().setClassName(mContext, "com.solretro.modulechargingcase.activity.EditChargingCaseAlarmActivity");
         intent.putExtra("data", bean);
         intent.putExtra("type", 1);
         startActivityForResult(intent, REQUEST_ADD);

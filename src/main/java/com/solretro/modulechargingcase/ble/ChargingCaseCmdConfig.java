@@ -10,6 +10,7 @@ import com.normevik.modulebase.utils.L;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shared protocol constants for the charging case, plus a lookup of which functions the connected
@@ -217,7 +218,7 @@ public class ChargingCaseCmdConfig {
     public static boolean getSupportFunction(@ChargingCaseCmdConfig.WatchFunctionId int id) {
         try {
             if (SPCharging.getInstance() != null) {
-                List<Boolean> supportList = SPCharging.getInstance().getSupportList();
+                Map<Integer, Boolean> supportList = SPCharging.getInstance().getSupportList();
                 // For example, WATCH_EQUALIZER_SETTINGS reads position 71.
                 Boolean aBoolean = supportList.get(id);
                 return aBoolean != null && aBoolean;

@@ -371,7 +371,17 @@ public interface OnChargingCaseDataCallback {
 
     }
 
+    /**
+     * The case asks the phone to pair (bond) with it.
+     */
+    default void onCallbackPair() {
 
+    }
 
+    /**
+     * The case took the pushed app message with this id.
+     */
+    default void onCallbackPushMessage(byte id) {
 
+    }
 }

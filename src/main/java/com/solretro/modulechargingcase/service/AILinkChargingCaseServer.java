@@ -812,7 +812,7 @@ public class AILinkChargingCaseServer extends ELinkBleServer implements OnCallba
                 intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
                 intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ContextCompat.registerReceiver(mContext, mSystemReceiver, intentFilter, 2);
+                    mContext.registerReceiver(mSystemReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mSystemReceiver, intentFilter);
                 }
