@@ -1,0 +1,127 @@
+package com.normevik.elink;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.normevik.elink.activity.user.http.LoginDataUtils;
+import com.normevik.elink.utils.EncryptUtils;
+import com.normevik.elink.utils.RoomNameUtils;
+import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.app.bean.RegisteredBean;
+import com.normevik.httplib.app.user.LoginHttpUtils;
+import com.normevik.httplib.app.user.RegisteredHttpUtils;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import testsupport.TestServer;
+
+/**
+ * What the tests of the app shell share: an account on the server replacement, made and logged in
+ * through the app's own http utils, and reading screens.
+ */
+public final class AppTestSupport {
+    public static final String PASSWORD = "secret123";
+
+    private AppTestSupport() {
+    }
+
+    public static void register(String account) {
+        AtomicReference<RegisteredBean> reply = new AtomicReference<>();
+        new RegisteredHttpUtils().postRegisteredUser(account, EncryptUtils.getMD5(PASSWORD),
+                RoomNameUtils.getRoomList(ApplicationProvider.getApplicationContext()), 1,
+                new RegisteredHttpUtils.OnRegisteredListener() {
+                    @Override
+                    public void onSuccess(RegisteredBean bean) {
+                        reply.set(bean);
+                    }
+
+                    @Override
+                    public void onFailed(RegisteredBean bean) {
+                        throw new AssertionError("register failed");
+                    }
+                });
+        TestServer.waitFor(() -> reply.get() != null);
+    }
+
+    /**
+     * Logs in and stores the session (SP, users, families, rooms) the way the login screen does.
+     */
+    public static LoginBean login(String account) {
+        AtomicReference<LoginBean> reply = new AtomicReference<>();
+        new LoginHttpUtils().postLoginUser(account, EncryptUtils.getMD5(PASSWORD), "test", "alias", 1,
+                new LoginHttpUtils.OnLoginListener() {
+                    @Override
+                    public void onSuccess(LoginBean bean) {
+                        reply.set(bean);
+                    }
+
+                    @Override
+                    public void onFailed(LoginBean bean) {
+                        throw new AssertionError("login failed");
+                    }
+                });
+        TestServer.waitFor(() -> reply.get() != null);
+        AtomicBoolean saved = new AtomicBoolean();
+        LoginDataUtils loginDataUtils = new LoginDataUtils();
+        loginDataUtils.setListener(() -> saved.set(true));
+        loginDataUtils.saveLoginData(reply.get());
+        TestServer.waitFor(saved::get);
+        return reply.get();
+    }
+
+    /**
+     * Starts the activity that from started last, as Android would.
+     */
+    public static Activity startNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The texts shown on a screen, in view order.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.normevik.elink.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.normevik.elink.AppTestSupport;
+import com.normevik.elink.R;
+import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.config.ServerConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.TestServer;
+
+/**
+ * A6: the profile asked for on the first login is stored on the server and in the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstLoginActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void profileIsSavedAndTheMainScreenOpens() {
+        AppTestSupport.register("a6@example.com");
+        AppTestSupport.login("a6@example.com");
+        long subUserId = DBHelper.getInstance().findUserMain().getSubUserId();
+        FirstLoginActivity activity = Robolectric.buildActivity(FirstLoginActivity.class,
+                new Intent().putExtra("subUserId", subUserId)).setup().get();
+
+        activity.findViewById(R.id.ll_first_login_name).performClick();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_content)).setText("Ada");
+        nameDialog.findViewById(R.id.tv_ok).performClick();
+        activity.findViewById(R.id.ll_user_info_birthday).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_pop_ok).performClick();
+        activity.findViewById(R.id.ll_user_info_sex).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_pop_ok).performClick();
+        assertEquals(true, activity.findViewById(R.id.tv_first_login_next).getTag());
+
+        activity.findViewById(R.id.tv_first_login_next).performClick();
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        User user = DBHelper.getInstance().findUserId(subUserId);
+        assertEquals("Ada", user.getNickname());
+        assertEquals("1992-06-15", user.getBirthday());
+        assertEquals(ServerConfig.SEX_MALE, (int) user.getSex());
+        assertTrue(activity.isFinishing());
+        // the server keeps the profile: a new login brings it back
+        AppTestSupport.login("a6@example.com");
+        assertEquals("Ada", DBHelper.getInstance().findUserId(subUserId).getNickname());
+    }
+}
