@@ -69,9 +69,20 @@ public class LanguageUtils {
     }
 
     /**
-     * @return the language code sent to the server, same as {@link #getWebLanguage(int)}
+     * @return the language id sent to the server (httplib's login and register take an int): the
+     * id itself, or for 0 the id of the system's language (English when the app has no such id)
      */
-    public static String getCurrentLanguage(int languageId) {
-        return getWebLanguage(languageId);
+    public static int getCurrentLanguage(int languageId) {
+        if (languageId > 0 && languageId <= LOCALES.length) {
+            return languageId;
+        }
+        Locale system = getLocale(null, 0);
+        for (int i = 0; i < LOCALES.length; i++) {
+            if (LOCALES[i].getLanguage().equals(system.getLanguage())
+                    && (LOCALES[i].getCountry().isEmpty() || LOCALES[i].getCountry().equals(system.getCountry()))) {
+                return i + 1;
+            }
+        }
+        return 3;
     }
 }
