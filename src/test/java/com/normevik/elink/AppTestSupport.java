@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.normevik.elink.activity.user.http.LoginDataUtils;
 import com.normevik.elink.utils.EncryptUtils;
@@ -40,7 +40,7 @@ public final class AppTestSupport {
     public static void register(String account) {
         AtomicReference<RegisteredBean> reply = new AtomicReference<>();
         new RegisteredHttpUtils().postRegisteredUser(account, EncryptUtils.getMD5(PASSWORD),
-                RoomNameUtils.getRoomList(ApplicationProvider.getApplicationContext()), 1,
+                RoomNameUtils.getRoomList(RuntimeEnvironment.getApplication()), 1,
                 new RegisteredHttpUtils.OnRegisteredListener() {
                     @Override
                     public void onSuccess(RegisteredBean bean) {

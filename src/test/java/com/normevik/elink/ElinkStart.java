@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -61,7 +61,7 @@ public class ElinkStart {
         AppTestSupport.register(ACCOUNT);
         System.out.println("account on the server: " + ACCOUNT + " / " + AppTestSupport.PASSWORD);
 
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         @SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
@@ -40,7 +40,7 @@ public class FirstLoginActivityTest {
     }
 
     private static PopupWindow latestPopup() {
-        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
