@@ -69,8 +69,8 @@ public class LanguageUtils {
     }
 
     /**
-     * @return the language id sent to the server (httplib's login and register take an int): the
-     * id itself, or for 0 the id of the system's language (English when the app has no such id)
+     * @return the language id sent to the server: the chosen one, or for 0 the id of the system
+     * language (English, 3, when the app has no such language)
      */
     public static int getCurrentLanguage(int languageId) {
         if (languageId > 0 && languageId <= LOCALES.length) {

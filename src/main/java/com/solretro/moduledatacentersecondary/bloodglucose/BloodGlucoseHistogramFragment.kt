@@ -63,7 +63,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         viewModel = ViewModelProvider(this).get(BloodGlucoseViewModel::class.java)
 
         // Uses the same factor of 10 that refreshData applies to the max and min values.
-        histogramChartView.setMultipleYCoordinator(10)
+        histogramChartView.multipleYCoordinator = (10)
 
         context?.run {
             val axisColor = ContextCompat.getColor(this, R.color.secondary_text_gray)
@@ -73,8 +73,8 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         }
         if (flag == "RECORD_WEEK") {
             histogramChartView.setViewColors(
-                productThemeColor,
-                ColorUtils.setAlphaComponent(productThemeColor, 96),
+                getProductThemeColor(),
+                ColorUtils.setAlphaComponent(getProductThemeColor(), 96),
                 DisplayUtils.dpToPixel(9f)
             )
             histogramChartView.setXAxisCoordinatesArray(
@@ -86,8 +86,8 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
             }
         } else if (flag == "RECORD_MONTH") {
             histogramChartView.setViewColors(
-                productThemeColor,
-                ColorUtils.setAlphaComponent(productThemeColor, 96),
+                getProductThemeColor(),
+                ColorUtils.setAlphaComponent(getProductThemeColor(), 96),
                 DisplayUtils.dpToPixel(4f)
             )
             histogramChartView.setXAxisCoordinatesArray(
@@ -130,12 +130,12 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         // With no data the chart gets fixed y labels. Otherwise null is passed so setDataList gets
         // the range from fitMaxMin.
         if (bean.dataList.isNullOrEmpty()) {
-            histogramChartView.yAxisCoordinatesArray =
-                arrayOf("14", "12", "9", "6", "3")
+            histogramChartView.setYAxisCoordinatesArray(
+                arrayOf("14", "12", "9", "6", "3"))
         } else {
-            histogramChartView.yAxisCoordinatesArray = null
+            histogramChartView.setYAxisCoordinatesArray(null)
         }
-        histogramChartView.setDataList(bean.dataList, maxmin[0], maxmin[1])
+        histogramChartView.setDataList(bean.dataList, maxmin[0].toFloat(), maxmin[1].toFloat())
 
         if (!bean.dataList.isNullOrEmpty()) {
             if (selectedTime != null) {
@@ -217,7 +217,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
             }
 
         })
-        pageEmptyView.setOnPageListener(object : ScrollChangePageEmptyView.OnPageListener {
+        pageEmptyView.onPageListener = (object : ScrollChangePageEmptyView.OnPageListener {
             override fun onSelectNextPage(isPageAdd: Boolean) {
                 if (isPageAdd) {
                     onNext()

@@ -21,7 +21,7 @@ import com.solretro.modulewatch.ble.bean.WatchTempDataBean;
 import com.solretro.modulewatch.ble.bean.WatchWeighingReminderBean;
 import com.solretro.modulewatch.ble.bean.WatchWeightDataBean;
 import com.solretro.modulewatch.utils.SPWatch;
-import com.solretro.modulewatch.utils.WatchWeatherUtils;
+import com.solretro.moduleleapwatch.utils.WatchWeatherUtils;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.utils.BleStrUtils;
 import com.normevik.mbluetoothlib.zalvotia.BaseZalvotiaOneData;
@@ -2261,7 +2261,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * @param sendApp     : 是否发送信息
      * @param appInfoList : app分类
      */
-    public void sendMessageSwitch(boolean sendApp, List<AppInfoBean> appInfoList) {
+    public void sendMessageSwitch(boolean sendApp, List<? extends AppInfoBean> appInfoList) {
         appWriteData(mSendWatchData.sendMessageSwitch(sendApp, appInfoList));
     }
 
