@@ -13,10 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.normevik.elink.activity.user.http.LoginDataUtils;
 import com.normevik.elink.utils.EncryptUtils;
 import com.normevik.elink.utils.RoomNameUtils;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.bean.RegisteredBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
 import com.normevik.httplib.app.user.RegisteredHttpUtils;
+import com.normevik.modulebase.utils.SP;
 
 import org.robolectric.Robolectric;
 
@@ -82,7 +84,17 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the activity that from started last, as Android would.
+     * A phone on which the app never ran: no agreement, no session, no local data (SP and DBHelper
+     * are process-wide singletons, so earlier tests would otherwise leave theirs).
+     */
+    public static void firstRun() {
+        SP.getInstance().clear();
+        SP.getInstance().setIsAgreePolicy(false);
+        DBHelper.getInstance().clean();
+    }
+
+    /**
+     * Starts the activity that {@code from} started last, as Android would.
      */
     public static Activity startNext(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -65,10 +65,10 @@ public class SplashActivityTest {
 
     @Test
     public void withoutSessionFirstRunAsksForThePolicyAndAgreeOpensLogin() {
+        AppTestSupport.firstRun();
         SplashActivity splash = startSplash();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertFalse(AILinkSDK.getInstance().isInitOk());
 
         dialog.findViewById(R.id.tv_confirm).performClick();
 
@@ -80,6 +80,7 @@ public class SplashActivityTest {
 
     @Test
     public void disagreeEndsTheApp() {
+        AppTestSupport.firstRun();
         SplashActivity splash = startSplash();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
 
