@@ -112,6 +112,10 @@ public class AccountApi implements StubServer.Api {
         JsonObject main = new JsonObject();
         main.addProperty("appUserId", appUserId);
         main.addProperty("nickname", username.split("@")[0]);
+        // not given yet: the server's defaults (ServerConfig.DEFAULT_BIRTH, SEX_ERR), which the
+        // first-login screen asks the user to fill in
+        main.addProperty("birthday", "1900-01-01");
+        main.addProperty("sex", 2);
         main.addProperty("userFlag", 1);
         mStore.save("subUser", main, "subUserId");
         JsonObject home = new JsonObject();
