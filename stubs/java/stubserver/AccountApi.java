@@ -16,9 +16,11 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
 public class AccountApi implements StubServer.Api {
+    // the codes of modulebase's ServerConfig (ERR_NO_EMAIL, ERR_PWD, ERR_REPEAT_EMAIL, ERR_CODE)
     static final int CODE_WRONG_ACCOUNT = 20103;
-    static final int CODE_ACCOUNT_EXISTS = 20102;
-    static final int CODE_WRONG_CODE = 20105;
+    static final int CODE_WRONG_PASSWORD = 20104;
+    static final int CODE_ACCOUNT_EXISTS = 20106;
+    static final int CODE_WRONG_CODE = 20112;
     private Store mStore;
 
     @Override
@@ -151,8 +153,9 @@ public class AccountApi implements StubServer.Api {
 
     private Object login(StubServer.Call c) {
         JsonObject user = c.str("username") == null ? null : account(c.str("username"));
-        if (user == null || !user.get("password").getAsString().equals(c.str("password"))) {
-            return result(CODE_WRONG_ACCOUNT, "wrong account or password");
+        if (user == null) return result(CODE_WRONG_ACCOUNT, "no such account");
+        if (!user.get("password").getAsString().equals(c.str("password"))) {
+            return result(CODE_WRONG_PASSWORD, "wrong password");
         }
         return loginAnswer(user);
     }

@@ -111,7 +111,7 @@ public class UserHttpUtilsTest {
         assertEquals(Integer.valueOf(1), first.getData().getSubUserList().get(0).getUserFlag());
         long appUserId = first.getData().getAppUserId();
         assertEquals(200, refresh(appUserId, first.getToken()));
-        assertEquals(20103, login("ann@example.com", "wrong").getCode());
+        assertEquals(20104, login("ann@example.com", "wrong").getCode());
 
         LoginBean second = login("ann@example.com", "pw-md5");
         assertNotNull(second.getData().getLastLogin());
