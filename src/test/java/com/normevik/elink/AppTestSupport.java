@@ -94,6 +94,17 @@ public final class AppTestSupport {
     }
 
     /**
+     * The state after the privacy policy was agreed on the splash: MyApplication.init has run
+     * (in the application's onCreate when the agreement was already stored).
+     */
+    public static void agreed() {
+        if (!SP.getInstance().isAgreePolicy()) {
+            SP.getInstance().setIsAgreePolicy(true);
+            MyApplication.getInstance().init();
+        }
+    }
+
+    /**
      * Starts the activity that {@code from} started last, as Android would.
      */
     public static Activity startNext(Activity from) {

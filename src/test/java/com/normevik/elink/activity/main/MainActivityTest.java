@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
-import com.normevik.modulebase.utils.SP;
 import com.solretro.zalvotia.modulesport.activity.SportFragment;
 
 import org.junit.BeforeClass;
@@ -40,7 +39,7 @@ public class MainActivityTest {
     public void fiveTabsEachShowTheirScreen() {
         AppTestSupport.register("b1@example.com");
         AppTestSupport.login("b1@example.com");
-        SP.getInstance().setIsAgreePolicy(true);
+        AppTestSupport.agreed();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 

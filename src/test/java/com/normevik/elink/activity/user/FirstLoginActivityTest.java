@@ -45,6 +45,7 @@ public class FirstLoginActivityTest {
 
     @Test
     public void profileIsSavedAndTheMainScreenOpens() {
+        AppTestSupport.agreed();
         AppTestSupport.register("a6@example.com");
         AppTestSupport.login("a6@example.com");
         long subUserId = DBHelper.getInstance().findUserMain().getSubUserId();

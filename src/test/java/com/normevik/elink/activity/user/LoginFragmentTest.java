@@ -1,7 +1,6 @@
 package com.normevik.elink.activity.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +36,7 @@ public class LoginFragmentTest {
     private SelectLoginRegisteredActivity mActivity;
 
     private void enter(String account, String password, boolean agree) {
+        AppTestSupport.agreed();
         mActivity = Robolectric.buildActivity(SelectLoginRegisteredActivity.class).setup().get();
         ((EditText) mActivity.findViewById(R.id.et_login_name)).setText(account);
         ((EditText) mActivity.findViewById(R.id.et_login_pwd)).setText(password);
@@ -77,7 +77,7 @@ public class LoginFragmentTest {
 
         enter("a3b@example.com", "wrong123", true);
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(mActivity.getString(R.string.http_error_code_ERR_PWD), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mActivity).getNextStartedActivity());
         assertEquals("", SP.getInstance().getToken());
     }
