@@ -13,6 +13,7 @@ import com.normevik.elink.R;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class LoginFragmentTest {
     }
 
     private SelectLoginRegisteredActivity mActivity;
+
+    @Before
+    public void noSession() {
+        AppTestSupport.firstRun();
+    }
 
     private void enter(String account, String password, boolean agree) {
         AppTestSupport.agreed();
