@@ -61,6 +61,7 @@ public class ElinkStart {
         AppTestSupport.register(ACCOUNT);
         System.out.println("account on the server: " + ACCOUNT + " / " + AppTestSupport.PASSWORD);
 
+        AppTestSupport.firstRun();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
