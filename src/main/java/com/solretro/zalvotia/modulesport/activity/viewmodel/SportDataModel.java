@@ -26,7 +26,7 @@ import com.solretro.zalvotia.modulesport.activity.bean.MyLatLng;
 import com.solretro.zalvotia.modulesport.activity.bean.SportingBean;
 import com.solretro.zalvotia.modulesport.config.SportConfig;
 import com.solretro.zalvotia.modulesport.utils.FileUtils;
-import com.solretro.zalvotia.modulesport.utils.SingleLiveData;
+import com.normevik.modulebase.utils.SingleLiveData;
 import com.solretro.zalvotia.modulesport.utils.SportDataUtil;
 import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
 import com.solretro.modulewatch.ble.OnSportDataCallback;

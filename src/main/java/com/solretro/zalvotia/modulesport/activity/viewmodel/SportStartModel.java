@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.solretro.zalvotia.modulesport.R;
 import com.solretro.zalvotia.modulesport.bean.SportTypeBean;
-import com.solretro.zalvotia.modulesport.utils.SingleLiveData;
+import com.normevik.modulebase.utils.SingleLiveData;
 import com.solretro.modulepermission.permission.CheckActivityRecognitionPermissionUtils;
 import com.solretro.modulepermission.permission.CheckBackgroundPermissionUtils;
 import com.solretro.modulepermission.permission.CheckLocationPermissionUtils;
