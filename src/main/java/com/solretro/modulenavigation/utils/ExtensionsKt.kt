@@ -26,7 +26,7 @@ fun Context.dp2px(dpValue: Float): Float {
 }
 
 fun AppCompatActivity.hideSoftInput(view: View) {
-    val systemService = getSystemService(INPUT_METHOD_SERVICE)
+    val systemService = getSystemService(Context.INPUT_METHOD_SERVICE)
     if (systemService is InputMethodManager) {
         systemService.hideSoftInputFromWindow(view.windowToken, 0)
     }
