@@ -14,7 +14,7 @@ import com.normevik.elink.utils.TimeUtil;
 import com.normevik.elink.views.NewUserDataBloodPressureLineView;
 import com.solretro.moduledatacentersecondary.widget.BloodBlockView;
 import com.normevik.greendaolib.bean.UserDataBPM;
-import com.normevik.module4GSphygmometer.ble.SphyUnitUtil;
+import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulebase.utils.ScreenUtil;

@@ -21,7 +21,7 @@ fun LinearLayout.setAutoScanDevicePage(dataSize: Int, currentPage: Int) {
                 LayoutInflater.from(context).inflate(R.layout.item_add_device_select_point, null, false)
             inflate.findViewById<TextView>(R.id.tv_add_device_select_point)
                 .setBackgroundResource(if (index == currentPage) R.drawable.bg_circle_add_device_selected else R.drawable.bg_circle_add_device)
-            val dp = dp2px(context, 4f).toInt()
+            val dp = context.dp2px(4f).toInt()
             addView(inflate, LinearLayout.LayoutParams(dp, dp))
         }
     }

@@ -43,7 +43,7 @@ import com.normevik.httplib.userdata.bean.HttpStressBean;
 import com.normevik.httplib.userdata.bean.HttpTiredBean;
 import com.normevik.httplib.userdata.bean.SleepBean;
 import com.normevik.httplib.utils.JsonHelper;
-import com.normevik.module4GSphygmometer.ble.SphyUnitUtil;
+import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.modulebase.config.SportDataConfig;
 import com.normevik.modulebase.utils.AvatarUtils;
 import com.normevik.modulebase.utils.GlideShowImgUtil;
