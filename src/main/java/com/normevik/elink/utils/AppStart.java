@@ -1,7 +1,5 @@
 package com.normevik.elink.utils;
 
-import zalvotia.net.toothbrush.Activity.ToothBrushMainActivity;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -167,9 +165,10 @@ public class AppStart {
                     intent = new Intent(context, c);
                     break;
                 case 18:
-                    // This type references its activity directly, so it can never throw
-                    // ClassNotFoundException.
-                    intent = new Intent(context, ToothBrushMainActivity.class);
+                // Both toothbrush types open the one toothbrush screen the tree holds.
+                case 45:
+                    c = Class.forName("zalvotia.net.modulebletoothbrush.Activity.ToothBrushMainActivity");
+                    intent = new Intent(context, c);
                     break;
                 case 19:
                 case 50:
@@ -213,10 +212,6 @@ public class AppStart {
                     break;
                 case 44:
                     c = Class.forName("zalvotia.net.module4GBloodGlucose.Activity.BloodGlucoseMainActivity");
-                    intent = new Intent(context, c);
-                    break;
-                case 45:
-                    c = Class.forName("zalvotia.net.modulebletoothbrush.Activity.ToothBrushBleMainActivity");
                     intent = new Intent(context, c);
                     break;
                 case 46:
