@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.solretro.modulenavigation.BR
 import com.solretro.modulenavigation.R
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 /**
  * With requireAll false a missing attribute arrives as 0 or null; Kotlin defaults here are not
@@ -50,9 +50,9 @@ fun setRecyclerViewItems(
 
 fun RecyclerView.addDivider(
     @ColorRes colorRes: Int = R.color.color_e7e7e7,
-    startInset: Int = 0, endInset: Int = 0,
-    size: Int = 0
-) = DividerDecoration.builder(context).colorRes(colorRes).insets(context.dip(startInset), context.dip(endInset)).size(size).build().addTo(this)
+    marginStart: Int = 0, marginEnd: Int = 0,
+    dividerHeight: Int = 0, orientation: Int = RecyclerView.VERTICAL
+) = context.dividerBuilder().colorRes(colorRes).insets(context.dip(marginStart), context.dip(marginEnd)).size(dividerHeight).build().addTo(this)
 
 /**
  * Converts dp to px, rounding down: 10 dp at density 2.75 gives 27 px.

@@ -170,8 +170,8 @@ public class FragmentNaviHistoryBindingImpl extends FragmentNaviHistoryBinding  
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // fallbackToGetItems is always null here, and it fills both trailing list arguments.
-            com.solretro.modulenavigation.base.RecyclerViewBindingAdapterKt.setRecyclerViewItems(this.rvHistory, viewModelItemsGetValue, (java.util.List)fallbackToGetItems, itemNavHistory, (com.solretro.modulenavigation.base.OnItemClick)onItemClick, (java.util.List)fallbackToGetItems);
+            // fallbackToGetItems is always null here, and it fills both trailing arguments (itemExt and binder).
+            com.solretro.modulenavigation.base.RecyclerViewBindingAdapterKt.setRecyclerViewItems(this.rvHistory, viewModelItemsGetValue, (java.util.List)fallbackToGetItems, itemNavHistory, (com.solretro.modulenavigation.base.OnItemClick)onItemClick, (com.solretro.modulenavigation.base.DataBinder)(Object)fallbackToGetItems);
             com.solretro.modulenavigation.base.ViewBindingAdapterKt.setVisible(this.tvNoRecord, androidxDatabindingViewDataBindingSafeUnboxViewModelItemsGetValueSizeInt0Viewnull);
         }
     }

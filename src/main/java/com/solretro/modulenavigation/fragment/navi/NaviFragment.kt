@@ -58,7 +58,7 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
         myHandler = MyHandler(this)
         mBinding.amapNaviView.apply {
             // 1 隐藏红绿灯
-            isTrafficLightsVisible = false
+            setTrafficLightsVisible(false)
             // 2 设置显示模式
             setShowMode(1)
             // 3.设置viewOptions
@@ -92,7 +92,7 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
                 }
 
                 override fun onCancelListener(view: View) {
-                    getRoutePlanningImpl()?.startNavi()
+                    routePlanningImpl?.startNavi()
                 }
             })
             .show(requireActivity().supportFragmentManager)
@@ -109,14 +109,14 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            getMAMapNavi()?.apply {
+            mAMapNavi?.apply {
                 stopGPS()
                 stopNavi()
                 stopSpeak()
             }
             reset()
         } else {
-            getMAMapNavi()?.apply {
+            mAMapNavi?.apply {
                 startSpeak()
                 startGPS()
             }
@@ -134,11 +134,11 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
     }
 
     fun startNavi(routeType: Int) {
-        getMAMapNavi()?.startNavi(1)
+        mAMapNavi?.startNavi(1)
     }
 
     private fun isEmulatorMode(): Boolean {
-        return getMAMapNavi()?.naviType == 2
+        return mAMapNavi?.naviType == 2
     }
 
     override fun onLocationChange(location: AMapNaviLocation?) {
@@ -183,7 +183,7 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
                 }
             }
             val naviType = getNaviType(it.iconType)
-            getRoutePlanningImpl()?.setNaviType(
+            routePlanningImpl?.setNaviType(
                 naviType,
                 0,
                 it.curStepRetainDistance,
@@ -270,7 +270,7 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
         endLatLonPoint?.let { rideLatLonPoints.add(it) }
         L.i(getTAG(), "onNaviStop: $rideLatLonPoints")
         arrivedDestination = true
-        getMAMapNavi()?.let {
+        mAMapNavi?.let {
             it.stopGPS()
             it.stopNavi()
         }
@@ -278,7 +278,7 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
 
     private fun finishNavi() {
         onNaviStop()
-        getRoutePlanningImpl()?.finishNavi()
+        routePlanningImpl?.finishNavi()
     }
 
     companion object {

@@ -36,7 +36,7 @@ class RoutePlanningFragment : BaseNavFragment<FragmentRoutePlanningBinding, Rout
     override fun initViews(savedInstanceState: Bundle?) {
         mBinding.amapNaviView.apply {
             // 隐藏信号灯
-            isTrafficLightsVisible = false
+            setTrafficLightsVisible(false)
             viewOptions = AMapNaviViewOptions().apply {
                 // 底部导航Bar(全览、转向结果、设置)是否隐藏，默认为可见状态(true)
                 isLayoutVisible = false
