@@ -27,6 +27,7 @@ public class AppRoutes {
             {"/app/BindDeviceOkActivity", "com.normevik.elink.activity.device.BindDeviceOkActivity"},
             {"/app/serviceMedicalDevice", "com.normevik.elink.activity.main.service.MedicalDeviceServiceImpl"},
             {"/app/serviceSportStep", "com.normevik.elink.activity.main.service.SportStepServiceImpl"},
+            {"/navigation/RoutePlanningActivity", "com.solretro.modulenavigation.RoutePlanningActivity"},
             {"/modulebase/HintExitUserActivity", "com.normevik.modulebase.dialog.HintExitUserActivity"},
     };
 
