@@ -53,10 +53,10 @@ class ElinkFlutterActivity : BaseFlutterBleActivity<ElinkFlutterViewModel>(), IB
     private var lowBatterRemind = false
 
     private val mConfigApi: ConfigApi?
-        get() = ElinkFlutterEngineManager.getConfigApi()
+        get() = ElinkFlutterEngineManager.configApi
 
     private val mDeviceApi: DeviceApi?
-        get() = ElinkFlutterEngineManager.getDeviceApi()
+        get() = ElinkFlutterEngineManager.deviceApi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -262,7 +262,7 @@ class ElinkFlutterActivity : BaseFlutterBleActivity<ElinkFlutterViewModel>(), IB
                 false,
                 null,
                 "",
-                object : HintDataDialog.DialogListener() {
+                object : HintDataDialog.DialogListener {
                     override fun tvSucceedListener(v: View) {
                         mHintDataDialog?.dismiss()
                     }

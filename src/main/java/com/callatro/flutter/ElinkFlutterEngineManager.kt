@@ -97,15 +97,15 @@ object ElinkFlutterEngineManager {
      * Does nothing if the engine does not exist yet or the plugin is not registered.
      */
     fun initBleCallerPlugin(iBleCaller: IBleCaller?) {
-        (getEngine()?.plugins?.get(BleCallerPlugin::class.java) as? BleCallerPlugin)?.iBleCaller = iBleCaller
+        (getEngine()?.plugins?.get(BleCallerPlugin::class.java) as? BleCallerPlugin)?.setIBleCaller(iBleCaller)
     }
 
     fun initBleSendCmdPlugin(iBleSendCmd: IBleSendCmd) {
-        (getEngine()?.plugins?.get(BleSendCmdPlugin::class.java) as? BleSendCmdPlugin)?.iBleSendCmd = iBleSendCmd
+        (getEngine()?.plugins?.get(BleSendCmdPlugin::class.java) as? BleSendCmdPlugin)?.setIBleSendCmd(iBleSendCmd)
     }
 
     fun initModifyUserPlugin(activity: FragmentActivity?) {
-        (getEngine()?.plugins?.get(ModifyUserPlugin::class.java) as? ModifyUserPlugin)?.activity = activity
+        (getEngine()?.plugins?.get(ModifyUserPlugin::class.java) as? ModifyUserPlugin)?.setActivity(activity)
     }
 
     fun initSettingOthersPlugin(context: Context?, iSmartDevice: ISmartDevice?, iShare: IShare?, iKeepScreen: IKeepScreen?) {
@@ -139,13 +139,13 @@ object ElinkFlutterEngineManager {
         return ConfigInfo(
             token = token,
             appUserId = appUserId,
-            dataSubUserId = dataSubUserId,
+            subUserId = dataSubUserId,
             baseUrl = baseUrl,
             deviceId = deviceID,
-            languageLanguage = locale.language,
-            languageCountry = locale.country,
-            languageScript = locale.script,
-            status = connectStatus.raw,
+            language = locale.language,
+            country = locale.country,
+            script = locale.script,
+            connectStatus = connectStatus.raw.toLong(),
             appKey = HttpConfig.APP_KEY,
             appSecret = HttpConfig.APP_SECRET
         )

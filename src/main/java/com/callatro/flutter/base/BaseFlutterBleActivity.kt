@@ -49,7 +49,7 @@ abstract class BaseFlutterBleActivity<VM : ViewModel> : BaseFlutterVMActivity<VM
             try {
                 // A binder of another type throws ClassCastException here and is reported through
                 // onServiceErr instead of crashing.
-                mBluetoothService = (iBinder as ElinkRingService.RingServiceBinder).service
+                mBluetoothService = (iBinder as ElinkRingService.RingServiceBinder).getService()
                 onServiceSuccess()
             } catch (e: Exception) {
                 e.printStackTrace()

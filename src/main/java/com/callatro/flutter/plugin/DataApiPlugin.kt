@@ -77,12 +77,12 @@ class DataApiPlugin : FlutterPlugin, DataApi {
     }
 
     override fun getTargetStep(): Long {
-        return stepService?.stepTarget?.toLong() ?: 5000L
+        return stepService?.getStepTarget()?.toLong() ?: 5000L
     }
 
     override fun setTargetStep(targetStep: Long) {
         // Narrowed to Int, so targets beyond the Int range wrap.
-        stepService?.stepTarget = targetStep.toInt()
+        stepService?.setStepTarget(targetStep.toInt())
     }
 
     override fun refreshDatacenter(appUserId: Long, subUserId: Long, token: String) {

@@ -1,6 +1,7 @@
 package com.callatro.flutter.plugin
 
 import android.content.Intent
+import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
@@ -31,7 +32,7 @@ import com.normevik.modulebase.listener.HttpCodeIm
 import com.normevik.modulebase.utils.PictureSelectUtil
 import com.normevik.modulebase.utils.SP
 import com.normevik.modulebase.utils.TimeUtils
-import com.normevik.moduleropeskipping.Dialog.WeightDialog
+import com.normevik.modulebase.dialog.WeightDialog
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlin.properties.Delegates
 
@@ -73,26 +74,25 @@ class ModifyUserPlugin : FlutterPlugin, ModifyUserApi {
             // This is declared before it is built so that the listener methods can dismiss the
             // dialog that owns them.
             var openPhotoDialog: OpenPhotoDialog? = null
-            openPhotoDialog = OpenPhotoDialog(activity, object : OpenPhotoDialog.DialogListener {
+            val host = it
+            // The picked picture's file goes to the upload; this throws if no file can be resolved
+            // from the picked uri.
+            val onPicked = object : PictureSelectUtil.OnCallback {
+                override fun onCallback(uri: Uri?) {
+                    uri?.let { picked ->
+                        uploadOss(user, PictureSelectUtil.getFileFromMediaUri(host, picked)!!)
+                    }
+                }
+            }
+            openPhotoDialog = OpenPhotoDialog(host, object : OpenPhotoDialog.DialogListener {
                 override fun onOpenPhotoListener(v: View) {
                     openPhotoDialog?.dismiss()
-                    PictureSelectUtil.with(origin).gallery().crop().setCallback { uri ->
-                        uri?.let {
-                            val fileFromMediaUri = PictureSelectUtil.getFileFromMediaUri(activity, it)
-                            // This throws if no file can be resolved from the picked uri.
-                            uploadOss(user, fileFromMediaUri!!)
-                        }
-                    }.select()
+                    PictureSelectUtil.with(origin).gallery().crop().setCallback(onPicked).select()
                 }
 
                 override fun onOpenCameraListener(v: View) {
                     openPhotoDialog?.dismiss()
-                    PictureSelectUtil.with(origin).camera().crop().setCallback { uri ->
-                        uri?.let {
-                            val fileFromMediaUri = PictureSelectUtil.getFileFromMediaUri(activity, it)
-                            uploadOss(user, fileFromMediaUri!!)
-                        }
-                    }.select()
+                    PictureSelectUtil.with(origin).camera().crop().setCallback(onPicked).select()
                 }
 
                 override fun onCancelListener(v: View) {
@@ -156,7 +156,7 @@ class ModifyUserPlugin : FlutterPlugin, ModifyUserApi {
                         override fun onChanged(data: String, unit: String) {
                             // The unit string from the picker is stored as the numeric code from
                             // heightUnit2Int.
-                            updateUser(user.copy(height = data, heightUnit = heightUnit2Int(unit).toString()))
+                            updateUser(user.copy(height = data, heightUnit = unit.heightUnit2Int().toString()))
                         }
                     },
                     height,

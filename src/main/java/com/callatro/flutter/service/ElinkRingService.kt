@@ -47,7 +47,7 @@ import com.callatro.flutter.utils.isStressError
 import com.callatro.flutter.utils.isTiredError
 import com.callatro.flutter.utils.toHexString
 import com.solretro.bleotalibrary.dialog.DialogOtaManager
-import com.solretro.bleotalibrary.listener.OnBleOTAListener
+import com.normevik.mbluetoothlib.ota.OnBleOTAListener
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils
 import com.google.gson.Gson
 import com.normevik.bluetoothlib.bean.BleValueBean
@@ -124,11 +124,11 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
     private var isFlutterMainViewResumed = false
 
     private val bleApi: BleApi?
-        get() = ElinkFlutterEngineManager.getBleApi()
+        get() = ElinkFlutterEngineManager.bleApi
     private val configApi: ConfigApi?
-        get() = ElinkFlutterEngineManager.getConfigApi()
+        get() = ElinkFlutterEngineManager.configApi
     private val otaApi: OTAApi?
-        get() = ElinkFlutterEngineManager.getOTAApi()
+        get() = ElinkFlutterEngineManager.otaApi
 
     private var isLogout = false
 
@@ -504,7 +504,7 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
         super.onDestroy()
         ElinkFlutterEngineManager.release()
         BleLog.d(TAG, "onDestroy")
-        stopForeground()
+        stopForeground(true)
         stopScan()
         disconnectAll()
         unregisterReceiver()
@@ -623,6 +623,7 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
             mErrorDialog?.initData(
                 mContext.getString(R.string.deactivate_tips_title),
                 errorTips,
+                false,
                 if (!showCancelButton) mContext.getString(R.string.cancel_bt) else null,
                 mContext.getString(if (showCancelButton) R.string.ok_bt else R.string.message_faq_check_detail)
             )
@@ -647,19 +648,19 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
     private fun buildNotificationErrorTips(ringHistory: RingHistory, remindInfo: ElinkRingRemindInfo): String {
         val errorParts = mutableListOf<String>()
 
-        if (isHeartRateError(ringHistory, remindInfo.heartRateRemindMin, remindInfo.heartRateRemindMax)) {
+        if (ringHistory.isHeartRateError(remindInfo.heartRateRemindMin, remindInfo.heartRateRemindMax)) {
             errorParts.add(mContext.getString(R.string.heart_rate_result))
         }
-        if (isBloodOxygenError(ringHistory, remindInfo.bloodOxygenRemindValue)) {
+        if (ringHistory.isBloodOxygenError(remindInfo.bloodOxygenRemindValue)) {
             errorParts.add(mContext.getString(R.string.frame_data_center_oximeter_view_blood_oxygen))
         }
-        if (isStressError(ringHistory, remindInfo.pressureRemindValue)) {
+        if (ringHistory.isStressError(remindInfo.pressureRemindValue)) {
             errorParts.add(mContext.getString(R.string.flutter_lib_stress))
         }
-        if (isTiredError(ringHistory, remindInfo.tiredRemindValue)) {
+        if (ringHistory.isTiredError(remindInfo.tiredRemindValue)) {
             errorParts.add(mContext.getString(R.string.flutter_lib_tired))
         }
-        if (isEmotionError(ringHistory, remindInfo.moodRemindValue)) {
+        if (ringHistory.isEmotionError(remindInfo.moodRemindValue)) {
             errorParts.add(mContext.getString(R.string.flutter_lib_emotion))
         }
 
@@ -668,22 +669,22 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
 
     private fun buildErrorTips(ringHistory: RingHistory, remindInfo: ElinkRingRemindInfo): SpannableString {
         val errorParts = mutableListOf<String>()
-        if (isHeartRateError(ringHistory, remindInfo.heartRateRemindMin, remindInfo.heartRateRemindMax)) {
+        if (ringHistory.isHeartRateError(remindInfo.heartRateRemindMin, remindInfo.heartRateRemindMax)) {
             errorParts.add("${mContext.getString(R.string.heart_rate_result)}${ringHistory.heartRate}")
         }
-        if (isBloodOxygenError(ringHistory, remindInfo.bloodOxygenRemindValue)) {
+        if (ringHistory.isBloodOxygenError(remindInfo.bloodOxygenRemindValue)) {
             errorParts.add("${mContext.getString(R.string.frame_data_center_oximeter_view_blood_oxygen)}${ringHistory.bloodOxygen}")
         }
-        if (isStressError(ringHistory, remindInfo.pressureRemindValue)) {
+        if (ringHistory.isStressError(remindInfo.pressureRemindValue)) {
             errorParts.add("${mContext.getString(R.string.flutter_lib_stress)}${ringHistory.stress}")
         }
-        if (isTiredError(ringHistory, remindInfo.tiredRemindValue)) {
+        if (ringHistory.isTiredError(remindInfo.tiredRemindValue)) {
             errorParts.add("${mContext.getString(R.string.flutter_lib_tired)}${ringHistory.tired}")
         }
-        if (isEmotionError(ringHistory, remindInfo.moodRemindValue)) {
+        if (ringHistory.isEmotionError(remindInfo.moodRemindValue)) {
             errorParts.add("${mContext.getString(R.string.flutter_lib_emotion)}${ringHistory.emotion}")
         }
-        val tips = ("${getTimeStr(ringHistory)}" +
+        val tips = ("${ringHistory.getTimeStr()}" +
                 mContext.getString(R.string.flutter_lib_dialog_error_pre) +
                 "(${errorParts.joinToString(", ")}), " +
                 mContext.getString(R.string.flutter_lib_dialog_error_last)).trimIndent()
@@ -710,26 +711,26 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
     private fun handleHistory(historyList: List<RingHistory>, remindInfo: ElinkRingRemindInfo) {
         val remindHistory = mutableListOf<RingHistory>()
         for (item in historyList) {
-            val isHeartRateError = isHeartRateError(item, remindInfo.heartRateRemindMin, remindInfo.heartRateRemindMax)
+            val isHeartRateError = item.isHeartRateError(remindInfo.heartRateRemindMin, remindInfo.heartRateRemindMax)
             BleLog.d(
                 TAG,
                 "getHeartRateRemindRange: ${remindInfo.heartRateRemindMin}-${remindInfo.heartRateRemindMax}, heartRate: ${item.heartRate}, isHeartRateError: ${isHeartRateError}"
             )
-            val isBloodOxygenError = isBloodOxygenError(item, remindInfo.bloodOxygenRemindValue)
+            val isBloodOxygenError = item.isBloodOxygenError(remindInfo.bloodOxygenRemindValue)
             BleLog.d(TAG, "getBloodOxygenRemindValue: ${remindInfo.bloodOxygenRemindValue}${item.bloodOxygen}${isBloodOxygenError}")
-            val isStressError = isStressError(item, remindInfo.pressureRemindValue)
+            val isStressError = item.isStressError(remindInfo.pressureRemindValue)
             BleLog.d(
                 TAG,
                 "getPressureRemindValue: ${remindInfo.pressureRemindValue}, stress: ${item.stress}, isStressError: ${isStressError}"
             )
-            val isTiredError = isTiredError(item, remindInfo.tiredRemindValue)
+            val isTiredError = item.isTiredError(remindInfo.tiredRemindValue)
             BleLog.d(TAG, "getTiredRemindValue: ${remindInfo.tiredRemindValue}, tired: ${item.tired}, isTiredError: ${isTiredError}")
-            val isEmotionError = isEmotionError(item, remindInfo.moodRemindValue)
+            val isEmotionError = item.isEmotionError(remindInfo.moodRemindValue)
             BleLog.d(
                 TAG,
                 "getMoodRemindValue: ${remindInfo.moodRemindValue}, emotion: ${item.emotion}, isEmotionError: ${isEmotionError}"
             )
-            if (isInThirtyMinutes(item)) {
+            if (item.isInThirtyMinutes()) {
                 if (isHeartRateError || isBloodOxygenError || isStressError || isTiredError || isEmotionError) {
                     remindHistory.add(item)
                 }
@@ -767,7 +768,7 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
     }
 
     override fun onOtaFailure(cmd: Int, err: String?) {
-        otaApi?.onOTAFailure(cmd, err ?: "") {
+        otaApi?.onOTAFailure(cmd.toLong(), err ?: "") {
         }
     }
 
@@ -777,12 +778,12 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
     }
 
     override fun onOtaStatus(status: Int) {
-        otaApi?.onOTAStatus(status) {
+        otaApi?.onOTAStatus(status.toLong()) {
         }
     }
 
     override fun onOtaProgress(progress: Float, currentCount: Int, maxCount: Int) {
-        otaApi?.onOTAProgress(progress, currentCount, maxCount) {
+        otaApi?.onOTAProgress(progress.toDouble(), currentCount.toLong(), maxCount.toLong()) {
         }
     }
 

@@ -12,17 +12,17 @@ import java.util.Locale
  * unknown input falls back to 0.
  */
 fun String?.heightUnit2Int(): Int {
-    return if (this?.toUpperCase(Locale.getDefault()) == "0"
-        || this?.toUpperCase(Locale.getDefault()) == "CM"
+    return if (this?.uppercase(Locale.getDefault()) == "0"
+        || this?.uppercase(Locale.getDefault()) == "CM"
     ) {
         0
-    } else if (this?.toUpperCase(Locale.getDefault()) == "1"
-        || this?.toUpperCase(Locale.getDefault()) == "INCH"
+    } else if (this?.uppercase(Locale.getDefault()) == "1"
+        || this?.uppercase(Locale.getDefault()) == "INCH"
     ) {
         1
-    } else if (this?.toUpperCase(Locale.getDefault()) == "2"
-        || this?.toUpperCase(Locale.getDefault()) == "FT_IN"
-        || this?.toUpperCase(Locale.getDefault()) == "FEET"
+    } else if (this?.uppercase(Locale.getDefault()) == "2"
+        || this?.uppercase(Locale.getDefault()) == "FT_IN"
+        || this?.uppercase(Locale.getDefault()) == "FEET"
     ) {
         2
     } else {
@@ -61,8 +61,8 @@ fun RingHistory.isInThirtyMinutes(): Boolean {
     } == true)
 }
 
-val RingHistory.timeStr: String
-    get() = uploadTime?.run {
+fun RingHistory.getTimeStr(): String =
+    uploadTime?.run {
         val date = Date(toLong())
         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
         sdf.format(date)
@@ -72,3 +72,6 @@ fun ConnectStatus.isConnected(): Boolean {
     // SERVICESDISCOVERED also counts as connected.
     return this == ConnectStatus.CONNECTED || this == ConnectStatus.SERVICESDISCOVERED
 }
+
+/** Bytes as upper-case hex pairs separated by spaces, e.g. "A7 00 2E". */
+fun ByteArray.toHexString(): String = joinToString(" ") { String.format("%02X", it) }
