@@ -1,23 +1,22 @@
 package com.solretro.zalvotia.modulesport.bean;
 
 /**
- * A sport the sport tab offers: its title and its run type (1 outdoor run, 13 indoor run, 3 ride,
- * 2 walk).
+ * A sport the tab offers: its name and its type (1 outdoor run, 2 walk, 3 ride, 13 indoor run).
  */
 public class SportTypeBean {
-    private final String name;
-    private final int type;
+    private final String mName;
+    private final int mType;
 
     public SportTypeBean(String name, int type) {
-        this.name = name;
-        this.type = type;
+        mName = name;
+        mType = type;
     }
 
     public String getName() {
-        return name;
+        return mName;
     }
 
     public int getType() {
-        return type;
+        return mType;
     }
 }

@@ -5,11 +5,10 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Folders of the sport module's files (the GeoJSON tracks) under the app's external cache, or its
- * internal files when there is no external storage.
+ * Folders of the sport tab's files (tracks) in the app's private files.
  */
 public class FileUtils {
-    private static FileUtils instance;
+    private static FileUtils sInstance;
     private final Context mContext;
 
     private FileUtils(Context context) {
@@ -17,25 +16,20 @@ public class FileUtils {
     }
 
     public static synchronized FileUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new FileUtils(context);
+        if (sInstance == null) {
+            sInstance = new FileUtils(context);
         }
-        return instance;
+        return sInstance;
     }
 
     /**
-     * Creates the folder if needed and returns its path ending in a separator, so a file name can
-     * be appended.
+     * @return the folder's path, ending with a separator; the folder is made if missing
      */
-    public String createFileDirectories(String fileDirName) {
-        File base = mContext.getExternalCacheDir();
-        if (base == null) {
-            base = mContext.getFilesDir();
-        }
-        File dir = new File(base, fileDirName);
+    public String createFileDirectories(String name) {
+        File dir = new File(mContext.getFilesDir(), name);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return dir.getPath() + File.separator;
+        return dir.getAbsolutePath() + File.separator;
     }
 }

@@ -1,7 +1,7 @@
 package com.solretro.zalvotia.modulesport.utils;
 
 import android.util.TypedValue;
-import android.view.View;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -9,34 +9,29 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 /**
- * Fills a TabLayout with text tabs; the selected tab's text is larger, and each selection is
- * reported by its position.
+ * Fills a TabLayout with text tabs whose selected title is larger, and reports the selected
+ * position.
  */
 public class TabLayoutUtil {
-
-    public interface OnSelectedListener {
-        void onSelected(int position);
-    }
-
     private final TabLayout mTabLayout;
-    private int mSelectedSize = 16;
-    private int mNormalSize = 14;
-    private OnSelectedListener mListener;
+    private float mSelectedSize = 16;
+    private float mUnselectedSize = 14;
+    private OnSelectedListener mOnSelectedListener;
 
     private TabLayoutUtil(TabLayout tabLayout) {
         mTabLayout = tabLayout;
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                setSize(tab, mSelectedSize);
-                if (mListener != null) {
-                    mListener.onSelected(tab.getPosition());
+                style(tab, true);
+                if (mOnSelectedListener != null) {
+                    mOnSelectedListener.onSelected(tab.getPosition());
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                setSize(tab, mNormalSize);
+                style(tab, false);
             }
 
             @Override
@@ -50,37 +45,41 @@ public class TabLayoutUtil {
     }
 
     /**
-     * Text sizes in sp of the selected and the other tabs.
+     * Title sizes in sp of the selected and the other tabs.
      */
-    public TabLayoutUtil setTextSizes(int selectedSize, int normalSize) {
-        mSelectedSize = selectedSize;
-        mNormalSize = normalSize;
+    public TabLayoutUtil setTextSizes(float selected, float unselected) {
+        mSelectedSize = selected;
+        mUnselectedSize = unselected;
         return this;
     }
 
     /**
-     * Replaces the tabs by one per name; the first is selected.
+     * One tab per title; the first is selected.
      */
-    public TabLayoutUtil setData(List<String> names) {
+    public TabLayoutUtil setData(List<String> titles) {
         mTabLayout.removeAllTabs();
-        for (String name : names) {
-            TextView textView = new TextView(mTabLayout.getContext());
-            textView.setText(name);
-            TabLayout.Tab tab = mTabLayout.newTab().setCustomView(textView);
+        for (String title : titles) {
+            TextView view = new TextView(mTabLayout.getContext());
+            view.setText(title);
+            view.setGravity(Gravity.CENTER);
+            TabLayout.Tab tab = mTabLayout.newTab().setCustomView(view);
             mTabLayout.addTab(tab);
-            setSize(tab, tab.isSelected() ? mSelectedSize : mNormalSize);
+            style(tab, tab.isSelected());
         }
         return this;
     }
 
     public void setOnSelectedListener(OnSelectedListener listener) {
-        mListener = listener;
+        mOnSelectedListener = listener;
     }
 
-    private void setSize(TabLayout.Tab tab, int size) {
-        View view = tab.getCustomView();
-        if (view instanceof TextView) {
-            ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    private void style(TabLayout.Tab tab, boolean selected) {
+        if (tab.getCustomView() instanceof TextView) {
+            ((TextView) tab.getCustomView()).setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? mSelectedSize : mUnselectedSize);
         }
+    }
+
+    public interface OnSelectedListener {
+        void onSelected(int position);
     }
 }

@@ -1,7 +1,7 @@
 package com.solretro.zalvotia.modulesport.activity.adapter;
 
 /**
- * One total of a sport row (SportAllAdapter shows it in thousands, e.g. metres as km).
+ * A total of one sport over a period (e.g. the distance in metres), shown under its month.
  */
 public class AllSportBean {
     private double value;

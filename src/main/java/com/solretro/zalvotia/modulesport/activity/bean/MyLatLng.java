@@ -1,22 +1,22 @@
 package com.solretro.zalvotia.modulesport.activity.bean;
 
 /**
- * One point of a sport track, latitude first.
+ * One point of a sport track, in degrees.
  */
 public class MyLatLng {
-    private final double latitude;
-    private final double longitude;
+    private final double mLatitude;
+    private final double mLongitude;
 
     public MyLatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+        mLatitude = latitude;
+        mLongitude = longitude;
     }
 
     public double getLatitude() {
-        return latitude;
+        return mLatitude;
     }
 
     public double getLongitude() {
-        return longitude;
+        return mLongitude;
     }
 }
