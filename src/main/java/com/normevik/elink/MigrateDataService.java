@@ -21,6 +21,9 @@ public class MigrateDataService extends Service {
         new Thread(() -> {
             List<TempHumidity> records = DBHelper.getInstance().getDBTempHumidityOldHelper().takeAllRecord();
             if (!records.isEmpty()) {
+                for (TempHumidity record : records) {
+                    record.setId(null); // the old table's ids would replace other records of the current one
+                }
                 DBHelper.getDBTempHumidityHelper().addTempHumidityRecord(records);
             }
             L.i("MigrateDataService", "迁移温湿度记录:" + records.size());

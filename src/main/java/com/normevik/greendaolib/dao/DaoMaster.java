@@ -51,6 +51,7 @@ public class DaoMaster extends AbstractDaoMaster {
         CoffeeDataDao.createTable(db, ifNotExists);
         HeightBodyFatRecordDao.createTable(db, ifNotExists);
         TempHumidityDao.createTable(db, ifNotExists);
+        TempHumidityOldDao.createTable(db, ifNotExists);
         TempHumidityNewDao.createTable(db, ifNotExists);
         TempHumidityWiFiDao.createTable(db, ifNotExists);
         RopeSkipRecordDao.createTable(db, ifNotExists);
@@ -119,6 +120,7 @@ public class DaoMaster extends AbstractDaoMaster {
         CoffeeDataDao.dropTable(db, ifExists);
         HeightBodyFatRecordDao.dropTable(db, ifExists);
         TempHumidityDao.dropTable(db, ifExists);
+        TempHumidityOldDao.dropTable(db, ifExists);
         TempHumidityNewDao.dropTable(db, ifExists);
         TempHumidityWiFiDao.dropTable(db, ifExists);
         RopeSkipRecordDao.dropTable(db, ifExists);

@@ -8,6 +8,8 @@ import com.normevik.greendaolib.bean.HomeRecord;
 import com.normevik.greendaolib.bean.Room;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.dao.DaoMaster;
+import com.normevik.greendaolib.dao.TempHumidityOldDao;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.normevik.greendaolib.dao.DaoSession;
 import com.normevik.greendaolib.dao.DeviceDao;
 import com.normevik.greendaolib.dao.FamilyDao;
@@ -359,7 +361,7 @@ public class DBHelper {
 
     public DBTempHumidityOldHelper getDBTempHumidityOldHelper() {
         if (mTempHumidityOldHelper == null) {
-            mTempHumidityOldHelper = new DBTempHumidityOldHelper(mDaoSession.getTempHumidityDao());
+            mTempHumidityOldHelper = new DBTempHumidityOldHelper(new TempHumidityOldDao(new DaoConfig(mDaoSession.getDatabase(), TempHumidityOldDao.class), mDaoSession));
         }
         return mTempHumidityOldHelper;
     }

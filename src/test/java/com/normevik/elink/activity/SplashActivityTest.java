@@ -19,6 +19,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.modulebase.utils.SP;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class SplashActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     private static SplashActivity startSplash() {
@@ -102,9 +108,10 @@ public class SplashActivityTest {
             SP.getInstance().putToken(token);
             assertTrue(DBHelper.getInstance().findUserMain() != null);
 
-            SplashActivity splash = startSplash();
-            TestServer.waitFor(() -> SP.getInstance().getToken().isEmpty());
-            shadowOf(Looper.getMainLooper()).idle();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // the check's reply comes before the 2 s routing (which cancels a slower one)
+            TestServer.settle();
+            assertTrue(SP.getInstance().getToken().isEmpty());
 
             assertNull(DBHelper.getInstance().findUserMain());
             Intent next = shadowOf(splash).getNextStartedActivity();

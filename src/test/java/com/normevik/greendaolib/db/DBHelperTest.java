@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.Family;
 import com.normevik.greendaolib.bean.Room;
+import com.normevik.greendaolib.bean.TempHumidity;
 import com.normevik.greendaolib.bean.User;
 
 import org.junit.Before;
@@ -99,5 +100,17 @@ public class DBHelperTest {
         assertNull(db.findUserMain());
         assertEquals(0, db.findUserNum());
         assertNull(db.findDevice(1L));
+    }
+
+    @Test
+    public void onlyTheLegacyTemperatureTableIsMigrated() {
+        DBHelper.getDBTempHumidityHelper().addTempHumidityRecord(Arrays.asList(new TempHumidity(1L, 7L, 0L, 1000L, 20f, 68f, 50f, 0, "", "", "", "")));
+        DBTempHumidityOldHelper old = db.getDBTempHumidityOldHelper();
+        assertNull(old.getNewsRecord());
+        old.mDBHelper.insert(new TempHumidity(1L, 7L, 0L, 2000L, 21f, 70f, 40f, 0, "", "", "", ""));
+        assertEquals(2000L, (long) old.getNewsRecord().getCreateTime());
+        assertEquals(1, old.takeAllRecord().size());
+        assertNull(old.getNewsRecord());
+        assertEquals(1, DBHelper.getDBTempHumidityHelper().getAllRecord(7L, 0, 3000).size());
     }
 }

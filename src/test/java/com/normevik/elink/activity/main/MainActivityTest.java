@@ -14,6 +14,7 @@ import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.solretro.zalvotia.modulesport.activity.SportFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class MainActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test

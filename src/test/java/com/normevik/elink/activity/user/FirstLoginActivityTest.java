@@ -19,6 +19,7 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.config.ServerConfig;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class FirstLoginActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     private static PopupWindow latestPopup() {

@@ -14,6 +14,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class LoginFragmentTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     private SelectLoginRegisteredActivity mActivity;
