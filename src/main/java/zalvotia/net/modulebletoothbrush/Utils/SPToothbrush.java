@@ -6,54 +6,80 @@ import android.content.SharedPreferences;
 import com.normevik.httplib.device.ToothBrush.ToothBrushConfigBean;
 import com.normevik.httplib.utils.JsonHelper;
 
+import java.security.SecureRandom;
+
 /**
- * The BLE toothbrush's settings store, opened at application start: the open device, the member
- * brushing on each toothbrush (by mac) and each toothbrush's brushing config (JSON, by mac).
+ * Local settings of the toothbrush module: this phone's pairing token, the open device, and per
+ * brush (MAC) its member and its last known configuration.
  */
 public class SPToothbrush {
-    private static final String FILE_NAME = "SPToothbrush";
-    private static final String DEVICE_ID = "DEVICE_ID";
-    private static final String SUB_USER_ID = "SUB_USER_ID_";
-    private static final String BRUSH_PARAMETER = "BRUSH_PARAMETER_";
-    private static SPToothbrush mInstance;
-    private final SharedPreferences mSp;
+    private static SPToothbrush instance;
+    private final SharedPreferences sp;
+
+    private static final String TOKEN_ID = "tokenId";
+    private static final String DEVICE_ID = "deviceId";
+    private static final String SUB_USER_ID = "subUserId_";
+    private static final String CONFIG = "config_";
 
     private SPToothbrush(Context context) {
-        mSp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences("SPToothbrush", Context.MODE_PRIVATE);
     }
 
     public static void init(Context context) {
-        if (mInstance == null) {
-            mInstance = new SPToothbrush(context.getApplicationContext());
+        if (instance == null) {
+            synchronized (SPToothbrush.class) {
+                if (instance == null) {
+                    instance = new SPToothbrush(context.getApplicationContext());
+                }
+            }
         }
     }
 
     public static SPToothbrush getInstance() {
-        return mInstance;
+        return instance;
+    }
+
+    /**
+     * The token this phone pairs with (made once, a positive 32-bit number).
+     */
+    public long getTokenId() {
+        long token = sp.getLong(TOKEN_ID, 0);
+        if (token == 0) {
+            token = (new SecureRandom().nextInt() & 0x7fffffffL) | 1;
+            sp.edit().putLong(TOKEN_ID, token).apply();
+        }
+        return token;
     }
 
     public void setDeviceId(long deviceId) {
-        mSp.edit().putLong(DEVICE_ID, deviceId).apply();
+        sp.edit().putLong(DEVICE_ID, deviceId).apply();
     }
 
     public long getDeviceeId() {
-        return mSp.getLong(DEVICE_ID, 0);
+        return sp.getLong(DEVICE_ID, -1);
+    }
+
+    /**
+     * The member the brush records for, -1 when none was picked
+     */
+    public long getCurrenSubUserId(String mac) {
+        return sp.getLong(SUB_USER_ID + mac, -1);
     }
 
     public void saveCurrenSubUserId(String mac, long subUserId) {
-        mSp.edit().putLong(SUB_USER_ID + mac, subUserId).apply();
-    }
-
-    public long getCurrenSubUserId(String mac) {
-        return mSp.getLong(SUB_USER_ID + mac, 0);
+        sp.edit().putLong(SUB_USER_ID + mac, subUserId).apply();
     }
 
     public void saveBasicBrushParameter(ToothBrushConfigBean bean) {
-        mSp.edit().putString(BRUSH_PARAMETER + bean.getMac(), JsonHelper.toJsonString(bean)).apply();
+        if (bean != null) {
+            sp.edit().putString(CONFIG + bean.getMac(), JsonHelper.toJsonString(bean)).apply();
+        }
     }
 
-    /** The stored config of this toothbrush, "" when none. */
+    /**
+     * The stored configuration (JSON) of the brush, "" when there is none
+     */
     public String getBasicBrushParameter(String mac) {
-        return mSp.getString(BRUSH_PARAMETER + mac, "");
+        return sp.getString(CONFIG + mac, "");
     }
 }
