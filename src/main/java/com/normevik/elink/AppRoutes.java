@@ -3,6 +3,9 @@ package com.normevik.elink;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+
+import java.lang.reflect.Method;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,6 +56,18 @@ public class AppRoutes {
         }
         for (Map<String, RouteMeta> routes : groups.values()) {
             ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(routes));
+        }
+        // On a phone ARouter's init finds its own routes (the interceptor service that each
+        // activity navigation passes) in the app's dex; a host without dex (Robolectric) gives it
+        // none, and navigating to an activity fails. They are added here and ARouter's last init
+        // step, which takes that service, runs again.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        try {
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

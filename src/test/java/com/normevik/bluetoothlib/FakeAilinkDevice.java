@@ -32,6 +32,8 @@ import java.util.UUID;
  */
 public class FakeAilinkDevice {
     public final String mac;
+    /** The local name the advertisements carry (none when null, ASCII). */
+    public String name;
     /** Every write of the app, in order: the characteristic's UUID and the bytes. */
     public final List<UUID> writtenTo = new ArrayList<>();
     public final List<byte[]> written = new ArrayList<>();
@@ -61,6 +63,11 @@ public class FakeAilinkDevice {
         for (int i = 0; i < 16; i++) {
             long half = i < 8 ? uuid.getLeastSignificantBits() : uuid.getMostSignificantBits();
             r.write((int) (half >> (8 * (i % 8))));
+        }
+        if (name != null) {
+            r.write(name.length() + 1);
+            r.write(0x09); // complete local name
+            r.write(name.getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, name.length());
         }
         r.write(9 + data.length);
         r.write(0xFF);

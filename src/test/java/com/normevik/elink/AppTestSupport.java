@@ -18,9 +18,12 @@ import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.bean.RegisteredBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
 import com.normevik.httplib.app.user.RegisteredHttpUtils;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,7 @@ import testsupport.TestServer;
  */
 public final class AppTestSupport {
     public static final String PASSWORD = "secret123";
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private AppTestSupport() {
     }
@@ -115,10 +119,38 @@ public final class AppTestSupport {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return open(cls, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Starts a screen (created, started, resumed); close() ends it after the test.
+     */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        if (SCREENS.isEmpty()) {
+            // UserDataHelper keeps the DAOs of the database it first saw; each test has its own
+            ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        SCREENS.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends what a test started: the app's requests still on their way, then its screens, destroyed
+     * as Android does (their observers and receivers go with them).
+     */
+    public static void close() {
+        TestServer.settle();
+        for (ActivityController<?> controller : SCREENS) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        SCREENS.clear();
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
     }
 
     /**

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,12 +43,12 @@ public class SplashActivityTest {
     }
 
     @After
-    public void settle() {
-        TestServer.settle();
+    public void close() {
+        AppTestSupport.close();
     }
 
     private static SplashActivity startSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = AppTestSupport.open(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return splash;
     }
@@ -108,7 +107,7 @@ public class SplashActivityTest {
             SP.getInstance().putToken(token);
             assertTrue(DBHelper.getInstance().findUserMain() != null);
 
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SplashActivity splash = AppTestSupport.open(SplashActivity.class, null);
             // the check's reply comes before the 2 s routing (which cancels a slower one)
             TestServer.settle();
             assertTrue(SP.getInstance().getToken().isEmpty());

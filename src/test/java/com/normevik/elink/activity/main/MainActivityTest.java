@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -37,8 +36,8 @@ public class MainActivityTest {
     }
 
     @After
-    public void settle() {
-        TestServer.settle();
+    public void close() {
+        AppTestSupport.close();
     }
 
     @Test
@@ -46,7 +45,7 @@ public class MainActivityTest {
         AppTestSupport.register("b1@example.com");
         AppTestSupport.login("b1@example.com");
         AppTestSupport.agreed();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppTestSupport.open(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         BottomNavigationView navigation = activity.findViewById(R.id.bottomNavigationView);

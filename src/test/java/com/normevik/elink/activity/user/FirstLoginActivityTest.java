@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,8 +40,8 @@ public class FirstLoginActivityTest {
     }
 
     @After
-    public void settle() {
-        TestServer.settle();
+    public void close() {
+        AppTestSupport.close();
     }
 
     private static PopupWindow latestPopup() {
@@ -55,8 +54,8 @@ public class FirstLoginActivityTest {
         AppTestSupport.register("a6@example.com");
         AppTestSupport.login("a6@example.com");
         long subUserId = DBHelper.getInstance().findUserMain().getSubUserId();
-        FirstLoginActivity activity = Robolectric.buildActivity(FirstLoginActivity.class,
-                new Intent().putExtra("subUserId", subUserId)).setup().get();
+        FirstLoginActivity activity = AppTestSupport.open(FirstLoginActivity.class,
+                new Intent().putExtra("subUserId", subUserId));
 
         activity.findViewById(R.id.ll_first_login_name).performClick();
         Dialog nameDialog = ShadowDialog.getLatestDialog();

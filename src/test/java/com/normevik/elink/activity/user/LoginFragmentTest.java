@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +35,8 @@ public class LoginFragmentTest {
     }
 
     @After
-    public void settle() {
-        TestServer.settle();
+    public void close() {
+        AppTestSupport.close();
     }
 
     private SelectLoginRegisteredActivity mActivity;
@@ -49,7 +48,7 @@ public class LoginFragmentTest {
 
     private void enter(String account, String password, boolean agree) {
         AppTestSupport.agreed();
-        mActivity = Robolectric.buildActivity(SelectLoginRegisteredActivity.class).setup().get();
+        mActivity = AppTestSupport.open(SelectLoginRegisteredActivity.class, null);
         ((EditText) mActivity.findViewById(R.id.et_login_name)).setText(account);
         ((EditText) mActivity.findViewById(R.id.et_login_pwd)).setText(password);
         if (agree) {

@@ -1,0 +1,162 @@
+package com.normevik.elink.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.elink.AppTestSupport;
+import com.normevik.elink.R;
+import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.utils.SP;
+import com.solretro.viewlib.dialog.ListPageDialogFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+import testsupport.TestServer;
+
+/**
+ * C1 the device tab, C2 adding a nearby device, C4 binding a device that needs no connection, C5
+ * the main screen's popup for a nearby earphone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void server() {
+        sServer = TestServer.start();
+    }
+
+    @After
+    public void close() {
+        AppTestSupport.close();
+    }
+
+    private static void signedIn(String account) {
+        AppTestSupport.register(account);
+        AppTestSupport.login(account);
+        AppTestSupport.agreed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private static MainActivity deviceTab() {
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.device_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.settle();
+        return main;
+    }
+
+    @Test
+    public void deviceTabShowsFamilyRoomsAndSharedDevices() {
+        signedIn("c1@example.com");
+        JsonObject shared = new JsonObject();
+        shared.addProperty("appUserId", 4242);
+        shared.addProperty("shareToAppUserId", SP.getInstance().getAppUserId());
+        shared.addProperty("deviceName", "Kitchen scale");
+        shared.addProperty("type", 14);
+        shared.addProperty("mac", "C0:00:00:00:00:C1");
+        sServer.store.save("shareDevice", shared, "deviceId");
+
+        MainActivity main = deviceTab();
+
+        assertEquals(DBHelper.getInstance().findFamilyMain().getHomeName(), ((TextView) main.findViewById(R.id.add_home)).getText().toString());
+        int rooms = DBHelper.getInstance().findRoomListAndDevice(SP.getInstance().getSelectedHomeId()).size();
+        assertTrue(rooms > 0);
+        assertEquals(1 + rooms, ((TabLayout) main.findViewById(R.id.tabLayout)).getTabCount());
+        assertEquals("Kitchen scale", DBHelper.getInstance().findShareDeviceList().get(0).getDeviceName());
+        main.findViewById(R.id.add_device).performClick();
+        assertEquals(AddDeviceStyleTwoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nearbyDeviceShowsAndATapTakesItsBindWay() {
+        signedIn("c2@example.com");
+        FakeAilinkDevice scale = new FakeAilinkDevice("C0:00:00:00:00:C2");
+        scale.name = "Scale";
+        MainActivity main = deviceTab();
+        main.findViewById(R.id.add_device).performClick();
+        Activity add = AppTestSupport.startNext(main);
+        FakeAilinkDevice.idle(100);
+
+        scale.advertise(14, 1, 2, new byte[0], false);
+        FakeAilinkDevice.idle(100);
+
+        ViewPager2 pages = add.findViewById(R.id.vp_auto);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        TextView name = add.findViewById(R.id.tv_add_device_scan_name);
+        assertEquals("Scale()", name.getText().toString());
+        ((android.view.View) name.getParent()).performClick();
+        Intent bind = shadowOf(add).getNextStartedActivity();
+        assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(14, bind.getIntExtra("deviceCid", 0));
+        assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
+    }
+
+    @Test
+    public void deviceBoundWithoutConnectionIsAddedAndOpens() {
+        signedIn("c4@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotConnectBindDeviceActivity.class)
+                .putExtra("deviceCid", 14).putExtra("deviceVid", 1).putExtra("devicePid", 2)
+                .putExtra("deviceMac", "C0:00:00:00:00:C4").putExtra("device_name", "Scale");
+        Activity binding = AppTestSupport.open(NotConnectBindDeviceActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(binding.isFinishing());
+
+        Activity ok = AppTestSupport.startNext(binding);
+        ok.findViewById(R.id.tv_add_device_next).performClick();
+        TestServer.waitFor(() -> shadowOf(ok).peekNextStartedActivity() != null);
+
+        Device device = DBHelper.getInstance().findDevice(14).get(0);
+        assertEquals("C0:00:00:00:00:C4", device.getMac());
+        assertEquals("Scale", device.getDeviceName());
+        assertNotNull(sServer.store.find("device", r -> "C0:00:00:00:00:C4".equals(r.get("mac").getAsString())));
+        assertEquals("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity",
+                shadowOf(ok).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homePopupOffersANearbyEarphone() {
+        signedIn("c5@example.com");
+        FakeAilinkDevice earphone = new FakeAilinkDevice("C0:00:00:00:00:C5");
+        earphone.name = "Buds";
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        FakeAilinkDevice.idle(100);
+
+        earphone.advertise(87, 1, 2, new byte[0], false);
+        FakeAilinkDevice.idle(100);
+
+        ListPageDialogFragment popup = (ListPageDialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListPageDialogFragment).findFirst().get();
+        assertEquals(main.getString(R.string.frame_find_device_count, "1"),
+                ((TextView) popup.getView().findViewById(R.id.tv_dialog_list_page_title)).getText().toString());
+        popup.getView().findViewById(R.id.tv_dialog_list_page_ok).performClick();
+        Intent bind = shadowOf(main).getNextStartedActivity();
+        assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(87, bind.getIntExtra("deviceCid", 0));
+    }
+}
