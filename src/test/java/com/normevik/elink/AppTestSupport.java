@@ -14,6 +14,7 @@ import com.normevik.elink.activity.user.http.LoginDataUtils;
 import com.normevik.elink.utils.EncryptUtils;
 import com.normevik.elink.utils.RoomNameUtils;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.RetrofitUtils;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.bean.RegisteredBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
@@ -143,7 +144,10 @@ public final class AppTestSupport {
      * as Android does (their observers and receivers go with them).
      */
     public static void close() {
-        TestServer.settle();
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) RetrofitUtils.getRetrofit().callFactory()).dispatcher();
+        do {
+            TestServer.settle(); // a delivered reply may send the next request
+        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
         for (ActivityController<?> controller : SCREENS) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
