@@ -66,12 +66,12 @@ public class SendChargingCaseData {
 
     public TLVDataBean appGetSystemTime() {
         L.iw("APP读取系统时间");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x02, (byte) 0x10});
     }
 
     public TLVDataBean appGetSystemBattery() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x03, (byte) 0x10});
     }
 
     public TLVDataBean appGetSystemVersion() {
@@ -82,7 +82,7 @@ public class SendChargingCaseData {
 
     public TLVDataBean appGetSystemMac() {
         L.iw("APP读取设备MAC地址");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x05, (byte) 0x10});
     }
 
     public TLVDataBean appSetUser(int country, int sex, int height, int weight) {
@@ -95,7 +95,7 @@ public class SendChargingCaseData {
 
     public TLVDataBean appGetUser() {
         L.iw("APP读取用户信息");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x06, (byte) 0x10});
     }
 
     public TLVDataBean appSetBackLight(int time) {
@@ -115,7 +115,7 @@ public class SendChargingCaseData {
 
     public TLVDataBean appGetShake() {
         L.iw("APP获取振动模式");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0B, (byte) 0x10});
     }
 
     public TLVDataBean appSetHourSystem(boolean is24Hour) {
@@ -136,7 +136,7 @@ public class SendChargingCaseData {
 
     public TLVDataBean appGetLanguage() {
         L.iw("APP读取手表语言");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x0F, (byte) 0x10});
     }
 
     public TLVDataBean appAddAlarm(ChargingCaseBleAlarmBean alarm) {
@@ -216,12 +216,14 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appCloseFindPhoneAck() {
-        return getTLVDataBean(new byte[]{});
+        byte[] sendByte=new byte[]{(byte) 0x01, (byte) 0x13, (byte) 0x00, 0x00};
+        return getTLVDataBean(sendByte);
     }
 
     public TLVDataBean appSetAntiLost(boolean on) {
         L.iw("APP设置防丢功能");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x15, (byte) 0x00, (byte) (on ? 0x01 : 0x00)};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean appGetAntiLost() {
@@ -242,12 +244,14 @@ public class SendChargingCaseData {
 
     public TLVDataBean appSetFindWatch(boolean open) {
         L.iw("" + open);
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x19, (byte) 0x00, (byte) (open ? 0x01 : 0x00)};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean appSetCurrentDial(long id) {
         L.iw("设置当前的表盘");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x1A, (byte) 0x00, (byte) (id >> 24), (byte) (id >> 16), (byte) (id >> 8), (byte) id};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean appGetDialList() {
@@ -258,7 +262,8 @@ public class SendChargingCaseData {
 
     public TLVDataBean appSetResetWatch() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x01, (byte) 0x1B, (byte) 0x00};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean appSetResetPassword(String password) {
@@ -275,12 +280,12 @@ public class SendChargingCaseData {
 
     public TLVDataBean appGetBtInfo() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2A, (byte) 0x10});
     }
 
     public TLVDataBean appGetCustomizeDialInfo() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x2B, (byte) 0x10});
     }
 
     public TLVDataBean appSetCustomizeDialInfo(List<ChargingCaseCustomizeDialBean> list) {
@@ -343,39 +348,45 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appBind(long userId) {
-        L.iw("");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x00, (byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean appUnBind(long userId) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x30, (byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean appBindAck() {
         L.iw("回复绑定设备的ACK");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x00, 0x00};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean getAppBindInfo() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x01, (byte) 0x10};
+        return getTLVDataBean(bytes);
     }
 
 
     public TLVDataBean appLogin(long userId) {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x02, (byte) 0x00, (byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean appUnLogin() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x02, (byte) 0x30};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean appPair() {
         L.iw("");
-        return getTLVDataBean(new byte[]{});
+        byte[] bytes = new byte[]{(byte) 0x02, (byte) 0x03, (byte) 0x00};
+        return getTLVDataBean(bytes);
     }
 
     public TLVDataBean sendMessageSwitch(boolean open, List<AppInfoBean> infos) {
@@ -602,7 +613,7 @@ public class SendChargingCaseData {
      */
     public TLVDataBean appGetCurrentData() {
         L.iw("APP读取实时数据");
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x04, (byte) 0x0B, (byte) 0x10});
     }
 
     public TLVDataBean appReturnPublicWriteData(int type) {
