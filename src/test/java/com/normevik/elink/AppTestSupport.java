@@ -3,13 +3,16 @@ package com.normevik.elink;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.activity.user.http.LoginDataUtils;
 import com.normevik.elink.utils.EncryptUtils;
 import com.normevik.elink.utils.RoomNameUtils;
@@ -19,6 +22,8 @@ import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.bean.RegisteredBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
 import com.normevik.httplib.app.user.RegisteredHttpUtils;
+import com.normevik.httplib.utils.SPHttp;
+import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,6 +51,7 @@ public final class AppTestSupport {
     }
 
     public static void register(String account) {
+        thisApp();
         AtomicReference<RegisteredBean> reply = new AtomicReference<>();
         new RegisteredHttpUtils().postRegisteredUser(account, EncryptUtils.getMD5(PASSWORD),
                 RoomNameUtils.getRoomList(RuntimeEnvironment.getApplication()), 1,
@@ -60,6 +67,19 @@ public final class AppTestSupport {
                     }
                 });
         TestServer.waitFor(() -> reply.get() != null);
+    }
+
+    /**
+     * Points the process-wide settings singletons at this test's Application: each test has its
+     * own, and SP would otherwise keep an earlier one's while SPHttp (the requests' session) reads
+     * this one's.
+     */
+    private static void thisApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(SP.class, "instance", null);
+        SP.init(app);
+        SPHttp.init(app);
+        HttpCodeIm.init(app);
     }
 
     /**
@@ -93,6 +113,7 @@ public final class AppTestSupport {
      * are process-wide singletons, so earlier tests would otherwise leave theirs).
      */
     public static void firstRun() {
+        thisApp();
         SP.getInstance().clear();
         SP.getInstance().setIsAgreePolicy(false);
         DBHelper.getInstance().clean();
@@ -137,6 +158,16 @@ public final class AppTestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         SCREENS.add(controller);
         return controller.get();
+    }
+
+    /**
+     * Shows a tab of the main screen, after the main screen's own first selection (100 ms after
+     * its start).
+     */
+    public static void showTab(Activity main, int menuId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(menuId);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

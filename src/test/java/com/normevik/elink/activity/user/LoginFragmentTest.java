@@ -1,6 +1,7 @@
 package com.normevik.elink.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.credentials.GetCredentialResponse;
+
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.google.gson.JsonObject;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
+import com.normevik.modulethird.GoogleLogin;
+import com.normevik.modulethird.ThirdLoginShare;
 
 import org.junit.Before;
 import org.junit.After;
@@ -24,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.TestServer;
 
 /**
- * A3: logging in on the login screen, and the checks of its input.
+ * A3: logging in on the login screen, and the checks of its input; A4 signing in with Google.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -91,5 +98,30 @@ public class LoginFragmentTest {
         assertEquals(mActivity.getString(R.string.http_error_code_ERR_PWD), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mActivity).getNextStartedActivity());
         assertEquals("", SP.getInstance().getToken());
+    }
+
+    @Test
+    public void googleSignInLogsInThroughTheServer() {
+        AppTestSupport.agreed();
+        mActivity = AppTestSupport.open(SelectLoginRegisteredActivity.class, null);
+        assertFalse(mActivity.findViewById(R.id.img_login_other_facebook).isShown()); // off in this build
+        assertFalse(mActivity.findViewById(R.id.img_login_other_wechat).isShown());
+        mActivity.findViewById(R.id.iv_clause_all).performClick();
+        ShadowToast.reset();
+        mActivity.findViewById(R.id.img_login_other_google).performClick();
+        // no Google Play services on this host
+        assertEquals(mActivity.getString(R.string.not_install_google_tips), ShadowToast.getTextOfLatestToast());
+
+        // Where they exist, Credential Manager answers the sign-in with a Google ID token
+        LoginFragment login = (LoginFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        ThirdLoginShare.getInstance().setListener(login);
+        GoogleLogin.getInstance().handleSignIn(new GetCredentialResponse(
+                new GoogleIdTokenCredential.Builder().setId("g4@example.com").setIdToken("id-token").build()));
+        TestServer.waitFor(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
+
+        assertEquals(FirstLoginActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
+        JsonObject third = TestServer.start().store.find("third", r -> r.get("thirdId").getAsString().equals("g4@example.com"));
+        assertEquals(6, third.get("type").getAsInt());
+        assertEquals(third.get("appUserId").getAsLong(), SP.getInstance().getAppUserId());
     }
 }

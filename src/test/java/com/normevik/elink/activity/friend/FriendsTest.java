@@ -1,0 +1,151 @@
+package com.normevik.elink.activity.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.normevik.elink.AppTestSupport;
+import com.normevik.elink.R;
+import com.normevik.elink.activity.main.DiscoverFragment;
+import com.normevik.elink.activity.main.FriendFragment;
+import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.app.bean.AddOneFriendBean;
+import com.normevik.httplib.app.friend.AddfrienHttpUtils;
+import com.normevik.httplib.userdata.UserDataHttpUtils;
+import com.normevik.httplib.userdata.bean.AddUserHeartRateBean;
+import com.normevik.modulebase.utils.SP;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import testsupport.TestServer;
+
+/**
+ * D1 the friend list, D2 a friend's data and D3 adding a friend from a link, with two accounts on
+ * the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @After
+    public void close() {
+        AppTestSupport.close();
+    }
+
+    /** Registers and logs in an account; returns {appUserId, main subUserId}. */
+    private static long[] account(String email) {
+        AppTestSupport.register(email);
+        AppTestSupport.login(email);
+        return new long[]{SP.getInstance().getAppUserId(), DBHelper.getInstance().findUserMain().getSubUserId()};
+    }
+
+    private static FriendFragment friends(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof DiscoverFragment) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (child instanceof FriendFragment) {
+                        return (FriendFragment) child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no friend list");
+    }
+
+    @Test
+    public void friendListOpensTheFriendsData() {
+        AppTestSupport.agreed();
+        long[] friend = account("d1-friend@example.com");
+        AtomicReference<AddUserHeartRateBean> saved = new AtomicReference<>();
+        new UserDataHttpUtils().uploadHeartRate(friend[0], SP.getInstance().getToken(), friend[1], 0L,
+                System.currentTimeMillis(), 1, 72, 1, 1, new UserDataHttpUtils.OnUserDataListener<AddUserHeartRateBean>() {
+                    @Override
+                    public void onSuccess(AddUserHeartRateBean bean) {
+                        saved.set(bean);
+                    }
+
+                    @Override
+                    public void onFailed(AddUserHeartRateBean bean) {
+                        throw new AssertionError("upload failed");
+                    }
+                });
+        TestServer.waitFor(() -> saved.get() != null);
+        long[] me = account("d1@example.com");
+        AtomicReference<AddOneFriendBean> added = new AtomicReference<>();
+        new AddfrienHttpUtils().addOneFriend(me[0], SP.getInstance().getToken(), me[1], friend[0], friend[1], "Fred",
+                new AddfrienHttpUtils.AddOneFriendListener() {
+                    @Override
+                    public void onSuccess(AddOneFriendBean bean) {
+                        added.set(bean);
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        throw new AssertionError("add failed");
+                    }
+                });
+        TestServer.waitFor(() -> added.get() != null);
+
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        AppTestSupport.showTab(main, R.id.discover_menu);
+        main.findViewById(R.id.tv_discover_friend).performClick();
+        RecyclerView list = friends(main).requireView().findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Fred", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        row.findViewById(R.id.cl_adapter).performClick();
+
+        FriendAllDataActivity data = AppTestSupport.open(FriendAllDataActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent);
+        View rows = data.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the records are shown 2 s after they came
+            return rows.isShown();
+        });
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertTrue(String.join(" ", AppTestSupport.texts(rows)).contains("72"));
+    }
+
+    @Test
+    public void linkOpensTheUserAndSendsTheRequest() {
+        AppTestSupport.agreed();
+        long[] other = account("d3-other@example.com");
+        account("d3@example.com");
+        MainActivity main = AppTestSupport.open(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("elinkhealth://" + other[0])));
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AddFriendDetailActivity detail = (AddFriendDetailActivity) AppTestSupport.startNext(main);
+
+        detail.findViewById(R.id.btn_add).performClick();
+        TestServer.waitFor(detail::isFinishing);
+        JsonObject request = TestServer.start().store.find("friend", r -> r.get("appUserId").getAsLong() == other[0]);
+        assertNotNull(request);
+        assertEquals(0, request.get("friendStatus").getAsInt());
+    }
+}

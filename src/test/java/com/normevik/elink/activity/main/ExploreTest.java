@@ -1,0 +1,76 @@
+package com.normevik.elink.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.normevik.elink.AppTestSupport;
+import com.normevik.elink.R;
+import com.normevik.elink.activity.WebViewActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TestServer;
+
+/**
+ * D4 the explore articles from the server, D5 an article in the web page screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @After
+    public void close() {
+        AppTestSupport.close();
+    }
+
+    @Test
+    public void articleOpensInTheWebPage() {
+        JsonObject article = new JsonObject();
+        article.addProperty("title", "Sleep well");
+        article.addProperty("subTitle", "Eight hours");
+        article.addProperty("fileUrl", "127.0.0.1/sleep.html");
+        TestServer.start().store.save("discover", article, "id");
+        for (String name : new String[]{"Sleep", "Food", "Sport", "Mind"}) { // the category row has four
+            JsonObject type = new JsonObject();
+            type.addProperty("name", name);
+            TestServer.start().store.save("discoverType", type, "id");
+        }
+        AppTestSupport.register("d4@example.com");
+        AppTestSupport.login("d4@example.com");
+        AppTestSupport.agreed();
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        AppTestSupport.showTab(main, R.id.discover_menu);
+        RecyclerView list = main.findViewById(R.id.discover_rv);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+
+        View row = list.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals("Sleep well", ((TextView) row.findViewById(R.id.tv_title_explore)).getText().toString());
+        row.performClick();
+        WebViewActivity web = (WebViewActivity) AppTestSupport.startNext(main);
+        WebView page = web.findViewById(R.id.web_public_web);
+        assertEquals("http://127.0.0.1/sleep.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(AppTestSupport.texts(web.getWindow().getDecorView()).contains("Sleep well"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/sleep.html");
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("javascript:setLanguage('"));
+    }
+}
