@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.dialog.MoveDataDialogFragment;
 import com.normevik.modulebase.widget.wheel.WheelView;
 import com.normevik.modulethird.activity.FitbitActivity;
+import com.normevik.modulethird.activity.HealthKitActivity;
+import com.normevik.modulethird.utils.SPThird;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,11 +215,14 @@ public class BodyFatMeTest extends ScaleTestBase {
     }
 
     /**
-     * Job 17: the profile's Fitbit row opens the link screen for this member and scale.
+     * Job 17: the profile's Fitbit and Health Connect rows open their link screens for this
+     * member and scale; the Health Connect screen shows whether the link is on.
      */
     @Test
-    public void fitbitRowOpensTheLink() {
+    public void fitbitAndHealthConnectRowsOpenTheLinks() {
+        SPThird.getInstance().setShowGoogleFit(true);
         addScale(14, "C0:11:22:33:44:36");
+        SPThird.getInstance().saveIsOpenHealthkit(user.getSubUserId(), device.getDeviceId(), true);
         BodyFatMainActivity screen = openAndConnect(BodyFatMainActivity.class);
         tab(screen, R.id.bottom_me_tv);
         screen.findViewById(R.id.me_info_tv).performClick();
@@ -226,5 +232,10 @@ public class BodyFatMeTest extends ScaleTestBase {
         assertEquals(FitbitActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(user.getSubUserId(), link.getLongExtra("subiD", 0));
         assertEquals(device.getDeviceId(), link.getLongExtra("deviceid", 0));
+
+        profile.findViewById(R.id.fragment_hkit_tv).performClick();
+        HealthKitActivity healthConnect = next(profile, HealthKitActivity.class);
+        assertEquals(user.getSubUserId(), healthConnect.getIntent().getLongExtra("subiD", 0));
+        assertTrue(((CompoundButton) healthConnect.findViewById(R.id.sw_third_sync)).isChecked());
     }
 }
