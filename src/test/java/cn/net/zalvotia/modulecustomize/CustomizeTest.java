@@ -72,6 +72,7 @@ public class CustomizeTest extends ScaleTestBase {
     @Test
     public void supportRowsComeFromTheServer() {
         BodyFatMainActivity screen = meTab();
+        TestServer.waitFor(() -> DBHelper.getInstance().getCustomize().getCustomizeInfo(14, 1, 1) != null);
         CustomizeInfo kept = DBHelper.getInstance().getCustomize().getCustomizeInfo(14, 1, 1);
         assertEquals("0123456", kept.getBuyTelPhone());
 
