@@ -122,14 +122,16 @@ public class FriendsTest {
 
         FriendAllDataActivity data = AppTestSupport.open(FriendAllDataActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent);
-        View rows = data.findViewById(R.id.recyclerView);
+        RecyclerView rows = data.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the records are shown 2 s after they came
             return rows.isShown();
         });
-        rows.measure(0, 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 2000);
-        assertTrue(String.join(" ", AppTestSupport.texts(rows)).contains("72"));
+        View card = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(data.getString(R.string.heart_rate_result), ((TextView) card.findViewById(R.id.tv_item_user_data_title)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.tv_item_user_data_status)).getText().toString().startsWith("72"));
     }
 
     @Test

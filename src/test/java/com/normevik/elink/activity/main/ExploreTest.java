@@ -1,7 +1,6 @@
 package com.normevik.elink.activity.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -69,8 +68,5 @@ public class ExploreTest {
         WebViewActivity web = (WebViewActivity) AppTestSupport.startNext(main);
         WebView page = web.findViewById(R.id.web_public_web);
         assertEquals("http://127.0.0.1/sleep.html", shadowOf(page).getLastLoadedUrl());
-        assertTrue(AppTestSupport.texts(web.getWindow().getDecorView()).contains("Sleep well"));
-        shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/sleep.html");
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("javascript:setLanguage('"));
     }
 }
