@@ -95,6 +95,15 @@ public final class MedicalTestSupport {
      * A reading of the member (server copy and local copy, as after a sync).
      */
     public SphyRecord record(long createTime, String sys, String dia, int pul) {
+        long bpId = serverRecord(createTime, sys, dia, pul);
+        SphyRecord record = new SphyRecord(createTime, bpId, appUserId, device.getDeviceId(), mainUser.getSubUserId(),
+                pul, sys, dia, 0, 0, -1, -1, false);
+        DBHelper.getInstance().getSphy().addSphyData(record);
+        return record;
+    }
+
+    /** A reading of the member that only the server has (measured by a Wi-Fi/4G meter, or on another phone); its bpId. */
+    public long serverRecord(long createTime, String sys, String dia, int pul) {
         JsonObject r = new JsonObject();
         r.addProperty("appUserId", appUserId);
         r.addProperty("deviceId", device.getDeviceId());
@@ -106,11 +115,7 @@ public final class MedicalTestSupport {
         r.addProperty("point", 0);
         r.addProperty("claimStatus", 1);
         r.addProperty("createTime", createTime);
-        long bpId = server.store.save("sphy", r, "bpId").get("bpId").getAsLong();
-        SphyRecord record = new SphyRecord(createTime, bpId, appUserId, device.getDeviceId(), mainUser.getSubUserId(),
-                pul, sys, dia, 0, 0, -1, -1, false);
-        DBHelper.getInstance().getSphy().addSphyData(record);
-        return record;
+        return server.store.save("sphy", r, "bpId").get("bpId").getAsLong();
     }
 
     /**

@@ -1,0 +1,187 @@
+package com.normevik.elink.activity.device;
+
+import static com.normevik.sphygmometer.MedicalTestSupport.mcu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenMainActivity;
+import com.callatro.moduleblebloodoxygen.util.SPBleBloodOxygen;
+import com.google.gson.JsonObject;
+import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.elink.R;
+import com.normevik.greendaolib.bean.CustomizeInfo;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulehygrothermograph.HumitureMainActivity;
+import com.normevik.modulehygrothermograph.HumitureMainActivityWiFi;
+import com.normevik.sphygmometer.MedicalTestSupport;
+import com.normevik.sphygmometer.SphygmoMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import testsupport.TestServer;
+import zalvotia.net.modulebletoothbrush.Activity.ToothBrushMainActivity;
+
+/**
+ * The medical devices from the program's start: the device tab lists the bound device, a tap opens
+ * its module through AppStart.startModuleActivity, and the module does its first job.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MedicalDevicesTest {
+    private static final String MAC = "C0:11:22:33:44:66";
+    private MedicalTestSupport t;
+
+    @Before
+    public void setUp() {
+        t = MedicalTestSupport.login("med-" + System.nanoTime() + "@example.com");
+        MedicalTestSupport.bleService();
+    }
+
+    @After
+    public void tearDown() {
+        t.close();
+    }
+
+    /** Taps the bound device on its room's page of the device tab and opens the screen AppStart starts. */
+    private Activity tap(Class<? extends Activity> expected) {
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DevicesFragment.newInstance(-1L, t.device.getRoomId())).commitNow();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals((long) t.device.getDeviceId(), intent.getLongExtra("device_id", -1));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A: cid 1 whose maker's theme is 02 opens the new monitor screen, which binds the main member (A1). */
+    @Test
+    public void bloodPressureMeterOfTheme02() {
+        CustomizeInfo info = new CustomizeInfo();
+        info.setCid(1);
+        info.setVid(0);
+        info.setPid(0);
+        info.setThemeNo("100_02");
+        DBHelper.getInstance().getCustomize().setCustomizeInfo(info);
+        t.bindDevice(1, MAC);
+        tap(SphygmoMainActivity.class);
+        assertEquals(t.mainUser.getSubUserId(), (long) DBHelper.getInstance().findDevice(t.device.getDeviceId()).getSubUserId());
+    }
+
+    private void syncs(int cid, Class<? extends Activity> screen) {
+        t.bindDevice(cid, MAC);
+        t.serverRecord(1_700_000_000_000L, "121", "79", 66);
+        tap(screen);
+        TestServer.waitFor(() -> !DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).isEmpty());
+    }
+
+    /** A (A15-A20): cid 1 with no maker's theme opens the default monitor screen, which syncs the server's readings. */
+    @Test
+    public void bloodPressureMeterOfTheDefaultTheme() {
+        syncs(1, com.normevik.sphygmometer.SphyMainNewActivity.class);
+    }
+
+    /** B: the Wi-Fi monitor (cid 56) opens and syncs the readings it sent to the server (B8). */
+    @Test
+    public void wifiBloodPressureMeter() {
+        syncs(56, com.normevik.moduleWifiSphygmometer.SphyMainNewActivity.class);
+    }
+
+    /** C: the 4G monitor (cid 48) opens and syncs the readings it sent to the server (C5). */
+    @Test
+    public void fourGBloodPressureMeter() {
+        syncs(48, com.normevik.module4GSphygmometer.SphyMainNewActivity.class);
+    }
+
+    /** D: the thermo-hygrometer (cid 46) opens, finds and connects the device and shows its live values (D1); its records and settings tabs open. */
+    @Test
+    public void thermoHygrometer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FakeAilinkDevice dev = new FakeAilinkDevice(MAC);
+        t.bindDevice(46, MAC);
+        Activity screen = tap(HumitureMainActivity.class);
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FakeAilinkDevice.idle(600);
+        // the screen's own first scan (0.5 s after binding) does not start under Robolectric: start it as its reconnect does
+        ((HumitureMainActivity) screen).startScan();
+        dev.advertise(46, 0, 0, new byte[0], false);
+        dev.acceptConnection();
+        FakeAilinkDevice.idle(900);
+        mcu(dev, 46, 0x02, 80, 0, 0, 0, 0, 0x00, 0xEB, 0x01, 0xC2);
+        FakeAilinkDevice.idle(100);
+        assertEquals("23.5", ((TextView) screen.findViewById(com.normevik.modulehygrothermograph.R.id.tv_temp_value)).getText().toString());
+        assertEquals("45.0", ((TextView) screen.findViewById(com.normevik.modulehygrothermograph.R.id.tv_humidity_value)).getText().toString());
+        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(com.normevik.modulehygrothermograph.R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        FakeAilinkDevice.idle(100);
+        assertTrue(screen.findViewById(com.normevik.modulehygrothermograph.R.id.gsv_temp).isShown());
+        tabs.getTabAt(2).select();
+        FakeAilinkDevice.idle(100);
+        assertTrue(screen.findViewById(com.normevik.modulehygrothermograph.R.id.tv_mac).isShown());
+    }
+
+    /** D: the Wi-Fi thermo-hygrometer (cid 54) opens its screen. */
+    @Test
+    public void wifiThermoHygrometer() {
+        t.bindDevice(54, MAC);
+        tap(HumitureMainActivityWiFi.class);
+    }
+
+    /** E: the pulse oximeter (cid 33) opens with its settings; the alert switch is stored (E1). */
+    @Test
+    public void pulseOximeter() {
+        t.bindDevice(33, MAC);
+        Activity screen = tap(BleBloodOxygenMainActivity.class);
+        boolean alert = SPBleBloodOxygen.INSTANCE.getAlert();
+        screen.findViewById(com.callatro.moduleblebloodoxygen.R.id.sw_alert).performClick();
+        assertNotEquals(alert, SPBleBloodOxygen.INSTANCE.getAlert());
+    }
+
+    /** F: the BLE toothbrush (cid 45) opens the toothbrush screen, which downloads the member's brushings (F5). */
+    @Test
+    public void bleToothbrush() {
+        t.bindDevice(45, MAC);
+        JsonObject r = new JsonObject();
+        r.addProperty("appUserId", t.appUserId);
+        r.addProperty("deviceId", t.device.getDeviceId());
+        r.addProperty("subUserId", t.mainUser.getSubUserId());
+        r.addProperty("uploadTime", 1_700_000_000_000L);
+        r.addProperty("brushTimeDefault", 120);
+        r.addProperty("brushTime", 110);
+        t.server.store.save("toothbrush", r, "id");
+        tap(ToothBrushMainActivity.class);
+        TestServer.waitFor(() -> DBHelper.getDbToothBrushHelper()
+                .getTootBrushRecordList(t.appUserId, t.mainUser.getSubUserId(), t.device.getDeviceId()).size() == 1);
+    }
+
+    /** F: the Wi-Fi toothbrush (cid 18) opens the same toothbrush screen. */
+    @Test
+    public void wifiToothbrush() {
+        t.bindDevice(18, MAC);
+        tap(ToothBrushMainActivity.class);
+    }
+}
