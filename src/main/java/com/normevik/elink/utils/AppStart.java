@@ -1,5 +1,7 @@
 package com.normevik.elink.utils;
 
+import zalvotia.net.modulebletoothbrush.Activity.ToothBrushMainActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -165,10 +167,9 @@ public class AppStart {
                     intent = new Intent(context, c);
                     break;
                 case 18:
-                // Both toothbrush types open the one toothbrush screen the tree holds.
-                case 45:
-                    c = Class.forName("zalvotia.net.modulebletoothbrush.Activity.ToothBrushMainActivity");
-                    intent = new Intent(context, c);
+                    // This type references its activity directly, so it can never throw
+                    // ClassNotFoundException.
+                    intent = new Intent(context, ToothBrushMainActivity.class);
                     break;
                 case 19:
                 case 50:
@@ -212,6 +213,10 @@ public class AppStart {
                     break;
                 case 44:
                     c = Class.forName("zalvotia.net.module4GBloodGlucose.Activity.BloodGlucoseMainActivity");
+                    intent = new Intent(context, c);
+                    break;
+                case 45:
+                    c = Class.forName("zalvotia.net.modulebletoothbrush.Activity.ToothBrushMainActivity");
                     intent = new Intent(context, c);
                     break;
                 case 46:
