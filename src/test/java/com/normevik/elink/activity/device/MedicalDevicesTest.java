@@ -1,17 +1,11 @@
 package com.normevik.elink.activity.device;
 
-import static com.normevik.sphygmometer.MedicalTestSupport.mcu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenMainActivity;
 import com.callatro.moduleblebloodoxygen.util.SPBleBloodOxygen;
 import com.google.gson.JsonObject;
-import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.elink.R;
 import com.normevik.greendaolib.bean.CustomizeInfo;
 import com.normevik.greendaolib.db.DBHelper;
@@ -34,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testsupport.TestServer;
@@ -116,32 +108,11 @@ public class MedicalDevicesTest {
         syncs(48, com.normevik.module4GSphygmometer.SphyMainNewActivity.class);
     }
 
-    /** D: the thermo-hygrometer (cid 46) opens, finds and connects the device and shows its live values (D1); its records and settings tabs open. */
+    /** D: the thermo-hygrometer (cid 46) opens its screen (its jobs: HumitureMainActivityTest). */
     @Test
     public void thermoHygrometer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        FakeAilinkDevice dev = new FakeAilinkDevice(MAC);
         t.bindDevice(46, MAC);
-        Activity screen = tap(HumitureMainActivity.class);
-        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FakeAilinkDevice.idle(600);
-        // the screen's own first scan (0.5 s after binding) does not start under Robolectric: start it as its reconnect does
-        ((HumitureMainActivity) screen).startScan();
-        dev.advertise(46, 0, 0, new byte[0], false);
-        dev.acceptConnection();
-        FakeAilinkDevice.idle(900);
-        mcu(dev, 46, 0x02, 80, 0, 0, 0, 0, 0x00, 0xEB, 0x01, 0xC2);
-        FakeAilinkDevice.idle(100);
-        assertEquals("23.5", ((TextView) screen.findViewById(com.normevik.modulehygrothermograph.R.id.tv_temp_value)).getText().toString());
-        assertEquals("45.0", ((TextView) screen.findViewById(com.normevik.modulehygrothermograph.R.id.tv_humidity_value)).getText().toString());
-        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(com.normevik.modulehygrothermograph.R.id.tab_layout);
-        assertEquals(3, tabs.getTabCount());
-        tabs.getTabAt(1).select();
-        FakeAilinkDevice.idle(100);
-        assertTrue(screen.findViewById(com.normevik.modulehygrothermograph.R.id.gsv_temp).isShown());
-        tabs.getTabAt(2).select();
-        FakeAilinkDevice.idle(100);
-        assertTrue(screen.findViewById(com.normevik.modulehygrothermograph.R.id.tv_mac).isShown());
+        tap(HumitureMainActivity.class);
     }
 
     /** D: the Wi-Fi thermo-hygrometer (cid 54) opens its screen. */
