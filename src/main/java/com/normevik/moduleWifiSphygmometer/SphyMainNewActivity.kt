@@ -135,7 +135,8 @@ class SphyMainNewActivity : SphyBleAppBaseActivity(), SphyDataSyncContract.View,
     }
 
     override fun onSyncDataComplete(isChanged: Boolean) {
-        if (isChanged) mRecordFragment?.reloadData(SP.getInstance().appUserId)
+        // the server's readings are in the database now (the presenter reports no change flag)
+        mRecordFragment?.reloadData(SP.getInstance().appUserId)
     }
 
     override fun onServiceErr() {
