@@ -9,19 +9,32 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulehygrothermograph.Utils.SPHumiture;
+import com.normevik.modulehygrothermograph.Utils.TempStatusUtils;
 import com.normevik.sphygmometer.MedicalTestSupport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
 
 /** The thermo-hygrometer (cid 46), its device played over BLE. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,29 +42,39 @@ import org.robolectric.annotation.Config;
 public class HumitureMainActivityTest {
     private static final String MAC = "C0:11:22:33:44:46";
     private MedicalTestSupport t;
+    private FakeAilinkDevice dev;
+    private HumitureMainActivity screen;
+
+    @Before
+    public void setUp() {
+        t = MedicalTestSupport.login("th-" + System.nanoTime() + "@example.com");
+        MedicalTestSupport.bleService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        dev = new FakeAilinkDevice(MAC);
+        t.bindDevice(46, MAC);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HumitureMainActivity.class).putExtra("device_id", t.device.getDeviceId());
+        screen = Robolectric.buildActivity(HumitureMainActivity.class, intent).setup().get();
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FakeAilinkDevice.idle(600);
+    }
 
     @After
     public void tearDown() {
         t.close();
     }
 
-    /** D1: the screen finds and connects the device and shows its live values; the records and settings tabs open (D4, D6-D10). */
-    @Test
-    public void showsTheLiveValues() {
-        t = MedicalTestSupport.login("th-" + System.nanoTime() + "@example.com");
-        MedicalTestSupport.bleService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        FakeAilinkDevice dev = new FakeAilinkDevice(MAC);
-        t.bindDevice(46, MAC);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HumitureMainActivity.class).putExtra("device_id", t.device.getDeviceId());
-        HumitureMainActivity screen = Robolectric.buildActivity(HumitureMainActivity.class, intent).setup().get();
-        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FakeAilinkDevice.idle(600);
+    private void connect() {
         // the screen's own first scan (0.5 s after binding) does not start under Robolectric: start it as its reconnect does
         screen.startScan();
         dev.advertise(46, 0, 0, new byte[0], false);
         dev.acceptConnection();
         FakeAilinkDevice.idle(900);
+    }
+
+    /** D1: the screen finds and connects the device and shows its live values; the records and settings tabs open (D4). */
+    @Test
+    public void showsTheLiveValues() {
+        connect();
         mcu(dev, 46, 0x02, 80, 0, 0, 0, 0, 0x00, 0xEB, 0x01, 0xC2);
         FakeAilinkDevice.idle(100);
         assertEquals("23.5", ((TextView) screen.findViewById(R.id.tv_temp_value)).getText().toString());
@@ -61,8 +84,106 @@ public class HumitureMainActivityTest {
         tabs.getTabAt(1).select();
         FakeAilinkDevice.idle(100);
         assertTrue(screen.findViewById(R.id.gsv_temp).isShown());
-        tabs.getTabAt(2).select();
+        settings();
+    }
+
+    /** D2: after the first status the app reads the device's records after the stored ones; the gap minutes are filled. */
+    @Test
+    public void syncsTheOfflineHistory() {
+        sync();
+    }
+
+    private void sync() {
+        connect();
+        mcu(dev, 46, 0x02, 80, 0, 0, 0x02, 0x58, 0x00, 0xEB, 0x01, 0xC2);   // 600 records
+        FakeAilinkDevice.idle(100);
+        assertTrue(MedicalTestSupport.wrote(dev, 0xA7, 0x03, 0, 0, 0, 0));
+        mcu(dev, 46, 0x04, 0, 0, 0x01, 0xE0, 0x00, 0xC8, 0x01, 0x90);         // no. 480: 20.0 °C 40.0 %
+        mcu(dev, 46, 0x04, 0, 0, 0x02, 0x58, 0x00, 0xD2, 0x01, 0x9A);         // no. 600: 21.0 °C 41.0 %
+        mcu(dev, 46, 0x05, 0, 0, 0, 2, 0, 0, 0, 2);
+        TestServer.waitFor(() -> DBHelper.getDBTempHumidityHelper().getOffLineRecordMaxId(t.device.getDeviceId()) == 600);
+    }
+
+    /** The settings tab's fragment. */
+    private Fragment settings() {
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(2).select();
         FakeAilinkDevice.idle(100);
         assertTrue(screen.findViewById(R.id.tv_mac).isShown());
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.normevik.modulehygrothermograph.fragment.SettingFragment) return f;
+        }
+        throw new AssertionError("no settings");
+    }
+
+    private static DialogFragment dialog(FragmentManager fm) {
+        FakeAilinkDevice.idle(0);
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DialogFragment) return (DialogFragment) f;
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** D6 + D7 + D10: the temperature alarm switch is kept for the device; °F is stored; five taps on the version show vid and pid. */
+    @Test
+    public void settingsKeepAlarmAndUnit() {
+        settings();
+        screen.findViewById(R.id.tv_temp_warm).performClick();
+        assertTrue(SPHumiture.getInstance().isOpenTempWarm());
+        ((RadioGroup) screen.findViewById(R.id.rb_unit)).check(R.id.rb_f);
+        assertEquals(TempStatusUtils.TEMPUnit_F, (int) DBHelper.getInstance().findDevice(t.device.getDeviceId()).getUnit1());
+        for (int i = 0; i < 5; i++) screen.findViewById(R.id.tv_version).performClick();
+        assertEquals("vid:0 pid:0", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** D8: the device is renamed on the server and locally. */
+    @Test
+    public void renamesTheDevice() {
+        settings();
+        screen.findViewById(R.id.tv_mac).performClick();
+        DialogFragment rename = dialog(screen.getSupportFragmentManager());
+        ((EditText) rename.requireView().findViewById(com.normevik.modulebase.R.id.et_content)).setText("Cellar");
+        rename.requireView().findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
+        TestServer.waitFor(() -> "Cellar".equals(t.rows("device").get(0).get("deviceName").getAsString()));
+        assertEquals("Cellar", DBHelper.getInstance().findDevice(t.device.getDeviceId()).getDeviceName());
+    }
+
+    /** D9: deleting, once confirmed, removes the device on the server and locally. */
+    @Test
+    public void deletesTheDevice() {
+        Fragment settings = settings();
+        screen.findViewById(R.id.tv_del).performClick();
+        dialog(settings.getChildFragmentManager()).requireView().findViewById(com.normevik.modulebase.R.id.tv_cancel).performClick();
+        TestServer.waitFor(() -> DBHelper.getInstance().findDevice(t.device.getDeviceId()) == null);
+        assertTrue(t.rows("device").isEmpty());
+    }
+
+    /** D11: with location services off, the scan waits behind a prompt that opens the location settings. */
+    @Test
+    public void asksForLocationBeforeScanning() {
+        LocationManager location = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        screen.startScan();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.open_location),
+                ((TextView) prompt.findViewById(com.normevik.modulebase.R.id.tv_content)).getText().toString());
+        prompt.findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    /** D5: the records tab exports the shown day's readings to an .xls file and shares it. */
+    @Test
+    public void exportsTheRecords() {
+        sync();
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        FakeAilinkDevice.idle(500);
+        screen.findViewById(R.id.iv_share).performClick();
+        TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        java.io.File[] files = new java.io.File(screen.getExternalFilesDir(null), "Ailink").listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().endsWith(".xls") && files[0].length() > 0);
     }
 }

@@ -63,6 +63,7 @@ public final class MedicalTestSupport {
         StubServer server = TestServer.start();
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
         Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(SP.class, "instance", null);
         SP.init(app);
         SPHttp.init(app);
         SPThird.init(app);
@@ -72,8 +73,19 @@ public final class MedicalTestSupport {
         SPBleBloodOxygen.INSTANCE.init(app);
         ReflectionHelpers.setStaticField(zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.class, "instance", null);
         zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.init(app);
+        ReflectionHelpers.setStaticField(com.normevik.modulehygrothermograph.Utils.SPHumiture.class, "instance", null);
         HttpCodeIm.init(app);
         DBHelper.init(app);
+        // ARouter keeps its first application and routes for the JVM: it starts again on this one, with no routes
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        try {
+            ReflectionHelpers.setStaticField(com.alibaba.android.arouter.launcher.ARouter.class, "hasInit", false);
+            ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        com.alibaba.android.arouter.launcher.ARouter.init(app);
         // UserDataHelper keeps the DAOs of the database it first saw: each test has its own database
         ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
 
@@ -202,6 +214,69 @@ public final class MedicalTestSupport {
             if (same) return true;
         }
         return false;
+    }
+
+    public static void layout(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The text of a view in row i of a list, laid out. */
+    public static String text(androidx.recyclerview.widget.RecyclerView list, int i, int id) {
+        layout(list);
+        return ((android.widget.TextView) list.getChildAt(i).findViewById(id)).getText().toString();
+    }
+
+    /** Opens the screen that the given one started last, checking its class. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> expected) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        FakeAilinkDevice.idle(0);
+        return screen;
+    }
+
+    private static java.util.UUID raw(String id) {
+        return java.util.UUID.fromString("0000" + id + "-0000-1000-8000-00805f9b34fb");
+    }
+
+    /**
+     * Plays the Wi-Fi/4G meter's own GATT service (fff0: write fff3, notify fff4) on the app's last
+     * connection to the MAC: connected, services discovered.
+     */
+    public static android.bluetooth.BluetoothGatt rawMeter(String mac) {
+        android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        java.util.List<android.bluetooth.BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        android.bluetooth.BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        android.bluetooth.BluetoothGattService service = new android.bluetooth.BluetoothGattService(raw("fff0"), 0);
+        service.addCharacteristic(new android.bluetooth.BluetoothGattCharacteristic(raw("fff3"), android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        android.bluetooth.BluetoothGattCharacteristic notify = new android.bluetooth.BluetoothGattCharacteristic(raw("fff4"),
+                android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new android.bluetooth.BluetoothGattDescriptor(raw("2902"), android.bluetooth.BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(device).simulateGattConnectionChange(android.bluetooth.BluetoothGatt.GATT_SUCCESS, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+        FakeAilinkDevice.idle(0);
+        return gatt;
+    }
+
+    /** A frame of that meter on fff4: 02 40 cmd len payload, then the XOR of 40 to the payload's end. */
+    @SuppressWarnings("deprecation")
+    public static void rawFrame(android.bluetooth.BluetoothGatt gatt, int cmd, int... payload) {
+        byte[] f = new byte[payload.length + 5];
+        f[0] = 0x02;
+        f[1] = 0x40;
+        f[2] = (byte) cmd;
+        f[3] = (byte) payload.length;
+        for (int i = 0; i < payload.length; i++) f[4 + i] = (byte) payload[i];
+        byte xor = 0x40;
+        for (int i = 2; i < f.length - 1; i++) xor ^= f[i];
+        f[f.length - 1] = xor;
+        android.bluetooth.BluetoothGattCharacteristic c = gatt.getService(raw("fff0")).getCharacteristic(raw("fff4"));
+        c.setValue(f);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c);
+        FakeAilinkDevice.idle(0);
     }
 
     public static byte[] bytes(int... values) {
