@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenMainActivity;
 import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenShareActivity;
+import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenShareSelectActivity;
 import com.callatro.moduleblebloodoxygen.util.BleBloodOxygenVoice;
 import com.callatro.moduleblebloodoxygen.util.SPBleBloodOxygen;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
@@ -67,8 +68,12 @@ public class BleBloodOxygenMainActivityTest {
 
     /** A reading of the main member in the oximeter's table (nothing in the tree writes one). */
     private void reading(int spo2, int pr) {
+        reading(1_700_000_000_000L, spo2, pr);
+    }
+
+    private void reading(long stamp, int spo2, int pr) {
         DaoSession session = ReflectionHelpers.getField(DBHelper.getInstance(), "mDaoSession");
-        session.getBleBloodOxygenRecordDao().insert(new BleBloodOxygenRecord(null, t.mainUser.getSubUserId(), 1_700_000_000_000L, spo2, pr, 2.5f, 16));
+        session.getBleBloodOxygenRecordDao().insert(new BleBloodOxygenRecord(null, t.mainUser.getSubUserId(), stamp, spo2, pr, 2.5f, 16));
     }
 
     /** E2: the auto-shutdown switch is kept. */
@@ -115,6 +120,7 @@ public class BleBloodOxygenMainActivityTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(HealthKitActivity.class.getName(), intent.getComponent().getClassName());
         assertArrayEquals(new String[]{"android.permission.health.WRITE_OXYGEN_SATURATION"}, intent.getStringArrayExtra("permission"));
+        SPThird.getInstance().setShowGoogleFit(false);
     }
 
     /** E6: the sixth tap on the version row shows the device's cid, vid and pid. */
@@ -128,10 +134,11 @@ public class BleBloodOxygenMainActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("CID：33"));
     }
 
-    /** E7: the share icon opens the card of the latest reading. */
+    /** E7: the share icon opens the card of the latest reading; "other" picks another reading of that day for the card. */
     @Test
     public void sharesTheLatestReading() {
-        reading(97, 72);
+        reading(94, 70);
+        reading(1_700_000_060_000L, 97, 72);
         BleBloodOxygenMainActivity screen = open();
         screen.findViewById(R.id.iv_share).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -139,6 +146,14 @@ public class BleBloodOxygenMainActivityTest {
         BleBloodOxygenShareActivity card = Robolectric.buildActivity(BleBloodOxygenShareActivity.class, intent).setup().get();
         assertEquals("97", ((TextView) card.findViewById(R.id.tv_oxygen_num)).getText().toString());
         assertEquals("72", ((TextView) card.findViewById(R.id.tv_heart_num)).getText().toString());
+        card.findViewById(R.id.tv_other).performClick();
+        Intent pick = shadowOf(card).getNextStartedActivity();
+        BleBloodOxygenShareSelectActivity select = Robolectric.buildActivity(BleBloodOxygenShareSelectActivity.class, pick).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = select.findViewById(R.id.rv_blood_oxygen_record);
+        MedicalTestSupport.layout(list);
+        list.getChildAt(1).performClick();
+        shadowOf(card).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("94", ((TextView) card.findViewById(R.id.tv_oxygen_num)).getText().toString());
     }
 
     /** E8 + E1: a reading below the SpO2 threshold raises the alarm, a looping sound; turning the alert off stops it. */

@@ -112,9 +112,10 @@ public class WifiSphyMainActivityTest {
         layout(rv);
         rv.getChildAt(0).performClick();
         members.findViewById(R.id.tv_confirm).performClick();
-        TestServer.waitFor(() -> r.get("claimStatus").getAsInt() == 1);
-        assertEquals(t.mainUser.getSubUserId(), r.get("subUserId").getAsLong());
+        TestServer.waitFor(() -> DBHelper.getInstance().getSphy().getSphyData(t.mainUser.getSubUserId(), 1_700_000_100_000L) != null);
         assertEquals("128", DBHelper.getInstance().getSphy().getSphyData(t.mainUser.getSubUserId(), 1_700_000_100_000L).getSys());
+        assertEquals(1, r.get("claimStatus").getAsInt());
+        assertEquals(t.mainUser.getSubUserId(), r.get("subUserId").getAsLong());
     }
 
     /** A member's history, from their card. */

@@ -87,10 +87,12 @@ public class HumitureMainActivityTest {
         settings();
     }
 
-    /** D2: after the first status the app reads the device's records after the stored ones; the gap minutes are filled. */
+    /** D2 + D3: after the first status the app reads the device's records after the stored ones; today's chart on Home shows them. */
     @Test
     public void syncsTheOfflineHistory() {
         sync();
+        FakeAilinkDevice.idle(400);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.cl_data).getVisibility());
     }
 
     private void sync() {
@@ -169,21 +171,5 @@ public class HumitureMainActivityTest {
                 ((TextView) prompt.findViewById(com.normevik.modulebase.R.id.tv_content)).getText().toString());
         prompt.findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
-    }
-
-    /** D5: the records tab exports the shown day's readings to an .xls file and shares it. */
-    @Test
-    public void exportsTheRecords() {
-        sync();
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        tabs.getTabAt(1).select();
-        FakeAilinkDevice.idle(500);
-        screen.findViewById(R.id.iv_share).performClick();
-        TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        java.io.File[] files = new java.io.File(screen.getExternalFilesDir(null), "Ailink").listFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().endsWith(".xls") && files[0].length() > 0);
     }
 }

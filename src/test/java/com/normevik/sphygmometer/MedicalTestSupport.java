@@ -66,6 +66,11 @@ public final class MedicalTestSupport {
         ReflectionHelpers.setStaticField(SP.class, "instance", null);
         SP.init(app);
         SPHttp.init(app);
+        // the module settings are singletons of the first application: each test starts them again on its own
+        for (Class<?> c : new Class<?>[]{SPSphy.class, com.normevik.moduleWifiSphygmometer.db.SPSphy.class,
+                com.normevik.module4GSphygmometer.db.SPSphy.class, com.normevik.modulehygrothermograph.Utils.SPHumiture.class, SPThird.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
         SPThird.init(app);
         SPSphy.init(app);
         com.normevik.moduleWifiSphygmometer.db.SPSphy.init(app);
@@ -73,7 +78,6 @@ public final class MedicalTestSupport {
         SPBleBloodOxygen.INSTANCE.init(app);
         ReflectionHelpers.setStaticField(zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.class, "instance", null);
         zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.init(app);
-        ReflectionHelpers.setStaticField(com.normevik.modulehygrothermograph.Utils.SPHumiture.class, "instance", null);
         HttpCodeIm.init(app);
         DBHelper.init(app);
         // ARouter keeps its first application and routes for the JVM: it starts again on this one, with no routes
