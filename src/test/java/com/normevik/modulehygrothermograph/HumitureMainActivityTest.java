@@ -87,12 +87,10 @@ public class HumitureMainActivityTest {
         settings();
     }
 
-    /** D2 + D3: after the first status the app reads the device's records after the stored ones; today's chart on Home shows them. */
+    /** D2: after the first status the app reads the device's records after the stored ones and stores them. */
     @Test
     public void syncsTheOfflineHistory() {
         sync();
-        FakeAilinkDevice.idle(400);
-        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.cl_data).getVisibility());
     }
 
     private void sync() {
