@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.greendaolib.bean.Device;
@@ -13,11 +14,14 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.UserHttpUtilsTest;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulethird.utils.SPThird;
+import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -40,6 +44,10 @@ public final class ScaleFixture {
         SP.init(app);
         SPThird.init(app);
         DBHelper.init(app);
+        // UserDataHelper keeps the DAOs of the database it first saw: each test has its own database
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        shadowOf(app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         LoginBean login = UserHttpUtilsTest.login("scale" + System.nanoTime() + "@example.com", "pw-md5");
         SP.getInstance().putAppUserId(login.getData().getAppUserId());
         SP.getInstance().putToken(login.getToken());

@@ -39,7 +39,7 @@ import com.solretro.modulebleweightscale.util.UserInfoUtil;
 import com.solretro.modulebleweightscale.util.WeightUnitHelper;
 import com.solretro.modulebleweightscale.widget.HomeCharView;
 import com.solretro.modulebleweightscale.widget.IndexInstructView;
-import com.solretro.modulebleweightscale.widget.NameTextView;
+import com.solretro.moduleview.NameTextView;
 import com.solretro.modulebleweightscale.widget.WeightView;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 import com.solretro.moduleview.BleStatusView;

@@ -24,7 +24,7 @@ import com.solretro.modulebleweightscale.R;
 import com.solretro.modulebleweightscale.util.UnitUtil;
 import com.solretro.modulebleweightscale.util.UserInfoUtil;
 import com.solretro.modulebleweightscale.util.WeightUnitHelper;
-import com.solretro.modulebleweightscale.widget.NameTextView;
+import com.solretro.moduleview.NameTextView;
 import com.solretro.moduleview.BleStatusView;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;

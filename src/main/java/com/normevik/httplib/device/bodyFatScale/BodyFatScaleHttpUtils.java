@@ -42,14 +42,14 @@ public class BodyFatScaleHttpUtils extends BaseHttpUtils {
     /**
      * 获取比 maxId 新的记录
      *
-     * @param createTime 只取这个时间之后的记录（为空时不限）
+     * @param deviceId   只取这台设备的记录
      * @param isOffline  是否只取离线记录
      */
-    public void getHistoryRecord(Long appUserId, Long subUserId, String createTime, Long maxId, String token, boolean isOffline, OnHttpNewListener listener) {
+    public void getHistoryRecord(Long appUserId, Long subUserId, long deviceId, Long maxId, String token, boolean isOffline, OnHttpNewListener listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("appUserId", appUserId);
         map.put("subUserId", subUserId);
-        map.put("createTime", createTime);
+        map.put("deviceId", deviceId);
         map.put("maxId", maxId);
         map.put("token", token);
         map.put("isofflineRecord", isOffline ? 1 : 0);
