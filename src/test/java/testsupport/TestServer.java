@@ -38,8 +38,11 @@ public final class TestServer {
      */
     public static void settle() {
         okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.normevik.httplib.RetrofitUtils.getRetrofit().callFactory();
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a reply may send the next request (e.g. a record's upload, then the user's data)
+        do {
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (client.dispatcher().runningCallsCount() > 0);
     }
 
     /** Runs the main looper (where replies are delivered) until the condition holds, at most 10 s. */

@@ -3,6 +3,9 @@ package com.solretro.modulebleweightscale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
@@ -10,11 +13,17 @@ import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseApplication;
 import com.solretro.modulebleweightscale.activity.MainActivity;
+import com.solretro.modulebleweightscale.activity.SetUnitActivity;
+import com.solretro.modulebleweightscale.activity.SettingActivity;
+import com.normevik.modulebase.dialog.HintDataDialogFragment;
+import com.solretro.modulebleweightscale.infantmode.InfantModeActivity;
 import com.solretro.modulebleweightscale.util.SPWeightScale;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +44,47 @@ public class WeightScaleTest {
     private static final String MAC = "C0:11:22:33:44:86";
     private ScaleFixture fixture;
     private ActivityController<MainActivity> controller;
+    private ActivityController<?> page;
 
+    @Rule
+    public final TestName test = new TestName();
+
+    /** A scale with no unit chosen yet for the first-use test. */
     @Before
     public void setUp() {
-        fixture = new ScaleFixture(86, MAC, 0);
+        fixture = new ScaleFixture(86, MAC, test.getMethodName().startsWith("firstUse") ? null : 0);
         SPWeightScale.init(fixture.app);
+    }
+
+    /** The home screen as AppStart opens it, the scale found and connected. */
+    private MainActivity open(FakeAilinkDevice scale) {
+        controller = Robolectric.buildActivity(MainActivity.class, fixture.intent(MainActivity.class)).setup();
+        // the app's lifecycle callbacks (MyApplication) keep the activity in front
+        ReflectionHelpers.setField(fixture.app, "curActivity", controller.get());
+        FakeAilinkDevice.idle(600);
+        scale.advertise(86, 1, 1, new byte[0], false);
+        scale.acceptConnection();
+        return controller.get();
+    }
+
+    /** A stable reading of the scale: weight with one decimal place, in kg. */
+    private static byte[] stable(int tenths) {
+        return ScaleFixture.a7(86, 0x01, 0x02, tenths >> 16, (tenths >> 8) & 0xFF, tenths & 0xFF, 0x10);
+    }
+
+    /** Opens the page the last started intent names, as the system would. */
+    private <T extends android.app.Activity> ActivityController<T> openStarted(Class<T> type) {
+        Intent next = shadowOf(fixture.app).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        page = Robolectric.buildActivity(type, next).setup();
+        return (ActivityController<T>) page;
     }
 
     @After
     public void close() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -53,22 +94,106 @@ public class WeightScaleTest {
     @Test
     public void stableWeighingIsSavedWithBmiAndUploaded() {
         FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
-        controller = Robolectric.buildActivity(MainActivity.class, fixture.intent(MainActivity.class)).setup();
-        // the app's lifecycle callbacks (MyApplication) keep the activity in front
-        ReflectionHelpers.setField(fixture.app, "curActivity", controller.get());
-        FakeAilinkDevice.idle(600);
-        scale.advertise(86, 1, 1, new byte[0], false);
-        scale.acceptConnection();
-        // 70.0 kg (one decimal place, kg), stable; then the end of the measurement
-        scale.notify(BleConfig.UUID_NOTIFY_AILINK, ScaleFixture.a7(86, 0x01, 0x02, 0x00, 0x02, 0xBC, 0x10));
+        open(scale);
+        // 70.0 kg, stable; then the end of the measurement
+        scale.notify(BleConfig.UUID_NOTIFY_AILINK, stable(700));
         scale.notify(BleConfig.UUID_NOTIFY_AILINK, ScaleFixture.a7(86, 0x02));
         TestServer.waitFor(() -> fixture.server.store.find("bodyFat", r -> r.get("deviceId").getAsLong() == fixture.device.getDeviceId()) != null);
-        FakeAilinkDevice.idle(100);
+        TestServer.settle();
 
         BodyFatRecord record = DBHelper.getInstance().getBodyFat().getLastData(fixture.user.getSubUserId(), fixture.device.getDeviceId(), fixture.user.getAppUserId());
         assertNotNull(record);
         assertEquals("70.0", record.getWeight());
         assertEquals(22.9f, record.getBmi(), 0.01f);
         assertTrue(record.getBodyFatId() > 0);
+    }
+
+    @Test
+    public void serverHistoryIsLoadedAndFailedUploadsAreSent() {
+        long now = System.currentTimeMillis();
+        BodyFatRecord failed = new BodyFatRecord();
+        failed.setCreateTime(now - 60_000);
+        failed.setBodyFatId(-1L);
+        failed.setAppUserId(fixture.user.getAppUserId());
+        failed.setSubUserId(fixture.user.getSubUserId());
+        failed.setDeviceId(fixture.device.getDeviceId());
+        failed.setWeight("71.0");
+        failed.setWeightUnit(0);
+        failed.setWeightPoint(1);
+        failed.setIsofflineRecord(0);
+        DBHelper.getInstance().getBodyFat().addBabyData(failed);
+        com.google.gson.JsonObject old = new com.google.gson.JsonObject();
+        old.addProperty("appUserId", fixture.user.getAppUserId());
+        old.addProperty("subUserId", fixture.user.getSubUserId());
+        old.addProperty("deviceId", fixture.device.getDeviceId());
+        old.addProperty("createTime", now - 86_400_000L);
+        old.addProperty("weight", "69.0");
+        old.addProperty("weightUnit", 0);
+        old.addProperty("weightPoint", 1);
+        old.addProperty("isofflineRecord", 0);
+        fixture.server.store.save("bodyFat", old, "bodyFatId");
+
+        controller = Robolectric.buildActivity(MainActivity.class, fixture.intent(MainActivity.class)).setup();
+        TestServer.waitFor(() -> fixture.server.store.query("bodyFat", r -> r.get("deviceId").getAsLong() == fixture.device.getDeviceId()).size() == 2
+                && DBHelper.getInstance().getBodyFat().getBodyDataSelfAndLimit(fixture.device.getDeviceId(), fixture.user.getSubUserId(), 7).size() == 2);
+        TestServer.settle();
+        for (BodyFatRecord r : DBHelper.getInstance().getBodyFat().getBodyDataSelfAndLimit(fixture.device.getDeviceId(), fixture.user.getSubUserId(), 7)) {
+            assertTrue(r.getBodyFatId() > 0);
+        }
+    }
+
+    @Test
+    public void firstUseAsksForTheUnitAndTellsTheScale() {
+        FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
+        open(scale);
+        SetUnitActivity unitPage = this.<SetUnitActivity>openStarted(SetUnitActivity.class).get();
+        unitPage.findViewById(R.id.unit_lb).performClick();
+        unitPage.findViewById(R.id.unit_ok).performClick();
+        FakeAilinkDevice.idle(500);
+        byte[] sent = scale.written.get(scale.written.size() - 1);
+        assertEquals(0x81, sent[4] & 0xFF);
+        assertEquals(6, sent[5]);
+        assertEquals(Integer.valueOf(6), DBHelper.getInstance().findDevice(fixture.device.getDeviceId()).getUnit1());
+    }
+
+    @Test
+    public void babyHoldingModeWeighsTheBabyAsTheDifference() {
+        FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
+        MainActivity home = open(scale);
+        home.findViewById(R.id.tv_infant_mode).performClick();
+        ActivityController<InfantModeActivity> baby = openStarted(InfantModeActivity.class);
+        scale.notify(BleConfig.UUID_NOTIFY_AILINK, stable(700));
+        scale.notify(BleConfig.UUID_NOTIFY_AILINK, stable(735));
+        TestServer.waitFor(() -> fixture.server.store.find("bodyFat", r -> r.get("deviceId").getAsLong() == fixture.device.getDeviceId()) != null);
+        TestServer.settle();
+        Intent result = shadowOf(baby.get()).getResultIntent();
+        assertEquals(5, result.getIntExtra("EVENT_CODE", 0));
+        assertEquals(3.5, result.getDoubleExtra("MEASURE_WEIGHT", 0), 0.001);
+        assertEquals("3.5", DBHelper.getInstance().getBodyFat().getLastData(fixture.user.getSubUserId(), fixture.device.getDeviceId(), fixture.user.getAppUserId()).getWeight());
+    }
+
+    @Test
+    public void settingsRemoveTheScale() {
+        com.google.gson.JsonObject bound = new com.google.gson.JsonObject();
+        bound.addProperty("deviceId", fixture.device.getDeviceId());
+        bound.addProperty("appUserId", fixture.user.getAppUserId());
+        fixture.server.store.table("device").add(bound);
+        // the app starts the router (MyApplication); it reads the version the app's manifest names
+        shadowOf(fixture.app.getPackageManager()).getInternalMutablePackageInfo(fixture.app.getPackageName()).versionName = "1";
+        com.alibaba.android.arouter.launcher.ARouter.init(fixture.app);
+        controller = Robolectric.buildActivity(MainActivity.class, fixture.intent(MainActivity.class)).setup();
+        controller.get().findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = this.<SettingActivity>openStarted(SettingActivity.class).get();
+        settings.findViewById(R.id.tv_remove_device).performClick();
+        FakeAilinkDevice.idle(100);
+        // the dialog's left button confirms the removal
+        for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HintDataDialogFragment) {
+                ((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(R.id.tv_cancel).performClick();
+            }
+        }
+        TestServer.waitFor(() -> DBHelper.getInstance().findDevice(fixture.device.getDeviceId()) == null);
+        assertEquals(1, shadowOf(settings).getResultIntent().getIntExtra("EVENT_CODE", 0));
+        assertTrue(fixture.server.store.query("device", r -> r.get("deviceId").getAsLong() == fixture.device.getDeviceId()).isEmpty());
     }
 }
