@@ -82,6 +82,9 @@ public final class ScaleFixture {
     public void close() {
         service.onDestroy();
         TestServer.settle();
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        // FileProvider keeps the folders of the first test that shared a file
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     /**

@@ -1,22 +1,32 @@
 package zalvotia.net.modulebroadcastscale.Activity;
 
+import cn.net.zalvotia.modulebodyfatscale.Activity.HistoryCalendarShareActivity;
+
+import cn.net.zalvotia.modulebodyfatscale.Activity.AddRecordActivity;
+
+import cn.net.zalvotia.modulebodyfatscale.Activity.MeActivity;
+
+
+
 import zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData;
 import zalvotia.net.modulebroadcastscale.Dialog.NoDataDialog;
 import zalvotia.net.modulebroadcastscale.Dialog.UseHelpDialog;
-import zalvotia.net.modulebroadcastscale.Fragment.HistoryFragment;
+import cn.net.zalvotia.modulebodyfatscale.Activity.ShareActivity;
+import cn.net.zalvotia.modulebodyfatscale.Fragment.HistoryFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.MeFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.TestFragment;
 import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.Model.MainModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.T;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
-import zalvotia.net.modulebroadcastscale.imp.MoveListener;
-import zalvotia.net.modulebroadcastscale.imp.OnMoveActionListener;
+import cn.net.zalvotia.modulebodyfatscale.Util.T;
+import zalvotia.net.eightscale.Utils.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.imp.MoveListener;
+import cn.net.zalvotia.modulebodyfatscale.imp.OnMoveActionListener;
 import zalvotia.net.modulebroadcastscale.imp.ToRefreshActivity;
 import zalvotia.net.modulebroadcastscale.infantmode.InfantModeMainFragment;
 import zalvotia.net.modulebroadcastscale.infantmode.InfantModeUtil;
+
 import zalvotia.net.modulebroadcastscale.infantmode.InfantModeViewModel;
 
 import android.content.Intent;
@@ -262,7 +272,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                                         MyToast.makeText(BroadCastBodyFatMainActivity.this, getResources().getString(R.string.broad_body_fat_scale_no_data_share), Toast.LENGTH_SHORT);
                                         return;
                                     }
-                                    Intent intent = new Intent(BroadCastBodyFatMainActivity.this, ShareBroadActivity.class);
+                                    Intent intent = new Intent(BroadCastBodyFatMainActivity.this, ShareActivity.class);
                                     intent.putExtra("share_data_id", mTestFragment.getRecordId());
                                     startActivity(intent);
                                     break;
@@ -491,7 +501,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
         if (mBluetoothService != null) {
             mBluetoothService.setOnScanFilterListener(this);
             mBluetoothService.setOnBleBroadcastDataListener(this);
-            BleScanUtil.scanLeDevice(AILinkBleManager.getInstance(), 0L);
+            BleScanUtil.scanLeDevice(mBluetoothService, 0L);
         }
     }
 

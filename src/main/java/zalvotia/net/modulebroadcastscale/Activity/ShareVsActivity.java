@@ -1,11 +1,12 @@
 package zalvotia.net.modulebroadcastscale.Activity;
 
-import zalvotia.net.modulebroadcastscale.Adapter.ShareVsAdapter;
-import zalvotia.net.modulebroadcastscale.Bean.ShareBean;
+import cn.net.zalvotia.modulebodyfatscale.Activity.BaseActivity;
+import cn.net.zalvotia.modulebodyfatscale.Adapter.ShareVsAdapter;
+import cn.net.zalvotia.modulebodyfatscale.Bean.ShareBean;
 import zalvotia.net.modulebroadcastscale.R;
-import zalvotia.net.modulebroadcastscale.Util.HealthStatusUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
+import zalvotia.net.eightscale.Utils.UnitUtil;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,7 +81,7 @@ public class ShareVsActivity extends BaseActivity {
     private int shareType = 0;
 
     @Override
-    protected int setLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_bodyfat_broad_share_vs;
     }
 

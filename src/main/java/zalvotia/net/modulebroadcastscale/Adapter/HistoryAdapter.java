@@ -1,11 +1,11 @@
 package zalvotia.net.modulebroadcastscale.Adapter;
 
 import zalvotia.net.modulebroadcastscale.R;
-import zalvotia.net.modulebroadcastscale.Util.HealthStatusUtils;
-import zalvotia.net.modulebroadcastscale.Util.Tools;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
-import zalvotia.net.modulebroadcastscale.ble.HealthyStatusUtil;
-import zalvotia.net.modulebroadcastscale.infantmode.InfantModeUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
+import zalvotia.net.eightscale.Utils.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.ble.HealthyStatusUtil;
+
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Adapter;
 
-import zalvotia.net.modulebroadcastscale.Bean.HistoryTypeBean;
+import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryTypeBean;
 import zalvotia.net.modulebroadcastscale.R;
 
 import android.content.Context;

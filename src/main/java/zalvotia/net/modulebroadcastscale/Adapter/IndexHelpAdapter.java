@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Adapter;
 
-import zalvotia.net.modulebroadcastscale.Bean.HelpItemBean;
+import cn.net.zalvotia.modulebodyfatscale.Bean.HelpItemBean;
 import zalvotia.net.modulebroadcastscale.R;
 
 import android.content.Context;

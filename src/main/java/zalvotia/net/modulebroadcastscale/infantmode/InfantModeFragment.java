@@ -2,8 +2,8 @@ package zalvotia.net.modulebroadcastscale.infantmode;
 
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
-import zalvotia.net.modulebroadcastscale.View.AnimationTextView;
+import zalvotia.net.eightscale.Utils.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.View.AnimationTextView;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

@@ -1,11 +1,15 @@
 package zalvotia.net.modulebroadcastscale.infantmode;
 
+import cn.net.zalvotia.modulebodyfatscale.infantmode.WeightMeasureBean;
+
+
+
 import zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData;
 import zalvotia.net.modulebroadcastscale.Fragment.BaseFragment;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.T;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.T;
+import zalvotia.net.eightscale.Utils.UnitUtil;
 
 import android.os.Message;
 import android.view.View;

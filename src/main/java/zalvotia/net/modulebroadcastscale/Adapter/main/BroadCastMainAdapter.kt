@@ -1,9 +1,9 @@
 package zalvotia.net.modulebroadcastscale.Adapter.main
 
-import zalvotia.net.modulebroadcastscale.Activity.IndexHelpActivity
+import cn.net.zalvotia.modulebodyfatscale.Activity.IndexHelpActivity
 import zalvotia.net.modulebroadcastscale.R
-import zalvotia.net.modulebroadcastscale.View.LineChartView
-import zalvotia.net.modulebroadcastscale.View.ScatterPlotView
+import cn.net.zalvotia.modulebodyfatscale.View.LineChartView
+import cn.net.zalvotia.modulebodyfatscale.View.ScatterPlotView
 
 import android.content.Intent
 import android.graphics.Typeface
@@ -154,7 +154,7 @@ class BroadCastMainAdapter(
                 tvValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
                 tvUnit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
             }
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             tvValue.text = item.valueShow
             tvUnit.text = item.unit
             tvStatus.text = item.statusShow
@@ -188,7 +188,7 @@ class BroadCastMainAdapter(
             if (item !is NormalItemBeanTwo) {
                 return
             }
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             tvStatus.text = item.statusShow
             tvStatus.setTextColor(item.statusColor)
             itemView.setOnClickListener {
@@ -206,7 +206,7 @@ class BroadCastMainAdapter(
 
         override fun bind(item: MainItemBean, position: Int) {
             if (item !is PulseWaveItemBean) return
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             // item.max is passed together with the points, so the chart scales to each item's own
             // maximum.
             lineChartView.setDataList(item.list, item.max)
@@ -229,7 +229,7 @@ class BroadCastMainAdapter(
 
         override fun bind(item: MainItemBean, position: Int) {
             if (item !is ScatterItemBean) return
-            tvTitle.text = item.title
+            tvTitle.setText(item.title)
             // The axis arrays are rebuilt on every bind rather than cached.
             scatterView.setAxisCoordinatesArray(getCoordinatesArrayX(), getCoordinatesArrayY(), 2001)
             scatterView.setDataList(item.list, 2000, 0)

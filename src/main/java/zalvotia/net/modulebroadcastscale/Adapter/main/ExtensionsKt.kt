@@ -1,8 +1,8 @@
 package zalvotia.net.modulebroadcastscale.Adapter.main
 
 import zalvotia.net.modulebroadcastscale.R
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil
-import zalvotia.net.modulebroadcastscale.Util.ValueShowUtil
+import zalvotia.net.eightscale.Utils.UnitUtil
+import cn.net.zalvotia.modulebodyfatscale.Util.ValueShowUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.ArrhythmiaUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.BFRUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.BMIUtil
@@ -18,7 +18,7 @@ import zalvotia.net.modulebroadcastscale.Util.metrics.FatigueStateUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.HealthMetricsUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.HeartRateUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.HeartRateVariabilityUtil
-import zalvotia.net.modulebroadcastscale.Util.metrics.LBMUtil
+import cn.net.zalvotia.modulebodyfatscale.Util.metrics.LBMUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.MicroCirculationUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.MuscleMassUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.MuscleRateUtil
@@ -26,13 +26,13 @@ import zalvotia.net.modulebroadcastscale.Util.metrics.ObesityLevelUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.ProteinMassUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.ProteinRateUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.RespiratoryRateUtil
-import zalvotia.net.modulebroadcastscale.Util.metrics.StandardBodyWeightUtil
+import cn.net.zalvotia.modulebodyfatscale.Util.metrics.StandardBodyWeightUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.SubcutaneousFatRateUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.VFIUtil
-import zalvotia.net.modulebroadcastscale.Util.metrics.WeightControlMeasureUtil
+import cn.net.zalvotia.modulebodyfatscale.Util.metrics.WeightControlMeasureUtil
 import zalvotia.net.modulebroadcastscale.Util.metrics.WeightUtil
-import zalvotia.net.modulebroadcastscale.View.LineChartView
-import zalvotia.net.modulebroadcastscale.View.ScatterPlotView
+import cn.net.zalvotia.modulebodyfatscale.View.LineChartView
+import cn.net.zalvotia.modulebodyfatscale.View.ScatterPlotView
 
 import android.content.Context
 import android.graphics.Color
@@ -48,7 +48,7 @@ import com.normevik.greendaolib.db.DBHelper
 import com.normevik.modulebase.utils.AllUnitUtils
 
 import kotlin.math.max
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 /**
  * 将BodyFatRecord转换成item集合
@@ -458,7 +458,7 @@ fun BodyFatRecord.toMainItemBeanList(context: Context, user: User, isOnlyWeight:
             // item id 20, so at most one heart-rate row exists.
             heartRate?.let {
                 if (it != 0) {
-                    val heartRateStatus = HeartRateUtil.getStatus(it)
+                    val heartRateStatus = HeartRateUtil.getStatus(it.toFloat())
                     val heartRateStr = heartRate.toString()
                     list.add(
                         NormalItemBeanOne(

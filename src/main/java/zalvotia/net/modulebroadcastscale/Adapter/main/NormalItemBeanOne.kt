@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Adapter.main
 
-import zalvotia.net.modulebroadcastscale.Bean.RangeIndicatorItemBean
+import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
 
 /**
  * Item type is always NORMAL_ONE; the generated equals and hashCode compare only the constructor
@@ -17,4 +17,23 @@ data class NormalItemBeanOne(
     val scheduleDataList: List<RangeIndicatorItemBean> = emptyList(),  //范围指标条数据
     val tips: Int,  //文字提示
     val tipsStr: String = "", //文字提示
-) : MainItemBean(ItemType = MainItemType.NORMAL_ONE)
+) : MainItemBean(MainItemType.NORMAL_ONE) {
+    /**
+     * The form the result list builds cards with (ExtensionsKt.kt): the same fields under the
+     * names of the card's parts; tips is an extra note (blood pressure), whichDescription the
+     * explanation.
+     */
+    constructor(
+        type: Int,
+        bodytype: Int,
+        value: String?,
+        unit: String?,
+        valueColor: Int,
+        progress: Float? = 0f,
+        status: String?,
+        sections: List<RangeIndicatorItemBean?>? = emptyList(),
+        whichDescription: Int,
+        tips: String? = ""
+    ) : this(type, bodytype, value ?: "", unit ?: "", valueColor, progress ?: 0f, status ?: "",
+        sections?.filterNotNull() ?: emptyList(), whichDescription, tips ?: "")
+}

@@ -12,4 +12,4 @@ data class NormalItemBeanTwo(
     val statusShow: String,
     val tips: Int,  //文字提示
     val tipsStr: String = "", //文字提示
-) : MainItemBean(ItemType = MainItemType.NORMAL_TWO)
+) : MainItemBean(MainItemType.NORMAL_TWO)

@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Adapter.main
 
-import zalvotia.net.modulebroadcastscale.View.LineChartView
+import cn.net.zalvotia.modulebodyfatscale.View.LineChartView
 
 /**
  * Always PULSE_WAVE; copy() shares the same mutable list rather than cloning it.
@@ -9,4 +9,4 @@ data class PulseWaveItemBean(
     val title: Int,
     val max: Int,
     val list: ArrayList<LineChartView.LineDrawBean> = arrayListOf()
-) : MainItemBean(ItemType = MainItemType.PULSE_WAVE)
+) : MainItemBean(MainItemType.PULSE_WAVE)

@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Adapter.main
 
-import zalvotia.net.modulebroadcastscale.View.ScatterPlotView
+import cn.net.zalvotia.modulebodyfatscale.View.ScatterPlotView
 
 /**
  * Always SCATTER; copy() keeps the same mutable point list, so edits show in both.
@@ -8,4 +8,4 @@ import zalvotia.net.modulebroadcastscale.View.ScatterPlotView
 data class ScatterItemBean(
     val title: Int,
     val list: ArrayList<ScatterPlotView.ScatterPlotBean> = arrayListOf()
-) : MainItemBean(ItemType = MainItemType.SCATTER)
+) : MainItemBean(MainItemType.SCATTER)

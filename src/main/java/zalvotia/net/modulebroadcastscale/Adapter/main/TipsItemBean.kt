@@ -10,4 +10,4 @@ data class TipsItemBean(
     val tipsStr: String,
     val value: Float = 0F,
     val scheduleDataList: List<ScheduleViewBean> = emptyList(),  //范围指标条数据
-) : MainItemBean(ItemType = MainItemType.TIPS)
+) : MainItemBean(MainItemType.TIPS)

@@ -50,7 +50,7 @@ object ArrhythmiaUtil {
         // passed straight in.
         return if (value == null) {
             0
-        } else HealthMetricsUtil.getStateLessThan(value, SECTIONS)
+        } else HealthMetricsUtil.getStateLessThan(value.toFloat(), SECTIONS)
     }
     /**
      * 获取对应状态显示的颜色

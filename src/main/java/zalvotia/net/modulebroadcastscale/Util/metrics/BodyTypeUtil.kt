@@ -13,7 +13,7 @@ object BodyTypeUtil {
     /**
      * 获取状态
      */
-    fun getShowStatusStr(context: Context, status: Int): String? {
+    fun getShowStatusStr(context: Context, status: Int): String {
         // Any index outside the list gives an empty string, including the -1 that getStatus
         // returns for a missing reading.
         return if (status >= 0 && status < STATUS_RES_IDS.size) {

@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Util.metrics
 
-import zalvotia.net.modulebroadcastscale.Bean.RangeIndicatorItemBean
+import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
 import zalvotia.net.modulebroadcastscale.R
 import android.content.Context
 import androidx.core.content.ContextCompat
@@ -71,7 +71,7 @@ object BodyWaterRateUtil {
     /**
      * 获取展示的区间
      */
-    fun getSections(context: Context, valueStr: String, sections: FloatArray): MutableList<RangeIndicatorItemBean>? {
+    fun getSections(context: Context, valueStr: String, sections: FloatArray): List<RangeIndicatorItemBean>? {
         // This compares against the "--" placeholder from getShowValue, so no range bar is built
         // for a missing reading. Changing one string without the other breaks this check.
         return if ("--" == valueStr) {

@@ -1,8 +1,8 @@
 package zalvotia.net.modulebroadcastscale.Util.metrics
 
-import zalvotia.net.modulebroadcastscale.Bean.RangeIndicatorItemBean
+import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
 import zalvotia.net.modulebroadcastscale.R
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil
+import zalvotia.net.eightscale.Utils.UnitUtil
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.normevik.modulebase.utils.StandardHealthUtil
@@ -74,7 +74,7 @@ object BoneMassUtil {
     /**
      * 获取展示的区间
      */
-    fun getSections(context: Context, valueStr: String, weightUnit: Int, sections: FloatArray): MutableList<RangeIndicatorItemBean>? {
+    fun getSections(context: Context, valueStr: String, weightUnit: Int, sections: FloatArray): List<RangeIndicatorItemBean>? {
         // This matches the "--" placeholder from getShowValue. A missing reading gets an empty
         // range list.
         return if ("--" == valueStr) {

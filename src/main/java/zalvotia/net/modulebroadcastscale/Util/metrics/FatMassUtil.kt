@@ -1,8 +1,8 @@
 package zalvotia.net.modulebroadcastscale.Util.metrics
 
-import zalvotia.net.modulebroadcastscale.Bean.RangeIndicatorItemBean
+import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
 import zalvotia.net.modulebroadcastscale.R
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil
+import zalvotia.net.eightscale.Utils.UnitUtil
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.normevik.greendaolib.bean.User
@@ -71,7 +71,7 @@ object FatMassUtil {
     /**
      * 获取展示的区间
      */
-    fun getSections(context: Context, valueStr: String, weightUnit: Int, sections: FloatArray): MutableList<RangeIndicatorItemBean>? {
+    fun getSections(context: Context, valueStr: String, weightUnit: Int, sections: FloatArray): List<RangeIndicatorItemBean>? {
         // This matches the "--" placeholder. A missing reading gets no range list.
         return if ("--" == valueStr) {
             mutableListOf<RangeIndicatorItemBean>()

@@ -26,7 +26,7 @@ object FatigueStateUtil {
      */
     fun getStatus(value: Int?): Int {
         // A null value gets status 0, the first entry in STATUS_RES_IDS.
-        return if (value == null) 0 else HealthMetricsUtil.getStateLessThan(value, SECTIONS)
+        return if (value == null) 0 else HealthMetricsUtil.getStateLessThan(value.toFloat(), SECTIONS)
     }
 
     /**
@@ -42,7 +42,7 @@ object FatigueStateUtil {
     /**
      * 获取状态
      */
-    fun getShowStatusStr(context: Context, valueStr: String, status: Int): String? {
+    fun getShowStatusStr(context: Context, valueStr: String, status: Int): String {
         return HealthMetricsUtil.getStatusValue(context, valueStr, status, STATUS_RES_IDS)
     }
 
@@ -50,7 +50,7 @@ object FatigueStateUtil {
     /**
      * 获取展示值
      */
-    fun getShowValue(realValue: Int?): String? {
+    fun getShowValue(realValue: Int?): String {
         // Both null and 0 show as "--".
         return if (realValue == null || realValue == 0) "--" else realValue.toString()
     }

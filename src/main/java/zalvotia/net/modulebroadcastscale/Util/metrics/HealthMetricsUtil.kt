@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Util.metrics
 
-import zalvotia.net.modulebroadcastscale.Bean.RangeIndicatorItemBean
+import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
 
 import android.content.Context
 import android.graphics.Color

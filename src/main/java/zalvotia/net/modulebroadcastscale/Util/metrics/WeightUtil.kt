@@ -1,8 +1,8 @@
 package zalvotia.net.modulebroadcastscale.Util.metrics
 
-import zalvotia.net.modulebroadcastscale.Bean.RangeIndicatorItemBean
+import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
 import zalvotia.net.modulebroadcastscale.R
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil
+import zalvotia.net.eightscale.Utils.UnitUtil
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.normevik.greendaolib.bean.User
