@@ -3,6 +3,7 @@ package zalvotia.net.modulebroadcastscale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,16 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.dialog.SetListDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.net.zalvotia.modulebodyfatscale.Activity.ShareActivity;
 import cn.net.zalvotia.modulebodyfatscale.ScaleTestApp;
 import cn.net.zalvotia.modulebodyfatscale.ScaleTestBase;
 import testsupport.TestServer;
 import zalvotia.net.modulebroadcastscale.Activity.BroadCastBodyFatMainActivity;
+import zalvotia.net.modulebroadcastscale.Fragment.MeFragment;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 
 /**
@@ -34,12 +38,32 @@ public class BroadcastScaleTest extends ScaleTestBase {
 
     /** Device data of one advertisement: stage, weight 70.0 kg, sign, people type, impedance, algorithm. */
     private void advert(int stage, int peopleType, int adc) {
-        scale.advertise(65536, 1, 1, bytes(stage, 0x02, 0xBC, 0x10, 0, peopleType, adc >> 8, adc & 0xFF, 1), true);
+        advert(stage, 700, peopleType, adc);
+    }
+
+    private void advert(int stage, int tenths, int peopleType, int adc) {
+        scale.advertise(65536, 1, 1, bytes(stage, tenths >> 8, tenths & 0xFF, 0x10, 0, peopleType, adc >> 8, adc & 0xFF, 1), true);
         FakeAilinkDevice.idle(100);
     }
 
-    @Test
-    public void weighingFromAdvertisementsIsSavedWithBodyFatAndUploaded() {
+    /** Picks an entry of the overflow menu (top right of the measure tab). */
+    private void overflow(BroadCastBodyFatMainActivity screen, int entry) {
+        screen.findViewById(R.id.title_right).performClick();
+        FakeAilinkDevice.idle(100);
+        RecyclerView items = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SetListDialogFragment) {
+                items = f.getView().findViewById(R.id.rv_list);
+            }
+        }
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.getChildAt(entry).performClick();
+        FakeAilinkDevice.idle(100);
+    }
+
+    /** The home screen as the device tab opens it for the member, the scan running. */
+    private BroadCastBodyFatMainActivity openScreen() {
         SPBroadCastBodyFat.init(app);
         SPBroadCastBodyFat.getInstance().setShowUseHelpDialog(false);
         SPBroadCastBodyFat.getInstance().setDataSubUserId(user.getSubUserId());
@@ -50,12 +74,22 @@ public class BroadcastScaleTest extends ScaleTestBase {
         intent.putExtra("EXTRA_CHANGE_TO_MAIN_USER", false);
         BroadCastBodyFatMainActivity screen = open(BroadCastBodyFatMainActivity.class, intent);
         FakeAilinkDevice.idle(1000);
+        return screen;
+    }
 
+    /** One weighing as the scale advertises it, until its record is uploaded. */
+    private void weigh() {
         advert(0, 0, 0);
         advert(2, 0, 500);
         advert(0xFF, 1, 500);
         TestServer.waitFor(() -> server.store.find("bodyFat", r -> r.get("deviceId").getAsLong() == device.getDeviceId()) != null);
         TestServer.settle();
+    }
+
+    @Test
+    public void weighingFromAdvertisementsIsSavedWithBodyFatAndUploaded() {
+        BroadCastBodyFatMainActivity screen = openScreen();
+        weigh();
 
         BodyFatRecord record = DBHelper.getInstance().getBodyFat().getLastData(user.getSubUserId(), device.getDeviceId(), appUserId);
         assertNotNull(record);
@@ -63,5 +97,44 @@ public class BroadcastScaleTest extends ScaleTestBase {
         assertTrue(record.getBfr() > 5 && record.getBfr() < 40);
         assertTrue(record.getBodyFatId() > 0);
         assertTrue(((RecyclerView) screen.findViewById(R.id.main_rl)).getAdapter().getItemCount() > 5);
+    }
+
+    @Test
+    public void overflowSharesTheLatestWeighing() {
+        BroadCastBodyFatMainActivity screen = openScreen();
+        weigh();
+        overflow(screen, 1);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        BodyFatRecord record = DBHelper.getInstance().getBodyFat().getLastData(user.getSubUserId(), device.getDeviceId(), appUserId);
+        assertEquals(record.getCreateTime(), share.getLongExtra("share_data_id", 0));
+    }
+
+    @Test
+    public void historyAndMeTabs() {
+        BroadCastBodyFatMainActivity screen = openScreen();
+        weigh();
+        screen.findViewById(R.id.bottom_history_tv).performClick();
+        FakeAilinkDevice.idle(100);
+        RecyclerView history = screen.findViewById(R.id.rv_history);
+        assertEquals(1, history.getAdapter().getItemCount());
+        screen.findViewById(R.id.bottom_me_tv).performClick();
+        FakeAilinkDevice.idle(100);
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MeFragment && f.isVisible()));
+    }
+
+    @Test
+    public void babyWeighingIsTheDifferenceOfTwoWeighings() {
+        BroadCastBodyFatMainActivity screen = openScreen();
+        overflow(screen, 3);
+        advert(0, 700, 1, 0);
+        advert(0xFF, 700, 1, 0);
+        advert(0, 735, 1, 0);
+        advert(0xFF, 735, 1, 0);
+        TestServer.waitFor(() -> server.store.find("bodyFat", r -> r.get("deviceId").getAsLong() == device.getDeviceId()) != null);
+        TestServer.settle();
+        BodyFatRecord record = DBHelper.getInstance().getBodyFat().getLastData(user.getSubUserId(), device.getDeviceId(), appUserId);
+        assertEquals("3.5", record.getWeight());
+        assertTrue(record.getBodyFatId() > 0);
     }
 }
