@@ -82,6 +82,8 @@ public class WeightScaleTest {
 
     @After
     public void close() {
+        // no late reply may reach a screen after it is gone
+        TestServer.settle();
         if (page != null) {
             page.pause().stop().destroy();
         }

@@ -67,6 +67,8 @@ public class EightBodyFatScaleTest {
 
     @After
     public void close() {
+        // no late reply may reach a screen after it is gone
+        TestServer.settle();
         if (page != null) {
             page.pause().stop().destroy();
         }
