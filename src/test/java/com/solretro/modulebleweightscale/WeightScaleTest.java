@@ -12,6 +12,8 @@ import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseApplication;
+import com.solretro.modulebleweightscale.activity.AddUserActivity;
+import com.solretro.modulebleweightscale.activity.HistoryActivity;
 import com.solretro.modulebleweightscale.activity.MainActivity;
 import com.solretro.modulebleweightscale.activity.SetUnitActivity;
 import com.solretro.modulebleweightscale.activity.SettingActivity;
@@ -142,6 +144,74 @@ public class WeightScaleTest {
         for (BodyFatRecord r : DBHelper.getInstance().getBodyFat().getBodyDataSelfAndLimit(fixture.device.getDeviceId(), fixture.user.getSubUserId(), 7)) {
             assertTrue(r.getBodyFatId() > 0);
         }
+    }
+
+    /**
+     * Job 47: the history card opens the charts of the member's weighings, day by day and by week.
+     */
+    @Test
+    public void historyChartsTheWeighings() {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 2; i++) {
+            BodyFatRecord record = new BodyFatRecord();
+            record.setCreateTime(now - i * 86_400_000L);
+            record.setBodyFatId(100L + i);
+            record.setAppUserId(fixture.user.getAppUserId());
+            record.setSubUserId(fixture.user.getSubUserId());
+            record.setDeviceId(fixture.device.getDeviceId());
+            record.setWeight(i == 0 ? "70.0" : "71.0");
+            record.setWeightUnit(0);
+            record.setWeightPoint(1);
+            record.setIsofflineRecord(0);
+            DBHelper.getInstance().getBodyFat().addBabyData(record);
+        }
+        controller = Robolectric.buildActivity(MainActivity.class, fixture.intent(MainActivity.class)).setup();
+        controller.get().findViewById(R.id.cv_history).performClick();
+        HistoryActivity history = this.<HistoryActivity>openStarted(HistoryActivity.class).get();
+        FakeAilinkDevice.idle(100);
+        java.util.List<com.solretro.modulebleweightscale.bean.LineDataBean> days = ReflectionHelpers.getField(history, "dayDataList");
+        assertEquals(2, days.size());
+        assertEquals("70.0", days.get(days.size() - 1).getValue());
+        ((android.widget.RadioButton) history.findViewById(R.id.rb_week)).setChecked(true);
+        FakeAilinkDevice.idle(100);
+        assertEquals(android.view.View.VISIBLE, history.findViewById(R.id.week_view).getVisibility());
+    }
+
+    /**
+     * Job 48: the drawer's last row adds a member: once name, sex, height and birthday are chosen
+     * the member is created on the server and the page closes.
+     */
+    @Test
+    public void drawerAddsAMember() {
+        FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
+        MainActivity home = open(scale);
+        home.findViewById(R.id.tv_nick_name).performClick();
+        FakeAilinkDevice.idle(100);
+        androidx.recyclerview.widget.RecyclerView menu = home.findViewById(com.normevik.modulebase.R.id.rv_menu_user);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 2000);
+        menu.getChildAt(menu.getAdapter().getItemCount() - 1).performClick();
+        AddUserActivity add = this.<AddUserActivity>openStarted(AddUserActivity.class).get();
+        org.junit.Assert.assertFalse(add.findViewById(R.id.tv_add).isEnabled());
+        add.findViewById(R.id.tv_nickname).performClick();
+        FakeAilinkDevice.idle(100);
+        for (androidx.fragment.app.Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.normevik.modulebase.dialog.MoveDataDialogFragment) {
+                ((android.widget.EditText) f.getView().findViewById(com.normevik.modulebase.R.id.et_content)).setText("Cleo");
+                f.getView().findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
+            }
+        }
+        for (int field : new int[]{R.id.tv_gender, R.id.tv_height, R.id.tv_birthday}) {
+            add.findViewById(field).performClick();
+            FakeAilinkDevice.idle(100);
+            shadowOf(fixture.app).getLatestPopupWindow().getContentView().findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
+            FakeAilinkDevice.idle(100);
+        }
+        assertTrue(add.findViewById(R.id.tv_add).isEnabled());
+        add.findViewById(R.id.tv_add).performClick();
+        TestServer.waitFor(add::isFinishing);
+        assertEquals(1, fixture.server.store.query("subUser", r -> "Cleo".equals(r.get("nickname").getAsString())).size());
+        assertEquals(2, shadowOf(add).getResultIntent().getIntExtra("EVENT_CODE", 0));
     }
 
     @Test

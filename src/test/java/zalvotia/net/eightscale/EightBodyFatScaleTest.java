@@ -247,6 +247,49 @@ public class EightBodyFatScaleTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /**
+     * Job 32: a scale with the BM40 module samples the pulse wave after the weighing; the server
+     * works out the indicators from the samples and the record keeps them.
+     */
+    @Test
+    public void healthIndicatorsAreMeasuredAfterTheWeighing() {
+        open();
+        a5(0x81, 1);
+        weigh(1);
+        FakeAilinkDevice.idle(200);
+        int sent = 0;
+        while (sent < 3072) {
+            int[] frame = new int[4 + 240];
+            frame[0] = 0x82;
+            frame[1] = 75;
+            frame[2] = 98;
+            frame[3] = 120;
+            for (int i = 0; i < 120; i++, sent++) {
+                int v = (int) (2000 + 500 * Math.sin(2 * Math.PI * sent / 41.0));
+                frame[4 + i * 2] = v >> 8;
+                frame[5 + i * 2] = v & 0xFF;
+            }
+            a5(frame);
+        }
+        a5(0x83);
+        TestServer.waitFor(() -> uploaded() > 0);
+        TestServer.settle();
+        assertNotNull(fixture.server.store.find("bm40", r -> r.get("deviceId").getAsLong() == fixture.device.getDeviceId()));
+        EightBodyFatRecord record = DBHelper.getInstance().getEightBodyFat().getNewData(fixture.user.getSubUserId(), fixture.device.getDeviceId());
+        assertTrue(record.getBm40CacheData().endsWith("_3072"));
+    }
+
+    /** An A5 payload from the scale's BM40 module. */
+    private void a5(int... payload) {
+        byte[] bytes = new byte[payload.length];
+        for (int i = 0; i < payload.length; i++) {
+            bytes[i] = (byte) payload[i];
+        }
+        com.normevik.mbluetoothlib.utils.SendA5Bean bean = new com.normevik.mbluetoothlib.utils.SendA5Bean();
+        bean.setHex(19, bytes);
+        scale.notify(BleConfig.UUID_NOTIFY_AILINK, bean.getHex());
+    }
+
     @Test
     public void profilePageSavesTheMembersHeight() {
         EightBodyFatScaleMainActivity activity = open();

@@ -171,7 +171,11 @@ public class MainActivity extends BaseBleActivity implements OnScanFilterListene
         SpBleNutritionScale.setRedPoint(0);
         mReceiver = new MyReceiver();
         // Not exported, so only broadcasts from inside the app refresh the badge.
-        ContextCompat.registerReceiver(mContext, mReceiver, new IntentFilter("REFRESH_RED_POINT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_RED_POINT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_RED_POINT"));
+        }
     }
 
     @Override

@@ -59,8 +59,11 @@ public class FoodCollectFragment extends BaseFragment {
         if (mContext != null) {
             // Not exported, so only broadcasts sent within the app reach it; the action string
             // must match the one the custom list sends after a delete.
-            ContextCompat.registerReceiver(mContext, mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"));
+            }
         }
         refresh();
     }

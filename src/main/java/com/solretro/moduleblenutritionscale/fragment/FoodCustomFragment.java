@@ -74,8 +74,11 @@ public class FoodCustomFragment extends BaseFragment implements View.OnClickList
         });
         mReceiver = new MyReceiver();
         if (mContext != null) {
-            ContextCompat.registerReceiver(mContext, mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"));
+            }
         }
 
         refresh();

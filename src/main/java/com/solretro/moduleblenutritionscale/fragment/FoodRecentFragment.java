@@ -54,8 +54,11 @@ public class FoodRecentFragment extends BaseFragment {
         mReceiver = new MyReceiver();
         // Listens for the same action as the collect and custom lists, so a custom-food delete
         // reloads this list too.
-        ContextCompat.registerReceiver(mContext, mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_FOOD_LIBRARY"));
+        }
         refresh();
     }
 

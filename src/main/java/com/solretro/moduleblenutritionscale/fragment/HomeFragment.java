@@ -521,7 +521,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mReceiver = new MyReceiver();
         // Other components ask this screen to open the food library through the "ADD_FOOD"
         // broadcast. The receiver is not exported, so only this app can deliver it.
-        ContextCompat.registerReceiver(mContext, mReceiver, new IntentFilter("ADD_FOOD"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mReceiver, new IntentFilter("ADD_FOOD"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, new IntentFilter("ADD_FOOD"));
+        }
 
         long deviceId = SpBleNutritionScale.getDeviceId();
         // The zero button is hidden for a stored device of type 65539.

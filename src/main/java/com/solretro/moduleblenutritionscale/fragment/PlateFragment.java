@@ -89,7 +89,11 @@ public class PlateFragment extends BaseFragment implements View.OnClickListener 
         // Not exported, so only broadcasts from this app rebuild the plate. The receiver is
         // unregistered in onDestroy. RecordFragment listens for the same action, so one delete
         // refreshes both screens.
-        ContextCompat.registerReceiver(mContext, mReceiver, new IntentFilter("REFRESH_PLATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_PLATE"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_PLATE"));
+        }
 
         tv_recommend_unit.setText(getString(R.string.blens_recommend) + "(" + getString(R.string.blens_unit_kcal) + ")");
         tv_remaining_unit.setText(getString(R.string.blens_remaining) + "(" + getString(R.string.blens_unit_kcal) + ")");

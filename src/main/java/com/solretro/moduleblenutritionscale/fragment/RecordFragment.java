@@ -93,7 +93,11 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         mReceiver = new MyReceiver();
         // This is the same action PlateFragment sends after a delete, so the chart follows plate
         // changes.
-        ContextCompat.registerReceiver(mContext, mReceiver, new IntentFilter("REFRESH_PLATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_PLATE"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, new IntentFilter("REFRESH_PLATE"));
+        }
 
         refresh();
     }

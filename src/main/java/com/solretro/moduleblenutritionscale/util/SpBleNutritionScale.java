@@ -128,7 +128,7 @@ public class SpBleNutritionScale {
     }
 
     /**
-     * The unit the scale weighs food in (BleNutritionConfig units).
+     * The unit the scale weighs food in (UnitUtil units).
      */
     public static int getUnit() {
         return sp.getInt("Unit", 0);
@@ -158,7 +158,7 @@ public class SpBleNutritionScale {
     }
 
     /**
-     * The nutrients (BleNutritionConfig nutrient indexes) the record chart offers, in order.
+     * The nutrients (RniBean types) the record chart offers, in order.
      */
     public static List<Integer> getNutritionList() {
         List<Integer> list = new ArrayList<>();
