@@ -74,6 +74,9 @@ public class BroadcastScaleTest extends ScaleTestBase {
         intent.putExtra("EXTRA_CHANGE_TO_MAIN_USER", false);
         BroadCastBodyFatMainActivity screen = open(BroadCastBodyFatMainActivity.class, intent);
         FakeAilinkDevice.idle(1000);
+        // the measure tab comes once the member's history is down from the server
+        TestServer.waitFor(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof zalvotia.net.modulebroadcastscale.Fragment.TestFragment));
         return screen;
     }
 
