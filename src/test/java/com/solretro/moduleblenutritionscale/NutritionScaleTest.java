@@ -355,9 +355,9 @@ public class NutritionScaleTest {
         MainActivity home = open(MainActivity.class, fixture.intent(MainActivity.class));
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
         FakeAilinkDevice.idle(100);
-        TestServer.waitFor(() -> home.findViewById(R.id.record_view).getVisibility() == View.VISIBLE);
+        // the chart's points are summed off the main thread
         List<?> points = org.robolectric.util.ReflectionHelpers.getField(home.findViewById(R.id.record_view), "mList");
-        assertEquals(2, points.size());
+        TestServer.waitFor(() -> points.size() == 2);
         assertEquals("104.0", ((com.solretro.moduleblenutritionscale.bean.BlensRecordLineBean) points.get(1)).getNumStr());
 
         home.findViewById(R.id.iv_setting).performClick();

@@ -210,7 +210,8 @@ public class WeightScaleTest {
         assertTrue(add.findViewById(R.id.tv_add).isEnabled());
         add.findViewById(R.id.tv_add).performClick();
         TestServer.waitFor(add::isFinishing);
-        assertEquals(1, fixture.server.store.query("subUser", r -> "Cleo".equals(r.get("nickname").getAsString())).size());
+        assertEquals(1, fixture.server.store.query("subUser", r -> r.get("appUserId").getAsLong() == fixture.user.getAppUserId()
+                && "Cleo".equals(r.get("nickname").getAsString())).size());
         assertEquals(2, shadowOf(add).getResultIntent().getIntExtra("EVENT_CODE", 0));
     }
 

@@ -290,6 +290,32 @@ public class EightBodyFatScaleTest {
         scale.notify(BleConfig.UUID_NOTIFY_AILINK, bean.getHex());
     }
 
+    /**
+     * Job 35: the member's name opens the drawer; its last row creates a member on the server,
+     * who is then the one shown.
+     */
+    @Test
+    public void drawerCreatesAMemberWhoIsShown() {
+        EightBodyFatScaleMainActivity activity = open();
+        activity.findViewById(R.id.test_user_tv).performClick();
+        FakeAilinkDevice.idle(100);
+        RecyclerView menu = activity.findViewById(com.normevik.modulebase.R.id.rv_menu_user);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 2000);
+        menu.getChildAt(menu.getAdapter().getItemCount() - 1).performClick();
+        OtherActivity create = openStarted(OtherActivity.class);
+        ((android.widget.EditText) create.findViewById(R.id.et_other_name)).setText("Cleo");
+        ((android.widget.EditText) create.findViewById(R.id.et_other_birthday)).setText("1995-04-02");
+        ((android.widget.EditText) create.findViewById(R.id.et_other_height)).setText("160");
+        create.findViewById(R.id.rb_other_female).performClick();
+        create.findViewById(R.id.tv_other_save).performClick();
+        TestServer.waitFor(create::isFinishing);
+        com.google.gson.JsonObject cleo = fixture.server.store.find("subUser", r -> r.get("appUserId").getAsLong() == fixture.user.getAppUserId()
+                && "Cleo".equals(r.get("nickname").getAsString()));
+        assertEquals(0, cleo.get("sex").getAsInt());
+        assertEquals(cleo.get("subUserId").getAsLong(), SPEightbodyfat.getInstance().getCurrenSubUserId());
+    }
+
     @Test
     public void profilePageSavesTheMembersHeight() {
         EightBodyFatScaleMainActivity activity = open();

@@ -175,7 +175,7 @@ public class OtherActivity extends BaseActivity {
             MyToast.makeText(this, getString(R.string.eight_body_fat_scale_fill_user_info), 0);
             return;
         }
-        int sex = rbMale.isChecked() ? 1 : 2;
+        int sex = rbMale.isChecked() ? 1 : 0;
         SubUserHttpUtils http = new SubUserHttpUtils();
         if (user == null) {
             http.postAddSubUser(SP.getInstance().getAppUserId(), SP.getInstance().getToken(), name, "", sex, birthday, height, "",
