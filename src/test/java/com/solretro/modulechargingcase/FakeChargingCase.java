@@ -9,7 +9,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.greendaolib.bean.Device;
@@ -19,13 +23,19 @@ import com.normevik.httplib.HttpConfig;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataOneBean;
 import com.normevik.modulebase.utils.SP;
 import com.pinwang.ailinkble.AiLinkPwdUtil;
+import com.solretro.moduleearphone.FakeEarphone;
+import com.solretro.modulechargingcase.activity.home.ChargingCaseHomeActivity;
+import com.solretro.modulechargingcase.ble.ZalvoTiaChargingCaseData;
 import com.solretro.modulechargingcase.service.AILinkChargingCaseServer;
+import com.solretro.modulechargingcase.utils.ChargingCaseWeatherUtils;
+import com.solretro.modulechargingcase.utils.MyTimerUtils;
 import com.solretro.modulechargingcase.utils.SPCharging;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,9 +63,12 @@ public class FakeChargingCase {
 
     public FakeChargingCase() {
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
-        SP.init(app);
+        FakeEarphone.resetApp(app);
+        ReflectionHelpers.setStaticField(SPCharging.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ZalvoTiaChargingCaseData.class, "sZalvoTiaWatchData", null);
+        ReflectionHelpers.setStaticField(ChargingCaseWeatherUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(MyTimerUtils.class, "sInstance", null);
         SPCharging.init(app);
-        DBHelper.init(app);
         SP.getInstance().putAppUserId(APP_USER_ID);
         SP.getInstance().putToken(server.store.login(APP_USER_ID));
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -81,9 +94,94 @@ public class FakeChargingCase {
         box.setMac(MAC);
         box.setDeviceName("Case");
         DBHelper.getInstance().addDevice(box);
+        JsonObject serverDevice = new JsonObject();
+        serverDevice.addProperty("appUserId", APP_USER_ID);
+        serverDevice.addProperty("deviceName", "Case");
+        server.store.delete("device", FakeChargingCase::isOurs);
+        server.store.save("device", serverDevice, "deviceId").addProperty("deviceId", DEVICE_ID);
         service = Robolectric.buildService(AILinkChargingCaseServer.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AILinkChargingCaseServer.class),
                 service.get().onBind(null));
+    }
+
+    /** The case's row on the server (other tests' devices share the server). */
+    public static boolean isOurs(JsonObject row) {
+        return row.get("deviceId").getAsLong() == DEVICE_ID;
+    }
+
+    /**
+     * The case's home screen opened from the device list, connected, logged in (the service then
+     * syncs it) and reporting the support bit of each function id given.
+     */
+    public ChargingCaseHomeActivity openConnected(int... functions) {
+        ChargingCaseHomeActivity home = start(ChargingCaseHomeActivity.class).get();
+        connect();
+        send(2, 2, 0, 0);
+        int max = 0;
+        for (int f : functions) max = Math.max(max, f);
+        int[] value = new int[11 + max / 8 + 1];
+        value[4] = 1;
+        int[] bt = {0x63, 0x44, 0x33, 0x22, 0x11, 0xC0};
+        System.arraycopy(bt, 0, value, 5, 6);
+        for (int f : functions) value[11 + f / 8] |= 1 << (f % 8);
+        send(2, 1, 0x10, value);
+        // the app's writes are paced (150 ms): the login sync takes a few seconds
+        FakeAilinkDevice.idle(3000);
+        lastStarted();
+        return home;
+    }
+
+    /**
+     * Taps the item at this position of a list on screen.
+     */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Opens the screen that the given one has just started, with its intent.
+     */
+    public <T extends Activity> T next(Class<T> screen) {
+        Intent intent = lastStarted();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mScreens.add(controller);
+        FakeAilinkDevice.idle(500);
+        return controller.get();
+    }
+
+    /**
+     * The last screen that the app has started (from a screen or the service).
+     */
+    public Intent lastStarted() {
+        Intent last = null;
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            last = i;
+        }
+        return last;
+    }
+
+    /**
+     * The value of the last TLV with this header ("01 19 00") that the app wrote, or null.
+     */
+    public int[] last(String header) {
+        FakeAilinkDevice.idle(500);
+        int[] found = null;
+        for (byte[] f : device.written) {
+            int i = 8;
+            while (f.length >= 13 && (f[0] & 0xFF) == 0xDD && i + 5 <= f.length) {
+                int len = ((f[i + 3] & 0xFF) << 8) | (f[i + 4] & 0xFF);
+                if (header.equals(String.format("%02X %02X %02X", f[i], f[i + 1], f[i + 2]))) {
+                    found = new int[Math.max(0, Math.min(len, f.length - i - 5))];
+                    for (int k = 0; k < found.length; k++) found[k] = f[i + 5 + k] & 0xFF;
+                }
+                i += 5 + len;
+            }
+        }
+        return found;
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.greendaolib.bean.Device;
@@ -18,14 +19,21 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataOneBean;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataTwoBean;
+import com.normevik.elink.AppRoutes;
+import com.normevik.httplib.utils.SPHttp;
+import com.normevik.modulebase.listener.HttpCodeIm;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.pinwang.ailinkble.AiLinkPwdUtil;
 import com.solretro.moduleearphone.activity.MainActivity;
+import com.solretro.moduleearphone.ble.EarphoneBTDevice;
+import com.solretro.moduleearphone.ble.EarphoneDevice;
 import com.solretro.moduleearphone.utils.SPEarphone;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,9 +61,11 @@ public class FakeEarphone {
 
     public FakeEarphone() {
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
-        SP.init(app);
+        resetApp(app);
+        ReflectionHelpers.setStaticField(SPEarphone.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(EarphoneDevice.class, "mEarphoneDevice", null);
+        ReflectionHelpers.setStaticField(EarphoneBTDevice.class, "mInstance", null);
         SPEarphone.init(app);
-        DBHelper.init(app);
         SP.getInstance().putAppUserId(APP_USER_ID);
         SP.getInstance().putToken(server.store.login(APP_USER_ID));
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -80,6 +90,33 @@ public class FakeEarphone {
         serverDevice.addProperty("deviceName", "Buds");
         server.store.delete("device", FakeEarphone::isOurs);
         server.store.save("device", serverDevice, "deviceId").addProperty("deviceId", DEVICE_ID);
+    }
+
+    /**
+     * Starts the process-wide singletons that the screens use (they outlive each test's
+     * Application) again from this test's application: settings, login state, database, and
+     * ARouter with the app's routes, as MyApplication starts them.
+     */
+    public static void resetApp(Application app) {
+        ReflectionHelpers.setStaticField(SP.class, "instance", null);
+        SP.init(app);
+        SPHttp.init(app);
+        ReflectionHelpers.setStaticField(HttpCodeIm.class, "instance", null);
+        HttpCodeIm.init(app);
+        DBHelper.init(app);
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        // ARouter reads the version name (the app's manifest gives one) and keeps its first
+        // application and routes for the JVM
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        try {
+            ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+            ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ARouter.init(app);
+        AppRoutes.register();
     }
 
     /** The earphone's row on the server (other tests' devices share the server). */

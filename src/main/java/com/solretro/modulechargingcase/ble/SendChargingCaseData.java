@@ -20,7 +20,7 @@ import java.util.List;
 public class SendChargingCaseData {
 
     public TLVDataBean appGetIcType() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x00, 0x05, 0x10};
         return getTLVDataBean(data);
     }
 
@@ -76,7 +76,7 @@ public class SendChargingCaseData {
 
     public TLVDataBean appGetSystemVersion() {
         L.iw("APP读取系统版本号");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x04, 0x10};
         return getTLVDataBean(data);
     }
 
@@ -104,7 +104,7 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appGetBackLight() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x08, 0x10};
         L.iw("APP亮屏时间设置:0x0108");
         return getTLVDataBean(data);
     }
@@ -124,7 +124,7 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appGetHourSystem() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x0E, 0x10};
         L.iw("");
         return getTLVDataBean(data);
     }
@@ -206,7 +206,7 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appGetWeatherUnit() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x12, 0x10};
         L.iw("APP读取天气单位");
         return getTLVDataBean(data);
     }
@@ -238,7 +238,7 @@ public class SendChargingCaseData {
 
     public TLVDataBean appGetDrinkWater() {
         L.iw("");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x18, 0x10};
         return getTLVDataBean(data);
     }
 
@@ -255,7 +255,7 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appGetDialList() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x1A, 0x10};
         L.iw("");
         return getTLVDataBean(data);
     }
@@ -320,7 +320,7 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appGetBrightnessSetting() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x38, 0x10};
         L.iw("");
         return getTLVDataBean(data);
     }
@@ -331,7 +331,7 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appGetModelSetting() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x39, 0x10};
         L.iw("");
         return getTLVDataBean(data);
     }
@@ -342,7 +342,7 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appGetEqualizerSettings() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x3A, 0x10};
         L.iw("");
         return getTLVDataBean(data);
     }
@@ -472,7 +472,7 @@ public class SendChargingCaseData {
             }
             if (volumeBack >= 0) {
                 L.i("" + volumeBack);
-                list.add(getTLVDataBean(new byte[]{}));
+                list.add(getTLVDataBean(new byte[]{3, 2, 0, 1, (byte) Math.round(volumeBack * 100)}));
             }
         } catch (Exception e) {
             L.e("" + e.toString());
@@ -604,7 +604,7 @@ public class SendChargingCaseData {
      * APP设置拍摄控制
      */
     public TLVDataBean appSetCameraControl(int type) {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x05, 0x01, 0x00, (byte) type};
         return getTLVDataBean(data);
     }
 

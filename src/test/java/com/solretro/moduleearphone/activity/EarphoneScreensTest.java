@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.greendaolib.bean.EarphoneEqData;
@@ -137,9 +136,6 @@ public class EarphoneScreensTest {
     /** E10: renaming and removing the earphone on the settings tab, through the server. */
     @Test
     public void renameAndRemove() {
-        // the app's manifest names its version (ARouter reads it); this test's manifest does not
-        shadowOf(mEarphone.app.getPackageManager()).getInternalMutablePackageInfo(mEarphone.app.getPackageName()).versionName = "1";
-        ARouter.init(mEarphone.app);
         ((BottomNavigationView) mHome.findViewById(R.id.bottomNavigationView_earphone_main)).setSelectedItemId(R.id.earphone_menu_setting);
         FakeAilinkDevice.idle(100);
         Fragment settings = mHome.getSupportFragmentManager().getFragments().get(2);

@@ -99,6 +99,7 @@ public class EQSettingModel extends BaseModel implements OnChargingCaseDataCallb
     @Override
     public void onEqualizerSetting(int eqType, List<Integer> list) {
         EarphoneEqDataBean info = SPCharging.getInstance().getEqSelectedSetting();
+        if (info == null) info = new EarphoneEqDataBean(eqType);
         String eqTypeName = EarphoneEqConfig.getEqName(mContext, eqType);
         info.setEqType(eqType);
         info.setEqTypeName(eqTypeName);

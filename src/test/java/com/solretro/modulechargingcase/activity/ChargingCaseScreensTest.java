@@ -1,0 +1,282 @@
+package com.solretro.modulechargingcase.activity;
+
+import static com.solretro.modulechargingcase.FakeChargingCase.item;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.bluetoothlib.config.BleConfig;
+import com.normevik.elink.AppConfig;
+import com.normevik.elink.OemApplicationInit;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.BaseApplication;
+import com.solretro.modulechargingcase.FakeChargingCase;
+import com.solretro.modulechargingcase.R;
+import com.solretro.modulechargingcase.activity.equalizer.EQSettingActivity;
+import com.solretro.modulechargingcase.activity.home.ChargingCaseHomeActivity;
+import com.solretro.modulechargingcase.activity.notification.ChargingCaseNotificationActivity;
+import com.solretro.modulechargingcase.activity.ota.ChargingCaseFirmwareUpgradeZalvotiaActivity;
+import com.solretro.modulechargingcase.activity.set.ChargingCaseSettingActivity;
+import com.solretro.modulechargingcase.utils.SPCharging;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import testsupport.TestServer;
+
+/**
+ * The charging case's screens, reached from its home screen's function grid as a user taps them.
+ * The case supports every function, so the grid holds: alarm, find, upgrade, notifications,
+ * equalizer, mode, camera, settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ChargingCaseScreensTest {
+    private static final int ALARM = 0, FIND = 1, UPGRADE = 2, NOTIFICATION = 3, EQUALIZER = 4, MODE = 5, CAMERA = 6, SETTINGS = 7;
+    private FakeChargingCase mCase;
+    private ChargingCaseHomeActivity mHome;
+
+    @Before
+    public void setUp() {
+        mCase = new FakeChargingCase();
+        mHome = mCase.openConnected(1, 6, 8, 10, 17, 32, 34, 45, 69, 70, 71);
+    }
+
+    @After
+    public void tearDown() {
+        mCase.close();
+    }
+
+    /** C2: the case's alarms are listed, added in the editor, switched and deleted; a sixth one is refused. */
+    @Test
+    public void alarms() {
+        tap(ALARM);
+        ChargingCaseAlarmActivity alarms = mCase.next(ChargingCaseAlarmActivity.class);
+        assertArrayEquals(new int[]{0xFF}, mCase.last("01 10 10"));
+        // id, days + on bit, hour, minute, remark length, remark
+        mCase.send(1, 0x10, 0x10, 0, 0x81, 7, 30, 0, 1, 0x02, 8, 0, 0, 2, 0x04, 9, 0, 0, 3, 0x08, 10, 0, 2, 'G', 'o');
+        RecyclerView rows = alarms.findViewById(R.id.rv_watch_alarm);
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        alarms.findViewById(R.id.fab_watch_alarm_add).performClick();
+        EditChargingCaseAlarmActivity edit = mCase.next(EditChargingCaseAlarmActivity.class);
+        ((TimePicker) edit.findViewById(R.id.tp_alarm_time)).setHour(6);
+        ((TimePicker) edit.findViewById(R.id.tp_alarm_time)).setMinute(45);
+        ((CheckBox) edit.findViewById(R.id.cb_alarm_day_1)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.et_alarm_remark)).setText("Run");
+        edit.findViewById(R.id.tv_alarm_save).performClick();
+        assertArrayEquals(new int[]{4, 0x81, 6, 45, 'R', 'u', 'n'}, mCase.last("01 10 20"));
+        shadowOf(alarms).receiveResult(new Intent(alarms, EditChargingCaseAlarmActivity.class), Activity.RESULT_OK, null);
+        mCase.send(1, 0x10, 0x10, 0, 0x81, 7, 30, 0, 1, 0x02, 8, 0, 0, 2, 0x04, 9, 0, 0, 3, 0x08, 10, 0, 2, 'G', 'o', 4, 0x81, 6, 45, 3, 'R', 'u', 'n');
+        assertEquals(5, rows.getAdapter().getItemCount());
+
+        SwitchCompat open = item(rows, 1).findViewById(R.id.sw_item_watch_alarm);
+        open.setPressed(true);
+        open.performClick();
+        assertArrayEquals(new int[]{1, 0x82, 8, 0}, mCase.last("01 10 00"));
+
+        alarms.findViewById(R.id.fab_watch_alarm_add).performClick();
+        assertEquals(alarms.getString(R.string.zalvotia_0063_alarm_clock_upper_limit), ShadowToast.getTextOfLatestToast());
+
+        item(rows, 4).findViewById(R.id.img_item_watch_alarm_delete).performClick();
+        assertArrayEquals(new int[]{4}, mCase.last("01 10 30"));
+        mCase.send(1, 0x10, 0x30, 4, 0);
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    /** C3: find device makes the case ring until the user stops it. */
+    @Test
+    public void findDevice() {
+        tap(FIND);
+        assertArrayEquals(new int[]{1}, mCase.last("01 19 00"));
+        dialog(mHome).getView().findViewById(R.id.tv_stop).performClick();
+        assertArrayEquals(new int[]{0}, mCase.last("01 19 00"));
+    }
+
+    /** C4: weather push is switched on and the case is set to Celsius; off, the units stay. */
+    @Test
+    public void weatherPushAndUnit() {
+        SPCharging.getInstance().setWeatherUnit(true);
+        mHome.findViewById(R.id.tv_weather).performClick();
+        ChargingCaseWeatherActivity weather = mCase.next(ChargingCaseWeatherActivity.class);
+        weather.findViewById(R.id.ll_watch_weather_c).performClick();
+        assertNull(mCase.last("01 12 00"));
+
+        ((SwitchCompat) weather.findViewById(R.id.sw_weather)).setChecked(true);
+        weather.findViewById(R.id.ll_watch_weather_c).performClick();
+        assertTrue(SPCharging.getInstance().getWeatherSwitch());
+        assertArrayEquals(new int[]{0}, mCase.last("01 12 00"));
+        assertFalse(SPCharging.getInstance().getWeatherUnit());
+    }
+
+    /** C5: notifications of the calls row are forwarded once the master switch is on; help opens. */
+    @Test
+    public void notificationForwarding() {
+        OemApplicationInit.init(mCase.app);
+        shadowOf(mCase.app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS,
+                Manifest.permission.READ_CONTACTS);
+        Settings.Secure.putString(mCase.app.getContentResolver(), "enabled_notification_listeners",
+                mCase.app.getPackageName() + "/com.solretro.libnotificationservice.MyNotificationListenerService");
+        tap(NOTIFICATION);
+        ChargingCaseNotificationActivity screen = mCase.next(ChargingCaseNotificationActivity.class);
+        RecyclerView rows = screen.findViewById(R.id.rv_notification_app_list);
+        // the installed apps are read off the main thread; the list is saved once it is complete
+        TestServer.waitFor(() -> !SPCharging.getInstance().getWatchNotificationData().isEmpty());
+        SwitchCompat all = screen.findViewById(R.id.sw_notification_all);
+        all.setPressed(true);
+        all.performClick();
+        SwitchCompat calls = item(rows, 0).findViewById(R.id.sw_notification);
+        calls.setPressed(true);
+        calls.performClick();
+        // master switch, then one bit per app id: calls are id 1
+        assertArrayEquals(new int[]{1, 0, 0, 0, 2}, mCase.last("01 14 00"));
+        assertEquals(0x01, SPCharging.getInstance().getWatchNotificationAll());
+
+        screen.findViewById(R.id.tv_notification_help).performClick();
+        assertTrue(mCase.lastStarted().getStringExtra("url").startsWith(AppConfig.INSTANCE.getWATCH_HELP_URL()));
+    }
+
+    /** C6: an equalizer preset is sent to the case and kept once the case confirms it. */
+    @Test
+    public void equalizer() {
+        tap(EQUALIZER);
+        EQSettingActivity eq = mCase.next(EQSettingActivity.class);
+        item(eq.findViewById(R.id.rv_earphone_eq), 3).performClick();
+        assertArrayEquals(new int[]{3}, mCase.last("01 3A 00"));
+        mCase.send(1, 0x3A, 0, 3, 0);
+        assertEquals(3, SPCharging.getInstance().getEqSelectedSetting().getEqType());
+    }
+
+    /** C7: the user switches the case to mode 1 (game). */
+    @Test
+    public void mode() {
+        tap(MODE);
+        Fragment choose = dialog(mHome);
+        choose.getView().findViewById(R.id.ll_watch_select_2).performClick();
+        choose.getView().findViewById(R.id.ll_watch_select_ok).performClick();
+        assertArrayEquals(new int[]{1}, mCase.last("01 39 00"));
+        mCase.send(1, 0x39, 0, 1, 0);
+        assertEquals(1, SPCharging.getInstance().getModelData().getCurrentModel());
+    }
+
+    /** C8: the camera tile tells the case and opens the phone's camera. */
+    @Test
+    public void camera() {
+        tap(CAMERA);
+        assertArrayEquals(new int[]{1}, mCase.last("05 01 00"));
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, mCase.lastStarted().getAction());
+    }
+
+    /** C9: settings rename the case (server + database), set 24 h and remove it after the case unbinds. */
+    @Test
+    public void settings() {
+        tap(SETTINGS);
+        ChargingCaseSettingActivity settings = mCase.next(ChargingCaseSettingActivity.class);
+        settings.findViewById(R.id.cl_device).performClick();
+        Fragment rename = dialog(settings);
+        ((EditText) rename.getView().findViewById(R.id.et_content)).setText("Travel Case");
+        rename.getView().findViewById(R.id.tv_ok).performClick();
+        TestServer.waitFor(() -> "Travel Case".equals(DBHelper.getInstance().findDevice(FakeChargingCase.DEVICE_ID).getDeviceName()));
+        assertEquals("Travel Case", mCase.server.store.find("device", FakeChargingCase::isOurs).get("deviceName").getAsString());
+        assertEquals("Travel Case", ((TextView) settings.findViewById(R.id.tv_device_name)).getText().toString());
+
+        settings.findViewById(R.id.tv_watch_set_hour_system).performClick();
+        dialog(settings).getView().findViewById(R.id.ll_watch_select_2).performClick();
+        assertArrayEquals(new int[]{0}, mCase.last("01 0E 00"));
+        assertTrue(SPCharging.getInstance().getHourSystem());
+
+        settings.findViewById(R.id.tv_remove_device).performClick();
+        // this dialog carries its confirm label on the cancel button
+        dialog(settings).getView().findViewById(R.id.tv_cancel).performClick();
+        assertEquals(4, mCase.last("02 01 30").length);
+        mCase.send(2, 1, 0x30, 0);
+        TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeChargingCase.DEVICE_ID) == null);
+        assertNull(mCase.server.store.find("device", FakeChargingCase::isOurs));
+    }
+
+    /**
+     * C11: the upgrade needs 40 % case battery; then (OTA flag 1) the case's own upgrade finds the
+     * server's newer package, downloads it and sends it block by block.
+     */
+    @Test
+    public void firmwareUpgrade() {
+        mCase.send(1, 3, 0x10, 35, 60, 70);
+        tap(UPGRADE);
+        TextView content = dialog(mHome).getView().findViewById(R.id.tv_content);
+        assertEquals(mHome.getString(R.string.zalvotia_0063_ota_low_battery_tips), content.getText().toString());
+        assertNull(mCase.lastStarted());
+
+        byte[] firmware = new byte[20];
+        Arrays.fill(firmware, (byte) 7);
+        mCase.server.store.files.put("ota/case.bin", firmware);
+        JsonObject pack = new JsonObject();
+        pack.addProperty("cid", FakeChargingCase.CID);
+        pack.addProperty("vid", FakeChargingCase.VID);
+        pack.addProperty("pid", FakeChargingCase.PID);
+        pack.addProperty("versionHead", "C63V");
+        pack.addProperty("version", "1.0.2");
+        pack.addProperty("downloadUrl", mCase.server.url() + "ota/case.bin");
+        mCase.server.store.save("otaPackage", pack, "id");
+        mCase.send(1, 3, 0x10, 80, 60, 70);
+        mCase.send(0, 5, 0x10, 1, 0, 8);
+        mCase.send(1, 4, 0x10, 'C', '6', '3', 'V', '1', '.', '0', '.', '1', 0, 0, 0, 0, 0);
+        tap(UPGRADE);
+        ChargingCaseFirmwareUpgradeZalvotiaActivity upgrade = mCase.next(ChargingCaseFirmwareUpgradeZalvotiaActivity.class);
+        TextView status = upgrade.findViewById(R.id.tv_ota_status);
+        TestServer.waitFor(() -> upgrade.findViewById(R.id.tv_ota_upgrade).isEnabled());
+        assertEquals("C63V1.0.2", ((TextView) upgrade.findViewById(R.id.tv_ota_new_version)).getText().toString());
+        upgrade.findViewById(R.id.tv_ota_upgrade).performClick();
+        byte[] sent = new byte[0];
+        for (int i = 0; i < 500 && !status.getText().toString().equals(upgrade.getString(R.string.zalvotia_0063_ota_success)); i++) {
+            FakeAilinkDevice.idle(50);
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+            byte[] last = mCase.device.written.get(mCase.device.written.size() - 1);
+            if ((last[0] & 0xFF) == 0xEE && sent.length == 0) {
+                sent = Arrays.copyOfRange(last, 11, last.length);
+                mCase.device.notify(BleConfig.UUID_NOTIFY_AILINK, new byte[]{(byte) 0xEE, 0x10, 0, last[3], 0, last[5], last[6], 0, 0, 0, 1, 0});
+            }
+        }
+        assertEquals(upgrade.getString(R.string.zalvotia_0063_ota_success), status.getText().toString());
+        assertArrayEquals(firmware, sent);
+        assertEquals("C63V1.0.2", SPCharging.getInstance().getVersion().get(0));
+    }
+
+    private void tap(int position) {
+        item(mHome.findViewById(R.id.rv_watch_home_function), position).performClick();
+        FakeAilinkDevice.idle(300);
+    }
+
+    private static Fragment dialog(FragmentActivity activity) {
+        FakeAilinkDevice.idle(100);
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+}
