@@ -2,6 +2,7 @@ package com.normevik.elink.activity.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -149,5 +151,16 @@ public class FriendsTest {
         JsonObject request = TestServer.start().store.find("friend", r -> r.get("appUserId").getAsLong() == other[0]);
         assertNotNull(request);
         assertEquals(0, request.get("friendStatus").getAsInt());
+    }
+
+    @Test
+    public void ownLinkIsRefused() {
+        AppTestSupport.agreed();
+        long[] me = account("d3-self@example.com");
+        ShadowToast.reset();
+        MainActivity main = AppTestSupport.open(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("elinkhealth://" + me[0])));
+        assertEquals(main.getString(R.string.friend_add_friend_tip_error_add_myself), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

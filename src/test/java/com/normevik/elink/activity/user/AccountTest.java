@@ -24,12 +24,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
- * A5: a forgotten password is replaced with a mailed code from the login screen; the account is
+ * A5: a forgotten password is replaced with a mailed code from the login screen (a wrong code is
+ * refused); the account is
  * deleted from the Me tab's profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +61,14 @@ public class AccountTest {
         StubServer server = TestServer.start();
         TestServer.waitFor(() -> server.store.find("emailCode", r -> r.get("username").getAsString().equals("a5@example.com")) != null);
         JsonObject mail = server.store.find("emailCode", r -> r.get("username").getAsString().equals("a5@example.com"));
-        ((EditText) forget.findViewById(R.id.et_forget_pwd_code)).setText(mail.get("code").getAsString());
+        String code = mail.get("code").getAsString();
         ((EditText) forget.findViewById(R.id.et_forget_pwd_new_pwd)).setText("newpass123");
+        ((EditText) forget.findViewById(R.id.et_forget_pwd_code)).setText(code.equals("000000") ? "000001" : "000000");
+        ShadowToast.reset();
+        forget.findViewById(R.id.tv_forget_pwd).performClick();
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(forget.getString(R.string.http_error_code_ERR_CODE), ShadowToast.getTextOfLatestToast());
+        ((EditText) forget.findViewById(R.id.et_forget_pwd_code)).setText(code);
         forget.findViewById(R.id.tv_forget_pwd).performClick();
         TestServer.waitFor(forget::isFinishing);
 

@@ -1,6 +1,7 @@
 package com.normevik.elink.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.OnHttpListener;
 import com.normevik.httplib.app.bean.SubUserDataBean;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,7 +40,7 @@ import testsupport.TestServer;
 
 /**
  * A7 add a family member and A8 switch the measured member, both from the family drawer that the
- * Me tab's "family" row opens.
+ * Me tab's "family" row opens; at most eight members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
@@ -52,8 +55,7 @@ public class FamilyMembersTest {
         AppTestSupport.close();
     }
 
-    private static MainActivity openDrawer(String account) {
-        AppTestSupport.login(account);
+    private static MainActivity openDrawer() {
         AppTestSupport.agreed();
         MainActivity main = AppTestSupport.open(MainActivity.class, null);
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.me_menu);
@@ -74,7 +76,8 @@ public class FamilyMembersTest {
     @Test
     public void memberAddedFromTheDrawerIsSavedAndListed() {
         AppTestSupport.register("a7@example.com");
-        MainActivity main = openDrawer("a7@example.com");
+        AppTestSupport.login("a7@example.com");
+        MainActivity main = openDrawer();
         tapRow(main, 1); // the main user, then the "add" row
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         AddFamilyPeopleActivity add = AppTestSupport.open(AddFamilyPeopleActivity.class, next.intent);
@@ -116,10 +119,31 @@ public class FamilyMembersTest {
                     }
                 });
         TestServer.waitFor(() -> added.get() != null);
-        MainActivity main = openDrawer("a8@example.com"); // the next login brings both members
+        AppTestSupport.login("a8@example.com"); // the next login brings both members
+        MainActivity main = openDrawer();
 
         tapRow(main, 1);
         assertEquals(added.get().getData().getSubUserId(), SP.getInstance().getDataSubUserId());
         assertEquals("Cid", ((TextView) main.findViewById(R.id.tv_home_top_name)).getText().toString());
+    }
+
+    @Test
+    public void aNinthMemberIsRefused() {
+        AppTestSupport.register("a7-full@example.com");
+        AppTestSupport.login("a7-full@example.com");
+        for (long id = 1; id <= 7; id++) {
+            User member = new User(900_000 + id);
+            member.setAppUserId(SP.getInstance().getAppUserId());
+            member.setNickname("M" + id);
+            member.setUserFlag(0);
+            member.setSex(1);
+            member.setBirthday("2000-01-01");
+            DBHelper.getInstance().addUser(member);
+        }
+        MainActivity main = openDrawer();
+        ShadowToast.reset();
+        tapRow(main, 8); // after the eight members
+        assertEquals(main.getString(R.string.user_data_add_eight_user), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 }
