@@ -197,6 +197,10 @@ public class SP {
         return sp.getInt(THEME, -1);
     }
 
+    public void setTheme(int themeId) {
+        put(THEME, themeId);
+    }
+
     public int getSportsGoal() {
         return sp.getInt(SPORTS_GOAL, 5000);
     }

@@ -16,6 +16,7 @@ import com.normevik.elink.AppConfig;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.WebViewActivity;
 import com.normevik.elink.activity.friend.FriendConfig;
+import com.normevik.elink.activity.theme.ThemeSetActivity;
 import com.normevik.elink.activity.user.MeDataActivity;
 import com.normevik.elink.activity.user.ProblemAndSuggestActivity;
 import com.normevik.elink.databinding.FragmentMeBinding;
@@ -53,9 +54,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
         initRow(mBinding.llMeSettingHelp, R.drawable.me_help_ic, R.string.help_txt);
         initRow(mBinding.llMeSettingAppPermission, R.drawable.me_permission_ic, R.string.me_app_permission);
         initRow(mBinding.llMeSettingAbout, R.drawable.me_about_ic, R.string.about_us_txt);
+        initRow(mBinding.llMeSettingTheme, R.drawable.me_theme_ic, R.string.theme_set_title);
         // Rows whose screens are not part of this program stay hidden.
         mBinding.llMeFamilyManagement.getRoot().setVisibility(View.GONE);
-        mBinding.llMeSettingTheme.getRoot().setVisibility(View.GONE);
         mBinding.llMeSettingLanguage.getRoot().setVisibility(View.GONE);
         mBinding.llMeSettingSet.getRoot().setVisibility(View.GONE);
         mBinding.llMeData.setOnClickListener(this);
@@ -142,6 +143,8 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
             startActivity(new Intent(getContext(), KeepAliveTipsActivity.class));
         } else if (v == mBinding.llMeSettingAbout.getRoot()) {
             startActivity(new Intent(getContext(), AboutActivity.class));
+        } else if (v == mBinding.llMeSettingTheme.getRoot()) {
+            startActivity(new Intent(getContext(), ThemeSetActivity.class));
         }
     }
 

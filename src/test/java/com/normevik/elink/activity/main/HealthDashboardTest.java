@@ -1,0 +1,256 @@
+package com.normevik.elink.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.normevik.elink.AppTestSupport;
+import com.normevik.elink.R;
+import com.normevik.elink.ThemeConfig;
+import com.normevik.elink.activity.data.NewEditCardActivity;
+import com.normevik.elink.activity.theme.ThemeSetActivity;
+import com.normevik.elink.activity.theme.adapter.Theme2UserDataAdapter;
+import com.normevik.elink.activity.user.UserDataActivity;
+import com.normevik.greendaolib.bean.UserDataMenstrualCycle;
+import com.normevik.greendaolib.bean.WatchRecord;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.modulebase.config.BroadcastConfig;
+import com.normevik.modulebase.userdata.UserDataHelper;
+import com.normevik.modulebase.utils.SP;
+import com.normevik.modulebase.utils.TimeUtils;
+import com.solretro.alarmlib.AlarmUtils;
+import com.solretro.keepalivelib.activity.KeepAliveTipsActivity;
+import com.solretro.keepalivelib.utils.SPKeepAlive;
+import com.solretro.moduledatacentersecondary.util.SpSecondary;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import testsupport.TestServer;
+
+/**
+ * B2, B4-B6: the health tab of the main screen (B3, a card opening its data screen, is tested by
+ * the data centre's HealthTabTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthDashboardTest {
+    private static final long DAY = 24 * 3600 * 1000L;
+    private long appUserId, subUserId;
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Before
+    public void account() {
+        ThemeConfig.sCurrentThemeBean = null;
+        ReflectionHelpers.setStaticField(AlarmUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(SpSecondary.class, "instance", null);
+        String account = "health" + System.nanoTime() + "@example.com";
+        AppTestSupport.register(account);
+        LoginBean login = AppTestSupport.login(account);
+        AppTestSupport.agreed();
+        SP.getInstance().setTheme(-1);
+        SP.getInstance().setUserDataCardJson("");
+        SPKeepAlive.getInstance().setKeepAliveStatusKey(0);
+        appUserId = login.getData().getAppUserId();
+        subUserId = login.getData().getSubUserList().get(0).getSubUserId();
+    }
+
+    @After
+    public void close() {
+        AppTestSupport.close();
+        ThemeConfig.sCurrentThemeBean = null;
+        SP.getInstance().setTheme(-1);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static List<String> cards(Activity main) {
+        RecyclerView cards = main.findViewById(R.id.rv_data);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 20000);
+        return AppTestSupport.texts(cards);
+    }
+
+    /** Today's steps: in the default (medical) theme the health cards show once the member has steps. */
+    private void saveSteps(int steps) {
+        WatchRecord record = new WatchRecord();
+        record.setUploadTime(System.currentTimeMillis() - 60000);
+        record.setAppUserId(appUserId);
+        record.setSubUserId(subUserId);
+        record.setDeviceId(0L);
+        record.setStepNumber(steps);
+        record.setRunLength(String.valueOf(steps * 7 / 10));
+        record.setRunCalories(String.valueOf(steps / 25));
+        record.setRunType(0);
+        record.setTimeAllDate(TimeUtils.getTimeDayAll(record.getUploadTime()));
+        UserDataHelper.getInstance().saveStepOrSport(record, null);
+    }
+
+    private MainActivity openMain() {
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        idle();
+        return main;
+    }
+
+    @Test
+    public void cardsShowTheMembersRecords() {
+        saveSteps(4321);
+        UserDataHelper.getInstance().saveHeartRate(System.currentTimeMillis() - 60000, appUserId, subUserId,
+                SP.getInstance().getToken(), 0L, 72);
+        MainActivity main = openMain();
+
+        List<String> cards = cards(main);
+        System.out.println("CARDS " + cards);
+        assertTrue(cards.toString(), cards.stream().anyMatch(text -> text.startsWith("72")));
+    }
+
+    @Test
+    public void everyThemeDrawsTheCards() {
+        saveSteps(4321);
+        UserDataHelper.getInstance().saveHeartRate(System.currentTimeMillis() - 60000, appUserId, subUserId,
+                SP.getInstance().getToken(), 0L, 72);
+        for (int theme = ThemeConfig.THEME_1; theme <= ThemeConfig.THEME_10; theme++) {
+            ThemeConfig.sCurrentThemeBean = null;
+            SP.getInstance().setTheme(theme);
+            MainActivity main = openMain();
+            List<String> cards = cards(main);
+            RecyclerView list = main.findViewById(R.id.rv_data);
+            System.out.println("THEME " + theme + " " + list.getAdapter().getClass().getSimpleName() + " " + cards);
+            assertEquals("Theme" + (theme + 1) + "UserDataAdapter", list.getAdapter().getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void editedCardsAreHidden() {
+        saveSteps(4321);
+        MainActivity main = openMain();
+        String heartRate = main.getString(R.string.heart_rate_result);
+        assertTrue(cards(main).contains(heartRate));
+
+        main.findViewById(R.id.tv_edit).performClick();
+        NewEditCardActivity edit = (NewEditCardActivity) AppTestSupport.startNext(main);
+        RecyclerView shown = edit.findViewById(R.id.rv_data);
+        System.out.println("EDIT " + AppTestSupport.texts(edit.getWindow().getDecorView()));
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            View row = shown.getChildAt(i);
+            System.out.println("ROW " + AppTestSupport.texts(row));
+            if (AppTestSupport.texts(row).contains(heartRate)) {
+                row.findViewById(R.id.iv_delete).performClick();
+                System.out.println("CLICKED");
+                break;
+            }
+        }
+        edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        System.out.println("JSON " + edit.isFinishing() + " " + SP.getInstance().getUserDataCardJson());
+        idle();
+
+        System.out.println("AFTER " + cards(main));
+        assertFalse(cards(main).contains(heartRate));
+    }
+
+    @Test
+    public void chosenThemeRedrawsTheHealthTab() {
+        MainActivity main = openMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.me_menu);
+        idle();
+        main.findViewById(R.id.ll_me_setting_theme).performClick();
+        ThemeSetActivity themes = (ThemeSetActivity) AppTestSupport.startNext(main);
+        RecyclerView list = themes.findViewById(R.id.rv_theme);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        System.out.println("THEMES " + AppTestSupport.texts(list));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        MainActivity again = (MainActivity) AppTestSupport.startNext(themes);
+        idle();
+        assertEquals(ThemeConfig.THEME_2, SP.getInstance().getTheme());
+        RecyclerView cards = again.findViewById(R.id.rv_data);
+        assertTrue(cards.getAdapter() instanceof Theme2UserDataAdapter);
+    }
+
+    @Test
+    public void statusHeaderFollowsWatchAndRing() {
+        MainActivity main = openMain();
+        View watch = main.findViewById(R.id.img_home_watch_status);
+        View ring = main.findViewById(R.id.img_home_health_ring_status);
+        assertTrue(watch.isShown());
+        watch.performClick();
+        System.out.println("WATCH5 " + shadowOf(main).getNextStartedActivity());
+
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(main);
+        broadcasts.sendBroadcast(new Intent(BroadcastConfig.REFRESH_WATCH_DATE).putExtra(BroadcastConfig.REFRESH_WATCH_DATE, 3));
+        broadcasts.sendBroadcast(new Intent(BroadcastConfig.REFRESH_HEALTH_RING_STATUS).putExtra(BroadcastConfig.EXTRA_HEALTH_RING_DATA, 1));
+        idle();
+        assertTrue(watch.isShown());
+        assertTrue(ring.isShown());
+        watch.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.findViewById(R.id.img_home_top_ic).performClick();
+        Intent member = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserDataActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals(subUserId, member.getLongExtra("subUserId", 0));
+    }
+
+    @Test
+    public void periodAlarmAndKeepAliveCard() {
+        saveSteps(4321);
+        // a period is logged after its length and cycle were set, as the data centre's settings do
+        SpSecondary.Companion.getInstance(RuntimeEnvironment.getApplication()).setMenstrualCycleDays(appUserId, 5);
+        SpSecondary.Companion.getInstance(RuntimeEnvironment.getApplication()).setMenstrualCyclePeriod(appUserId, 28);
+        UserDataMenstrualCycle period = new UserDataMenstrualCycle();
+        period.setAppUserId(appUserId);
+        period.setSubUserId(subUserId);
+        period.setStartTime(System.currentTimeMillis() - 10 * DAY);
+        period.setEndTime(System.currentTimeMillis() - 5 * DAY);
+        period.setDays(5);
+        period.setPeriod(28);
+        DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataMenstrualCycleHelper().addData(period);
+        MainActivity main = openMain();
+
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        System.out.println("ALARMS " + alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmUtils.ACTION_MENSTRUAL, shadowOf(alarm.operation).getSavedIntent().getAction());
+
+        View keepAlive = main.findViewById(R.id.cv_home_keep_alive);
+        assertTrue(keepAlive.isShown());
+        main.findViewById(R.id.tv_layout_keep_alive_tips_set).performClick();
+        assertEquals(KeepAliveTipsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(keepAlive.isShown());
+    }
+}
