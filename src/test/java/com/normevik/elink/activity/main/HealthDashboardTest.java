@@ -21,6 +21,7 @@ import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.normevik.elink.ThemeConfig;
 import com.normevik.elink.activity.data.NewEditCardActivity;
+import com.normevik.elink.activity.device.AddDeviceStyleTwoActivity;
 import com.normevik.elink.activity.theme.ThemeSetActivity;
 import com.normevik.elink.activity.theme.adapter.Theme2UserDataAdapter;
 import com.normevik.elink.activity.user.UserDataActivity;
@@ -68,16 +69,11 @@ public class HealthDashboardTest {
 
     @Before
     public void account() {
-        ThemeConfig.sCurrentThemeBean = null;
-        ReflectionHelpers.setStaticField(AlarmUtils.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(SpSecondary.class, "instance", null);
+        reset();
         String account = "health" + System.nanoTime() + "@example.com";
         AppTestSupport.register(account);
         LoginBean login = AppTestSupport.login(account);
         AppTestSupport.agreed();
-        SP.getInstance().setTheme(-1);
-        SP.getInstance().setUserDataCardJson("");
-        SPKeepAlive.getInstance().setKeepAliveStatusKey(0);
         appUserId = login.getData().getAppUserId();
         subUserId = login.getData().getSubUserList().get(0).getSubUserId();
     }
@@ -85,8 +81,17 @@ public class HealthDashboardTest {
     @After
     public void close() {
         AppTestSupport.close();
+        reset();
+    }
+
+    /** The theme, card order, hints and the singletons that keep the application they first saw. */
+    private static void reset() {
         ThemeConfig.sCurrentThemeBean = null;
+        ReflectionHelpers.setStaticField(AlarmUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(SpSecondary.class, "instance", null);
         SP.getInstance().setTheme(-1);
+        SP.getInstance().setUserDataCardJson("");
+        SPKeepAlive.getInstance().setKeepAliveStatusKey(0);
     }
 
     private static void idle() {
@@ -130,8 +135,9 @@ public class HealthDashboardTest {
         MainActivity main = openMain();
 
         List<String> cards = cards(main);
-        System.out.println("CARDS " + cards);
         assertTrue(cards.toString(), cards.stream().anyMatch(text -> text.startsWith("72")));
+        // 4321 steps of 0.7 m
+        assertTrue(cards.toString(), cards.stream().anyMatch(text -> text.startsWith("3.02")));
     }
 
     @Test
@@ -145,7 +151,7 @@ public class HealthDashboardTest {
             MainActivity main = openMain();
             List<String> cards = cards(main);
             RecyclerView list = main.findViewById(R.id.rv_data);
-            System.out.println("THEME " + theme + " " + list.getAdapter().getClass().getSimpleName() + " " + cards);
+            assertTrue(cards.contains(main.getString(R.string.heart_rate_result)));
             assertEquals("Theme" + (theme + 1) + "UserDataAdapter", list.getAdapter().getClass().getSimpleName());
         }
     }
@@ -160,24 +166,19 @@ public class HealthDashboardTest {
         main.findViewById(R.id.tv_edit).performClick();
         NewEditCardActivity edit = (NewEditCardActivity) AppTestSupport.startNext(main);
         RecyclerView shown = edit.findViewById(R.id.rv_data);
-        System.out.println("EDIT " + AppTestSupport.texts(edit.getWindow().getDecorView()));
         shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         shown.layout(0, 0, 1080, 20000);
         for (int i = 0; i < shown.getChildCount(); i++) {
             View row = shown.getChildAt(i);
-            System.out.println("ROW " + AppTestSupport.texts(row));
             if (AppTestSupport.texts(row).contains(heartRate)) {
                 row.findViewById(R.id.iv_delete).performClick();
-                System.out.println("CLICKED");
                 break;
             }
         }
         edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        System.out.println("JSON " + edit.isFinishing() + " " + SP.getInstance().getUserDataCardJson());
         idle();
 
-        System.out.println("AFTER " + cards(main));
         assertFalse(cards(main).contains(heartRate));
     }
 
@@ -192,7 +193,6 @@ public class HealthDashboardTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        System.out.println("THEMES " + AppTestSupport.texts(list));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         MainActivity again = (MainActivity) AppTestSupport.startNext(themes);
@@ -209,7 +209,7 @@ public class HealthDashboardTest {
         View ring = main.findViewById(R.id.img_home_health_ring_status);
         assertTrue(watch.isShown());
         watch.performClick();
-        System.out.println("WATCH5 " + shadowOf(main).getNextStartedActivity());
+        assertEquals(AddDeviceStyleTwoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(main);
         broadcasts.sendBroadcast(new Intent(BroadcastConfig.REFRESH_WATCH_DATE).putExtra(BroadcastConfig.REFRESH_WATCH_DATE, 3));
@@ -243,7 +243,6 @@ public class HealthDashboardTest {
         MainActivity main = openMain();
 
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
-        System.out.println("ALARMS " + alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmUtils.ACTION_MENSTRUAL, shadowOf(alarm.operation).getSavedIntent().getAction());
 
