@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -15,6 +18,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.AppTestSupport;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.TestServer;
@@ -224,6 +229,26 @@ public class HealthDashboardTest {
         Intent member = shadowOf(main).getNextStartedActivity();
         assertEquals(UserDataActivity.class.getName(), member.getComponent().getClassName());
         assertEquals(subUserId, member.getLongExtra("subUserId", 0));
+    }
+
+    @Test
+    public void pullToRefreshAsksTheWatchAtMostEvery5s() {
+        saveSteps(4321);
+        MainActivity main = openMain();
+        List<Integer> asked = new ArrayList<>();
+        BroadcastReceiver watch = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                asked.add(intent.getIntExtra(BroadcastConfig.REFRESH_WATCH_DATE, 0));
+            }
+        };
+        LocalBroadcastManager.getInstance(main).registerReceiver(watch, new IntentFilter(BroadcastConfig.REFRESH_WATCH_DATE));
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(main.findViewById(R.id.swipe_refresh), "mListener");
+        pull.onRefresh();
+        pull.onRefresh();
+        idle();
+        LocalBroadcastManager.getInstance(main).unregisterReceiver(watch);
+        assertEquals(List.of(1), asked);
     }
 
     @Test
