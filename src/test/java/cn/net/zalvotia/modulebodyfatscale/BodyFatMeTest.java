@@ -187,11 +187,11 @@ public class BodyFatMeTest extends ScaleTestBase {
         assertEquals(Integer.valueOf(0), DBHelper.getInstance().findUserId(user.getSubUserId()).getSex());
         TestServer.waitFor(() -> server.store.query("subUser", r -> r.get("subUserId").getAsLong() == user.getSubUserId()
                 && r.get("sex").getAsString().equals("0")).size() == 1);
+        // the profile's reply (which sends the member to the scale) lands before the next page opens
+        TestServer.settle();
         FakeAilinkDevice.idle(500);
         assertTrue(mcuWrites().stream().anyMatch(w -> (w[0] & 0xFF) == 0x08 && w[3] == 0));
 
-        // the profile's reply lands before the next page opens
-        TestServer.settle();
         Intent add = new Intent(app, MeActivity.class).putExtra("AcToSFg", 404);
         MeActivity create = open(MeActivity.class, add);
         assertFalse(create.findViewById(R.id.tv_user_ok).isEnabled());
