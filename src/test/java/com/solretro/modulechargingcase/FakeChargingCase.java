@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -23,6 +25,8 @@ import com.normevik.httplib.HttpConfig;
 import com.normevik.mbluetoothlib.zalvotia.TLVDataOneBean;
 import com.normevik.modulebase.utils.SP;
 import com.pinwang.ailinkble.AiLinkPwdUtil;
+import com.solretro.locationlib.MyLocationUtils;
+import com.solretro.locationlib.SysLocationUtils;
 import com.solretro.moduleearphone.FakeEarphone;
 import com.solretro.modulechargingcase.activity.home.ChargingCaseHomeActivity;
 import com.solretro.modulechargingcase.ble.ZalvoTiaChargingCaseData;
@@ -40,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.StubServer;
 import testsupport.TestServer;
@@ -151,6 +156,54 @@ public class FakeChargingCase {
         mScreens.add(controller);
         FakeAilinkDevice.idle(500);
         return controller.get();
+    }
+
+    /**
+     * The phone is in Berlin (last location and its address) and the server knows Berlin's
+     * weather: three forecast days from today and the weather now.
+     */
+    public void inBerlin() {
+        SysLocationUtils.init(app);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(52.52);
+        location.setLongitude(13.40);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+        Address address = new Address(Locale.US);
+        address.setAdminArea("Berlin");
+        address.setLocality("Berlin");
+        shadowOf(MyLocationUtils.getInstance().getGeocoder()).setFromLocation(Arrays.asList(address));
+        for (String table : new String[]{"weatherCity", "weatherForecast", "weatherNow"}) {
+            server.store.table(table).clear();
+        }
+        JsonObject city = new JsonObject();
+        city.addProperty("name", "Berlin");
+        city.addProperty("heLocationId", "101");
+        server.store.table("weatherCity").add(city);
+        for (int i = 0; i < 3; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("heLocationId", "101");
+            day.addProperty("fxDate", new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                    .format(new java.util.Date(System.currentTimeMillis() + i * 86400000L)));
+            day.addProperty("tempMin", "" + (10 + i));
+            day.addProperty("tempMax", "" + (20 + i));
+            day.addProperty("iconDay", "100");
+            day.addProperty("textDay", "Sunny");
+            day.addProperty("windSpeedDay", "12");
+            day.addProperty("humidity", "40");
+            day.addProperty("vis", "25");
+            day.addProperty("uvIndex", "5");
+            day.addProperty("precip", "0.0");
+            server.store.table("weatherForecast").add(day);
+        }
+        JsonObject now = new JsonObject();
+        now.addProperty("heLocationId", "101");
+        now.addProperty("temp", "17");
+        now.addProperty("text", "Sunny");
+        now.addProperty("icon", "100");
+        server.store.table("weatherNow").add(now);
     }
 
     /**

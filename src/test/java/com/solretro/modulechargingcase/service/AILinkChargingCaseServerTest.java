@@ -14,6 +14,7 @@ import android.os.Process;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 
+import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.solretro.libnotificationservice.MyNotificationListenerService;
 import com.solretro.modulechargingcase.FakeChargingCase;
 import com.solretro.modulechargingcase.R;
@@ -31,6 +32,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+
+import testsupport.TestServer;
 
 /**
  * The charging case's background service, with the case connected from its home screen.
@@ -84,6 +87,14 @@ public class AILinkChargingCaseServerTest {
         StringBuilder text = new StringBuilder();
         for (int i = 38; i < pushed.length; i++) text.append((char) pushed[i]);
         assertEquals("See you at 8", text.toString().trim());
+    }
+
+    /** C12: every 3 hours the service sends the case the weather where the phone is. */
+    @Test
+    public void weatherEveryThreeHours() {
+        mCase.inBerlin();
+        FakeAilinkDevice.idle(3 * 60 * 60 * 1000);
+        TestServer.waitFor(() -> mCase.last("03 04 00") != null || mCase.last("03 03 00") != null);
     }
 
     /** C12: the case's shutter button opens the phone's camera. */
