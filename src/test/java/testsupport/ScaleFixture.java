@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.location.LocationManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
@@ -13,11 +15,19 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.UserHttpUtilsTest;
+import com.normevik.httplib.utils.SPHttp;
+import com.normevik.modulebase.listener.HttpCodeIm;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulethird.utils.SPThird;
+import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
+
+import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
+import cn.net.zalvotia.wifibodyfatscale.Util.WifiSPbodyfat;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -37,9 +47,9 @@ public final class ScaleFixture {
         server = TestServer.start();
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
         app = RuntimeEnvironment.getApplication();
-        SP.init(app);
-        SPThird.init(app);
-        DBHelper.init(app);
+        reset(app);
+        shadowOf(app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         LoginBean login = UserHttpUtilsTest.login("scale" + System.nanoTime() + "@example.com", "pw-md5");
         SP.getInstance().putAppUserId(login.getData().getAppUserId());
         SP.getInstance().putToken(login.getToken());
@@ -69,11 +79,37 @@ public final class ScaleFixture {
     }
 
     /**
+     * Points the process-wide singletons a scale uses (preferences, the http login, the http
+     * error handler, the router, the database) at this test's Application; earlier tests leave
+     * theirs, made on another Application.
+     */
+    public static void reset(Application app) {
+        for (Class<?> c : new Class<?>[]{SP.class, SPThird.class, SPbodyfat.class, WifiSPbodyfat.class, HttpCodeIm.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        SP.init(app);
+        SPHttp.init(app);
+        HttpCodeIm.init(app);
+        SPThird.init(app);
+        SPbodyfat.init(app);
+        WifiSPbodyfat.init(app);
+        // ARouter compares the app's version name to decide whether to rescan its routes
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
+        DBHelper.init(app);
+        // UserDataHelper keeps the DAOs of the database it first saw: each test has its own database
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+    }
+
+    /**
      * Lets the BLE service go, as the app does when it ends.
      */
     public void close() {
         service.onDestroy();
         TestServer.settle();
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        // FileProvider keeps the folders of the first test that shared a file
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     /**
