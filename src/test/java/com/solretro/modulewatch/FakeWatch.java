@@ -71,6 +71,7 @@ public class FakeWatch {
     public final AILinkWatchServer service;
     public final Device watch = new Device();
     private ActivityController<WatchHomeActivity> mHome;
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
 
     public FakeWatch() {
         // The process-wide singletons of the last test hold its application: start afresh.
@@ -148,6 +149,9 @@ public class FakeWatch {
      * nothing reaches the next test.
      */
     public void close() {
+        for (int i = mScreens.size() - 1; i >= 0; i--) {
+            mScreens.get(i).pause().stop().destroy();
+        }
         if (mHome != null) {
             mHome.pause().stop().destroy();
         }
@@ -160,6 +164,13 @@ public class FakeWatch {
      */
     public void connect() {
         device.advertise(CID, VID, PID, new byte[0], false);
+        handshake();
+    }
+
+    /**
+     * Takes the app's connection and plays both handshake steps.
+     */
+    public void handshake() {
         device.acceptConnection();
         FakeAilinkDevice.idle(2000);
         byte[] challenge = value(device.written.get(device.written.size() - 1));
@@ -167,6 +178,25 @@ public class FakeWatch {
         FakeAilinkDevice.idle(200);
         notify(frame(tlv(0, 2, 0, new byte[]{5, 4, 3, 2, 1, 0, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0})));
         FakeAilinkDevice.idle(1000);
+    }
+
+    /**
+     * Plays the watch's side of a file transfer (EE blocks, each one acknowledged) until done;
+     * returns what the watch received.
+     */
+    public byte[] receiveFile(java.util.function.BooleanSupplier done) {
+        java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
+        int block = 0;
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            FakeAilinkDevice.idle(200);
+            byte[] last = device.written.get(device.written.size() - 1);
+            if ((last[0] & 0xFF) == 0xEE && last[3] > block) {
+                block = last[3];
+                received.write(last, 11, last.length - 11);
+                notify(new byte[]{(byte) 0xEE, 0x10, 0, last[3], 0, last[5], last[6], 0, 0, 0, 1, 0});
+            }
+        }
+        return received.toByteArray();
     }
 
     /**
@@ -272,6 +302,21 @@ public class FakeWatch {
         list.layout(0, 0, 1080, 6000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         FakeAilinkDevice.idle(300);
+    }
+
+    /** Opens the screen the activity started last, of this class, as Android would. */
+    public <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Opens a screen; close() ends it. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        mScreens.add(screen);
+        FakeAilinkDevice.idle(500);
+        return screen.get();
     }
 
     /** The screen the activity started last (and takes it off the list), or null. */

@@ -463,6 +463,10 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
      * ota更新
      */
     private void zalvotiaUpdate(String pathName) {
+        // onServiceSuccess takes the watch data only when it asks the version itself.
+        if (mZalvoTiaWatchData == null && mBluetoothService != null) {
+            mZalvoTiaWatchData = mBluetoothService.getZalvoTiaWatchData();
+        }
         ZalvoTiaWatchOtaManager otaManager = ZalvoTiaWatchOtaManager.newBuilder()
                 .setFilePath(pathName)
                 .setOtaType(ZalvoTiaWatchOtaManager.OTA_TYPE_MCU)

@@ -281,6 +281,14 @@ public interface OnWatchDataCallback extends com.solretro.modulewatch.ble.OnWatc
     default void onCallbackBind(long userId, Map<Integer, Boolean> isConnectedBackground, String random2) {
     }
 
+    /**
+     * The watch data reports a bind with its status first; this copy's screens take the rest.
+     */
+    @Override
+    default void onCallbackBind(int status, long userId, Map<Integer, Boolean> support, String btMac) {
+        onCallbackBind(userId, support, btMac);
+    }
+
     default void onCallbackCameraControl(int status) {
 
     }

@@ -1,5 +1,6 @@
 package com.solretro.moduleleapwatch.activity.dial;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.modulewatch.FakeWatch;
+import com.solretro.modulewatch.activity.home.WatchHomeActivity;
+import com.solretro.modulewatch.utils.SPWatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import testsupport.TestServer;
 
@@ -35,8 +43,60 @@ public class WatchDialAllActivityTest {
 
     @After
     public void tearDown() {
-        mScreen.pause().stop().destroy();
+        if (mScreen != null) {
+            mScreen.pause().stop().destroy();
+        }
         mWatch.close();
+    }
+
+    /**
+     * L5: the home's dial card, the market, one dial, install: the file is downloaded, the watch
+     * takes it block by block, and the server counts the dial as installed.
+     */
+    @Test
+    public void dialFromTheMarketIsInstalled() {
+        byte[] file = new byte[300];
+        Arrays.fill(file, (byte) 5);
+        mWatch.server.store.files.put("dial/sport.bin", file);
+        JsonObject type = new JsonObject();
+        type.addProperty("id", 5);
+        type.addProperty("typeName", "{\"en\":\"Sport\"}");
+        mWatch.server.store.table("dialType").add(type);
+        JsonObject dial = new JsonObject();
+        dial.addProperty("cid", FakeWatch.CID);
+        dial.addProperty("vid", FakeWatch.VID);
+        dial.addProperty("pid", FakeWatch.PID);
+        dial.addProperty("dialTypeId", 5);
+        dial.addProperty("dialName", "{\"en\":\"Run\"}");
+        dial.addProperty("dialUrl", mWatch.server.url() + "dial/sport.bin");
+        long dialId = mWatch.server.store.save("dial", dial, "dialId").get("dialId").getAsLong();
+
+        WatchHomeActivity home = mWatch.openHome().get();
+        FakeAilinkDevice.idle(1500);
+        mWatch.connect();
+        Map<String, String> chip = new HashMap<>();
+        chip.put("IC_TYPE", "8");
+        chip.put("DIAL", "1");
+        SPWatch.getInstance().setWatchUpdateType(chip);
+        RecyclerView preview = home.findViewById(com.solretro.modulewatch.R.id.rv_home_dial);
+        TestServer.waitFor(() -> preview.getAdapter() != null && preview.getAdapter().getItemCount() == 1);
+        home.findViewById(com.solretro.modulewatch.R.id.cl_watch_home_dial).performClick();
+        WatchDialAllActivity market = mWatch.follow(home, WatchDialAllActivity.class);
+        RecyclerView list = market.findViewById(R.id.rv_dial_all);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        FakeWatch.tapRow(list, 1);
+        FakeWatch.tapRow(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_item_watch_dial), 0);
+        WatchDialInfoActivity info = mWatch.follow(market, WatchDialInfoActivity.class);
+        TextView install = info.findViewById(R.id.tv_watch_dial_info_install);
+        install.performClick();
+        TestServer.waitFor(() -> mWatch.commands().contains("00 06 10"));
+        mWatch.send(0, 0x06, 0x00, 3, 0);
+        String installed = info.getString(R.string.watch_dial_installed);
+        byte[] sent = mWatch.receiveFile(() -> installed.contentEquals(install.getText()));
+        assertEquals(installed, install.getText().toString());
+        assertArrayEquals(file, sent);
+        TestServer.waitFor(() -> mWatch.server.store.find("dialAppUser", r -> r.get("dialId").getAsLong() == dialId) != null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solretro.modulewatch.activity.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,7 @@ import com.solretro.moduleleapwatch.activity.WatchFirmwareUpgradeActivity;
 import com.solretro.moduleleapwatch.activity.WatchPhoneBookSosActivity;
 import com.solretro.moduleleapwatch.activity.WatchWeatherActivity;
 import com.solretro.moduleleapwatch.activity.dial.WatchDialAllActivity;
+import com.solretro.moduleleapwatch.dialog.WatchAddPhoneNumberDialogFragment;
 import com.solretro.modulewatch.FakeWatch;
 import com.solretro.modulewatch.R;
 import com.solretro.modulewatch.activity.WatchAlarmActivity;
@@ -33,7 +38,9 @@ import com.solretro.modulewatch.activity.WatchSettingActivity;
 import com.solretro.modulewatch.activity.WatchTestWeightActivity;
 import com.solretro.modulewatch.activity.WatchWebViewActivity;
 import com.solretro.modulewatch.activity.healthy.WatchHealthMonitoringActivity;
+import com.solretro.modulewatch.activity.healthy.WatchWaterSetActivity;
 import com.solretro.modulewatch.activity.ota.WatchFirmwareUpgradeNewActivity;
+import com.solretro.modulewatch.activity.set.WatchNotDisturbSetActivity;
 import com.solretro.modulewatch.activity.set.WatchPeopleInfoActivity;
 import com.solretro.modulewatch.utils.SPWatch;
 
@@ -181,6 +188,23 @@ public class WatchHomeActivityTest {
         assertEquals(WatchNotificationActivity.class.getName(), nextScreen());
     }
 
+    /** W4: forwarding on, then one app (calls, bit 1): both go to the watch and are kept. */
+    @Test
+    public void notificationForwardingPerApp() {
+        openConnected();
+        tap(R.id.ll_watch_notification);
+        WatchNotificationActivity screen = mWatch.follow(mHome, WatchNotificationActivity.class);
+        RecyclerView apps = screen.findViewById(R.id.rv_notification_app_list);
+        testsupport.TestServer.waitFor(() -> apps.getAdapter().getItemCount() > 0);
+        press(screen.findViewById(R.id.sw_notification_all));
+        FakeWatch.tapRow(apps, 0);
+        press(apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_notification));
+        FakeAilinkDevice.idle(500);
+        assertArrayEquals(new byte[]{1, 0, 0, 0, 2}, mWatch.lastValue("01 14 00"));
+        assertEquals(1, SPWatch.getInstance().getWatchNotificationAll());
+        assertTrue(SPWatch.getInstance().getWatchNotificationData().get(0).isStatus());
+    }
+
     /** W5: find watch sends the find command. */
     @Test
     public void findWatch() {
@@ -212,6 +236,83 @@ public class WatchHomeActivityTest {
         assertEquals(WatchSettingActivity.class.getName(), nextScreen());
         mHome.findViewById(R.id.ll_watch_set).performLongClick();
         assertEquals(WatchTestWeightActivity.class.getName(), nextScreen());
+    }
+
+    /** W6: health monitoring, then the drink-water reminder: switched on, sent to the watch and kept. */
+    @Test
+    public void waterReminderFromHealthMonitoring() {
+        openConnected(16);
+        tapFunction(R.string.watch_health_monitoring);
+        WatchHealthMonitoringActivity health = mWatch.follow(mHome, WatchHealthMonitoringActivity.class);
+        health.findViewById(R.id.ll_watch_health_water).performClick();
+        WatchWaterSetActivity water = mWatch.follow(health, WatchWaterSetActivity.class);
+        press(water.findViewById(R.id.sw_water_water));
+        water.findViewById(R.id.tv_watch_water_ok).performClick();
+        FakeAilinkDevice.idle(500);
+        assertArrayEquals(new byte[]{1, 9, 0, 18, 0, 45}, mWatch.lastValue("01 18 00"));
+        assertTrue(SPWatch.getInstance().getWatchRemindData().stream().anyMatch(b -> b.getType() == 2 && b.isSwitchStatus()));
+    }
+
+    /** W8: settings, then do-not-disturb: the timed period turns all-day off; both go to the watch and are kept. */
+    @Test
+    public void doNotDisturbFromSettings() {
+        openConnected(3);
+        tap(R.id.ll_watch_set);
+        WatchSettingActivity set = mWatch.follow(mHome, WatchSettingActivity.class);
+        set.findViewById(R.id.ll_watch_set_disturb).performClick();
+        WatchNotDisturbSetActivity dnd = mWatch.follow(set, WatchNotDisturbSetActivity.class);
+        press(dnd.findViewById(R.id.sw_watch_not_disturb));
+        press(dnd.findViewById(R.id.sw_watch_not_disturb_time));
+        assertEquals(View.VISIBLE, dnd.findViewById(R.id.ll_watch_time).getVisibility());
+        dnd.findViewById(R.id.tv_watch_raise_not_disturb_ok).performClick();
+        FakeAilinkDevice.idle(500);
+        assertArrayEquals(new byte[]{0, 1, 22, 0, 9, 0}, mWatch.lastValue("01 0A 00"));
+        assertTrue(SPWatch.getInstance().getWatchNoDisturbData().getList().get(0).isOpen());
+        assertFalse(SPWatch.getInstance().getWatchNoDisturbData().isAllDay());
+    }
+
+    /** A user's tap on a switch (the screens act only on pressed switches). */
+    private static void press(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
+    /** L8: an SOS contact entered by hand from the grid's SOS entry goes to the watch and is listed. */
+    @Test
+    public void sosContactGoesToTheWatch() {
+        openConnected(24);
+        tapFunction(R.string.watch_sos);
+        WatchPhoneBookSosActivity sos = mWatch.follow(mHome, WatchPhoneBookSosActivity.class);
+        sos.findViewById(R.id.tv_watch_add_phone_ok).performClick();
+        FakeAilinkDevice.idle(300);
+        View dialog = null;
+        for (Fragment f : sos.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WatchAddPhoneNumberDialogFragment) dialog = f.getView();
+        }
+        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_name)).setText("Mum");
+        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_number)).setText("5550100");
+        dialog.findViewById(R.id.tv_watch_add_phone_ok).performClick();
+        FakeAilinkDevice.idle(300);
+        byte[] value = mWatch.lastValue("01 20 00");
+        assertEquals("Mum", new String(value, 0, 20).trim());
+        assertEquals("5550100", new String(value, 20, 30).trim());
+        assertEquals(View.GONE, sos.findViewById(R.id.tv_watch_no_data).getVisibility());
+    }
+
+    /** L9: the weather screen shows the weather where the phone is; Celsius goes to the watch and is kept. */
+    @Test
+    public void weatherScreenAndUnit() {
+        mWatch.inBerlin();
+        openConnected(34);
+        tapFunction(R.string.watch_weather_push);
+        WatchWeatherActivity weather = mWatch.follow(mHome, WatchWeatherActivity.class);
+        TextView address = weather.findViewById(R.id.tv_watch_weather_address);
+        testsupport.TestServer.waitFor(() -> address.getText().toString().startsWith("Berlin"));
+        weather.findViewById(R.id.ll_watch_weather_c).performClick();
+        FakeAilinkDevice.idle(300);
+        assertEquals(0, mWatch.lastValue("01 12 00")[0]);
+        assertFalse(SPWatch.getInstance().getWeatherUnit());
     }
 
     /** W9: the grid shows only what the watch supports (help always). */
@@ -260,6 +361,40 @@ public class WatchHomeActivityTest {
         SPWatch.getInstance().setWatchUpdateType(type);
         tap(R.id.ll_watch_firmware_upgrade);
         assertEquals(WatchFirmwareUpgradeActivity.class.getName(), nextScreen());
+    }
+
+    /** W11: an OTA-flag-1 watch gets the server's newer package, downloaded and sent block by block. */
+    @Test
+    public void firmwareUpgradeSendsTheNewPackage() {
+        byte[] firmware = new byte[300];
+        java.util.Arrays.fill(firmware, (byte) 9);
+        mWatch.server.store.files.put("ota/watch.ufw", firmware);
+        JsonObject pack = new JsonObject();
+        pack.addProperty("cid", FakeWatch.CID);
+        pack.addProperty("vid", FakeWatch.VID);
+        pack.addProperty("pid", FakeWatch.PID);
+        pack.addProperty("versionHead", "V1S");
+        pack.addProperty("version", "1.0.2");
+        pack.addProperty("downloadUrl", mWatch.server.url() + "ota/watch.ufw");
+        mWatch.server.store.save("otaPackage", pack, "id");
+        openConnected();
+        int[] version = new int[14];
+        for (int i = 0; i < 8; i++) version[i] = "V1S1.0.1".charAt(i);
+        mWatch.send(1, 0x04, 0x10, version);
+        mWatch.send(1, 0x03, 0x10, 80);
+        Map<String, String> type = new HashMap<>();
+        type.put("IC_TYPE", "8");
+        type.put("OTA", "1");
+        SPWatch.getInstance().setWatchUpdateType(type);
+        tap(R.id.ll_watch_firmware_upgrade);
+        WatchFirmwareUpgradeActivity upgrade = mWatch.follow(mHome, WatchFirmwareUpgradeActivity.class);
+        TextView newVersion = upgrade.findViewById(R.id.tv_watch_ota_not_new_version);
+        testsupport.TestServer.waitFor(() -> "V1S1.0.2".contentEquals(newVersion.getText()));
+        TextView status = upgrade.findViewById(R.id.tv_watch_ota_check_ok);
+        status.performClick();
+        String done = upgrade.getString(R.string.watch_dial_sync_success);
+        assertArrayEquals(firmware, mWatch.receiveFile(() -> done.contentEquals(status.getText())));
+        assertEquals(done, status.getText().toString());
     }
 
     /** W12: factory reset; the watch's status 0 deletes the device on the server. */

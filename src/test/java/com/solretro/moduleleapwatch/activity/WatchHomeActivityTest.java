@@ -1,0 +1,42 @@
+package com.solretro.moduleleapwatch.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.solretro.moduleleapwatch.R;
+import com.solretro.modulewatch.FakeWatch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * L3: the leap watch's home, as its bind screen opens it after a watch was registered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WatchHomeActivityTest {
+    private final FakeWatch mWatch = new FakeWatch();
+
+    @After
+    public void tearDown() {
+        mWatch.close();
+    }
+
+    @Test
+    public void connectsAndFindsTheWatch() {
+        WatchHomeActivity home = mWatch.open(WatchHomeActivity.class, new Intent(mWatch.app, WatchHomeActivity.class)
+                .putExtra("device_id", FakeWatch.DEVICE_ID).putExtra("device_name", mWatch.watch.getDeviceName()));
+        FakeAilinkDevice.idle(1500);
+        mWatch.connect();
+        mWatch.bindInfo(17);
+        home.findViewById(R.id.ll_watch_find).performClick();
+        FakeAilinkDevice.idle(500);
+        assertEquals(1, mWatch.lastValue("01 19 00")[0]);
+    }
+}

@@ -1,0 +1,80 @@
+package com.solretro.moduleleapwatch.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.normevik.bluetoothlib.AILinkBleManager;
+import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.bluetoothlib.config.BleConfig;
+import com.normevik.elink.AppTestSupport;
+import com.normevik.elink.activity.device.ScanDeviceActivity;
+import com.normevik.elink.utils.AppStart;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
+import com.solretro.moduleleapwatch.R;
+import com.solretro.moduleleapwatch.activity.WatchHomeActivity;
+import com.solretro.modulewatch.FakeWatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TestServer;
+
+/**
+ * L1, L2: the add-device scan finds a new watch; the watch is bound on the watch, named,
+ * registered on the server and in the database, and its home opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindDeviceWatchActivityTest {
+    private FakeWatch mWatch;
+
+    @Before
+    public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        TestServer.start();
+        AppTestSupport.agreed();
+        mWatch = new FakeWatch();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.normevik.modulebase.utils.L.class, "isLog", true); // DEBUG
+        // The app's main screen, under the add-device catalogue, readies the app-wide BLE manager.
+        AILinkBleManager.getInstance().init(mWatch.app, null);
+    }
+
+    @After
+    public void tearDown() {
+        mWatch.close();
+    }
+
+    @Test
+    public void newWatchIsBoundAndRegistered() {
+        DBHelper.getInstance().deleteDevice(FakeWatch.DEVICE_ID);
+        Activity catalogue = mWatch.open(Activity.class, null);
+        AppStart.startAddModuleActivity(catalogue, FakeWatch.CID);
+        Activity scan = mWatch.open(ScanDeviceActivity.class, FakeWatch.next(catalogue).putExtra("deviceMac", FakeWatch.MAC));
+        FakeAilinkDevice.idle(1500);
+        mWatch.device.advertise(FakeWatch.CID, FakeWatch.VID, FakeWatch.PID, new byte[0], false);
+        FakeAilinkDevice.idle(500);
+
+        BindDeviceWatchActivity bind = mWatch.follow(scan, BindDeviceWatchActivity.class);
+        FakeAilinkDevice.idle(1500);
+        mWatch.device.advertise(BleConfig.UUID_SERVER_AILINK, FakeWatch.CID, FakeWatch.VID, FakeWatch.PID, new byte[0]);
+        mWatch.handshake();
+        assertTrue(mWatch.commands().contains("02 01 00"));
+        mWatch.bindInfo(17);
+
+        BindWatchDeviceOkActivity named = mWatch.follow(bind, BindWatchDeviceOkActivity.class);
+        named.findViewById(R.id.tv_add_device_next).performClick();
+        TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeWatch.MAC) != null);
+        FakeAilinkDevice.idle(1500);
+        Device device = DBHelper.getInstance().findDevice(FakeWatch.MAC);
+        assertTrue(device.getDeviceName().endsWith("4462"));
+        Intent home = FakeWatch.next(named);
+        assertEquals(WatchHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals((long) device.getDeviceId(), home.getLongExtra("device_id", 0));
+    }
+}
