@@ -36,11 +36,9 @@ public class BindDeviceWatchActivityTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         TestServer.start();
         AppTestSupport.agreed();
         mWatch = new FakeWatch();
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.normevik.modulebase.utils.L.class, "isLog", true); // DEBUG
         // The app's main screen, under the add-device catalogue, readies the app-wide BLE manager.
         AILinkBleManager.getInstance().init(mWatch.app, null);
     }
