@@ -186,6 +186,8 @@ public class FakeWatch {
      */
     public byte[] receiveFile(java.util.function.BooleanSupplier done) {
         java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
+        // the file may still be on its way from the server
+        TestServer.waitFor(() -> done.getAsBoolean() || (device.written.get(device.written.size() - 1)[0] & 0xFF) == 0xEE);
         int block = 0;
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             FakeAilinkDevice.idle(200);
