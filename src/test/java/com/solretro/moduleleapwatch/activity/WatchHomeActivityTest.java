@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.modulewatch.FakeWatch;
+import com.solretro.modulewatch.utils.SPWatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,15 +30,34 @@ public class WatchHomeActivityTest {
         mWatch.close();
     }
 
-    @Test
-    public void connectsAndFindsTheWatch() {
+    private WatchHomeActivity openConnected() {
         WatchHomeActivity home = mWatch.open(WatchHomeActivity.class, new Intent(mWatch.app, WatchHomeActivity.class)
                 .putExtra("device_id", FakeWatch.DEVICE_ID).putExtra("device_name", mWatch.watch.getDeviceName()));
         FakeAilinkDevice.idle(1500);
         mWatch.connect();
         mWatch.bindInfo(17);
+        return home;
+    }
+
+    @Test
+    public void connectsAndFindsTheWatch() {
+        WatchHomeActivity home = openConnected();
         home.findViewById(R.id.ll_watch_find).performClick();
         FakeAilinkDevice.idle(500);
         assertEquals(1, mWatch.lastValue("01 19 00")[0]);
+    }
+
+    /** L6: its notification row opens its forwarding screen; turning forwarding on reaches the watch and is kept. */
+    @Test
+    public void notificationForwardingOn() {
+        WatchHomeActivity home = openConnected();
+        home.findViewById(R.id.ll_watch_notification).performClick();
+        WatchNotificationActivity screen = mWatch.follow(home, WatchNotificationActivity.class);
+        View all = screen.findViewById(R.id.sw_notification_all);
+        all.setPressed(true);
+        all.performClick();
+        FakeAilinkDevice.idle(300);
+        assertEquals(1, mWatch.lastValue("01 14 00")[0]);
+        assertEquals(1, SPWatch.getInstance().getWatchNotificationAll());
     }
 }

@@ -84,9 +84,8 @@ public class WatchDialAllActivityTest {
         WatchDialAllActivity market = mWatch.follow(home, WatchDialAllActivity.class);
         RecyclerView list = market.findViewById(R.id.rv_dial_all);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.scrollToPosition(1);
-        FakeWatch.tapRow(list, 1);
-        FakeWatch.tapRow(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_item_watch_dial), 0);
+        TestServer.settle();
+        FakeWatch.tapRow(dialRow(list).findViewById(R.id.rv_item_watch_dial), 0);
         WatchDialInfoActivity info = mWatch.follow(market, WatchDialInfoActivity.class);
         TextView install = info.findViewById(R.id.tv_watch_dial_info_install);
         install.performClick();
@@ -97,6 +96,14 @@ public class WatchDialAllActivityTest {
         assertEquals(installed, install.getText().toString());
         assertArrayEquals(file, sent);
         TestServer.waitFor(() -> mWatch.server.store.find("dialAppUser", r -> r.get("dialId").getAsLong() == dialId) != null);
+    }
+
+    /** The market's row of the first dial type (row 0 lists the types), as the list binds it. */
+    private static View dialRow(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
     }
 
     @Test
@@ -120,10 +127,7 @@ public class WatchDialAllActivityTest {
         RecyclerView list = mScreen.get().findViewById(R.id.rv_dial_all);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         TestServer.settle();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(holder, 1);
-        View row = holder.itemView;
+        View row = dialRow(list);
         assertEquals("Sport", ((TextView) row.findViewById(R.id.tv_item_watch_dial_title)).getText().toString());
         assertEquals(2, ((RecyclerView) row.findViewById(R.id.rv_item_watch_dial)).getAdapter().getItemCount());
     }
