@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
-import cn.net.zalvotia.wifibodyfatscale.Util.WifiSPbodyfat;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
@@ -36,7 +35,6 @@ import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.UserHttpUtilsTest;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
-import com.normevik.modulethird.utils.SPThird;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
+import testsupport.ScaleFixture;
 import testsupport.TestServer;
 
 /**
@@ -75,13 +74,8 @@ public abstract class ScaleTestBase {
     @Before
     public void account() {
         app = RuntimeEnvironment.getApplication();
-        SP.init(app);
-        SPbodyfat.init(app);
-        WifiSPbodyfat.init(app);
-        SPThird.init(app);
-        DBHelper.init(app);
-        // singletons outlive each test's Application: start from this test's database
-        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        // singletons outlive each test's Application: start from this test's
+        ScaleFixture.reset(app);
         LoginBean login = UserHttpUtilsTest.login("bf" + System.nanoTime() + "@example.com", "pw-md5");
         appUserId = login.getData().getAppUserId();
         SP.getInstance().putAppUserId(appUserId);
@@ -115,6 +109,8 @@ public abstract class ScaleTestBase {
      */
     @After
     public void close() {
+        // no late reply may reach a screen after it is gone
+        TestServer.settle();
         for (int i = sOpened.size() - 1; i >= 0; i--) {
             ActivityController<?> c = sOpened.get(i);
             if (!c.get().isDestroyed()) {
