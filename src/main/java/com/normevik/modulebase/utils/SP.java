@@ -163,10 +163,10 @@ public class SP {
     }
 
     /**
-     * -1 when no family was chosen yet.
+     * 0 when no family was chosen yet (the login then chooses the first).
      */
     public long getSelectedHomeId() {
-        return sp.getLong(UserConfig.SELECTED_FAMILY_ID, -1);
+        return sp.getLong(UserConfig.SELECTED_FAMILY_ID, 0);
     }
 
     public void setDataSubUserId(long subUserId) {

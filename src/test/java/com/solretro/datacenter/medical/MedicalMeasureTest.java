@@ -1,0 +1,136 @@
+package com.solretro.datacenter.medical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.normevik.elink.AppTestSupport;
+import com.normevik.elink.ThemeConfig;
+import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.userdata.UserDataHelper;
+import com.normevik.modulebase.utils.SP;
+import com.solretro.datacenter.medical.select.MedicalSelectDeviceActivity;
+import com.solretro.moduledatacentersecondary.R;
+import com.solretro.moduledatacentersecondary.weight.WeightSecondaryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import testsupport.TestServer;
+
+/**
+ * D10 and S11's measure: from the app's start (the medical theme, the app's default), "measure"
+ * goes through the app's medical-device service to the one device of the group in the selected
+ * home, or to the device picker when there are several.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalMeasureTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        ThemeConfig.sCurrentThemeBean = null; // the theme the app read last (process-wide)
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null); // DAOs of an earlier test's database
+        AppTestSupport.firstRun();
+        String account = "measure" + System.nanoTime() + "@example.com";
+        AppTestSupport.register(account);
+        AppTestSupport.login(account);
+        AppTestSupport.agreed();
+    }
+
+    @After
+    public void close() {
+        AppTestSupport.close();
+    }
+
+    /** A device bound in a room of the selected home, as the family list stores it. */
+    private static void bind(int cid, String name) {
+        Device device = new Device();
+        device.setDeviceId(System.nanoTime() % 1_000_000_000L);
+        device.setAppUserId(SP.getInstance().getAppUserId());
+        device.setDeviceName(name);
+        device.setMac("C0:00:00:00:" + cid % 100 + ":10");
+        device.setType(cid);
+        device.setRoomId(DBHelper.getInstance().findRoomListAndDevice(SP.getInstance().getSelectedHomeId()).get(0).getRoomId());
+        DBHelper.getInstance().addDevice(device);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void measureOpensTheDeviceOrThePicker() {
+        bind(56, "Wi-Fi BP");
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        idle();
+        TabLayout tabs = main.findViewById(R.id.tab_medical);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("MEDICAL_BLOOD_PRESSURE".equals(tabs.getTabAt(i).getTag())) {
+                tabs.selectTab(tabs.getTabAt(i));
+            }
+        }
+        idle();
+        View measure = main.findViewById(R.id.cl_measure);
+        measure.performClick();
+        idle();
+        assertEquals("com.normevik.moduleWifiSphygmometer.SphyMainNewActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        bind(48, "4G BP");
+        measure.performClick();
+        idle();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MedicalSelectDeviceActivity.class.getName(), picker.getComponent().getClassName());
+        Activity select = AppTestSupport.open(MedicalSelectDeviceActivity.class, picker);
+        RecyclerView rows = select.findViewById(R.id.rv_devices);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        int fourG = AppTestSupport.texts(rows.getChildAt(0)).contains("4G BP") ? 0 : 1;
+        rows.findViewHolderForAdapterPosition(fourG).itemView.performClick();
+        assertEquals("com.normevik.module4GSphygmometer.SphyMainNewActivity",
+                shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(select.isFinishing());
+    }
+
+    /** S11: the weight screen's menu "measure" opens the home's body-fat scale. */
+    @Test
+    public void weightMenuMeasureOpensTheScale() {
+        bind(14, "Scale");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeightSecondaryActivity.class)
+                .putExtra("appUserId", SP.getInstance().getAppUserId())
+                .putExtra("subUserId", DBHelper.getInstance().findUserMain().getSubUserId());
+        Activity weight = AppTestSupport.open(WeightSecondaryActivity.class, intent);
+        idle();
+        weight.findViewById(R.id.iv_right).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_secondary_menu);
+        menu.performItemClick(null, 2, 2);
+        idle();
+        assertEquals("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity",
+                shadowOf(weight).getNextStartedActivity().getComponent().getClassName());
+    }
+}
