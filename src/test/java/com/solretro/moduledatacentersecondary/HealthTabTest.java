@@ -2,24 +2,34 @@ package com.solretro.moduledatacentersecondary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.ThemeConfig;
 import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.greendaolib.bean.UserDataStress;
 import com.normevik.greendaolib.bean.WatchRecord;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
+import com.normevik.modulebase.utils.TimeUtils;
 import com.solretro.moduledatacentersecondary.heartRate.HeartRateSecondaryActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +37,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import testsupport.TestServer;
 
-/** From the app's start: a health-tab card opens its data screen for the member shown; a card without data opens none. */
+/** From the app's start: the health tab's cards (default, medical theme; its health tab shows once there are steps). */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTabTest {
+    private long appUserId;
+    private long subUserId;
 
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        AppTestSupport.firstRun();
+        String account = "health" + System.nanoTime() + "@example.com";
+        AppTestSupport.register(account);
+        LoginBean login = AppTestSupport.login(account);
+        AppTestSupport.agreed();
+        appUserId = SP.getInstance().getAppUserId();
+        subUserId = login.getData().getSubUserList().get(0).getSubUserId();
+        ThemeConfig.sCurrentThemeBean = null; // the theme the app read last (process-wide)
+        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null); // DAOs of an earlier test's database
+        WatchRecord steps = new WatchRecord();
+        steps.setUploadTime(System.currentTimeMillis() - 60_000);
+        steps.setAppUserId(appUserId);
+        steps.setSubUserId(subUserId);
+        steps.setDeviceId(0L);
+        steps.setStepNumber(3000);
+        steps.setRunType(0);
+        UserDataHelper.getInstance().saveStepOrSport(steps, null);
     }
 
     @After
@@ -44,46 +80,65 @@ public class HealthTabTest {
         AppTestSupport.close();
     }
 
+    /** B3: a card opens its data screen for the member shown; a card without data opens none. */
     @Test
     public void cardOpensItsScreen() {
-        AppTestSupport.firstRun();
-        String account = "health" + System.nanoTime() + "@example.com";
-        AppTestSupport.register(account);
-        LoginBean login = AppTestSupport.login(account);
-        AppTestSupport.agreed();
-        long subUserId = login.getData().getSubUserList().get(0).getSubUserId();
-        ThemeConfig.sCurrentThemeBean = null; // the theme the app read last (process-wide): the default, medical
-        ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null); // DAOs of an earlier test's database
-        long now = System.currentTimeMillis();
-        UserDataHelper.getInstance().saveHeartRate(now, SP.getInstance().getAppUserId(), subUserId,
+        UserDataHelper.getInstance().saveHeartRate(System.currentTimeMillis(), appUserId, subUserId,
                 SP.getInstance().getToken(), 0L, 72);
-        WatchRecord steps = new WatchRecord(); // the medical theme shows its health tab once there are steps
-        steps.setUploadTime(now - 60_000);
-        steps.setAppUserId(SP.getInstance().getAppUserId());
-        steps.setSubUserId(subUserId);
-        steps.setDeviceId(0L);
-        steps.setStepNumber(3000);
-        steps.setRunType(0);
-        UserDataHelper.getInstance().saveStepOrSport(steps, null);
         MainActivity main = AppTestSupport.open(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         RecyclerView cards = main.findViewById(R.id.rv_data);
-        Intent heartRate = tap(main, cards, 2);
+        Intent heartRate = tap(main, card(cards, 2));
         assertEquals(HeartRateSecondaryActivity.class.getName(), heartRate.getComponent().getClassName());
         assertEquals(subUserId, heartRate.getLongExtra("subUserId", 0));
-        assertNull(tap(main, cards, 1)); // blood pressure: no record
+        assertNull(tap(main, card(cards, 1))); // blood pressure: no record
     }
 
-    /** Taps the card of a type (scrolled into view) and returns the screen it started, if any. */
-    private static Intent tap(MainActivity main, RecyclerView cards, int type) {
+    /** V8: the stress card's bar chart (viewlib) draws the day's half hours, a reading's bar in colour and as high as its value. */
+    @Test
+    public void stressCardChartsTheDay() {
+        long midnight = TimeUtils.getZeroStamp(System.currentTimeMillis());
+        UserDataHelper.getInstance().uploadStressRecordAll(appUserId, subUserId, Arrays.asList(
+                new UserDataStress(null, midnight + 75 * 60_000L, midnight, appUserId, subUserId, 0L, null, "40", 0),
+                new UserDataStress(null, midnight + 135 * 60_000L, midnight, appUserId, subUserId, 0L, null, "80", 0)), null);
+        TestServer.waitFor(() -> DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataStressHelper()
+                .getUserDataLatest(appUserId, subUserId) != null);
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        View chart = card(main.findViewById(R.id.rv_data), 14).findViewById(R.id.ebcv_data);
+        chart.layout(0, 0, 320, 100);
+        List<Object[]> bars = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                bars.add(new Object[]{paint.getColor(), rect.height()});
+            }
+        });
+        int stress = ContextCompat.getColor(main, R.color.secondary_theme_stress);
+        assertEquals(16, bars.size());
+        for (int i = 0; i < bars.size(); i++) {
+            assertEquals("bar " + i, i == 2 || i == 4, (int) bars.get(i)[0] == stress);
+        }
+        assertTrue((float) bars.get(4)[1] > (float) bars.get(2)[1]);
+    }
+
+    /** The screen a tap starts (the main screen may have started system prompts before). */
+    private static Intent tap(MainActivity main, View view) {
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        view.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The card of a type, scrolled into view. */
+    private static View card(RecyclerView cards, int type) {
         int position = 0;
         while (cards.getAdapter().getItemViewType(position) != type) position++;
         cards.scrollToPosition(position);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 2000);
-        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return cards.findViewHolderForAdapterPosition(position).itemView;
     }
 }

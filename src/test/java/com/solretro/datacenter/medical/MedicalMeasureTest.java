@@ -1,6 +1,7 @@
 package com.solretro.datacenter.medical;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,15 @@ public class MedicalMeasureTest {
         DBHelper.getInstance().addDevice(device);
     }
 
+    /** The next screen of that class started since the last look (the main screen may also start system prompts). */
+    private static Intent started(String className) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !className.equals(intent.getComponent().getClassName())));
+        return intent;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
@@ -97,14 +107,12 @@ public class MedicalMeasureTest {
         View measure = main.findViewById(R.id.cl_measure);
         measure.performClick();
         idle();
-        assertEquals("com.normevik.moduleWifiSphygmometer.SphyMainNewActivity",
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started("com.normevik.moduleWifiSphygmometer.SphyMainNewActivity"));
 
         bind(48, "4G BP");
         measure.performClick();
         idle();
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MedicalSelectDeviceActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = started(MedicalSelectDeviceActivity.class.getName());
         Activity select = AppTestSupport.open(MedicalSelectDeviceActivity.class, picker);
         RecyclerView rows = select.findViewById(R.id.rv_devices);
         rows.measure(0, 0);
@@ -112,8 +120,7 @@ public class MedicalMeasureTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         int fourG = AppTestSupport.texts(rows.getChildAt(0)).contains("4G BP") ? 0 : 1;
         rows.findViewHolderForAdapterPosition(fourG).itemView.performClick();
-        assertEquals("com.normevik.module4GSphygmometer.SphyMainNewActivity",
-                shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started("com.normevik.module4GSphygmometer.SphyMainNewActivity"));
         assertTrue(select.isFinishing());
     }
 
@@ -130,7 +137,6 @@ public class MedicalMeasureTest {
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_secondary_menu);
         menu.performItemClick(null, 2, 2);
         idle();
-        assertEquals("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity",
-                shadowOf(weight).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity"));
     }
 }
