@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.ThemeConfig;
 import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.greendaolib.bean.UserDataMenstrualCycle;
 import com.normevik.greendaolib.bean.UserDataStress;
 import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.greendaolib.db.DBHelper;
@@ -27,6 +28,7 @@ import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulebase.utils.TimeUtils;
 import com.solretro.moduledatacentersecondary.heartRate.HeartRateSecondaryActivity;
+import com.solretro.moduledatacentersecondary.util.SpSecondary;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +36,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import testsupport.TestServer;
@@ -65,6 +69,7 @@ public class HealthTabTest {
         subUserId = login.getData().getSubUserList().get(0).getSubUserId();
         ThemeConfig.sCurrentThemeBean = null; // the theme the app read last (process-wide)
         ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null); // DAOs of an earlier test's database
+        ReflectionHelpers.setStaticField(SpSecondary.class, "instance", null);
         WatchRecord steps = new WatchRecord();
         steps.setUploadTime(System.currentTimeMillis() - 60_000);
         steps.setAppUserId(appUserId);
@@ -122,6 +127,48 @@ public class HealthTabTest {
             assertEquals("bar " + i, i == 2 || i == 4, (int) bars.get(i)[0] == stress);
         }
         assertTrue((float) bars.get(4)[1] > (float) bars.get(2)[1]);
+    }
+
+    /** M2: the period card's dot line (moduleview) marks the days of the period logged this week. */
+    @Test
+    public void periodCardDotsThePeriod() {
+        Calendar sunday = Calendar.getInstance(); // the card's first dot
+        sunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        sunday.set(Calendar.HOUR_OF_DAY, 0);
+        sunday.set(Calendar.MINUTE, 0);
+        sunday.set(Calendar.SECOND, 0);
+        sunday.set(Calendar.MILLISECOND, 0);
+        SpSecondary settings = SpSecondary.Companion.getInstance(RuntimeEnvironment.getApplication());
+        settings.setMenstrualCycleDays(appUserId, 5);
+        settings.setMenstrualCyclePeriod(appUserId, 28);
+        UserDataMenstrualCycle period = new UserDataMenstrualCycle();
+        period.setAppUserId(appUserId);
+        period.setSubUserId(subUserId);
+        period.setStartTime(sunday.getTimeInMillis());
+        period.setEndTime(sunday.getTimeInMillis() + 5 * 24 * 3600_000L - 1);
+        period.setDays(5);
+        period.setPeriod(28);
+        DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataMenstrualCycleHelper().addData(period);
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        View dots = card(main.findViewById(R.id.rv_data), 17).findViewById(R.id.edlv_data);
+        dots.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        dots.layout(0, 0, 700, 300);
+        List<Integer> colors = new ArrayList<>();
+        dots.draw(new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                colors.add(paint.getColor());
+            }
+        });
+        int fill = ContextCompat.getColor(main, R.color.secondary_f4b4b3);
+        int today = ContextCompat.getColor(main, R.color.secondary_ef8985);
+        assertEquals(21, colors.size());
+        for (int day = 0; day < 7; day++) {
+            assertEquals("day " + day, day < 5, colors.get(day) == fill || colors.get(day) == today);
+        }
     }
 
     /** The screen a tap starts (the main screen may have started system prompts before). */
