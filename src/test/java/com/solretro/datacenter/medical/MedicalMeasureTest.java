@@ -11,17 +11,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.ThemeConfig;
+import com.normevik.elink.activity.device.AddDeviceStyleTwoActivity;
 import com.normevik.elink.activity.main.MainActivity;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.datacenter.medical.select.MedicalSelectDeviceActivity;
+import com.solretro.moduleview.dialog.ContentBottomAlignmentDialog;
 import com.solretro.moduledatacentersecondary.R;
 import com.solretro.moduledatacentersecondary.weight.WeightSecondaryActivity;
 
@@ -124,19 +127,29 @@ public class MedicalMeasureTest {
         assertTrue(select.isFinishing());
     }
 
-    /** S11: the weight screen's menu "measure" opens the home's body-fat scale. */
+    /** S11: the weight screen's "measure" offers to connect a scale while the home has none, then opens the home's scale. */
     @Test
-    public void weightMenuMeasureOpensTheScale() {
-        bind(14, "Scale");
+    public void weightMenuMeasureConnectsOrOpensTheScale() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeightSecondaryActivity.class)
                 .putExtra("appUserId", SP.getInstance().getAppUserId())
                 .putExtra("subUserId", DBHelper.getInstance().findUserMain().getSubUserId());
-        Activity weight = AppTestSupport.open(WeightSecondaryActivity.class, intent);
+        WeightSecondaryActivity weight = AppTestSupport.open(WeightSecondaryActivity.class, intent);
         idle();
+        measure(weight);
+        Fragment connect = weight.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContentBottomAlignmentDialog).findFirst().get();
+        connect.requireView().findViewById(R.id.tv_confirm).performClick();
+        assertNotNull(started(AddDeviceStyleTwoActivity.class.getName()));
+
+        bind(14, "Scale");
+        measure(weight);
+        assertNotNull(started("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity"));
+    }
+
+    private static void measure(Activity weight) {
         weight.findViewById(R.id.iv_right).performClick();
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_secondary_menu);
         menu.performItemClick(null, 2, 2);
         idle();
-        assertNotNull(started("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity"));
     }
 }
