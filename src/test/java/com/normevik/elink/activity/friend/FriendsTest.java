@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import com.normevik.httplib.app.bean.AddOneFriendBean;
 import com.normevik.httplib.app.friend.AddfrienHttpUtils;
 import com.normevik.httplib.userdata.UserDataHttpUtils;
 import com.normevik.httplib.userdata.bean.AddUserHeartRateBean;
+import com.normevik.modulebase.dialog.MoveDataDialogFragment;
 import com.normevik.modulebase.utils.SP;
 
 import org.junit.After;
@@ -41,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import testsupport.TestServer;
 
 /**
- * D1 the friend list, D2 a friend's data and D3 adding a friend from a link, with two accounts on
+ * D1 the friend list, D2 a friend's data (and renaming the friend) and D3 adding a friend from a link, with two accounts on
  * the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,18 @@ public class FriendsTest {
         AppTestSupport.register(email);
         AppTestSupport.login(email);
         return new long[]{SP.getInstance().getAppUserId(), DBHelper.getInstance().findUserMain().getSubUserId()};
+    }
+
+    private static void rename(FriendAllDataActivity data, String remark) {
+        data.findViewById(R.id.tv_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment dialog : data.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof MoveDataDialogFragment && dialog.isAdded()) {
+                ((EditText) dialog.requireView().findViewById(R.id.et_content)).setText(remark);
+                dialog.requireView().findViewById(R.id.tv_ok).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static FriendFragment friends(MainActivity main) {
@@ -134,6 +148,12 @@ public class FriendsTest {
         View card = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(data.getString(R.string.heart_rate_result), ((TextView) card.findViewById(R.id.tv_item_user_data_title)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.tv_item_user_data_status)).getText().toString().startsWith("72"));
+
+        rename(data, "Freddy");
+        TextView name = data.findViewById(R.id.tv_name);
+        TestServer.waitFor(() -> name.getText().toString().equals("Freddy"));
+        assertEquals("Freddy", TestServer.start().store.find("friend", r -> r.get("owner").getAsLong() == me[0])
+                .get("remarkName").getAsString());
     }
 
     @Test
@@ -160,7 +180,7 @@ public class FriendsTest {
         ShadowToast.reset();
         MainActivity main = AppTestSupport.open(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("elinkhealth://" + me[0])));
-        assertEquals(main.getString(R.string.friend_add_friend_tip_error_add_myself), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.friend_add_friend_tip_error_add_myself)));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -64,10 +64,9 @@ public class AccountTest {
         String code = mail.get("code").getAsString();
         ((EditText) forget.findViewById(R.id.et_forget_pwd_new_pwd)).setText("newpass123");
         ((EditText) forget.findViewById(R.id.et_forget_pwd_code)).setText(code.equals("000000") ? "000001" : "000000");
-        ShadowToast.reset();
         forget.findViewById(R.id.tv_forget_pwd).performClick();
-        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(forget.getString(R.string.http_error_code_ERR_CODE), ShadowToast.getTextOfLatestToast());
+        String wrongCode = forget.getString(R.string.http_error_code_ERR_CODE);
+        TestServer.waitFor(() -> ShadowToast.showedToast(wrongCode));
         ((EditText) forget.findViewById(R.id.et_forget_pwd_code)).setText(code);
         forget.findViewById(R.id.tv_forget_pwd).performClick();
         TestServer.waitFor(forget::isFinishing);

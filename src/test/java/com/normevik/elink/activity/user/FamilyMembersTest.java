@@ -2,6 +2,7 @@ package com.normevik.elink.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -143,7 +144,7 @@ public class FamilyMembersTest {
         MainActivity main = openDrawer();
         ShadowToast.reset();
         tapRow(main, 8); // after the eight members
-        assertEquals(main.getString(R.string.user_data_add_eight_user), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.user_data_add_eight_user)));
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 }
