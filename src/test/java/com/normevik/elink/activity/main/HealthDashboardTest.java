@@ -29,7 +29,10 @@ import com.normevik.elink.activity.device.AddDeviceStyleTwoActivity;
 import com.normevik.elink.activity.theme.ThemeSetActivity;
 import com.normevik.elink.activity.theme.adapter.Theme2UserDataAdapter;
 import com.normevik.elink.activity.user.UserDataActivity;
+import com.normevik.greendaolib.bean.BodyFatRecord;
+import com.normevik.greendaolib.bean.SleepRecord;
 import com.normevik.greendaolib.bean.UserDataMenstrualCycle;
+import com.normevik.greendaolib.bean.UserDataTemp;
 import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.app.bean.LoginBean;
@@ -147,9 +150,40 @@ public class HealthDashboardTest {
 
     @Test
     public void everyThemeDrawsTheCards() {
+        long time = System.currentTimeMillis() - 60000;
         saveSteps(4321);
-        UserDataHelper.getInstance().saveHeartRate(System.currentTimeMillis() - 60000, appUserId, subUserId,
-                SP.getInstance().getToken(), 0L, 72);
+        UserDataHelper.getInstance().saveHeartRate(time, appUserId, subUserId, SP.getInstance().getToken(), 0L, 72);
+        BodyFatRecord weight = new BodyFatRecord();
+        weight.setCreateTime(time);
+        weight.setAppUserId(appUserId);
+        weight.setSubUserId(subUserId);
+        weight.setDeviceId(0L);
+        weight.setWeight("61.5");
+        weight.setWeightUnit(0);
+        weight.setWeightPoint(1);
+        weight.setBmi(22.6f);
+        UserDataHelper.getInstance().saveUserBodyFat(weight, DBHelper.getInstance().findUserMain());
+        UserDataTemp temp = new UserDataTemp();
+        temp.setUploadTime(time);
+        temp.setAppUserId(appUserId);
+        temp.setSubUserId(subUserId);
+        temp.setDeviceId(0L);
+        temp.setTemperatureValue("36.6");
+        temp.setTemperatureUnit(0);
+        temp.setTemperaturePoint(1);
+        UserDataHelper.getInstance().uploadTemp(temp);
+        SleepRecord sleep = new SleepRecord();
+        sleep.setUploadTime(time);
+        sleep.setAppUserId(appUserId);
+        sleep.setSubUserId(subUserId);
+        sleep.setDeviceId(0L);
+        sleep.setSleepTimeUnit(0);
+        sleep.setSleepUp(600L);
+        sleep.setSleepLight(14400L);
+        sleep.setSleepHeavy(7200L);
+        sleep.setSleepREM(3600L);
+        sleep.setSleepIn(25200L);
+        UserDataHelper.getInstance().saveSleep(sleep, null);
         for (int theme = ThemeConfig.THEME_1; theme <= ThemeConfig.THEME_10; theme++) {
             ThemeConfig.sCurrentThemeBean = null;
             SP.getInstance().setTheme(theme);
@@ -157,6 +191,7 @@ public class HealthDashboardTest {
             List<String> cards = cards(main);
             RecyclerView list = main.findViewById(R.id.rv_data);
             assertTrue(cards.contains(main.getString(R.string.heart_rate_result)));
+            assertTrue(theme + " " + cards, cards.stream().anyMatch(text -> text.startsWith("36.6")));
             assertEquals("Theme" + (theme + 1) + "UserDataAdapter", list.getAdapter().getClass().getSimpleName());
         }
     }
