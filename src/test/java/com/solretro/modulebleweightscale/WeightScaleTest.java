@@ -215,6 +215,23 @@ public class WeightScaleTest {
         assertEquals(2, shadowOf(add).getResultIntent().getIntExtra("EVENT_CODE", 0));
     }
 
+    /**
+     * Job 48: tapping the weight ring sets the member's goal, kept locally and on the server.
+     */
+    @Test
+    public void ringSetsTheGoal() {
+        FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
+        MainActivity home = open(scale);
+        home.findViewById(R.id.view_weight).performClick();
+        FakeAilinkDevice.idle(100);
+        shadowOf(fixture.app).getLatestPopupWindow().getContentView().findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
+        long id = fixture.user.getSubUserId();
+        TestServer.waitFor(() -> fixture.server.store.find("subUser", r -> r.get("subUserId").getAsLong() == id
+                && r.has("weightGoal") && Float.parseFloat(r.get("weightGoal").getAsString()) > 0) != null);
+        TestServer.settle();
+        assertTrue(Float.parseFloat(DBHelper.getInstance().findUserId(id).getWieghtGoal()) > 0);
+    }
+
     @Test
     public void firstUseAsksForTheUnitAndTellsTheScale() {
         FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
