@@ -98,9 +98,14 @@ public class WatchHomeActivityTest {
     private void tapFunction(int title) {
         RecyclerView grid = mHome.findViewById(R.id.rv_watch_home_function);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            FakeWatch.tapRow(grid, i);
+            // the grid may be redrawn by what the tap starts: read the entry's title first
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 6000);
             TextView name = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_watch_home_function);
-            if (mHome.getString(title).contentEquals(name.getText())) {
+            boolean found = mHome.getString(title).contentEquals(name.getText());
+            FakeWatch.tapRow(grid, i);
+            if (found) {
                 return;
             }
             while (FakeWatch.next(mHome) != null) ;
