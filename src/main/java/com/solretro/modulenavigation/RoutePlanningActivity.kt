@@ -21,11 +21,13 @@ import com.solretro.modulenavigation.fragment.history.HistoryFragment
 import com.solretro.modulenavigation.fragment.navi.NaviFragment
 import com.solretro.modulenavigation.fragment.planning.RoutePlanningFragment
 import com.solretro.modulenavigation.fragment.search.SearchFragment
+import com.solretro.modulewatch.ble.ZalvoTiaWatchData
 
 /**
  * Map navigation (ARouter /navigation/RoutePlanningActivity; the watch and the sport ring open it
  * with device_id and deviceCid): a destination field over one page at a time: the history while the
- * field is empty, search tips while typing, the planned routes, then turn-by-turn navigation.
+ * field is empty, search tips while typing, the planned routes, then turn-by-turn navigation,
+ * whose turns, distances and speed go to the watch (the ring has no navigation command).
  */
 class RoutePlanningActivity : BaseBindingActivity<ActivityRoutePlanningBinding, EmptyViewModel>(),
     RoutePlanningImpl {
@@ -128,12 +130,18 @@ class RoutePlanningActivity : BaseBindingActivity<ActivityRoutePlanningBinding, 
         planningFragment.doRouteSearch(startLatitude, startLongitude, endLatitude, endLongitude, routeType)
     }
 
+    /** The connected watch's session when navigation runs for a watch (cid 62). */
+    private fun watch(): ZalvoTiaWatchData? =
+        if (intent.getIntExtra("deviceCid", 0) == 62) ZalvoTiaWatchData.getInstance() else null
+
     override fun startNavi() {
         show(naviFragment)
+        watch()?.appPushNavigationInfoStart()
         naviFragment.startNavi(routeType)
     }
 
     override fun finishNavi() {
+        watch()?.appPushNavigationInfoStop()
         show(planningFragment)
     }
 
@@ -142,9 +150,11 @@ class RoutePlanningActivity : BaseBindingActivity<ActivityRoutePlanningBinding, 
         allDistance: Int, speedKmH: Double, intersectionName: String
     ) {
         L.i("RoutePlanningActivity", "navi: $type $curStepRetainDistance/$pathRetainDistance/$allDistance m, $speedKmH km/h, $intersectionName")
+        watch()?.appPushNavigationInfo(2, type, unit, curStepRetainDistance, pathRetainDistance, allDistance, speedKmH, intersectionName)
     }
 
     override fun stopNavi(time: Int, distance: Int, latLngList: MutableList<out NaviLatLng>) {
+        watch()?.appPushNavigationInfoStop()
         show(planningFragment)
     }
 

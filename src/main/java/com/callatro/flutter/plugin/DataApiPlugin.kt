@@ -72,7 +72,7 @@ class DataApiPlugin : FlutterPlugin, DataApi {
     }
 
     override fun getTiredEarliestTime(appUserId: Long, subUserId: Long): Long {
-        val time = dbUserDataHelper.dbUserDataStressHelper.getUserDataOldest(appUserId, subUserId)?.uploadTime
+        val time = dbUserDataHelper.dbUserDataTiredHelper.getUserDataOldest(appUserId, subUserId)?.uploadTime
         return time ?: Long.MAX_VALUE
     }
 

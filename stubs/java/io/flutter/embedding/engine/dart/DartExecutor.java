@@ -1,7 +1,9 @@
-// Stand-in for the Flutter engine (io.flutter, not served): the Dart side of the engine. No Dart
-// program runs here, so a message sent to Dart is answered with null (as Flutter answers a channel
-// that Dart does not handle); the handlers the app sets wait for Dart's messages, which a test may
-// deliver with handleMessageFromDart.
+// Stand-in for the Flutter engine (io.flutter, not served): the Dart side of the engine and the
+// messenger between it and the app. No Dart program runs here, so a message sent to Dart is
+// answered with null (as Flutter answers a channel that Dart does not handle) unless something
+// plays Dart (setDartSide); Dart's messages reach the handlers the app sets through
+// handleMessageFromDart. As in Flutter, a sender hands over the bytes up to its buffer's position
+// and the receiver reads them from position 0.
 package io.flutter.embedding.engine.dart;
 
 import java.nio.ByteBuffer;
@@ -13,6 +15,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 public class DartExecutor implements BinaryMessenger {
     private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
     private DartEntrypoint entrypoint;
+    private DartSide dartSide;
 
     public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
         entrypoint = dartEntrypoint;
@@ -33,8 +36,11 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
-        if (callback != null) {
-            callback.reply(null);
+        BinaryReply reply = callback == null ? r -> { } : r -> callback.reply(received(r));
+        if (dartSide != null) {
+            dartSide.onMessage(channel, received(message), reply);
+        } else {
+            reply.reply(null);
         }
     }
 
@@ -47,14 +53,37 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
+    /** Sets what plays the Dart program: it receives every message the app sends to Dart. */
+    public void setDartSide(DartSide dartSide) {
+        this.dartSide = dartSide;
+    }
+
     /** Delivers a message as Dart would; false when the app has no handler on the channel. */
     public boolean handleMessageFromDart(String channel, ByteBuffer message, BinaryReply reply) {
         BinaryMessageHandler handler = handlers.get(channel);
         if (handler == null) {
             return false;
         }
-        handler.onMessage(message, reply);
+        handler.onMessage(received(message), r -> reply.reply(received(r)));
         return true;
+    }
+
+    /** The bytes a sender wrote (up to its position), positioned at 0 for the receiver. */
+    private static ByteBuffer received(ByteBuffer written) {
+        if (written == null) {
+            return null;
+        }
+        ByteBuffer bytes = written.duplicate();
+        bytes.flip();
+        ByteBuffer copy = ByteBuffer.allocateDirect(bytes.remaining());
+        copy.put(bytes);
+        copy.flip();
+        return copy;
+    }
+
+    /** The Dart program's end of the channels. */
+    public interface DartSide {
+        void onMessage(String channel, ByteBuffer message, BinaryReply reply);
     }
 
     public static class DartEntrypoint {
