@@ -87,6 +87,7 @@ public class ElinkFlutterTest {
         HttpCodeIm.init(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ARouter.init(app);
+        com.normevik.elink.AppRoutes.register();
         DBHelper.init(app);
         ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
         ElinkFlutterEngineManager.INSTANCE.release();

@@ -52,6 +52,8 @@ public class SportRingServerTest {
                 refreshes.add(intent.getIntExtra(BroadcastConfig.REFRESH_WATCH_DATE, 0));
             }
         }, new IntentFilter(BroadcastConfig.REFRESH_WATCH_DATE));
+        mRing.openHome();
+        FakeAilinkDevice.idle(1500);
         mRing.connect();
         // one blood-oxygen record: time, 97.5 %, check, heart rate 70, PR 7.0
         long t = System.currentTimeMillis() / 1000 - 600;

@@ -85,12 +85,14 @@ public class UserSportDataActivityTest {
         return r;
     }
 
+    /** The row at this position, scrolled into view (rows fill the list's height). */
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.getChildAt(position);
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     @Test

@@ -234,8 +234,9 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
             mZalvoTiaWatchData.addWatchHeartRateCallback(this);
             mMac = mZalvoTiaWatchData.getMac();
         }
-        // The stored device's id and mac are used when one is found for the current mac.
-        Device deviceBean = DBHelper.getInstance().findDevice(62, mMac);
+        // The stored device's id and mac are used when one is found for the current mac (none
+        // while no watch is connected).
+        Device deviceBean = mMac == null ? null : DBHelper.getInstance().findDevice(62, mMac);
         if (deviceBean != null) {
             mDeviceId = deviceBean.getDeviceId();
             mMac = deviceBean.getMac();

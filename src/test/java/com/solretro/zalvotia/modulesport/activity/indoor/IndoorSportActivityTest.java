@@ -68,6 +68,9 @@ public class IndoorSportActivityTest {
 
     @Test
     public void indoorRunIsSaved() {
+        // the watch is connected from its home screen
+        mWatch.openHome();
+        FakeAilinkDevice.idle(1500);
         mWatch.connect();
         mWatch.bindInfo(47);
         Application app = mWatch.app;
