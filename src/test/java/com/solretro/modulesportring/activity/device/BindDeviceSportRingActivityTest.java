@@ -91,7 +91,8 @@ public class BindDeviceSportRingActivityTest {
         TestServer.waitFor(() -> !mRing.server.store.query("device", r -> FakeRing.MAC.equals(r.has("mac") ? r.get("mac").getAsString() : "")).isEmpty());
         FakeAilinkDevice.idle(1500);
         Device added = DBHelper.getInstance().findDevice(FakeRing.CID, FakeRing.MAC);
-        assertEquals("Ring", added.getDeviceName());
+        // named after the found device and the end of its address
+        assertEquals("Ring4497", added.getDeviceName());
         Intent home = shadowOf(done.get()).getNextStartedActivity();
         assertEquals(SportRingHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals((long) added.getDeviceId(), home.getLongExtra("device_id", 0));

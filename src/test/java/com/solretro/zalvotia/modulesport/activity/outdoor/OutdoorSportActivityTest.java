@@ -42,6 +42,10 @@ public class OutdoorSportActivityTest {
         ReflectionHelpers.setStaticField(ZalvoTiaWatchData.class, "sZalvoTiaWatchData", null);
         mWatch = new FakeWatch();
         mWatch.server.store.table("reportRun").clear();
+        // the upload settings the application gives httplib at its start (S3 path upload to the server)
+        com.normevik.elink.config.BaseAppConfig config = com.normevik.elink.AppConfig.INSTANCE;
+        com.normevik.httplib.HttpConfig.initUploadConfig(config.getUPLOAD_ACCESSKEY(), config.getUPLOAD_SECRETKEY(),
+                config.getUPLOAD_ENDPOINT(), config.getUPLOAD_BUCKETNAME(), config.getUPLOAD_FILEROOT(), config.getUPLOAD_PLATFORM());
     }
 
     @After
