@@ -79,6 +79,8 @@ public class UserSportDataActivityTest {
         r.setRunTimeUnit("0");
         r.setRunLength("1500");
         r.setRunCalories("90000");
+        r.setRunCaloriesUnit("0");
+        r.setRunLengthUnit("3");
         r.setStepNumber(1800);
         r.setHeartRate(120);
         r.setMapTraceUrl(trace);
@@ -137,7 +139,7 @@ public class UserSportDataActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(1795100000000L, next.getLongExtra("record_id", 0));
         UserSportDataDetailsActivity details = open(UserSportDataDetailsActivity.class, next);
-        assertTrue(((TextView) details.findViewById(R.id.tv_sport_step)).getText().toString().contains("1800"));
+        assertTrue(((TextView) details.findViewById(R.id.tv_sport_value)).getText().toString().startsWith("90"));
 
         // S7: share the record as a picture
         assertTrue(shadowOf(details).clickMenuItem(R.id.img_public_right));

@@ -101,11 +101,12 @@ public class IndoorSportActivityTest {
         FakeAilinkDevice.idle(500);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepCounter)
                 .setValues(new float[]{5000}).setTimestamp(1).build());
-        FakeAilinkDevice.idle(60_000);
+        FakeAilinkDevice.idle(3000);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepCounter)
-                .setValues(new float[]{5240}).setTimestamp(2).build());
-        FakeAilinkDevice.idle(70_000);
-        assertTrue(((android.widget.TextView) run.findViewById(R.id.tv_sport_data_time)).getText().toString().startsWith("00:02"));
+                .setValues(new float[]{5600}).setTimestamp(2).build());
+        FakeAilinkDevice.idle(3000);
+        // 600 steps of a 175 cm runner: the distance makes the run long enough to keep
+        assertTrue(((android.widget.TextView) run.findViewById(R.id.tv_sport_data_distance)).getText().toString().startsWith("0.4"));
 
         run.stopPlay();
         TestServer.waitFor(() -> !mWatch.server.store.table("reportRun").isEmpty());
@@ -113,9 +114,9 @@ public class IndoorSportActivityTest {
         assertTrue(run.isFinishing());
         JsonObject saved = mWatch.server.store.table("reportRun").get(0);
         assertEquals(13, saved.get("runType").getAsInt());
-        assertEquals(240, saved.get("stepNumber").getAsInt());
+        assertEquals(600, saved.get("stepNumber").getAsInt());
         List<WatchRecord> records = DBHelper.getInstance().getSportHelper().getSportDataAll(FakeWatch.APP_USER_ID, FakeWatch.SUB_USER_ID, 13);
         assertEquals(1, records.size());
-        assertEquals(Integer.valueOf(240), records.get(0).getStepNumber());
+        assertEquals(Integer.valueOf(600), records.get(0).getStepNumber());
     }
 }

@@ -28,8 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 import testsupport.TestServer;
 
 /**
- * S2 + S4: an outdoor run without a watch: the phone's locations make the track and the distance;
- * the finished run's track is uploaded and the record saved with its address.
+ * S2 + S4: an outdoor ride without a watch: the phone's locations make the track and the distance;
+ * the finished ride's track is uploaded and the record saved with its address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,17 +70,17 @@ public class OutdoorSportActivityTest {
     }
 
     @Test
-    public void outdoorRunTrackIsUploadedAndSaved() {
+    public void outdoorRideTrackIsUploadedAndSaved() {
         Application app = mWatch.app;
         SportStartActivity countdown = Robolectric.buildActivity(SportStartActivity.class,
-                new Intent(app, SportStartActivity.class).putExtra("sport_type", 1)).setup().get();
+                new Intent(app, SportStartActivity.class).putExtra("sport_type", 3)).setup().get();
         FakeAilinkDevice.idle(4500);
         Intent intent = shadowOf(countdown).getNextStartedActivity();
         assertEquals(OutdoorSportActivity.class.getName(), intent.getComponent().getClassName());
         mRun = Robolectric.buildActivity(OutdoorSportActivity.class, intent).setup();
         OutdoorSportActivity run = mRun.get();
         FakeAilinkDevice.idle(500);
-        // 30 fixes 20 m apart northwards, one every 5 s
+        // 30 fixes 20 m apart northwards, one every 5 s (a ride's distance is the track's)
         for (int i = 0; i < 30; i++) {
             run.onLocationChanged(fix(52.5 + i * 0.00018, 13.4));
             FakeAilinkDevice.idle(5000);
@@ -88,7 +88,7 @@ public class OutdoorSportActivityTest {
         run.stopPlay();
         TestServer.waitFor(() -> !mWatch.server.store.table("reportRun").isEmpty());
         JsonObject saved = mWatch.server.store.table("reportRun").get(0);
-        assertEquals(1, saved.get("runType").getAsInt());
+        assertEquals(3, saved.get("runType").getAsInt());
         assertTrue(saved.toString(), saved.get("runLength").getAsInt() >= 500);
         String trace = saved.get("mapTraceUrl").getAsString();
         assertTrue(trace, trace.length() > 0);
