@@ -144,6 +144,7 @@ public class UserSportDataActivityTest {
         // S7: share the record as a picture
         assertTrue(shadowOf(details).clickMenuItem(R.id.img_public_right));
         UserSportShareNewActivity share = open(UserSportShareNewActivity.class, shadowOf(details).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle(); // laid out: the picture is taken of what shows
         share.findViewById(R.id.tv_share).performClick();
         TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
