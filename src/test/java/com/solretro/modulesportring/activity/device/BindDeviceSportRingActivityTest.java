@@ -54,6 +54,8 @@ public class BindDeviceSportRingActivityTest {
         mRing = new FakeRing();
         // a ring not yet bound: not in the database, not on the server
         DBHelper.getInstance().deleteDevice(mRing.ring);
+        Device earlier = DBHelper.getInstance().findDevice(FakeRing.CID, FakeRing.MAC);
+        if (earlier != null) DBHelper.getInstance().deleteDevice(earlier);
         mRing.server.store.delete("device", r -> r.get("deviceId").getAsLong() == FakeRing.DEVICE_ID);
         // what ScanDeviceActivity starts for a found cid-97 device
         ScanDevicesBean found = new ScanDevicesBean();
@@ -88,9 +90,10 @@ public class BindDeviceSportRingActivityTest {
         mScreens.add(done);
         FakeAilinkDevice.idle(500);
         done.get().findViewById(R.id.tv_add_device_next).performClick();
-        TestServer.waitFor(() -> !mRing.server.store.query("device", r -> FakeRing.MAC.equals(r.has("mac") ? r.get("mac").getAsString() : "")).isEmpty());
+        TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeRing.CID, FakeRing.MAC) != null);
         FakeAilinkDevice.idle(1500);
         Device added = DBHelper.getInstance().findDevice(FakeRing.CID, FakeRing.MAC);
+        assertEquals(FakeRing.MAC, mRing.server.store.find("device", r -> r.get("deviceId").getAsLong() == added.getDeviceId()).get("mac").getAsString());
         // named after the found device and the end of its address
         assertEquals("Ring4497", added.getDeviceName());
         Intent home = shadowOf(done.get()).getNextStartedActivity();

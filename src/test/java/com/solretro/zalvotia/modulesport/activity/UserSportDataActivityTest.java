@@ -145,6 +145,7 @@ public class UserSportDataActivityTest {
         assertTrue(shadowOf(details).clickMenuItem(R.id.img_public_right));
         UserSportShareNewActivity share = open(UserSportShareNewActivity.class, shadowOf(details).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle(); // laid out: the picture is taken of what shows
+        assertTrue(share.findViewById(R.id.cl_content).getHeight() > 0);
         share.findViewById(R.id.tv_share).performClick();
         TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
