@@ -190,6 +190,8 @@ public class BodyFatMeTest extends ScaleTestBase {
         FakeAilinkDevice.idle(500);
         assertTrue(mcuWrites().stream().anyMatch(w -> (w[0] & 0xFF) == 0x08 && w[3] == 0));
 
+        // the profile's reply lands before the next page opens
+        TestServer.settle();
         Intent add = new Intent(app, MeActivity.class).putExtra("AcToSFg", 404);
         MeActivity create = open(MeActivity.class, add);
         assertFalse(create.findViewById(R.id.tv_user_ok).isEnabled());
