@@ -36,9 +36,16 @@ import testsupport.TestServer;
 public class OutdoorSportActivityTest {
     private FakeWatch mWatch;
     private ActivityController<OutdoorSportActivity> mRun;
+    private Thread.UncaughtExceptionHandler mUncaught;
 
     @Before
     public void setUp() {
+        // AMap's map view draws on its GL thread through AMap's native engine, which cannot load on
+        // this host: that thread's UnsatisfiedLinkError is expected; anything else goes on as before
+        mUncaught = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            if (!(error instanceof UnsatisfiedLinkError) && mUncaught != null) mUncaught.uncaughtException(thread, error);
+        });
         ReflectionHelpers.setStaticField(ZalvoTiaWatchData.class, "sZalvoTiaWatchData", null);
         mWatch = new FakeWatch();
         mWatch.server.store.table("reportRun").clear();
@@ -54,6 +61,16 @@ public class OutdoorSportActivityTest {
             mRun.pause().stop().destroy();
         }
         mWatch.close();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("GLThread")) {
+                try {
+                    thread.join(5000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(mUncaught);
     }
 
     /** The location service's fix (what AMap's location client hands the screen). */
