@@ -312,4 +312,15 @@ public class HealthDashboardTest {
         assertEquals(KeepAliveTipsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(keepAlive.isShown());
     }
+
+    @Test
+    public void closedKeepAliveCardStaysClosed() {
+        saveSteps(4321);
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_layout_keep_alive_tips_close).performClick();
+        assertFalse(main.findViewById(R.id.cv_home_keep_alive).isShown());
+
+        MainActivity again = openMain();
+        assertFalse(again.findViewById(R.id.cv_home_keep_alive).isShown());
+    }
 }
