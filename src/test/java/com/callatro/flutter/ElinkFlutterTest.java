@@ -317,7 +317,8 @@ public class ElinkFlutterTest {
         DataBloodPressure reading = (DataBloodPressure) bp.get(0);
         assertEquals(Long.valueOf(128), reading.getSbp());
         assertEquals(Long.valueOf(84), reading.getDbp());
-        assertEquals(time - 5000, call("DataApi", "getTiredEarliestTime", codec, APP_USER_ID, SUB_USER_ID));
+        // the synced fatigue record is stored off the main thread
+        TestServer.waitFor(() -> Long.valueOf(time - 5000).equals(call("DataApi", "getTiredEarliestTime", codec, APP_USER_ID, SUB_USER_ID)));
         assertEquals(Long.MAX_VALUE, call("DataApi", "getStressEarliestTime", codec, APP_USER_ID, SUB_USER_ID));
         call("DataApi", "setTargetStep", codec, 9000);
         assertEquals(9000, ((Number) call("DataApi", "getTargetStep", codec)).intValue());

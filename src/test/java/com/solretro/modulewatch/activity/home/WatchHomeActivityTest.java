@@ -200,7 +200,9 @@ public class WatchHomeActivityTest {
         tap(R.id.ll_watch_notification);
         WatchNotificationActivity screen = mWatch.follow(mHome, WatchNotificationActivity.class);
         RecyclerView apps = screen.findViewById(R.id.rv_notification_app_list);
-        testsupport.TestServer.waitFor(() -> apps.getAdapter().getItemCount() > 0);
+        // the list is built on a thread that saves it last
+        testsupport.TestServer.waitFor(() -> apps.getAdapter().getItemCount() > 0
+                && SPWatch.getInstance().getWatchNotificationData().size() == apps.getAdapter().getItemCount());
         press(screen.findViewById(R.id.sw_notification_all));
         FakeWatch.tapRow(apps, 0);
         press(apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_notification));
