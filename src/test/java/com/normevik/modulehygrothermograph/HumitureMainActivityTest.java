@@ -87,10 +87,15 @@ public class HumitureMainActivityTest {
         settings();
     }
 
-    /** D2: after the first status the app reads the device's records after the stored ones and stores them. */
+    /** D2 + D3: after the first status the app reads the device's records after the stored ones; today's chart on Home shows them. */
     @Test
     public void syncsTheOfflineHistory() {
         sync();
+        // the gap minutes are written on a worker thread, which then asks the screen to redraw
+        TestServer.waitFor(() -> {
+            FakeAilinkDevice.idle(100);
+            return screen.findViewById(R.id.cl_data).getVisibility() == android.view.View.VISIBLE;
+        });
     }
 
     private void sync() {
