@@ -297,11 +297,16 @@ public class FakeWatch {
         FakeAilinkDevice.idle(300);
     }
 
-    /** Taps the list row at this position, laying the list out first. */
-    public static void tapRow(RecyclerView list, int position) {
+    /** Lays the list out on a phone-sized screen, so that its rows have views. */
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
+    }
+
+    /** Taps the list row at this position, laying the list out first. */
+    public static void tapRow(RecyclerView list, int position) {
+        layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         FakeAilinkDevice.idle(300);
     }

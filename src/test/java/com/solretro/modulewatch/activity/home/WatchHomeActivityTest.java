@@ -99,9 +99,7 @@ public class WatchHomeActivityTest {
         RecyclerView grid = mHome.findViewById(R.id.rv_watch_home_function);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             // the grid may be redrawn by what the tap starts: read the entry's title first
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 6000);
+            FakeWatch.layOut(grid);
             TextView name = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_watch_home_function);
             boolean found = mHome.getString(title).contentEquals(name.getText());
             FakeWatch.tapRow(grid, i);
