@@ -3,19 +3,23 @@ package com.normevik.greendaolib.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.normevik.greendaolib.bean.SleepRecord;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
+import com.normevik.greendaolib.bean.SleepRecord;
+
+/** 
  * DAO for table "SLEEP_RECORD".
 */
 public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
 
+    /**
+     * Table name used by the SQL in createTable and dropTable. It must match the quoted name in
+     * those statements.
+     */
     public static final String TABLENAME = "SLEEP_RECORD";
 
     /**
@@ -24,12 +28,11 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
      */
     public static class Properties {
         /**
-         * The ordinal (first argument) is both the column's position in createTable and its cursor
-         * offset in readEntity. Reordering or inserting a property means renumbering everything
-         * after it. uploadTime is the primary key, flagged true, and is a primitive long, so it is
-         * never null.
+         * uploadTime is the primary key, stored in the "_id" column. It is a primitive long, so it
+         * is never null and every row must supply it. Two records with the same uploadTime cannot
+         * both be inserted, because the column is PRIMARY KEY and UNIQUE.
          */
-        public final static Property UploadTime = new Property(0, long.class, "uploadTime", true, "UPLOAD_TIME");
+        public final static Property UploadTime = new Property(0, long.class, "uploadTime", true, "_id");
         public final static Property CreateTime = new Property(1, Long.class, "createTime", false, "CREATE_TIME");
         public final static Property SleepId = new Property(2, Long.class, "sleepId", false, "SLEEP_ID");
         public final static Property AppUserId = new Property(3, Long.class, "appUserId", false, "APP_USER_ID");
@@ -50,8 +53,8 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         public final static Property TimeAllDate = new Property(18, String.class, "timeAllDate", false, "TIME_ALL_DATE");
         public final static Property SleepREM = new Property(19, Long.class, "sleepREM", false, "SLEEP_REM");
         /**
-         * The column is named SLEEP_REMSTANDARD, with no underscore before STANDARD. Queries must
-         * use this exact name.
+         * The column name is SLEEP_REMSTANDARD, with no underscore before STANDARD. Tables already
+         * on disk use this spelling, so queries and the CREATE TABLE statement must keep it.
          */
         public final static Property SleepREMStandard = new Property(20, String.class, "sleepREMStandard", false, "SLEEP_REMSTANDARD");
         public final static Property SleepArraysStr = new Property(21, String.class, "sleepArraysStr", false, "SLEEP_ARRAYS_STR");
@@ -64,8 +67,8 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
     }
     
     /**
-     * The session variant ties this DAO to a DaoSession. The config-only variant is for use
-     * without one.
+     * The session variant is kept for callers that hand a DaoSession to the base class. The
+     * single-argument form passes only the config.
      */
     public SleepRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -73,11 +76,14 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        // With ifNotExists true, calling this on an existing table does nothing. With it false, it
-        // fails if the table already exists.
+        // With ifNotExists true, calling this on a database that already has the table does
+        // nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"SLEEP_RECORD\" (" +
-                "\"UPLOAD_TIME\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," + // 0: uploadTime
+        // Column order here must match the Property ordinals, the cursor offsets in readEntity and
+        // the bind indexes in bindValues. Adding or reordering a column means changing all four
+        // together.
+        db.execSQL("CREATE TABLE " + constraint + "\"SLEEP_RECORD\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," + // 0: uploadTime
                 "\"CREATE_TIME\" INTEGER," + // 1: createTime
                 "\"SLEEP_ID\" INTEGER," + // 2: sleepId
                 "\"APP_USER_ID\" INTEGER," + // 3: appUserId
@@ -104,19 +110,18 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        // With ifExists false, dropping a missing table raises an error.
+        // With ifExists false, dropping a table that does not exist fails in SQLite.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SLEEP_RECORD\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, SleepRecord entity) {
-        // Fields that are null are skipped rather than bound, so they rely on this reset to NULL.
-        // If the same statement is bound again without clearing, a null field would keep the
-        // previous entity's value.
+        // Statements are reused across entities. A null field is skipped rather than bound, so
+        // without this clear it would keep the previous entity's value instead of becoming NULL.
         stmt.clearBindings();
-        // Bind indexes are 1-based and equal the Property ordinal plus one. They must stay in step
-        // with the column order in createTable and with the cursor offsets in readEntity.
+        // Bind indexes are 1-based, one above the Property ordinal. For example, dataSource has
+        // ordinal 22 and binds at index 23.
         stmt.bindLong(1, entity.getUploadTime());
  
         Long createTime = entity.getCreateTime();
@@ -144,8 +149,8 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
             stmt.bindLong(6, subUserId);
         }
  
-        // Integer fields are widened to long for binding. They are read back with getInt, so
-        // stored values must fit in 32 bits.
+        // Integer fields are widened and bound with bindLong, because SQLite stores them in
+        // INTEGER columns like the Long fields.
         Integer sleepTimeUnit = entity.getSleepTimeUnit();
         if (sleepTimeUnit != null) {
             stmt.bindLong(7, sleepTimeUnit);
@@ -234,9 +239,10 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SleepRecord entity) {
-        // Same binding as the DatabaseStatement overload. The two must be edited together, or
-        // writes will differ depending on which statement type greenDAO uses.
+        // This overload must bind the same indexes as the DatabaseStatement version above. A
+        // change to one has to be made in the other.
         stmt.clearBindings();
+        // Bound without a null check because getUploadTime returns a primitive long.
         stmt.bindLong(1, entity.getUploadTime());
  
         Long createTime = entity.getCreateTime();
@@ -352,19 +358,16 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        // The key column is NOT NULL, so there is no isNull check here. offset is the index of
-        // this entity's first column in the cursor, which is non-zero when it is read as part of a
-        // wider row.
+        // The key is always the first column of the entity block. It is read without a null check
+        // because the column is NOT NULL.
         return cursor.getLong(offset + 0);
     }    
 
-    /** @inheritdoc */
     @Override
     public SleepRecord readEntity(Cursor cursor, int offset) {
-        // Each nullable column is tested with isNull first. Otherwise a NULL column would come
-        // back as 0 from getLong or getInt instead of null. The argument order must match the
-        // SleepRecord constructor's parameter order.
-        SleepRecord entity = new SleepRecord(
+        // The offset lets an entity be read from a cursor whose columns start after other columns.
+        // For example, with offset 3, dataSource is read from column 25.
+        SleepRecord entity = new SleepRecord( //
             cursor.getLong(offset + 0), // uploadTime
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // createTime
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // sleepId
@@ -392,11 +395,10 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         return entity;
     }
      
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SleepRecord entity, int offset) {
-        // Fills an existing entity in place from the same column layout as the constructor
-        // variant. Every field is overwritten, including ones the cursor holds as NULL.
+        // Fills an existing instance through its setters, using the same column order and null
+        // handling as the constructor path above.
         entity.setUploadTime(cursor.getLong(offset + 0));
         entity.setCreateTime(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setSleepId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -422,21 +424,18 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         entity.setDataSource(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
      }
     
-    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SleepRecord entity, long rowId) {
-        // UPLOAD_TIME is declared INTEGER PRIMARY KEY, so SQLite makes it the rowid. The rowId
-        // returned from an insert is therefore the UPLOAD_TIME value that was stored. Because
-        // bindValues always binds uploadTime, this normally writes back the same value the entity
-        // already had.
+        // "_id" is declared INTEGER PRIMARY KEY, so SQLite uses it as the rowid. The rowId
+        // returned for an insert is the uploadTime that was bound. For example, binding 42 returns
+        // rowId 42, and this write leaves the entity unchanged.
         entity.setUploadTime(rowId);
         return rowId;
     }
     
-    /** @inheritdoc */
     @Override
     public Long getKey(SleepRecord entity) {
-        // A null entity yields a null key rather than an exception.
+        // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getUploadTime();
         } else {
@@ -444,19 +443,17 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         }
     }
 
-    /** @inheritdoc */
-    @Override    
+    @Override
     public boolean hasKey(SleepRecord entity) {
-        // The key is a primitive long and is never null, so "has a key" cannot be answered. Any
-        // AbstractDao path that asks this, such as save(), throws here. Callers must pick insert,
-        // update or insertOrReplace explicitly.
+        // Every call throws. The key is a primitive long with no null state, so this method cannot
+        // tell a stored entity from a new one.
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override
     protected final boolean isEntityUpdateable() {
-        // Returning true allows greenDAO to call the setters on an existing entity, as readEntity
-        // into an instance and updateKeyAfterInsert do.
+        // Reports that entity instances can be refreshed in place. readEntity(Cursor, SleepRecord,
+        // int) provides this through setters.
         return true;
     }
     

@@ -3,8 +3,6 @@ package com.normevik.greendaolib.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.normevik.greendaolib.bean.UserDataMenstrualCyclePhysical;
-
 import java.util.Date;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -13,14 +11,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import com.normevik.greendaolib.bean.UserDataMenstrualCyclePhysical;
+
 /**
  * DAO for table "USER_DATA_MENSTRUAL_CYCLE_PHYSICAL".
 */
 public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenstrualCyclePhysical, Long> {
 
     /**
-     * Must match the table name written literally in createTable and dropTable. Renaming one
-     * without the others points queries at a different table.
+     * The SQL in createTable and dropTable repeats this table name literally, so renaming the
+     * table means changing all three places.
      */
     public static final String TABLENAME = "USER_DATA_MENSTRUAL_CYCLE_PHYSICAL";
 
@@ -30,27 +30,26 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
      */
     public static class Properties {
         /**
-         * Each ordinal is a column position. It sets the bind index (ordinal + 1) in bindValues
-         * and the cursor offset (offset + ordinal) in readEntity. Reordering or inserting a
-         * property means renumbering both, and the column list in createTable too. Only Id is
-         * marked as the primary key.
+         * Ordinals 0 to 18 are column positions. createTable declares the columns in this order,
+         * bindValues binds ordinal + 1, and the read methods use offset + ordinal, so adding or
+         * reordering a property means shifting all three together.
          */
-        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property AppUserId = new Property(1, Long.class, "appUserId", false, "APP_USER_ID");
         public final static Property SubUserId = new Property(2, Long.class, "subUserId", false, "SUB_USER_ID");
         public final static Property DeviceId = new Property(3, Long.class, "deviceId", false, "DEVICE_ID");
         /**
-         * Dates are stored as INTEGER milliseconds since the epoch, taken from Date.getTime() and
-         * read back with new Date(long).
+         * Dates are stored as INTEGER epoch milliseconds: new Date(1000) is written as 1000 and
+         * read back as the same instant.
          */
-        public final static Property CreateTime = new Property(4, Date.class, "createTime", false, "CREATE_TIME");
-        public final static Property DataTime = new Property(5, Date.class, "dataTime", false, "DATA_TIME");
-        public final static Property UpdateTime = new Property(6, Date.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property CreateTime = new Property(4, java.util.Date.class, "createTime", false, "CREATE_TIME");
+        public final static Property DataTime = new Property(5, java.util.Date.class, "dataTime", false, "DATA_TIME");
+        public final static Property UpdateTime = new Property(6, java.util.Date.class, "updateTime", false, "UPDATE_TIME");
         public final static Property Flow = new Property(7, Integer.class, "flow", false, "FLOW");
         public final static Property Dysmenorrhea = new Property(8, Integer.class, "dysmenorrhea", false, "DYSMENORRHEA");
         /**
-         * Booleans are stored as INTEGER 1 or 0, and a null Boolean is stored as NULL. Each flag
-         * therefore has three states: true, false and unset.
+         * Booleans are stored as 1 or 0 and stay NULL when unset, so each symptom has three
+         * states: true, false or unknown.
          */
         public final static Property AbdominalCramps = new Property(9, Boolean.class, "abdominalCramps", false, "ABDOMINAL_CRAMPS");
         public final static Property BreastTenderness = new Property(10, Boolean.class, "breastTenderness", false, "BREAST_TENDERNESS");
@@ -75,12 +74,11 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        // With ifNotExists false, the statement fails if the table already exists.
+        // With ifNotExists the CREATE does nothing on an existing table, so it can run on every
+        // open; without it, a second call fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // AUTOINCREMENT stops SQLite from reusing the ID of a deleted row. Every other column
-        // accepts NULL and has no constraint.
-        db.execSQL("CREATE TABLE " + constraint + "\"USER_DATA_MENSTRUAL_CYCLE_PHYSICAL\" (" +
-                "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_DATA_MENSTRUAL_CYCLE_PHYSICAL\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"APP_USER_ID\" INTEGER," + // 1: appUserId
                 "\"SUB_USER_ID\" INTEGER," + // 2: subUserId
                 "\"DEVICE_ID\" INTEGER," + // 3: deviceId
@@ -103,21 +101,19 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        // With ifExists false, dropping a missing table throws. Either way, all rows in the table
-        // are lost.
+        // ifExists lets the drop succeed when the table was never created.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_DATA_MENSTRUAL_CYCLE_PHYSICAL\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserDataMenstrualCyclePhysical entity) {
-        // The statement is reused across entities. Clearing it first resets every parameter to
-        // NULL, so a field skipped below because it is null is written as NULL instead of keeping
-        // the previous entity's value.
+        // The statement is reused for many entities. Clearing first is what turns a skipped null
+        // field into NULL; otherwise it would keep the value bound for the previous entity.
         stmt.clearBindings();
  
-        // A null id leaves parameter 1 NULL, so SQLite assigns the next row ID on insert.
-        // updateKeyAfterInsert then copies that ID back to the entity.
+        // A null id stays unbound, so SQLite picks the row id on insert and updateKeyAfterInsert
+        // copies it back.
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
@@ -140,7 +136,6 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
  
         java.util.Date createTime = entity.getCreateTime();
         if (createTime != null) {
-            // For example, a Date of 1970-01-01T00:00:01Z is bound as 1000.
             stmt.bindLong(5, createTime.getTime());
         }
  
@@ -154,6 +149,7 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
             stmt.bindLong(7, updateTime.getTime());
         }
  
+        // Flow and dysmenorrhea are bound as plain integers; no range is enforced here.
         Integer flow = entity.getFlow();
         if (flow != null) {
             stmt.bindLong(8, flow);
@@ -166,7 +162,7 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
  
         Boolean abdominalCramps = entity.getAbdominalCramps();
         if (abdominalCramps != null) {
-            // true binds 1 and false binds 0. readEntity treats any non-zero value as true.
+            // true binds 1 and false binds 0; the read methods treat any non-zero value as true.
             stmt.bindLong(10, abdominalCramps ? 1L: 0L);
         }
  
@@ -217,8 +213,8 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
     }
 
     /**
-     * Must bind the same values at the same indices as the DatabaseStatement overload above. The
-     * two differ only in statement type.
+     * This does the same binding for the Android statement type. Both overloads must keep
+     * identical indexes and conversions, or a row would depend on which path wrote it.
      */
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserDataMenstrualCyclePhysical entity) {
@@ -322,19 +318,18 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        // offset is where this entity's columns start in the cursor row, so the key comes from the
-        // first of them. A NULL ID gives null, not 0.
+        // offset is the cursor index of this entity's first column, so the key sits at offset + 0
+        // even when other columns come first.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
     public UserDataMenstrualCyclePhysical readEntity(Cursor cursor, int offset) {
-        // Arguments must follow the constructor's parameter order, which here matches column
-        // ordinals 0 to 18. isNull is checked first because the primitive getters cannot return
-        // null, so an unset value would otherwise come back as a real one. Boolean columns are
-        // read with getShort and compared to 0, so any non-zero value reads as true.
-        UserDataMenstrualCyclePhysical entity = new UserDataMenstrualCyclePhysical(
+        // Arguments follow the entity's all-fields constructor order. A swap between same-typed
+        // Long or Boolean arguments still compiles but fills the wrong fields. getShort(...) != 0
+        // maps 1 to true and 0 to false, and NULL becomes null, not false.
+        UserDataMenstrualCyclePhysical entity = new UserDataMenstrualCyclePhysical( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // appUserId
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // subUserId
@@ -361,8 +356,8 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, UserDataMenstrualCyclePhysical entity, int offset) {
-        // Overwrites every field of the given entity, setting it to null where the column is NULL.
-        // No value from the entity's previous state survives.
+        // This fills an existing instance with the same mapping as above. Every field is
+        // overwritten, and NULL columns set the field to null.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAppUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setSubUserId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -387,8 +382,8 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(UserDataMenstrualCyclePhysical entity, long rowId) {
-        // rowId is the row ID SQLite assigned on insert. Storing it on the entity lets later
-        // updates and deletes find the same row.
+        // rowId is the row SQLite just assigned. Storing it on the entity makes later updates and
+        // deletes address that row.
         entity.setId(rowId);
         return rowId;
     }
@@ -396,7 +391,7 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
     /** @inheritdoc */
     @Override
     public Long getKey(UserDataMenstrualCyclePhysical entity) {
-        // Accepts a null entity and returns null. hasKey, by contrast, requires a non-null entity.
+        // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
         } else {
@@ -405,16 +400,17 @@ public class UserDataMenstrualCyclePhysicalDao extends AbstractDao<UserDataMenst
     }
 
     /** @inheritdoc */
-    @Override    
+    @Override
     public boolean hasKey(UserDataMenstrualCyclePhysical entity) {
-        // Throws on a null entity. Returns false when no ID has been set or assigned.
+        // Unlike getKey, this requires a non-null entity. Only a null id counts as unsaved; an id
+        // of 0 is still a key.
         return entity.getId() != null;
     }
 
     /** @inheritdoc */
     @Override
     protected final boolean isEntityUpdateable() {
-        // Returning true allows entities of this type to be updated in place.
+        // Returning true lets AbstractDao run update operations on this entity type.
         return true;
     }
     

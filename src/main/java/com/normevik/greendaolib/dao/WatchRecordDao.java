@@ -3,21 +3,21 @@ package com.normevik.greendaolib.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.normevik.greendaolib.bean.WatchRecord;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
+import com.normevik.greendaolib.bean.WatchRecord;
+
+/** 
  * DAO for table "WATCH_RECORD".
 */
 public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
 
     /**
-     * This must match the quoted table name used in createTable and dropTable.
+     * Must match the table name used in createTable and dropTable.
      */
     public static final String TABLENAME = "WATCH_RECORD";
 
@@ -27,23 +27,26 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
      */
     public static class Properties {
         /**
-         * The first Property argument is the ordinal. It must equal the column's position in
-         * createTable, its cursor offset in readEntity, and one less than its bind index in
-         * bindValues. For example, mapTraceUrl is ordinal 34, cursor offset+34 and bind index 35.
-         * Reordering or inserting a property means changing all of these places together. The true
-         * flag marks this column as the primary key.
+         * uploadTime is the primary key and is stored in the "_id" column, not in an UPLOAD_TIME
+         * column. It is the only primitive property, so it can never be null.
          */
-        public final static Property UploadTime = new Property(0, long.class, "uploadTime", true, "UPLOAD_TIME");
+        public final static Property UploadTime = new Property(0, long.class, "uploadTime", true, "_id");
+        /**
+         * Boxed types mark nullable columns: a null field is stored as NULL and read back as null.
+         */
         public final static Property CreateTime = new Property(1, Long.class, "createTime", false, "CREATE_TIME");
         public final static Property WatchId = new Property(2, Long.class, "watchId", false, "WATCH_ID");
         public final static Property AppUserId = new Property(3, Long.class, "appUserId", false, "APP_USER_ID");
         public final static Property DeviceId = new Property(4, Long.class, "deviceId", false, "DEVICE_ID");
         public final static Property SubUserId = new Property(5, Long.class, "subUserId", false, "SUB_USER_ID");
+        /**
+         * Integer fields are bound with bindLong and read back with getInt.
+         */
         public final static Property StepNumber = new Property(6, Integer.class, "stepNumber", false, "STEP_NUMBER");
         public final static Property StepNumberTarget = new Property(7, Integer.class, "stepNumberTarget", false, "STEP_NUMBER_TARGET");
         /**
-         * From here on most measurements are stored as TEXT, so SQL ORDER BY or comparisons on
-         * them are lexical: "10" sorts before "9". Parse them in code where numeric order matters.
+         * These values are stored as TEXT, so ordering or comparing on them in a query is lexical:
+         * "10" sorts before "9".
          */
         public final static Property RunLength = new Property(8, String.class, "runLength", false, "RUN_LENGTH");
         public final static Property RunLengthUnit = new Property(9, String.class, "runLengthUnit", false, "RUN_LENGTH_UNIT");
@@ -69,9 +72,8 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
         public final static Property Stride = new Property(29, String.class, "stride", false, "STRIDE");
         public final static Property StrideUnit = new Property(30, String.class, "strideUnit", false, "STRIDE_UNIT");
         /**
-         * Unlike CREATE_TIME, these times are TEXT. Range queries compare strings, which matches
-         * numeric order only when the digit counts are equal: "1600000000" < "1700000000" holds,
-         * but "999" > "1000".
+         * Stored as TEXT, so range conditions compare strings; digit strings of different lengths
+         * compare wrongly as numbers, since "999" sorts after "1000".
          */
         public final static Property MapStartUnixTime = new Property(31, String.class, "mapStartUnixTime", false, "MAP_START_UNIX_TIME");
         public final static Property MapEndUnixTime = new Property(32, String.class, "mapEndUnixTime", false, "MAP_END_UNIX_TIME");
@@ -84,17 +86,20 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
         super(config);
     }
     
+    /**
+     * This form hands the DaoSession to AbstractDao; the single-argument form passes no session.
+     */
     public WatchRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        // With ifNotExists true, an existing table is left as it is. Columns added to this
-        // statement later will not appear in databases that already have the table.
+        // With ifNotExists, creating a table that already exists is a no-op instead of an error.
+        // Columns of an existing table are not changed.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"WATCH_RECORD\" (" +
-                "\"UPLOAD_TIME\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," + // 0: uploadTime
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," + // 0: uploadTime
                 "\"CREATE_TIME\" INTEGER," + // 1: createTime
                 "\"WATCH_ID\" INTEGER," + // 2: watchId
                 "\"APP_USER_ID\" INTEGER," + // 3: appUserId
@@ -133,20 +138,26 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        // Dropping the table deletes every stored watch record along with it.
+        // With ifExists, dropping a missing table is a no-op instead of an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WATCH_RECORD\"";
         db.execSQL(sql);
     }
 
+    /**
+     * Bind index is the property ordinal plus one, because SQLite statement parameters start at 1
+     * while Properties ordinals and cursor columns start at 0. For example, mapTraceUrl has
+     * ordinal 34 and is bound at 35. Both bindValues overloads must keep the same indices and
+     * order as createTable.
+     */
     @Override
     protected final void bindValues(DatabaseStatement stmt, WatchRecord entity) {
-        // The statement may be reused for many entities, and bindings persist between executions.
-        // Clearing first makes each null field below, which is skipped rather than bound, go in as
-        // SQL NULL instead of the previous entity's value.
+        // The statement is reused across entities, and null fields are skipped rather than bound.
+        // Clearing first is what makes a skipped parameter NULL; without it, a null field would
+        // store the previous entity's value.
         stmt.clearBindings();
-        // uploadTime is a primitive long and is always bound, so SQLite never picks a rowid on its
-        // own. A record left at 0 is stored under key 0, and a second such record collides with
-        // it.
+        // uploadTime is a primitive long and is always bound, so the key column never receives
+        // NULL. A value already used by another row breaks the UNIQUE primary key on a plain
+        // insert.
         stmt.bindLong(1, entity.getUploadTime());
  
         Long createTime = entity.getCreateTime();
@@ -320,6 +331,10 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
         }
     }
 
+    /**
+     * Same binding as the DatabaseStatement overload, used for the raw SQLiteStatement path. Any
+     * change to one must also be made in the other.
+     */
     @Override
     protected final void bindValues(SQLiteStatement stmt, WatchRecord entity) {
         stmt.clearBindings();
@@ -496,19 +511,24 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
         }
     }
 
+    /**
+     * The key is the first column, so it is read at offset plus 0. _id is NOT NULL, so no null
+     * check is needed.
+     */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        // Column offset+0 is UPLOAD_TIME, declared NOT NULL, so there is always a value to read
-        // here.
         return cursor.getLong(offset + 0);
     }    
 
-    /** @inheritdoc */
+    /**
+     * offset is the index of this entity's first column in the cursor, and it is nonzero when
+     * other columns come first. Each column is read at offset plus its ordinal, and the order must
+     * match createTable.
+     */
     @Override
     public WatchRecord readEntity(Cursor cursor, int offset) {
-        // offset is where this entity's columns start in the cursor row, and it is nonzero when
-        // other columns come first. Each nullable column is checked with isNull first because
-        // getLong and getInt return 0 for NULL, which could not be told apart from a stored 0.
+        // Nullable columns are checked with isNull first because getLong and getInt return 0 for
+        // NULL, which would turn a missing value into a real zero.
         WatchRecord entity = new WatchRecord(
             cursor.getLong(offset + 0), // uploadTime
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // createTime
@@ -549,20 +569,18 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
         return entity;
     }
      
-    /** @inheritdoc */
+    /**
+     * Fills an existing instance in place. Every field is overwritten, including with null, so no
+     * value from the instance's previous state survives.
+     */
     @Override
     public void readEntity(Cursor cursor, WatchRecord entity, int offset) {
-        // Every field of the passed entity is overwritten, including the key. Fields whose column
-        // is NULL are set to null, not left at their earlier value.
         entity.setUploadTime(cursor.getLong(offset + 0));
         entity.setCreateTime(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setWatchId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setAppUserId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setDeviceId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setSubUserId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
-        // Integer fields are written with bindLong and read back with getInt. Values that came
-        // from an Integer fit, but a value outside int range stored by other means would not
-        // survive getInt intact.
         entity.setStepNumber(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
         entity.setStepNumberTarget(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
         entity.setRunLength(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
@@ -594,21 +612,22 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
         entity.setMapTraceUrl(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
      }
     
-    /** @inheritdoc */
+    /**
+     * The _id column is an INTEGER PRIMARY KEY, which SQLite uses as the rowid. The rowid returned
+     * by the insert is therefore the key, and it is written back into uploadTime.
+     */
     @Override
     protected final Long updateKeyAfterInsert(WatchRecord entity, long rowId) {
-        // In SQLite an INTEGER PRIMARY KEY column is the rowid itself, so rowId from the insert
-        // equals the uploadTime that was just bound. Copying it back keeps the entity and the row
-        // in step. Two records with the same uploadTime cannot both be inserted, because the
-        // second one fails the PRIMARY KEY/UNIQUE constraint.
         entity.setUploadTime(rowId);
         return rowId;
     }
     
-    /** @inheritdoc */
+    /**
+     * A null entity yields a null key. Any non-null entity always has a key, since uploadTime
+     * cannot be null.
+     */
     @Override
     public Long getKey(WatchRecord entity) {
-        // A null entity gives a null key rather than an exception.
         if(entity != null) {
             return entity.getUploadTime();
         } else {
@@ -616,14 +635,18 @@ public class WatchRecordDao extends AbstractDao<WatchRecord, Long> {
         }
     }
 
-    /** @inheritdoc */
-    @Override    
+    /**
+     * Any call throws. The key is a primitive long, so there is no absent-key state to test for,
+     * and greenDAO operations that rely on this check fail for this entity.
+     */
+    @Override
     public boolean hasKey(WatchRecord entity) {
-        // The key is a primitive long with no unset state, so a new entity cannot be told apart
-        // from a stored one. Any caller that needs hasKey gets this exception instead.
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
+    /**
+     * Returning true lets update calls write to existing rows of this table.
+     */
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
