@@ -161,6 +161,17 @@ public final class AppTestSupport {
     }
 
     /**
+     * Brings a screen back to the front as Android does when the screens started from it close.
+     */
+    public static void back(Activity screen) {
+        for (ActivityController<?> controller : SCREENS) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+    }
+
+    /**
      * Shows a tab of the main screen, after the main screen's own first selection (100 ms after
      * its start).
      */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -117,9 +118,14 @@ public class AddDeviceTest {
         assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
     }
 
+    /** C4, and E8: the add-device screen closes and the device tab rebuilds its rooms' pages. */
     @Test
     public void deviceBoundWithoutConnectionIsAddedAndOpens() {
         signedIn("c4@example.com");
+        MainActivity main = deviceTab();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        main.findViewById(R.id.add_device).performClick();
+        Activity add = AppTestSupport.startNext(main);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotConnectBindDeviceActivity.class)
                 .putExtra("deviceCid", 14).putExtra("deviceVid", 1).putExtra("devicePid", 2)
                 .putExtra("deviceMac", "C0:00:00:00:00:C4").putExtra("device_name", "Scale");
@@ -137,6 +143,10 @@ public class AddDeviceTest {
         assertNotNull(sServer.store.find("device", r -> "C0:00:00:00:00:C4".equals(r.get("mac").getAsString())));
         assertEquals("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity",
                 shadowOf(ok).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(add.isFinishing());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        AppTestSupport.back(main);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test

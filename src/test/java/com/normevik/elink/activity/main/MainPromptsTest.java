@@ -3,15 +3,18 @@ package com.normevik.elink.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -27,9 +30,12 @@ import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
 import com.normevik.modulebase.dialog.FacebookTipDialog;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulethird.utils.SPThird;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,16 +43,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.TestServer;
+import zalvotia.net.ailipushlibrary.AliNotificaltionCallback;
+import zalvotia.net.ailipushlibrary.AliPushUtils;
 
 /**
  * What the main screen asks of the user on its own: D8 the rating prompt, D10 the Facebook-binding
- * tip, D11 the auto-start hint and notification permission, D12 the daily-active report.
+ * tip, D11 the auto-start hint and notification permission, D12 the daily-active report, D9 the
+ * update prompt; E6 what the push service hands the callbacks that the main screen registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPromptsTest {
@@ -152,5 +166,68 @@ public class MainPromptsTest {
         AppTestSupport.open(MainActivity.class, null);
         AppTestSupport.close();
         assertEquals(1, TestServer.start().store.query("active", r -> r.get("appUserId").getAsLong() == me).size());
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsOffered() {
+        String page = "app/download/app17/index.html"; // the app's APP_UPDATE_VERSION_URL
+        TestServer.start().store.files.put(page, "{\"versionName\":\"2.35.01\",\"content\":\"Faster sync\"}".getBytes(StandardCharsets.UTF_8));
+        try {
+            MainActivity main = openMain("d9@example.com");
+            TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("version_update") != null);
+            AlertDialog prompt = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("version_update")).requireDialog();
+            assertTrue(AppTestSupport.texts(prompt.getWindow().getDecorView()).contains(main.getString(R.string.frame_find_new_version)));
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent open;
+            do {
+                open = shadowOf(main).getNextStartedActivity();
+            } while (!Intent.ACTION_VIEW.equals(open.getAction()));
+            assertEquals(TestServer.start().url() + page, open.getDataString());
+        } finally {
+            TestServer.start().store.files.remove(page);
+        }
+    }
+
+    /** A device of the member's home, as the family list stores it. */
+    private static long device(int cid) {
+        Device device = new Device();
+        device.setDeviceId(System.nanoTime() % 1_000_000_000L);
+        device.setAppUserId(SP.getInstance().getAppUserId());
+        device.setType(cid);
+        device.setMac("C0:00:00:00:00:" + cid);
+        DBHelper.getInstance().addDevice(device);
+        return device.getDeviceId();
+    }
+
+    @Test
+    public void pushOpensTheDeviceWarnsAndRefreshes() {
+        MainActivity main = openMain("e6@example.com");
+        AliNotificaltionCallback push = ReflectionHelpers.getField(AliPushUtils.getInstance(), "mNotificationCallback");
+        long humiture = device(54);
+        push.onNotificationOpened("{\"deviceId\":\"" + humiture + "\"}");
+        Intent module;
+        do {
+            module = shadowOf(main).getNextStartedActivity();
+        } while (!module.getComponent().getClassName().endsWith("HumitureMainActivityWiFi"));
+
+        push.onAliNotification("Alert", "Humidity 85%", Collections.singletonMap("deviceId", String.valueOf(humiture)));
+        assertEquals("Humidity 85%", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString());
+        push.onAliNotification("", "", Collections.singletonMap("deviceId", String.valueOf(device(48))));
+        push.onAliNotification("", "", Collections.singletonMap("deviceId", String.valueOf(device(44))));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "REFRESH_4G_BLOOD_PRESSURE".equals(i.getAction())));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "REFRESH_4G_BLOOD_SUGAR".equals(i.getAction())));
+
+        TestServer.settle();
+        SP.getInstance().putNoReadMessage(0);
+        for (int i = 0; i < 2; i++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("userId", SP.getInstance().getAppUserId());
+            message.addProperty("readNum", 0);
+            message.addProperty("msgType", 1);
+            TestServer.start().store.save("friendMessage", message, "id");
+        }
+        push.onAliNotification(); // a pass-through message: the unread count is fetched again
+        TestServer.waitFor(() -> SP.getInstance().getNoReadMessage() == 2);
     }
 }
