@@ -89,9 +89,10 @@ public class FakeAilinkDevice {
     }
 
     /**
-     * Takes the connection the app has started: connected, services discovered, notifications on.
+     * Takes the connection the app has started: connected, services discovered, notifications on;
+     * the device offers the AILink service and the given ones.
      */
-    public void acceptConnection() {
+    public void acceptConnection(BluetoothGattService... more) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
         gatt = gatts.get(gatts.size() - 1);
@@ -102,6 +103,9 @@ public class FakeAilinkDevice {
         service.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.UUID_NOTIFY_AILINK, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
         service.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.UUID_WRITE_NOTIFY_AILINK, write | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
         shadow.addDiscoverableService(service);
+        for (BluetoothGattService other : more) {
+            shadow.addDiscoverableService(other);
+        }
         app = shadow.getGattCallback();
         shadow.setGattCallback(new Recorder());
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
@@ -109,10 +113,14 @@ public class FakeAilinkDevice {
     }
 
     /**
-     * The device notifies bytes on one of the AILink characteristics.
+     * The device notifies bytes on one of its characteristics.
      */
     public void notify(UUID characteristic, byte[] value) {
-        app.onCharacteristicChanged(gatt, gatt.getService(BleConfig.UUID_SERVER_AILINK).getCharacteristic(characteristic), value);
+        for (BluetoothGattService service : gatt.getServices()) {
+            if (service.getCharacteristic(characteristic) != null) {
+                app.onCharacteristicChanged(gatt, service.getCharacteristic(characteristic), value);
+            }
+        }
         idle(0);
     }
 

@@ -1,5 +1,6 @@
 package com.solretro.moduleblenutritionscale;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +36,7 @@ import com.solretro.moduleblenutritionscale.activity.MainActivity;
 import com.solretro.moduleblenutritionscale.activity.ShareMealActivity;
 import com.solretro.moduleblenutritionscale.activity.UserInfoActivity;
 import com.solretro.moduleblenutritionscale.activity.UserSelectActivity;
+import com.solretro.moduleblenutritionscale.ble.BleNutritionConfig;
 import com.solretro.moduleblenutritionscale.util.DateUtil;
 import com.solretro.moduleblenutritionscale.util.SpBleNutritionScale;
 import com.solretro.moduleblenutritionscale.view.BlensRecordLineView;
@@ -259,6 +263,53 @@ public class NutritionScaleTest {
         assertEquals(150f, records.get(0).getWeight(), 0.01f);
         assertEquals(2, records.get(0).getTimeType());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_point).getVisibility());
+    }
+
+    /**
+     * Job 53 on the AC05 scale (cid 55): it talks in AC05 frames over its own service; the tare
+     * goes out as one, a reading comes in as one (a frame with a wrong sum is dropped), no
+     * nutrients go back as they do to cid 52, and the weighed food is logged.
+     */
+    @Test
+    public void ac05ScaleWeighsOverItsOwnService() {
+        userChosen();
+        BlensFood apple = apple();
+        fixture.device.setType(55);
+        DBHelper.getInstance().updateDevice(fixture.device);
+        FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
+        MainActivity home = open(MainActivity.class, fixture.intent(MainActivity.class));
+        FakeAilinkDevice.idle(600);
+        scale.advertise(55, 1, 1, new byte[0], false);
+        BluetoothGattService ac05 = new BluetoothGattService(BleNutritionConfig.UUID_AC05_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        ac05.addCharacteristic(new BluetoothGattCharacteristic(BleNutritionConfig.UUID_AC05_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        ac05.addCharacteristic(new BluetoothGattCharacteristic(BleNutritionConfig.UUID_AC05_READ, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+        scale.acceptConnection(ac05);
+        FakeAilinkDevice.idle(500);
+
+        scale.written.clear();
+        home.findViewById(R.id.iv_zero).performClick();
+        FakeAilinkDevice.idle(200);
+        assertEquals(BleNutritionConfig.UUID_AC05_WRITE, scale.writtenTo.get(scale.writtenTo.size() - 1));
+        assertArrayEquals(new byte[]{(byte) 0xAC, 0x05, (byte) 0x83, 0, (byte) 0x83}, scale.written.get(0));
+
+        home.findViewById(R.id.tv_food).performClick();
+        shadowOf(home).receiveResult(forResult(home, FoodLibraryActivity.class), Activity.RESULT_OK, new Intent().putExtra("foodId", apple.getFoodId()).putExtra("timeType", 3));
+        scale.written.clear();
+        EditText value = home.findViewById(R.id.et_value);
+        // 200.0 g with a wrong sum, then a locked 150.0 g
+        scale.notify(BleNutritionConfig.UUID_AC05_READ, new byte[]{(byte) 0xAC, 0x05, 0x01, 0x05, 0x01, 0x10, 0, 0x07, (byte) 0xD0, 0});
+        assertFalse("200.0".equals(value.getText().toString()));
+        scale.notify(BleNutritionConfig.UUID_AC05_READ, new byte[]{(byte) 0xAC, 0x05, 0x01, 0x05, 0x01, 0x10, 0, 0x05, (byte) 0xDC, (byte) 0xF8});
+        FakeAilinkDevice.idle(100);
+        assertEquals("150.0", value.getText().toString());
+        assertEquals("78", ((TextView) home.findViewById(R.id.tv_kcal)).getText().toString());
+        assertTrue(scale.written.isEmpty());
+
+        home.findViewById(R.id.tv_add).performClick();
+        FakeAilinkDevice.idle(100);
+        List<BlensRecord> records = DBHelper.getInstance().getBlensHelper().getRecordByDay(fixture.device.getDeviceId(), fixture.user.getSubUserId(), System.currentTimeMillis());
+        assertEquals(150f, records.get(0).getWeight(), 0.01f);
+        assertEquals(3, records.get(0).getTimeType());
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.net.zalvotia.modulebodyfatscale.Activity.AddRecordActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.HistoryCalendarShareActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.ShareActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.ShareVsActivity;
 import cn.net.zalvotia.modulebodyfatscale.ScaleTestApp;
 import cn.net.zalvotia.modulebodyfatscale.ScaleTestBase;
+import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import testsupport.TestServer;
 import zalvotia.net.modulebroadcastscale.Activity.BroadCastBodyFatMainActivity;
 import zalvotia.net.modulebroadcastscale.Fragment.MeFragment;
@@ -111,6 +117,38 @@ public class BroadcastScaleTest extends ScaleTestBase {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         BodyFatRecord record = DBHelper.getInstance().getBodyFat().getLastData(user.getSubUserId(), device.getDeviceId(), appUserId);
         assertEquals(record.getCreateTime(), share.getLongExtra("share_data_id", 0));
+    }
+
+    /**
+     * Job 43: a weighing entered by hand is the measured member's on this scale (also when the
+     * body-fat scale never chose a member), and it is compared with the scale's weighing.
+     */
+    @Test
+    public void overflowEntersAWeighingByHandAndComparesIt() {
+        // only the broadcast scale was used: the body-fat scale module chose no member
+        SPbodyfat.getInstance().setDataSubUserId(-1);
+        BroadCastBodyFatMainActivity screen = openScreen();
+        weigh();
+        overflow(screen, 0);
+        AddRecordActivity add = next(screen, AddRecordActivity.class);
+        ((EditText) add.findViewById(R.id.et_add_weight)).setText("68.4");
+        add.findViewById(R.id.tv_add_save).performClick();
+        assertTrue(add.isFinishing());
+        BodyFatRecord manual = DBHelper.getInstance().getBodyFat().getLastData(user.getSubUserId(), device.getDeviceId(), appUserId);
+        assertEquals("68.4", manual.getWeight());
+        TestServer.waitFor(() -> !server.store.query("bodyFat", r -> r.get("weight").getAsString().equals("68.4")).isEmpty());
+        shadowOf(screen).receiveResult(new Intent(screen, AddRecordActivity.class), android.app.Activity.RESULT_OK, null);
+        FakeAilinkDevice.idle(300);
+
+        overflow(screen, 2);
+        HistoryCalendarShareActivity pick = next(screen, HistoryCalendarShareActivity.class);
+        FakeAilinkDevice.idle(300);
+        RecyclerView today = pick.findViewById(R.id.history_calendar_rl);
+        row(today, 0).findViewById(R.id.history_del_iv).performClick();
+        row(today, 1).findViewById(R.id.history_del_iv).performClick();
+        pick.findViewById(R.id.title_right).performClick();
+        ShareVsActivity vs = next(pick, ShareVsActivity.class);
+        assertTrue(((TextView) vs.findViewById(R.id.tv_vs_weight)).getText().toString().contains("1.6"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.normevik.modulethird.utils.SPThird;
 
+import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
+
 /**
  * Settings of the broadcast body-fat scale module: the device and family member in use (and the
  * member's place in the list), the weight unit, the theme, the first-use help and per-device
@@ -38,14 +40,15 @@ public class SPBroadCastBodyFat {
     }
 
     /**
-     * The family member whose weighings are shown, -1 before any.
+     * The family member whose weighings are shown, -1 before any: the body-fat scale module's,
+     * whose measure, history, manual-entry and compare pages the broadcast scale opens.
      */
     public long getDataSubUserId() {
-        return sp.getLong("DataSubUserId", -1);
+        return SPbodyfat.getInstance().getDataSubUserId();
     }
 
     public void setDataSubUserId(long subUserId) {
-        sp.edit().putLong("DataSubUserId", subUserId).apply();
+        SPbodyfat.getInstance().setDataSubUserId(subUserId);
     }
 
     /**
