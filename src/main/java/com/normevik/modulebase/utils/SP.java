@@ -163,10 +163,10 @@ public class SP {
     }
 
     /**
-     * -1 when no family was chosen yet.
+     * 0 when no family was chosen yet (the login then chooses the first).
      */
     public long getSelectedHomeId() {
-        return sp.getLong(UserConfig.SELECTED_FAMILY_ID, -1);
+        return sp.getLong(UserConfig.SELECTED_FAMILY_ID, 0);
     }
 
     public void setDataSubUserId(long subUserId) {
@@ -195,6 +195,10 @@ public class SP {
      */
     public int getTheme() {
         return sp.getInt(THEME, -1);
+    }
+
+    public void setTheme(int themeId) {
+        put(THEME, themeId);
     }
 
     public int getSportsGoal() {
