@@ -99,9 +99,7 @@ public class WatchHomeActivityTest {
         RecyclerView grid = mHome.findViewById(R.id.rv_watch_home_function);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             // the grid may be redrawn by what the tap starts: read the entry's title first
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 6000);
+            FakeWatch.layOut(grid);
             TextView name = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_watch_home_function);
             boolean found = mHome.getString(title).contentEquals(name.getText());
             FakeWatch.tapRow(grid, i);
@@ -200,7 +198,9 @@ public class WatchHomeActivityTest {
         tap(R.id.ll_watch_notification);
         WatchNotificationActivity screen = mWatch.follow(mHome, WatchNotificationActivity.class);
         RecyclerView apps = screen.findViewById(R.id.rv_notification_app_list);
-        testsupport.TestServer.waitFor(() -> apps.getAdapter().getItemCount() > 0);
+        // the list is built on a thread that saves it last
+        testsupport.TestServer.waitFor(() -> apps.getAdapter().getItemCount() > 0
+                && SPWatch.getInstance().getWatchNotificationData().size() == apps.getAdapter().getItemCount());
         press(screen.findViewById(R.id.sw_notification_all));
         FakeWatch.tapRow(apps, 0);
         press(apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_notification));
