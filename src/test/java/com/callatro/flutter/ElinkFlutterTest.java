@@ -29,6 +29,7 @@ import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
+import com.solretro.bleotalibrary.dialog.DialogOtaManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +42,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -222,10 +227,11 @@ public class ElinkFlutterTest {
 
     /**
      * F2 + F5: the service connects to the ring, answers and forwards its data to Dart, sends Dart's
-     * commands to the ring; the ring OTA ends in failure (no chip library), reported to Dart.
+     * commands to the ring; Dart's ring update sends the image to the ring block by block, with
+     * progress and success told to Dart (without an image it fails).
      */
     @Test
-    public void ringLinkCarriesDataBothWays() {
+    public void ringLinkCarriesDataBothWays() throws Exception {
         open();
         ring.advertise(93, 1, 1, new byte[0], false);
         FakeAilinkDevice.idle(1000);
@@ -244,9 +250,20 @@ public class ElinkFlutterTest {
         call("BleSendCmdApi", "sendMcuData", codec, 0x5D, new byte[]{0x10, 0x20});
         FakeAilinkDevice.idle(500);
         assertTrue(Arrays.equals(new byte[]{(byte) 0xA7, 0, 0x5D, 2, 0x10, 0x20, (byte) 0x8F, 0x7A}, ring.written.get(ring.written.size() - 1)));
-        call("BleSendCmdApi", "startOTA585", codec, app.getFilesDir() + "/ring.img");
-        FakeAilinkDevice.idle(2000);
-        assertNotNull(sent("OTAApi.onOTAFailure", StandardMessageCodec.INSTANCE));
+        File image = new File(app.getFilesDir(), "ring.img");
+        call("BleSendCmdApi", "startOTA585", codec, image.getPath());
+        assertEquals(DialogOtaManager.ERR_FILE, ((Number) ((List<?>) sent("OTAApi.onOTAFailure", StandardMessageCodec.INSTANCE)).get(0)).intValue());
+        byte[] firmware = new byte[45];
+        new Random(5).nextBytes(firmware);
+        Files.write(image.toPath(), firmware);
+        int before = ring.written.size();
+        call("BleSendCmdApi", "startOTA585", codec, image.getPath());
+        FakeAilinkDevice.idle(500);
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        for (byte[] block : ring.written.subList(before, ring.written.size())) received.write(block, 0, block.length);
+        assertTrue(Arrays.equals(firmware, received.toByteArray()));
+        assertEquals("[100.0, 3, 3]", String.valueOf(sent("OTAApi.onOTAProgress", StandardMessageCodec.INSTANCE)));
+        assertNotNull(sent("OTAApi.onOTASuccess", StandardMessageCodec.INSTANCE));
     }
 
     private String notificationTexts() {
