@@ -42,11 +42,6 @@ public class GpsSignalBarsTest {
 
     @After
     public void tearDown() {
-        // The map's GL thread dies on a missing native call when the map is destroyed: keep that
-        // from a crash reporter an earlier app test installed process-wide.
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("GLThread")) t.setUncaughtExceptionHandler((thread, e) -> { });
-        }
         if (mRun != null) mRun.pause().stop().destroy();
         mWatch.close();
         ReflectionHelpers.setStaticField(ZalvoTiaWatchData.class, "sZalvoTiaWatchData", null);
