@@ -126,6 +126,7 @@ public abstract class DataCenterTestBase {
         idle();
     }
 
+    /** A height in cm, or in feet and inches (5′7.0″). */
     protected void saveHeight(long time, String cm) {
         UserDataHeight height = new UserDataHeight();
         height.setUploadTime(time);
@@ -134,7 +135,7 @@ public abstract class DataCenterTestBase {
         height.setDeviceId(0L);
         height.setDataSource(0);
         height.setHeight(cm);
-        height.setHeightUnit(0);
+        height.setHeightUnit(cm.contains("′") ? 2 : 0);
         height.setHeightPoint(1);
         UserDataHelper.getInstance().uploadUserDataHeight(height, null);
         idle();
@@ -325,10 +326,15 @@ public abstract class DataCenterTestBase {
     /** The history list's row at position, laid out (title rows and record rows). */
     protected static View row(Activity list, int position) {
         RecyclerView rv = list.findViewById(R.id.rl_data);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        layOut(rv, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Measures and lays the view out at this size, as a screen would. */
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 
     /** Swipe-delete of a history row: its delete button, then the confirmation dialog's OK. */

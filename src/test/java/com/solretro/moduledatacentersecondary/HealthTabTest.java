@@ -153,9 +153,7 @@ public class HealthTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         View dots = card(main.findViewById(R.id.rv_data), 17).findViewById(R.id.edlv_data);
-        dots.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        dots.layout(0, 0, 700, 300);
+        DataCenterTestBase.layOut(dots, 700, 300);
         List<Integer> colors = new ArrayList<>();
         dots.draw(new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -183,9 +181,7 @@ public class HealthTabTest {
         int position = 0;
         while (cards.getAdapter().getItemViewType(position) != type) position++;
         cards.scrollToPosition(position);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 2000);
+        DataCenterTestBase.layOut(cards, 1080, 2000);
         return cards.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -57,9 +57,7 @@ public class MedicalTabsTest extends DataCenterTestBase {
         View tab = tab(new MedicalBodyFatFragment());
         assertTrue(shows(tab, "60.5"));
         View metrics = tab.findViewById(R.id.rv_metrics);
-        metrics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        metrics.layout(0, 0, 1080, 2000);
+        layOut(metrics, 1080, 2000);
         assertTrue(shows(metrics, "22.2"));
     }
 

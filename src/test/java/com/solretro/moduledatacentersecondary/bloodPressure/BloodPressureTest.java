@@ -9,10 +9,14 @@ import android.app.Activity;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.userdata.UserDataHelper;
+import com.normevik.modulebase.utils.SP;
 import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
 
 /** S1, S2: blood-pressure trend and history with delete. */
 public class BloodPressureTest extends DataCenterTestBase {
@@ -57,5 +61,22 @@ public class BloodPressureTest extends DataCenterTestBase {
         assertTrue(DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataBPMHelper()
                 .getUserData(appUserId, subUserId, 10).isEmpty());
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("REFRESH_UI", false));
+    }
+
+    /** A delete the server refuses (the login has expired) keeps the record on both sides. */
+    @Test
+    public void deleteRefusedByTheServerKeepsTheRecord() {
+        saveBp(System.currentTimeMillis(), 128, 82);
+        SP.getInstance().putToken("expired");
+
+        Activity list = open(BloodPressureSecondaryListActivity.class);
+        deleteRow(list, 1);
+        TestServer.settle();
+        idle();
+
+        assertEquals(1, serverRecords("reportBp"));
+        assertEquals(1, DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataBPMHelper()
+                .getUserData(appUserId, subUserId, 10).size());
+        assertEquals(list.getString(R.string.delete_failed_tips), ShadowToast.getTextOfLatestToast());
     }
 }

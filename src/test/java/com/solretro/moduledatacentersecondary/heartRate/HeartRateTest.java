@@ -86,8 +86,7 @@ public class HeartRateTest extends DataCenterTestBase {
         }
         String day = String.valueOf(java.time.Instant.ofEpochMilli(yesterday).atZone(java.time.ZoneId.systemDefault()).getDayOfMonth());
         View sheet = picker.getDialog().getWindow().getDecorView();
-        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        sheet.layout(0, 0, 1080, 2400);
+        layOut(sheet, 1080, 2400);
         click(sheet, day);
         idle();
         assertEquals("60", text(screen, R.id.tv_value_start));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.normevik.greendaolib.bean.UserDataHeight;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
@@ -46,5 +47,22 @@ public class HeightTest extends DataCenterTestBase {
 
         assertEquals("168.0", UserDataHelper.getInstance().getUserHeight(appUserId, subUserId, 1).get(0).getHeight());
         assertTrue(shadowOf(entry).getResultIntent().getBooleanExtra("REFRESH_UI", false));
+    }
+
+    /** After a height in feet the entry opens in feet; the record keeps that unit, with its height in cm beside it. */
+    @Test
+    public void entryInFeetAfterAHeightInFeet() {
+        saveHeight(System.currentTimeMillis() - 86_400_000L, "5′7.0″");
+        Activity screen = open(HeightSecondaryActivity.class);
+        screen.findViewById(R.id.btn_secondary_height).performClick();
+        Activity entry = open(HeightInputActivity.class, shadowOf(screen).getNextStartedActivity());
+        entry.findViewById(R.id.btn_secondary_height_input_confirm).performClick();
+        waitFor(() -> serverRecords("reportHeight") == 2);
+        idle();
+
+        UserDataHeight saved = UserDataHelper.getInstance().getUserHeight(appUserId, subUserId, 1).get(0);
+        assertEquals("5′7.0″", saved.getHeight());
+        assertEquals(Integer.valueOf(2), saved.getHeightUnit());
+        assertEquals(Integer.valueOf(1702), saved.getHeightStandard());
     }
 }

@@ -86,4 +86,23 @@ public class MenstrualCycleTest extends DataCenterTestBase {
         assertEquals("slept badly", day.getOthers());
         assertTrue(log.isFinishing());
     }
+
+    /** Settings opened later from the calendar's menu show and keep the stored lengths, and start no new period. */
+    @Test
+    public void laterSettingsKeepTheStoredLengths() {
+        SpSecondary sp = SpSecondary.Companion.getInstance(app);
+        sp.setMenstrualCycleDays(appUserId, 5);
+        sp.setMenstrualCyclePeriod(appUserId, 30);
+        Activity calendar = open(SecondaryMenstrualCycleActivity.class);
+        calendar.findViewById(R.id.iv_right).performClick();
+        Activity settings = open(MenstrualCycleSettingsActivity.class, shadowOf(calendar).getNextStartedActivity());
+        assertEquals(View.INVISIBLE, settings.findViewById(R.id.cl_menstrual_cycle_setting_date).getVisibility());
+
+        settings.findViewById(R.id.btn_menstrual_cycle_setting_start).performClick();
+        idle();
+        assertEquals(5, sp.getMenstrualCycleDays(appUserId));
+        assertEquals(30, sp.getMenstrualCyclePeriod(appUserId));
+        assertTrue(DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataMenstrualCycleHelper()
+                .getDataList(appUserId, subUserId).isEmpty());
+    }
 }

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.modulesportring.FakeRing;
 import com.solretro.modulesportring.R;
 import com.solretro.modulesportring.activity.home.SportRingHomeActivity;
@@ -38,9 +39,7 @@ public class BatteryHorizontalViewTest {
             FakeAilinkDevice.idle(1500);
 
             View bar = home.findViewById(R.id.view_watch_home_power);
-            bar.measure(View.MeasureSpec.makeMeasureSpec(110, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
-            bar.layout(0, 0, 110, 40);
+            DataCenterTestBase.layOut(bar, 110, 40);
             List<Rect> rects = new ArrayList<>();
             bar.draw(new Canvas(Bitmap.createBitmap(110, 40, Bitmap.Config.ARGB_8888)) {
                 @Override
