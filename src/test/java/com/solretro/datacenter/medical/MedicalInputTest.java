@@ -80,4 +80,20 @@ public class MedicalInputTest extends DataCenterTestBase {
         assertEquals("55.0", DBHelper.getInstance().findUserId(subUserId).getWieghtGoal());
         assertEquals(1, serverRecords("reportWeight"));
     }
+
+    /** A member with no height is asked for it first; the weight is saved on the next confirm. */
+    @Test
+    public void weightEntryAsksForTheHeightFirst() {
+        user.setHeight("0");
+        DBHelper.getInstance().updateUser(user);
+        Activity entry = open(InputBodyFatActivity.class);
+        entry.findViewById(R.id.btn_input_confirm).performClick();
+        idle();
+        assertEquals(0, serverRecords("reportWeight"));
+
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals("170", DBHelper.getInstance().findUserId(subUserId).getHeight());
+        entry.findViewById(R.id.btn_input_confirm).performClick();
+        waitFor(() -> serverRecords("reportWeight") == 1);
+    }
 }
