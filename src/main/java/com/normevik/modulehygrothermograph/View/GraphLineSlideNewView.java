@@ -3,6 +3,7 @@ package com.normevik.modulehygrothermograph.View;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +61,12 @@ public class GraphLineSlideNewView extends View {
     }
 
     public void setLineBeans(int type, List<GraphLineSlideBean> beans, int maxNum, String unit) {
+        // 记录页预加载时从工作线程传入：复制后交给主线程
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            List<GraphLineSlideBean> copy = beans == null ? null : new ArrayList<>(beans);
+            post(() -> setLineBeans(type, copy, maxNum, unit));
+            return;
+        }
         mType = type;
         mBeans.clear();
         if (beans != null) {
