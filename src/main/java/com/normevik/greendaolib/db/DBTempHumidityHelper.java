@@ -73,11 +73,11 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityDao> {
     }
 
     /**
-     * Every record between the two times (inclusive), oldest first.
+     * Every record of a chart's window, from its newest edge startTime back to endTime (inclusive), oldest first.
      */
     public List<TempHumidity> getAllRecord(long deviceId, long startTime, long endTime) {
         return mDBHelper.queryBuilder().where(TempHumidityDao.Properties.DeviceId.eq(deviceId),
-                TempHumidityDao.Properties.CreateTime.between(startTime, endTime))
+                TempHumidityDao.Properties.CreateTime.between(endTime, startTime))
                 .orderAsc(TempHumidityDao.Properties.CreateTime).list();
     }
 
