@@ -109,6 +109,31 @@ public class HumitureMainActivityTest {
         TestServer.waitFor(() -> DBHelper.getDBTempHumidityHelper().getOffLineRecordMaxId(t.device.getDeviceId()) == 600);
     }
 
+    /** D5: the share icon writes the readings of the chart's window (the last day), oldest first, to an .xls workbook and shares it. */
+    @Test
+    public void exportsTheRecordsToExcel() throws Exception {
+        long now = System.currentTimeMillis();
+        t.reading(now, 25);
+        t.reading(now - 20 * 3_600_000L, 22);
+        t.reading(now - 3 * 86_400_000L, 18);
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        TestServer.waitFor(() -> {
+            FakeAilinkDevice.idle(0);
+            return ((TextView) screen.findViewById(R.id.tv_temp_startTime)).getText().length() > 0;
+        });
+        screen.findViewById(R.id.iv_share).performClick();
+        TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        android.net.Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        jxl.Sheet sheet = jxl.Workbook.getWorkbook(new java.io.File(screen.getExternalFilesDir(null), "Ailink/" + file.getLastPathSegment())).getSheet(0);
+        assertEquals(3, sheet.getRows());
+        assertEquals("temp", sheet.getCell(2, 0).getContents());
+        assertEquals("22.0", sheet.getCell(2, 1).getContents());
+        assertEquals("25.0", sheet.getCell(2, 2).getContents());
+        assertEquals("50.0%", sheet.getCell(3, 2).getContents());
+    }
+
     /** The settings tab's fragment. */
     private Fragment settings() {
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(2).select();

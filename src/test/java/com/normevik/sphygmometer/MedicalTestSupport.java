@@ -80,6 +80,8 @@ public final class MedicalTestSupport {
         zalvotia.net.modulebletoothbrush.Utils.SPToothbrush.init(app);
         HttpCodeIm.init(app);
         DBHelper.init(app);
+        // FileProvider keeps the folders of the first application that shared a file
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // ARouter keeps its first application and routes for the JVM: it starts again on this one, with no routes
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         try {
@@ -132,6 +134,15 @@ public final class MedicalTestSupport {
         r.addProperty("claimStatus", 1);
         r.addProperty("createTime", createTime);
         return server.store.save("sphy", r, "bpId").get("bpId").getAsLong();
+    }
+
+    /** A thermo-hygrometer reading stored as the sync stores it (at its minute), humidity 50 %. */
+    public void reading(long time, float tempC) {
+        com.normevik.greendaolib.bean.TempHumidity r = new com.normevik.greendaolib.bean.TempHumidity(null, device.getDeviceId(), 0L,
+                time / 60000 * 60000, tempC, tempC * 1.8f + 32, 50f, 1, com.normevik.modulebase.utils.TimeUtils.getTimeMinuteAll(time),
+                com.normevik.modulebase.utils.TimeUtils.getTimeHourAll(time), com.normevik.modulebase.utils.TimeUtils.getTimeDayAll(time),
+                com.normevik.modulebase.utils.TimeUtils.longtoYM(time));
+        DBHelper.getDBTempHumidityHelper().addTempHumidityRecord(java.util.Collections.singletonList(r));
     }
 
     /**

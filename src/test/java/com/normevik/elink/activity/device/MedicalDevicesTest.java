@@ -2,16 +2,20 @@ package com.normevik.elink.activity.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenMainActivity;
 import com.callatro.moduleblebloodoxygen.util.SPBleBloodOxygen;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.normevik.elink.R;
 import com.normevik.greendaolib.bean.CustomizeInfo;
@@ -108,11 +112,36 @@ public class MedicalDevicesTest {
         syncs(48, com.normevik.module4GSphygmometer.SphyMainNewActivity.class);
     }
 
-    /** D: the thermo-hygrometer (cid 46) opens its screen (its jobs: HumitureMainActivityTest). */
+    /** D: the thermo-hygrometer (cid 46) opens its screen; its records tab charts the stored readings by day, week, month and year (D4). */
     @Test
     public void thermoHygrometer() {
         t.bindDevice(46, MAC);
-        tap(HumitureMainActivity.class);
+        long now = System.currentTimeMillis(), hour = 3_600_000L;
+        long[] ago = {0, 20 * hour, 6 * 24 * hour, 20 * 24 * hour, 200 * 24 * hour};
+        for (int i = 0; i < ago.length; i++) t.reading(now - ago[i], new float[]{25, 22, 18, 15, 10}[i]);
+        Activity screen = tap(HumitureMainActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        TestServer.waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select();
+        // the charts are built on a worker thread, the year's last
+        TestServer.waitFor(() -> {
+            TabLayout periods = screen.findViewById(R.id.tb_day);
+            if (periods == null || periods.getTabCount() < 4) return false;
+            periods.getTabAt(0).select();
+            periods.getTabAt(3).select();
+            return ((TextView) screen.findViewById(R.id.tv_temp_startTime)).getText().toString().matches("\\d{4}/\\d{2}");
+        });
+        TabLayout periods = screen.findViewById(R.id.tb_day);
+        // the oldest reading in each period's window lies at the chart's left edge
+        String[] oldest = {"22.0", "18.0", "15.0", "10.0"};
+        for (int i = 0; i < 4; i++) {
+            periods.getTabAt(i).select();
+            android.view.View chart = screen.findViewById(R.id.gsv_temp);
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 10, 0));
+            String selected = ((TextView) screen.findViewById(R.id.tv_select_temp)).getText().toString();
+            assertTrue(selected, selected.startsWith(oldest[i] + " "));
+        }
     }
 
     /** D: the Wi-Fi thermo-hygrometer (cid 54) opens its screen. */
