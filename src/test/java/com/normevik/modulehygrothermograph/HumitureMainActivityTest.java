@@ -71,7 +71,7 @@ public class HumitureMainActivityTest {
         FakeAilinkDevice.idle(900);
     }
 
-    /** D1: the screen finds and connects the device and shows its live values; the records and settings tabs open (D4). */
+    /** D1: the screen finds and connects the device and shows its live values; the records and settings tabs open. */
     @Test
     public void showsTheLiveValues() {
         connect();
