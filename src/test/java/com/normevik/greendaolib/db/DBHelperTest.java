@@ -111,6 +111,6 @@ public class DBHelperTest {
         assertEquals(2000L, (long) old.getNewsRecord().getCreateTime());
         assertEquals(1, old.takeAllRecord().size());
         assertNull(old.getNewsRecord());
-        assertEquals(1, DBHelper.getDBTempHumidityHelper().getAllRecord(7L, 0, 3000).size());
+        assertEquals(1, DBHelper.getDBTempHumidityHelper().getAllRecord(7L, 3000, 0).size());
     }
 }
