@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
+import com.normevik.elink.AppConfig;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
@@ -68,6 +69,9 @@ public class FakeChargingCase {
 
     public FakeChargingCase() {
         HttpConfig.initHttpConfig(server.url(), server.url(), "key", "alias", "push", 1);
+        AppConfig c = AppConfig.INSTANCE;
+        HttpConfig.initUploadConfig(c.getUPLOAD_ACCESSKEY(), c.getUPLOAD_SECRETKEY(), c.getUPLOAD_ENDPOINT(),
+                c.getUPLOAD_BUCKETNAME(), c.getUPLOAD_FILEROOT(), c.getUPLOAD_PLATFORM());
         FakeEarphone.resetApp(app);
         ReflectionHelpers.setStaticField(SPCharging.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ZalvoTiaChargingCaseData.class, "sZalvoTiaWatchData", null);

@@ -13,7 +13,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.SeekBar;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -30,6 +35,12 @@ import com.normevik.elink.AppConfig;
 import com.normevik.elink.OemApplicationInit;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseApplication;
+import com.normevik.modulebase.widget.MyTextHintImage;
+import com.normevik.modulebase.widget.wheel.WheelView;
+import com.solretro.modulechargingcase.activity.dial.ChargingCaseCustomizeDialInfoActivity;
+import com.solretro.modulechargingcase.activity.dial.ChargingCaseDialAllActivity;
+import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
+import cn.net.zalvotia.modulecustomize.CustomizeModuleUtil;
 import com.solretro.modulechargingcase.FakeChargingCase;
 import com.solretro.modulechargingcase.R;
 import com.solretro.modulechargingcase.activity.equalizer.EQSettingActivity;
@@ -45,7 +56,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +86,14 @@ public class ChargingCaseScreensTest {
     @Before
     public void setUp() {
         mCase = new FakeChargingCase();
+        ReflectionHelpers.setStaticField(CustomizeModuleUtil.class, "mClickCountBean", null);
+        JsonObject dial = new JsonObject();
+        dial.addProperty("dialId", 31);
+        dial.addProperty("cid", FakeChargingCase.CID);
+        dial.addProperty("vid", FakeChargingCase.VID);
+        dial.addProperty("pid", FakeChargingCase.PID);
+        mCase.server.store.table("dial").removeIf(r -> r.get("cid").getAsInt() == FakeChargingCase.CID);
+        mCase.server.store.save("dial", dial, "id");
         mHome = mCase.openConnected(1, 6, 8, 10, 17, 32, 34, 45, 69, 70, 71);
     }
 
@@ -220,6 +247,105 @@ public class ChargingCaseScreensTest {
         mCase.send(2, 1, 0x30, 0);
         TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeChargingCase.DEVICE_ID) == null);
         assertNull(mCase.server.store.find("device", FakeChargingCase::isOurs));
+    }
+
+    /** C9: the screen-on time and the brightness the user picks reach the case; module info shows its ids. */
+    @Test
+    public void screenOnTimeBrightnessAndModuleInfo() {
+        mCase.send(1, 8, 0x10, 10, 5, 10, 15, 30);
+        mCase.send(1, 0x38, 0x10, 0, 100, 60);
+        mCase.send(1, 4, 0x10, 'C', '6', '3', 'V', '1', '.', '0', '.', '1', 0, 0, 0, 0, 0);
+        tap(SETTINGS);
+        ChargingCaseSettingActivity settings = mCase.next(ChargingCaseSettingActivity.class);
+        MyTextHintImage time = settings.findViewById(R.id.tvWatchBrightScreenTime);
+        assertEquals("10S", time.getText());
+        assertEquals("60", ((TextView) settings.findViewById(R.id.tvBrightness)).getText().toString());
+        time.performClick();
+        View wheel = dialog(settings).getView();
+        ((WheelView) wheel.findViewById(R.id.wv_watch_select_goal)).setCurrentItem(2);
+        wheel.findViewById(R.id.ll_watch_select_ok).performClick();
+        assertArrayEquals(new int[]{15}, mCase.last("01 08 00"));
+
+        SeekBar brightness = settings.findViewById(R.id.sbBrightness);
+        brightness.setProgress(25);
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        // min, max, current
+        assertArrayEquals(new int[]{0, 100, 25}, mCase.last("01 38 00"));
+
+        MyTextHintImage version = settings.findViewById(R.id.tv_firmware_version);
+        assertEquals("C63V1.0.1", version.getText());
+        for (int i = 0; i < 5; i++) version.performClick();
+        assertEquals("CID：0x63(99)\r\nVID：0x00(0)\r\nPID：0x01(1)\r\nM：1.2",
+                ((TextView) dialog(settings).getView().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /**
+     * C10: a dial of the market becomes a photo dial: the user's picture, cropped to the case's
+     * dial size, is uploaded, sent to the case in RGB565 blocks and saved as the user's dial.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoDial() {
+        OemApplicationInit.init(mCase.app);
+        shadowOf(mCase.app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
+        mCase.send(0, 5, 0x10, 2, 0, 8);
+        item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
+        ChargingCaseDialAllActivity all = mCase.next(ChargingCaseDialAllActivity.class);
+        RecyclerView dials = all.findViewById(R.id.rv_watch_dial_sort);
+        TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
+        item(dials, 0).performClick();
+        ChargingCaseCustomizeDialInfoActivity dial = mCase.next(ChargingCaseCustomizeDialInfoActivity.class);
+        assertArrayEquals(new int[0], mCase.last("01 2B 10"));
+        // an 8 x 8 dial; element 1 may stand at places 1 and 2
+        mCase.send(1, 0x2B, 0x10, 0, 8, 0, 8, 1, 0, 6);
+
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ShadowContentResolver resolver = shadowOf(mCase.app.getContentResolver());
+        Uri picture = Uri.parse("content://media/external/images/media/8");
+        resolver.registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+        dial.findViewById(R.id.tv_watch_dial_select_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        ShadowActivity.IntentForResult[] asked = {shadowOf(dial).getNextStartedActivityForResult()};
+        shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(picture));
+        // the picture is cropped to the dial
+        TestServer.waitFor(() -> (asked[0] = shadowOf(dial).getNextStartedActivityForResult()) != null
+                && "com.android.camera.action.CROP".equals(asked[0].intent.getAction()));
+        assertEquals(8, asked[0].intent.getIntExtra("aspectX", 0));
+        resolver.registerInputStreamSupplier(asked[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
+        TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
+        TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_theme_sync)));
+
+        install.performClick();
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        int seen = mCase.device.written.size();
+        boolean ready = false;
+        for (int i = 0; i < 500 && !install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_installed)); i++) {
+            FakeAilinkDevice.idle(20);
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+            while (seen < mCase.device.written.size()) {
+                byte[] f = mCase.device.written.get(seen++);
+                if ((f[0] & 0xFF) == 0xEE) {
+                    sent.write(f, 11, f.length - 11);
+                    mCase.device.notify(BleConfig.UUID_NOTIFY_AILINK, new byte[]{(byte) 0xEE, 0x10, f[2], f[3], f[4], f[5], f[6], 0, 0, 0, 1, 0});
+                } else if (!ready && mCase.commands().contains("00 06 10")) {
+                    // the case is ready for the dial
+                    ready = true;
+                    mCase.send(0, 6, 0, 3, 0);
+                }
+            }
+        }
+        byte[] rgb565 = new byte[8 * 8 * 2];
+        for (int i = 1; i < rgb565.length; i += 2) rgb565[i] = (byte) 0xF8;
+        assertArrayEquals(rgb565, sent.toByteArray());
+        assertEquals(6, mCase.last("01 2B 00").length);
+        TestServer.waitFor(() -> mCase.server.store.find("dialAppUser", r -> r.has("dialLogoUrlPrivate")) != null);
+        String url = mCase.server.store.find("dialAppUser", r -> r.has("dialLogoUrlPrivate")).get("dialLogoUrlPrivate").getAsString();
+        assertTrue(mCase.server.store.files.keySet().stream().anyMatch(url::endsWith));
     }
 
     /**

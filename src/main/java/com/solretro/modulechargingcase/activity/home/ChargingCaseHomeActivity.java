@@ -22,9 +22,13 @@ import com.solretro.modulechargingcase.R;
 import com.solretro.modulechargingcase.activity.ChargingCaseAlarmActivity;
 import com.solretro.modulechargingcase.activity.ChargingCaseWeatherActivity;
 import com.solretro.modulechargingcase.activity.adapter.ChargingCaseHomeFunctionAdapter;
+import com.solretro.modulechargingcase.activity.dial.ChargingCaseDialAllActivity;
 import com.solretro.modulechargingcase.activity.dial.adapter.ChargingCaseDialSortAdapter;
 import com.solretro.modulechargingcase.activity.equalizer.EQSettingActivity;
 import com.solretro.modulechargingcase.activity.notification.ChargingCaseNotificationActivity;
+import com.solretro.modulechargingcase.activity.ota.ChargingCaseFirmwareUpgradeZalvotiaActivity;
+import com.solretro.modulechargingcase.activity.ota.ChargingCaseFirmwareUpgradeJLActivity;
+import com.solretro.modulechargingcase.activity.ota.ChargingCaseFirmwareUpgradeNewActivity;
 import com.solretro.modulechargingcase.activity.set.ChargingCaseSettingActivity;
 import com.solretro.modulechargingcase.bean.ChargingCaseHomeFunctionBean;
 import com.solretro.modulechargingcase.ble.ChargingCaseCmdConfig;
@@ -369,16 +373,16 @@ public class ChargingCaseHomeActivity extends ChargingCaseBleAppBaseActivity imp
             // integers. An "OTA" entry of 1 chooses the Zalvotia page ahead of any IC type check.
             String systemType = updateType.get("OTA");
             if (systemType != null && Integer.parseInt(systemType) == 1) {
-                Intent intent = new Intent().setClassName(mContext, "com.solretro.modulechargingcase.activity.ota.ChargingCaseFirmwareUpgradeZalvotiaActivity");
+                Intent intent = new Intent(mContext, ChargingCaseFirmwareUpgradeZalvotiaActivity.class);
                 intent.putExtra("deviceMac", mDeviceMac);
                 startActivity(intent);
             } else {
                 Intent intent;
                 // Only IC type 19020 goes to the JL page. Every other value goes to the New page.
                 if (Integer.parseInt(icType) == 19020) {
-                    intent = new Intent().setClassName(mContext, "com.solretro.modulechargingcase.activity.ota.ChargingCaseFirmwareUpgradeJLActivity");
+                    intent = new Intent(mContext, ChargingCaseFirmwareUpgradeJLActivity.class);
                 } else {
-                    intent = new Intent().setClassName(mContext, "com.solretro.modulechargingcase.activity.ota.ChargingCaseFirmwareUpgradeNewActivity");
+                    intent = new Intent(mContext, ChargingCaseFirmwareUpgradeNewActivity.class);
                 }
                 intent.putExtra("deviceMac", mDeviceMac);
                 startActivity(intent);
@@ -541,7 +545,7 @@ public class ChargingCaseHomeActivity extends ChargingCaseBleAppBaseActivity imp
 
         if (mList != null && mList.size() > 0) {
 
-            Intent intent = new Intent().setClassName(mContext, "com.solretro.modulechargingcase.activity.dial.ChargingCaseDialAllActivity");
+            Intent intent = new Intent(mContext, ChargingCaseDialAllActivity.class);
 
             intent.putExtra("device_id", mDevice.getDeviceId());
             intent.putExtra("deviceMac", mDevice.getMac());
