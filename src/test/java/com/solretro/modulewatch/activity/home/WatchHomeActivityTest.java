@@ -357,20 +357,18 @@ public class WatchHomeActivityTest {
         tap(R.id.ll_watch_firmware_upgrade);
         assertTrue(mWatch.commands().contains("00 05 10"));
         Map<String, String> type = new HashMap<>();
-        type.put("IC_TYPE", "8");
-        type.put("OTA", "0");
-        SPWatch.getInstance().setWatchUpdateType(type);
-        tap(R.id.ll_watch_firmware_upgrade);
-        assertEquals(WatchFirmwareUpgradeNewActivity.class.getName(), nextScreen());
         type.put("IC_TYPE", "19020");
+        type.put("OTA", "0");
         SPWatch.getInstance().setWatchUpdateType(type);
         tap(R.id.ll_watch_firmware_upgrade);
         assertEquals(WatchFirmwareUpgradeActivity.class.getName(), nextScreen());
     }
 
-    /** W11: an OTA-flag-1 watch gets the server's newer package, downloaded and sent block by block. */
-    @Test
-    public void firmwareUpgradeSendsTheNewPackage() {
+    /**
+     * The server offers 1.0.2 of this watch, the watch runs 1.0.1 with this IC type and OTA flag:
+     * taps the upgrade row. Returns the package.
+     */
+    private byte[] upgradeWith(String icType, String ota) {
         byte[] firmware = new byte[300];
         java.util.Arrays.fill(firmware, (byte) 9);
         mWatch.server.store.files.put("ota/watch.ufw", firmware);
@@ -388,10 +386,17 @@ public class WatchHomeActivityTest {
         mWatch.send(1, 0x04, 0x10, version);
         mWatch.send(1, 0x03, 0x10, 80);
         Map<String, String> type = new HashMap<>();
-        type.put("IC_TYPE", "8");
-        type.put("OTA", "1");
+        type.put("IC_TYPE", icType);
+        type.put("OTA", ota);
         SPWatch.getInstance().setWatchUpdateType(type);
         tap(R.id.ll_watch_firmware_upgrade);
+        return firmware;
+    }
+
+    /** W11: an OTA-flag-1 watch gets the server's newer package, downloaded and sent block by block. */
+    @Test
+    public void firmwareUpgradeSendsTheNewPackage() {
+        byte[] firmware = upgradeWith("8", "1");
         WatchFirmwareUpgradeActivity upgrade = mWatch.follow(mHome, WatchFirmwareUpgradeActivity.class);
         TextView newVersion = upgrade.findViewById(R.id.tv_watch_ota_not_new_version);
         testsupport.TestServer.waitFor(() -> "V1S1.0.2".contentEquals(newVersion.getText()));
@@ -400,6 +405,30 @@ public class WatchHomeActivityTest {
         String done = upgrade.getString(R.string.watch_dial_sync_success);
         assertArrayEquals(firmware, mWatch.receiveFile(() -> done.contentEquals(status.getText())));
         assertEquals(done, status.getText().toString());
+    }
+
+    /**
+     * W11: an FRK-chip watch (IC type 8) gets the server's newer package downloaded and handed to
+     * the chip's OTA library; that library is a stand-in that cannot write into the chip, so the
+     * upgrade ends in its failure path: "failed" shown, the screen may be left.
+     */
+    @Test
+    public void chipUpgradeDownloadsThePackageAndShowsTheResult() throws Exception {
+        byte[] firmware = upgradeWith("8", "0");
+        WatchFirmwareUpgradeNewActivity upgrade = mWatch.follow(mHome, WatchFirmwareUpgradeNewActivity.class);
+        TextView newVersion = upgrade.findViewById(R.id.tv_watch_ota_not_new_version);
+        testsupport.TestServer.waitFor(() -> "V1S1.0.2".contentEquals(newVersion.getText()));
+        TextView status = upgrade.findViewById(R.id.tv_watch_ota_check_ok);
+        status.performClick();
+        String failed = upgrade.getString(R.string.watch_dial_sync_failed);
+        testsupport.TestServer.waitFor(() -> {
+            FakeAilinkDevice.idle(100);
+            return failed.contentEquals(status.getText());
+        });
+        assertArrayEquals(firmware, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                com.solretro.modulewatch.utils.FileUtils.getInstance().getByFilePath("watch_ota.ufw"))));
+        upgrade.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(upgrade.isFinishing());
     }
 
     /** W12: factory reset; the watch's status 0 deletes the device on the server. */
@@ -433,6 +462,18 @@ public class WatchHomeActivityTest {
         tap(R.id.ll_watch_remove_device);
         FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_remove_content_connect_status)));
         testsupport.TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID) == null);
+    }
+
+    /** W13: a delete the server refuses (the watch is not the user's there) leaves the watch in the app. */
+    @Test
+    public void removeRefusedByTheServerKeepsTheWatch() {
+        mWatch.server.store.table("device").clear();
+        open();
+        tap(R.id.ll_watch_remove_device);
+        FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_remove_content_connect_status)));
+        testsupport.TestServer.settle();
+        assertNotNull(DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID));
+        assertEquals(FakeWatch.MAC, SPWatch.getInstance().getDeviceMac());
     }
 
     /** W14: keep-alive help, from its row and from the background tip. */
