@@ -12,6 +12,7 @@ import com.solretro.modulewatch.FakeWatch;
 import com.solretro.modulewatch.utils.SPWatch;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WatchHomeActivityTest {
-    private final FakeWatch mWatch = new FakeWatch();
+    private FakeWatch mWatch;
+
+    @Before
+    public void setUp() {
+        mWatch = new FakeWatch();
+    }
 
     @After
     public void tearDown() {

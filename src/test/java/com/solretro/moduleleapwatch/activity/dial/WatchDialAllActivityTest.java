@@ -18,6 +18,7 @@ import com.solretro.modulewatch.activity.home.WatchHomeActivity;
 import com.solretro.modulewatch.utils.SPWatch;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,12 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WatchDialAllActivityTest {
-    private final FakeWatch mWatch = new FakeWatch();
+    private FakeWatch mWatch;
+
+    @Before
+    public void setUp() {
+        mWatch = new FakeWatch();
+    }
     private ActivityController<WatchDialAllActivity> mScreen;
 
     @After
@@ -106,6 +112,36 @@ public class WatchDialAllActivityTest {
         return holder.itemView;
     }
 
+    /** L4: my dials: a dial of mine is listed as installed; in edit mode its delete removes it on the server and from the list. */
+    @Test
+    public void myDialIsDeleted() {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("appUserId", FakeWatch.APP_USER_ID);
+        mine.addProperty("dialId", 3);
+        mine.addProperty("dialName", "{\"en\":\"Run\"}");
+        mine.addProperty("installStatus", 1);
+        mWatch.server.store.save("dialAppUser", mine, "id");
+        mScreen = Robolectric.buildActivity(WatchDialAllActivity.class, market()).setup();
+        ((com.google.android.material.tabs.TabLayout) mScreen.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView list = mScreen.get().findViewById(R.id.rv_dial_me);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        FakeWatch.layOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(mScreen.get().getString(R.string.watch_dial_installed),
+                ((TextView) row.findViewById(R.id.tv_item_watch_dial_install)).getText().toString());
+        mScreen.get().findViewById(R.id.watch_dial_me_move).performClick();
+        FakeWatch.layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_item_watch_dial_delete).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, mWatch.server.store.table("dialAppUser").size());
+    }
+
+    /** The market as the watch home's dial card opens it. */
+    private Intent market() {
+        return new Intent(mWatch.app, WatchDialAllActivity.class).putExtra("deviceMac", FakeWatch.MAC)
+                .putExtra("deviceCid", FakeWatch.CID).putExtra("deviceVid", FakeWatch.VID).putExtra("devicePid", FakeWatch.PID);
+    }
+
     @Test
     public void dialsShowUnderTheirTypes() {
         JsonObject type = new JsonObject();
@@ -121,9 +157,7 @@ public class WatchDialAllActivityTest {
             dial.addProperty("dialName", "Dial " + i);
             mWatch.server.store.save("dial", dial, "dialId");
         }
-        Intent intent = new Intent(mWatch.app, WatchDialAllActivity.class).putExtra("deviceMac", FakeWatch.MAC)
-                .putExtra("deviceCid", FakeWatch.CID).putExtra("deviceVid", FakeWatch.VID).putExtra("devicePid", FakeWatch.PID);
-        mScreen = Robolectric.buildActivity(WatchDialAllActivity.class, intent).setup();
+        mScreen = Robolectric.buildActivity(WatchDialAllActivity.class, market()).setup();
         RecyclerView list = mScreen.get().findViewById(R.id.rv_dial_all);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         TestServer.settle();

@@ -14,6 +14,7 @@ import com.solretro.modulewatch.bean.WatchRemindBean;
 import com.solretro.modulewatch.utils.SPWatch;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WatchRaiseWristActivityTest {
-    private final FakeWatch mWatch = new FakeWatch();
+    private FakeWatch mWatch;
+
+    @Before
+    public void setUp() {
+        mWatch = new FakeWatch();
+    }
     private ActivityController<WatchRaiseWristActivity> mScreen;
 
     @After
