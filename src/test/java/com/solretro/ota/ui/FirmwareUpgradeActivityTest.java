@@ -132,6 +132,24 @@ public class FirmwareUpgradeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** O1: a download that is not the server's file (MD5) is not sent: the "download failed" dialog shows. */
+    @Test
+    public void damagedDownloadIsNotSent() {
+        byte[] good = sServer.store.files.get("ota/fw.zip");
+        sServer.store.files.put("ota/fw.zip", "damaged".getBytes(StandardCharsets.UTF_8));
+        try {
+            FirmwareUpgradeActivity activity = open(80);
+            activity.findViewById(R.id.btn_update).performClick();
+            TestServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("OtaFailDialogFragment") != null);
+            Fragment fail = activity.getSupportFragmentManager().findFragmentByTag("OtaFailDialogFragment");
+            assertEquals(activity.getString(R.string.ota_download_file_fail),
+                    ((TextView) fail.getView().findViewById(R.id.tv_ota_dialog_reason)).getText().toString());
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        } finally {
+            sServer.store.files.put("ota/fw.zip", good);
+        }
+    }
+
     @Test
     public void lowBatteryBlocksTheUpgrade() {
         FirmwareUpgradeActivity activity = open(10);
