@@ -313,6 +313,7 @@ public class WatchHomeActivityTest {
         tapFunction(R.string.watch_weather_push);
         WatchWeatherActivity weather = mWatch.follow(mHome, WatchWeatherActivity.class);
         TextView address = weather.findViewById(R.id.tv_watch_weather_address);
+        FakeAilinkDevice.idle(1000); // the screen asks for the weather a second after the watch's service is bound
         testsupport.TestServer.waitFor(() -> address.getText().toString().startsWith("Berlin"));
         weather.findViewById(R.id.ll_watch_weather_c).performClick();
         FakeAilinkDevice.idle(300);
