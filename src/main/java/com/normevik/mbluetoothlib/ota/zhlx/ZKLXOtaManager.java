@@ -4,13 +4,12 @@ import android.content.Context;
 
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.mbluetoothlib.ota.ChipOta;
-import com.normevik.mbluetoothlib.ota.FlashConfig;
 import com.normevik.mbluetoothlib.ota.OnBleOTAListener;
 import com.normevik.mbluetoothlib.ota.base.BaseOtaManager;
 
 /**
  * Firmware update of Bluetrum (ZKLX) chips, device type 23116: the file goes to the chip through the vendor's OTA library
- * (ChipOta).
+ * (ChipOta); clear() stops it.
  */
 public class ZKLXOtaManager extends BaseOtaManager {
     private final BleDevice mBleDevice;
@@ -29,9 +28,7 @@ public class ZKLXOtaManager extends BaseOtaManager {
 
     @Override
     public void startOta() {
-        ChipOta.start("ZKLX", mBleDevice, mFilePath, 0, 0, message -> {
-            if (mOnBleOTAListener != null) mOnBleOTAListener.onOtaFailure(FlashConfig.FLASH_FAIL, message);
-        });
+        ChipOta.send("ZKLX", mBleDevice, mFilePath, () -> mOnBleOTAListener);
     }
 
     @Override

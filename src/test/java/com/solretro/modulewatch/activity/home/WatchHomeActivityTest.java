@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.solretro.keepalivelib.activity.KeepAliveTipsActivity;
@@ -409,26 +410,30 @@ public class WatchHomeActivityTest {
 
     /**
      * W11: an FRK-chip watch (IC type 8) gets the server's newer package downloaded and handed to
-     * the chip's OTA library; that library is a stand-in that cannot write into the chip, so the
-     * upgrade ends in its failure path: "failed" shown, the screen may be left.
+     * the chip's OTA library, which sends it over the link: the watch takes it all, the screen
+     * shows success and the new version.
      */
     @Test
-    public void chipUpgradeDownloadsThePackageAndShowsTheResult() throws Exception {
+    public void chipUpgradeSendsTheNewPackage() throws Exception {
         byte[] firmware = upgradeWith("8", "0");
         WatchFirmwareUpgradeNewActivity upgrade = mWatch.follow(mHome, WatchFirmwareUpgradeNewActivity.class);
         TextView newVersion = upgrade.findViewById(R.id.tv_watch_ota_not_new_version);
         testsupport.TestServer.waitFor(() -> "V1S1.0.2".contentEquals(newVersion.getText()));
         TextView status = upgrade.findViewById(R.id.tv_watch_ota_check_ok);
+        int from = mWatch.device.written.size();
         status.performClick();
-        String failed = upgrade.getString(R.string.watch_dial_sync_failed);
+        String done = upgrade.getString(R.string.watch_dial_sync_success);
         testsupport.TestServer.waitFor(() -> {
             FakeAilinkDevice.idle(100);
-            return failed.contentEquals(status.getText());
+            return done.contentEquals(status.getText());
         });
-        assertArrayEquals(firmware, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                com.solretro.modulewatch.utils.FileUtils.getInstance().getByFilePath("watch_ota.ufw"))));
-        upgrade.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        assertTrue(upgrade.isFinishing());
+        java.io.ByteArrayOutputStream taken = new java.io.ByteArrayOutputStream();
+        for (int i = from; i < mWatch.device.written.size(); i++) {
+            byte[] w = mWatch.device.written.get(i);
+            if (BleConfig.UUID_WRITE_AILINK.equals(mWatch.device.writtenTo.get(i)) && (w[0] & 0xFF) != 0xDD) taken.write(w);
+        }
+        assertArrayEquals(firmware, taken.toByteArray());
+        assertEquals("V1S1.0.2", ((TextView) upgrade.findViewById(R.id.tv_watch_ota_version)).getText().toString());
     }
 
     /** W12: factory reset; the watch's status 0 deletes the device on the server. */
