@@ -131,6 +131,17 @@ public class WatchHomeActivityTest {
         assertEquals("2.54", text(R.id.tv_watch_home_distance));
     }
 
+    /** W1: the fifth tap on the watch picture shows its MAC and module info, not the fourth. */
+    @Test
+    public void logoTappedFiveTimesShowsTheWatchInfo() {
+        open();
+        String info = "MAC:" + FakeWatch.MAC + "\n" + cn.net.zalvotia.modulecustomize.CustomizeModuleUtil.getModuleInfo(FakeWatch.CID, FakeWatch.VID, FakeWatch.PID, "1.3");
+        for (int i = 0; i < 4; i++) tap(R.id.img_watch_home_logo);
+        assertNull(FakeWatch.dialog(mHome, info));
+        tap(R.id.img_watch_home_logo);
+        assertNotNull(FakeWatch.dialog(mHome, info));
+    }
+
     /** W1: a profile without height opens the profile screen first. */
     @Test
     public void profileWithoutHeightOpensPeopleInfo() {
@@ -436,13 +447,16 @@ public class WatchHomeActivityTest {
         assertEquals("V1S1.0.2", ((TextView) upgrade.findViewById(R.id.tv_watch_ota_version)).getText().toString());
     }
 
-    /** W12: factory reset; the watch's status 0 deletes the device on the server. */
+    /** W12: factory reset; only the watch's status 0 deletes the device on the server. */
     @Test
     public void factoryResetDeletesOnTheServer() {
         openConnected(19);
         tap(R.id.ll_watch_reset);
         FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_reset_content)));
         assertTrue(mWatch.commands().contains("01 1B 00"));
+        mWatch.send(1, 0x1B, 0x00, 1);
+        testsupport.TestServer.settle();
+        assertFalse(mWatch.server.store.table("device").isEmpty());
         mWatch.send(1, 0x1B, 0x00, 0);
         testsupport.TestServer.waitFor(() -> mWatch.server.store.table("device").isEmpty());
     }
