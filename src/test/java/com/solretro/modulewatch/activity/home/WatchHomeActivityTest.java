@@ -325,7 +325,11 @@ public class WatchHomeActivityTest {
         tapFunction(R.string.watch_weather_push);
         WatchWeatherActivity weather = mWatch.follow(mHome, WatchWeatherActivity.class);
         TextView address = weather.findViewById(R.id.tv_watch_weather_address);
-        testsupport.TestServer.waitFor(() -> address.getText().toString().startsWith("Berlin"));
+        // the screen syncs the weather 1 s after it reaches the watch service
+        testsupport.TestServer.waitFor(() -> {
+            FakeAilinkDevice.idle(100);
+            return address.getText().toString().startsWith("Berlin");
+        });
         weather.findViewById(R.id.ll_watch_weather_c).performClick();
         FakeAilinkDevice.idle(300);
         assertEquals(0, mWatch.lastValue("01 12 00")[0]);
