@@ -16,10 +16,10 @@ import java.util.List;
  * 列表弹框的文字列表; a tap reports the row's position.
  */
 public class DialogSetStringAdapter extends RecyclerView.Adapter<DialogSetStringAdapter.ViewHolder> {
-    private final List<DialogStringBean> mList;
+    private final List<? extends DialogStringBean> mList;
     private final OnItemClickListener mOnItemClickListener;
 
-    public DialogSetStringAdapter(List<DialogStringBean> list, OnItemClickListener onItemClickListener) {
+    public DialogSetStringAdapter(List<? extends DialogStringBean> list, OnItemClickListener onItemClickListener) {
         mList = list;
         mOnItemClickListener = onItemClickListener;
     }

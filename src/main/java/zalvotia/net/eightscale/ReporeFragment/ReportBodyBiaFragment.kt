@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 
@@ -10,14 +7,7 @@ import zalvotia.net.eightscale.Utils.UnitUtil
 /**
  * Impedance of each part at 20 kHz and 100 kHz (dual-frequency scales).
  */
-class ReportBodyBiaFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportBodyBiaFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
@@ -27,12 +17,6 @@ class ReportBodyBiaFragment : BaseFragment() {
             getString(R.string.eight_body_fat_scale_trunk) to bia(record.z20KhzTrunkDeCode, record.z100KhzTrunkDeCode),
             getString(R.string.eight_body_fat_scale_left_leg) to bia(record.z20KhzLeftLegDeCode, record.z100KhzLeftLegDeCode),
             getString(R.string.eight_body_fat_scale_right_leg) to bia(record.z20KhzRightLegDeCode, record.z100KhzRightLegDeCode)))
-    }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
     }
 }
 

@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 
@@ -10,14 +7,7 @@ import zalvotia.net.eightscale.Utils.UnitUtil
 /**
  * Body composition analysis: water, protein, bone and fat mass that make up the weight.
  */
-class ReportBodyFatAnalyzeFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportBodyFatAnalyzeFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
@@ -27,11 +17,5 @@ class ReportBodyFatAnalyzeFragment : BaseFragment() {
             getString(R.string.eight_body_fat_scale_bone_mass_title) to record.bm?.let { it + unit },
             getString(R.string.eight_body_fat_scale_fatmass_title) to record.fatMass?.let { it + unit },
             getString(R.string.eight_body_fat_scale_weight) to record.weight + unit))
-    }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
     }
 }

@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 
@@ -10,24 +7,11 @@ import zalvotia.net.eightscale.Utils.UnitUtil
 /**
  * The report's foot: which app and scale made it, to find the app.
  */
-class ReportBodyFatCodeFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportBodyFatCodeFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
         fillReportRows(view, R.string.eight_body_fat_scale_report_app, listOf(
             getString(R.string.app_name) to getString(R.string.eight_body_fat_scale_scan_down, getString(R.string.app_name))))
-    }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
     }
 }

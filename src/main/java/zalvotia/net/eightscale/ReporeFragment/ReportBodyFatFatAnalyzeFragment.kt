@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 
@@ -10,14 +7,7 @@ import zalvotia.net.eightscale.Utils.UnitUtil
 /**
  * Fat analysis: body fat rate and mass, subcutaneous fat and the visceral fat index.
  */
-class ReportBodyFatFatAnalyzeFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportBodyFatFatAnalyzeFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
@@ -26,11 +16,5 @@ class ReportBodyFatFatAnalyzeFragment : BaseFragment() {
             getString(R.string.eight_body_fat_scale_fatmass_title) to record.fatMass?.let { it + unit },
             getString(R.string.eight_body_fat_scale_subcutaneous_fat_title) to record.sfr?.let { "$it%" },
             getString(R.string.eight_body_fat_scale_visceral_fat_index_title) to record.uvi?.toInt()?.toString()))
-    }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
     }
 }

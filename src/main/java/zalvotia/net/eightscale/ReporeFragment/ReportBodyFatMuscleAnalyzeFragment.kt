@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 
@@ -10,14 +7,7 @@ import zalvotia.net.eightscale.Utils.UnitUtil
 /**
  * Muscle analysis: muscle rate and mass, skeletal muscle and the limb muscle index.
  */
-class ReportBodyFatMuscleAnalyzeFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportBodyFatMuscleAnalyzeFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
@@ -26,11 +16,5 @@ class ReportBodyFatMuscleAnalyzeFragment : BaseFragment() {
             getString(R.string.eight_body_fat_scale_muscle_mass_title) to record.musleMass?.let { it + unit },
             getString(R.string.eight_body_fat_scale_skeletal_muscle_mass_title) to record.skeletalMuscleMass?.let { UnitUtil.KgtoOther(it, record.weightUnit) + unit },
             getString(R.string.eight_body_fat_scale_muscle_index_title) to record.musleMassLimbs?.toString()))
-    }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
     }
 }

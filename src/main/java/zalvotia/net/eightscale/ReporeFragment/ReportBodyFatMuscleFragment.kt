@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 
@@ -10,14 +7,7 @@ import zalvotia.net.eightscale.Utils.UnitUtil
 /**
  * Muscle and fat of each body part (arms, legs, trunk).
  */
-class ReportBodyFatMuscleFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportBodyFatMuscleFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
@@ -28,18 +18,12 @@ class ReportBodyFatMuscleFragment : BaseFragment() {
             getString(R.string.eight_body_fat_scale_left_leg) to part(record.musleMassLeftBottom, record.fatMassLeftBottom, unit),
             getString(R.string.eight_body_fat_scale_right_leg) to part(record.musleMassRightBottom, record.fatMassRightBottom, unit)))
     }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
-    }
 }
 
 /**
  * "muscle / fat" of a part, "--" for a missing one.
  */
-private fun BaseFragment.part(muscle: String?, fat: String?, unit: String): String? {
+private fun ReportRowsFragment.part(muscle: String?, fat: String?, unit: String): String? {
     if (muscle.isNullOrEmpty() && fat.isNullOrEmpty()) return null
     return getString(R.string.eight_body_fat_scale_muscle, muscle ?: "--", unit) + "  " +
             getString(R.string.eight_body_fat_scale_fat, fat ?: "--", unit)

@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 import zalvotia.net.eightscale.Utils.metrics.ObesityLevelUtil
@@ -10,14 +7,7 @@ import zalvotia.net.eightscale.Utils.metrics.ObesityLevelUtil
 /**
  * Obesity analysis: BMI, the obesity level and the standard weight.
  */
-class ReportBodyFatObesityFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportBodyFatObesityFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
@@ -25,11 +15,5 @@ class ReportBodyFatObesityFragment : BaseFragment() {
             getString(R.string.eight_body_fat_scale_bmi_title) to record.bmi?.toString(),
             getString(R.string.eight_body_fat_scale_obesity_level_title) to record.fatLevel?.let { ObesityLevelUtil.getShowStatusStr(requireContext(), it) },
             getString(R.string.body_fat_scale_standard_weight) to record.standardWeight?.let { it + unit }))
-    }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
     }
 }

@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 
@@ -10,14 +7,7 @@ import zalvotia.net.eightscale.Utils.UnitUtil
 /**
  * Other values: basal metabolism, body age, protein rate, water rate and heart rate.
  */
-class ReportBodyFatOtherFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportBodyFatOtherFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
@@ -27,11 +17,5 @@ class ReportBodyFatOtherFragment : BaseFragment() {
             getString(R.string.eight_body_fat_scale_proteinrate_title) to record.pp?.let { "$it%" },
             getString(R.string.eight_body_fat_scale_body_water_title) to record.vwc?.let { "$it%" },
             getString(R.string.eight_body_fat_scale_heartrate_title) to record.heartRate?.let { "$it BPM" }))
-    }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
     }
 }

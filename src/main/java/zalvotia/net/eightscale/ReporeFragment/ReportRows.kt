@@ -1,9 +1,11 @@
 package zalvotia.net.eightscale.ReporeFragment
 
+import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 
 /**
@@ -20,5 +22,24 @@ internal fun fillReportRows(view: View?, title: Int, rows: List<Pair<String, Str
         row.findViewById<TextView>(R.id.tv_report_value).text =
             if (value.isNullOrEmpty() || value == "null" || value == "0.0" || value == "0") "--" else value
         container.addView(row)
+    }
+}
+
+/**
+ * A report page that is only label/value rows: the rows layout, filled by initData; no views of
+ * its own to find, no messages, no clicks.
+ */
+abstract class ReportRowsFragment : BaseFragment() {
+    init {
+        LayoutId = R.layout.fragment_eight_report_rows
+    }
+
+    override fun findView(view: View?) {
+    }
+
+    override fun uiHandlerMessage(msg: Message?) {
+    }
+
+    override fun OnclickEvent(viewId: Int) {
     }
 }

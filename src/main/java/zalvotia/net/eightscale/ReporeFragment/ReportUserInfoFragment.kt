@@ -1,8 +1,5 @@
 package zalvotia.net.eightscale.ReporeFragment
 
-import android.os.Message
-import android.view.View
-import zalvotia.net.eightscale.Fragment.BaseFragment
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.UnitUtil
 import com.normevik.modulebase.utils.TimeUtils
@@ -10,14 +7,7 @@ import com.normevik.modulebase.utils.TimeUtils
 /**
  * The report's member: name, sex, age, height, the weighing's time and weight.
  */
-class ReportUserInfoFragment : BaseFragment() {
-    init {
-        LayoutId = R.layout.fragment_eight_report_rows
-    }
-
-    override fun findView(view: View?) {
-    }
-
+class ReportUserInfoFragment : ReportRowsFragment() {
     override fun initData() {
         val record = reportEightBodyFatRecord ?: return
         val unit = UnitUtil.weightUnitToString(record.weightUnit)
@@ -28,11 +18,5 @@ class ReportUserInfoFragment : BaseFragment() {
             getString(R.string.eight_body_fat_scale_height) to user?.height?.let { it + UnitUtil.heightUnitToString(user?.heightUnit) },
             getString(R.string.eight_body_fat_scale_report_time) to TimeUtils.getTimeMinuteAll(record.createTime),
             getString(R.string.eight_body_fat_scale_weight) to record.weight + unit))
-    }
-
-    override fun uiHandlerMessage(msg: Message?) {
-    }
-
-    override fun OnclickEvent(viewId: Int) {
     }
 }

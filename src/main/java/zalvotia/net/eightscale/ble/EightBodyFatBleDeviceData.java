@@ -2,6 +2,7 @@ package zalvotia.net.eightscale.ble;
 
 import zalvotia.net.eightscale.Bean.DualEightAdcBean;
 import zalvotia.net.eightscale.Utils.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.ble.bm41.BM41Callback;
 
 import com.normevik.bluetoothlib.bean.SupportUnitBean;
 import com.normevik.bluetoothlib.device.BaseBleDeviceData;
@@ -1117,7 +1118,7 @@ public class EightBodyFatBleDeviceData extends BaseBleDeviceData implements OnBl
     /**
      * BM40测试
      */
-    public interface BM40Callback {
+    public interface BM40Callback extends BM41Callback {
         /**
          * 数据采集
          *
