@@ -37,61 +37,10 @@ public class ExploreTypePagerBean extends BaseHttpBean {
             this.list = list;
         }
 
-        public static class ListBean {
-            private long id;
-            private String title;
-            private String subTitle;
-            private String fileUrl;
-            private String mainPicUrl;
-            private String rotationPicUrl;
-
-            public long getId() {
-                return id;
-            }
-
-            public void setId(long id) {
-                this.id = id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getSubTitle() {
-                return subTitle;
-            }
-
-            public void setSubTitle(String subTitle) {
-                this.subTitle = subTitle;
-            }
-
-            public String getFileUrl() {
-                return fileUrl;
-            }
-
-            public void setFileUrl(String fileUrl) {
-                this.fileUrl = fileUrl;
-            }
-
-            public String getMainPicUrl() {
-                return mainPicUrl;
-            }
-
-            public void setMainPicUrl(String mainPicUrl) {
-                this.mainPicUrl = mainPicUrl;
-            }
-
-            public String getRotationPicUrl() {
-                return rotationPicUrl;
-            }
-
-            public void setRotationPicUrl(String rotationPicUrl) {
-                this.rotationPicUrl = rotationPicUrl;
-            }
+        /**
+         * An article of the category: the same fields as the discover page's SlideshowBean.Content.
+         */
+        public static class ListBean extends SlideshowBean.Content {
         }
     }
 }
