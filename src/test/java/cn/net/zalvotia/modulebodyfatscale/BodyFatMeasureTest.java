@@ -1,9 +1,13 @@
 package cn.net.zalvotia.modulebodyfatscale;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.greendaolib.bean.BM40Data;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.mbluetoothlib.utils.SendA5Bean;
+import com.normevik.modulethird.utils.SPThird;
 import com.normevik.greendaolib.db.DBHelper;
 
 import org.junit.Test;
@@ -59,6 +64,28 @@ public class BodyFatMeasureTest extends ScaleTestBase {
         assertEquals("65.5", ((TextView) screen.findViewById(R.id.test_weight)).getText().toString());
         assertTrue(((RecyclerView) screen.findViewById(R.id.main_rl)).getAdapter().getItemCount() > 5);
         TestServer.waitFor(() -> !server.store.query("bodyFat", r -> r.get("subUserId").getAsLong() == user.getSubUserId()).isEmpty());
+    }
+
+    /**
+     * L8: with the member's Health Connect switch on, the weighing goes to Health Connect, which is
+     * first asked for leave to write the weight.
+     */
+    @Test
+    public void weighingIsSentToHealthConnect() {
+        addScale(14, "C0:11:22:33:44:03");
+        SPThird.getInstance().saveIsOpenHealthkit(user.getSubUserId(), device.getDeviceId(), true);
+        BodyFatMainActivity screen = openAndConnect(BodyFatMainActivity.class);
+        mcu(0x02, 0, 0x02, 0x8F, 0x10);
+        mcu(0x07, 0x01, 0xF4, 0x01);
+        mcu(0x0A);
+        FakeAilinkDevice.idle(1000);
+
+        Intent ask;
+        do {
+            ask = shadowOf(screen).getNextStartedActivity();
+        } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(ask.getAction()));
+        assertArrayEquals(new String[]{"android.permission.health.WRITE_WEIGHT"},
+                ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
     }
 
     /**

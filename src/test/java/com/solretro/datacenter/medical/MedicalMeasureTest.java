@@ -146,6 +146,17 @@ public class MedicalMeasureTest {
         assertNotNull(started("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity"));
     }
 
+    /** L6: the scale entrance (14) stands for its extra cids too: a broadcast scale (65536) is the home's scale. */
+    @Test
+    public void weightMeasureOpensAScaleOfTheEntrancesExtraCids() {
+        bind(65536, "Broadcast scale");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeightSecondaryActivity.class)
+                .putExtra("appUserId", SP.getInstance().getAppUserId())
+                .putExtra("subUserId", DBHelper.getInstance().findUserMain().getSubUserId());
+        measure(AppTestSupport.open(WeightSecondaryActivity.class, intent));
+        assertNotNull(started("zalvotia.net.modulebroadcastscale.Activity.BroadCastBodyFatMainActivity"));
+    }
+
     private static void measure(Activity weight) {
         weight.findViewById(R.id.iv_right).performClick();
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_secondary_menu);

@@ -36,6 +36,8 @@ import com.normevik.greendaolib.bean.UserDataTemp;
 import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.userdata.UserDataHttpUtils;
+import com.normevik.httplib.userdata.bean.AddUserHeartRateBean;
 import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
@@ -58,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import testsupport.TestServer;
 
@@ -146,6 +149,31 @@ public class HealthDashboardTest {
         assertTrue(cards.toString(), cards.stream().anyMatch(text -> text.startsWith("72")));
         // 4321 steps of 0.7 m
         assertTrue(cards.toString(), cards.stream().anyMatch(text -> text.startsWith("3.02")));
+    }
+
+    /** L2: a record the member saved on another phone comes down when the main screen starts, and shows on its card. */
+    @Test
+    public void recordsOnTheServerComeDownWhenTheMainScreenStarts() {
+        saveSteps(4321);
+        AtomicBoolean saved = new AtomicBoolean();
+        new UserDataHttpUtils().uploadHeartRate(appUserId, SP.getInstance().getToken(), subUserId, 0L,
+                System.currentTimeMillis() - 60000, 1, 72, 1, 1, new UserDataHttpUtils.OnUserDataListener<AddUserHeartRateBean>() {
+                    @Override
+                    public void onSuccess(AddUserHeartRateBean bean) {
+                        saved.set(true);
+                    }
+
+                    @Override
+                    public void onFailed(AddUserHeartRateBean bean) {
+                    }
+                });
+        TestServer.waitFor(saved::get);
+        MainActivity main = openMain();
+
+        TestServer.waitFor(() -> {
+            idle(); // the cards are redrawn 2 s after the records came
+            return cards(main).stream().anyMatch(text -> text.startsWith("72"));
+        });
     }
 
     @Test
