@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.utils.AppStart;
@@ -21,8 +23,10 @@ import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.zalvotia.modulesport.R;
+import com.solretro.zalvotia.modulesport.activity.bean.MyLatLng;
 import com.solretro.zalvotia.modulesport.activity.history.SportHistoryTrackActivity;
 import com.solretro.zalvotia.modulesport.activity.history.UserSportDataDetailsActivity;
+import com.solretro.zalvotia.modulesport.activity.history.viewmodel.SportHistoryViewModel;
 import com.solretro.zalvotia.modulesport.activity.share.UserSportShareNewActivity;
 
 import org.junit.After;
@@ -119,7 +123,9 @@ public class UserSportDataActivityTest {
         user.setBirthday("1992-03-04");
         user.setSex(0);
         DBHelper.getInstance().addUser(user);
-        DBHelper.getInstance().getSportHelper().addSportData(record(1, 1795000000000L, "track/run.json"));
+        server.store.files.put("track/run.json", ("{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\","
+                + "\"geometry\":{\"type\":\"LineString\",\"coordinates\":[[13.4,52.5],[13.4,52.51]]}}]}").getBytes());
+        DBHelper.getInstance().getSportHelper().addSportData(record(1, 1795000000000L, server.url() + "track/run.json"));
         DBHelper.getInstance().getSportHelper().addSportData(record(6, 1795100000000L, ""));
         // the health dashboard's sport card (NewDataFragment)
         Intent intent = AppStart.getSportDataIntent(app)
@@ -135,9 +141,14 @@ public class UserSportDataActivityTest {
         row(months, 0).findViewById(R.id.tv_time).performClick();
         RecyclerView records = row(months, 0).findViewById(R.id.rl_sport_type);
         assertEquals(2, records.getAdapter().getItemCount());
-        // newest first: the run with a track opens the track screen, the type-6 record the details
+        // newest first: the run with a track opens the track screen, which downloads the track and
+        // draws it (AMap's map stays blank here); the type-6 record opens the details
         row(records, 1).findViewById(R.id.ll_sport_type).performClick();
-        assertEquals(SportHistoryTrackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SportHistoryTrackActivity track = open(SportHistoryTrackActivity.class, shadowOf(activity).getNextStartedActivity());
+        MutableLiveData<List<MyLatLng>> path = new ViewModelProvider(track).get(SportHistoryViewModel.class).getSportPathData();
+        TestServer.waitFor(() -> path.getValue() != null);
+        assertEquals(52.51, path.getValue().get(1).getLatitude(), 1e-9);
+        assertEquals(View.VISIBLE, track.findViewById(R.id.mapView_sport_history_data).getVisibility());
         row(records, 0).findViewById(R.id.ll_sport_type).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(1795100000000L, next.getLongExtra("record_id", 0));
