@@ -81,7 +81,7 @@ public class HintGlobalDialogActivity extends Activity  {
      * Both the OK button and the broadcast end here. It stops the watch-side search and the sound,
      * then closes.
      */
-    private void closeFindPhone() {
+    protected void closeFindPhone() {
         L.i("找到手机,关闭音乐,关闭弹框提示");
         ZalvoTiaWatchData watchData = ZalvoTiaWatchData.getInstance();
         // If getInstance returns null, only the local sound is stopped.

@@ -1,61 +1,16 @@
 package com.solretro.modulechargingcase.activity.dial.adapter;
 
+import com.solretro.modulewatch.activity.dial.adapter.WatchCustomizeInfoBean;
+
 import java.util.List;
 
 /**
  * A row of the photo-dial editor: an element with the places it can take, or (element id -1) the
- * font colour with the colours to pick from, and what is picked now.
+ * font colour with the colours to pick from, and what is picked now (the watch's row).
  */
-public class ChargingCaseCustomizeInfoBean {
-    private final int mElementId;
-    private final String mElementName;
-    private final List<ChargingCaseCustomizeLocationBean> mLocationList;
-    private final List<Integer> mColorList;
-    private int mSelectLocationId;
-    private int mSelectColorCode;
+public class ChargingCaseCustomizeInfoBean extends WatchCustomizeInfoBean {
 
     public ChargingCaseCustomizeInfoBean(int elementId, String elementName, List<ChargingCaseCustomizeLocationBean> locationList, List<Integer> colorList) {
-        mElementId = elementId;
-        mElementName = elementName;
-        mLocationList = locationList;
-        mColorList = colorList;
-    }
-
-    public int getElementId() {
-        return mElementId;
-    }
-
-    public String getElementName() {
-        return mElementName;
-    }
-
-    /**
-     * Null on the colour row.
-     */
-    public List<ChargingCaseCustomizeLocationBean> getLocationList() {
-        return mLocationList;
-    }
-
-    /**
-     * Null on element rows.
-     */
-    public List<Integer> getColorList() {
-        return mColorList;
-    }
-
-    public int getSelectLocationId() {
-        return mSelectLocationId;
-    }
-
-    public void setSelectLocationId(int selectLocationId) {
-        mSelectLocationId = selectLocationId;
-    }
-
-    public int getSelectColorCode() {
-        return mSelectColorCode;
-    }
-
-    public void setSelectColorCode(int selectColorCode) {
-        mSelectColorCode = selectColorCode;
+        super(elementId, elementName, locationList, colorList);
     }
 }

@@ -1,22 +1,14 @@
 package com.solretro.modulechargingcase.activity.dial.adapter;
 
+import com.solretro.modulewatch.activity.dial.adapter.WatchCustomizeLocationBean;
+
 /**
- * A place of the photo dial where an element can sit: the charging case's location id and its name.
+ * A place of the photo dial where an element can sit: the charging case's location id and its name
+ * (the case numbers them as the watch does).
  */
-public class ChargingCaseCustomizeLocationBean {
-    private final int mLocationId;
-    private final String mName;
+public class ChargingCaseCustomizeLocationBean extends WatchCustomizeLocationBean {
 
     public ChargingCaseCustomizeLocationBean(int locationId, String name) {
-        mLocationId = locationId;
-        mName = name;
-    }
-
-    public int getLocationId() {
-        return mLocationId;
-    }
-
-    public String getName() {
-        return mName;
+        super(locationId, name);
     }
 }

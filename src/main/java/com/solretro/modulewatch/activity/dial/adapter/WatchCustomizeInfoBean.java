@@ -9,12 +9,12 @@ import java.util.List;
 public class WatchCustomizeInfoBean {
     private final int mElementId;
     private final String mElementName;
-    private final List<WatchCustomizeLocationBean> mLocationList;
+    private final List<? extends WatchCustomizeLocationBean> mLocationList;
     private final List<Integer> mColorList;
     private int mSelectLocationId;
     private int mSelectColorCode;
 
-    public WatchCustomizeInfoBean(int elementId, String elementName, List<WatchCustomizeLocationBean> locationList, List<Integer> colorList) {
+    public WatchCustomizeInfoBean(int elementId, String elementName, List<? extends WatchCustomizeLocationBean> locationList, List<Integer> colorList) {
         mElementId = elementId;
         mElementName = elementName;
         mLocationList = locationList;
@@ -32,7 +32,7 @@ public class WatchCustomizeInfoBean {
     /**
      * Null on the colour row.
      */
-    public List<WatchCustomizeLocationBean> getLocationList() {
+    public List<? extends WatchCustomizeLocationBean> getLocationList() {
         return mLocationList;
     }
 

@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class WatchDialCustomizeAdapter extends RecyclerView.Adapter<WatchDialCustomizeAdapter.Holder> {
     private final Context mContext;
-    private final List<WatchCustomizeInfoBean> mList;
+    private final List<? extends WatchCustomizeInfoBean> mList;
     private final OnItemClickListener mListener;
     private boolean mUpdateStatus = false;
 
-    public WatchDialCustomizeAdapter(Context context, List<WatchCustomizeInfoBean> list, OnItemClickListener listener) {
+    public WatchDialCustomizeAdapter(Context context, List<? extends WatchCustomizeInfoBean> list, OnItemClickListener listener) {
         mContext = context;
         mList = list;
         mListener = listener;
