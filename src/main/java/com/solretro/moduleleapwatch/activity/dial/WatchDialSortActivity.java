@@ -27,7 +27,7 @@ public class WatchDialSortActivity extends WatchAppBaseActivity implements Watch
     private static final int REFRESH_LIST = 1;
     private RecyclerView rv_watch_dial_sort;
     private TextView tv_watch_dial_sort_not_data;
-    private final List<HttpWatchDialInfoBean> mList = new ArrayList<>();
+    protected final List<HttpWatchDialInfoBean> mList = new ArrayList<>();
     private WatchDialSortAdapter mAdapter;
 
     @Override
