@@ -20,6 +20,7 @@ import com.normevik.elink.ThemeConfig;
 import com.normevik.elink.activity.device.AddDeviceStyleTwoActivity;
 import com.normevik.elink.activity.main.MainActivity;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.UserDataTemp;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
@@ -38,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import testsupport.TestServer;
 
@@ -48,6 +52,7 @@ import testsupport.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalMeasureTest {
+    private long subUserId;
 
     @BeforeClass
     public static void server() {
@@ -61,7 +66,7 @@ public class MedicalMeasureTest {
         AppTestSupport.firstRun();
         String account = "measure" + System.nanoTime() + "@example.com";
         AppTestSupport.register(account);
-        AppTestSupport.login(account);
+        subUserId = AppTestSupport.login(account).getData().getSubUserList().get(0).getSubUserId();
         AppTestSupport.agreed();
     }
 
@@ -93,6 +98,26 @@ public class MedicalMeasureTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The theme shows a tab for each kind the member has a record of or the home has a device for, and no other. */
+    @Test
+    public void tabsFollowRecordsAndDevices() {
+        bind(56, "Wi-Fi BP");
+        UserDataTemp temp = new UserDataTemp();
+        temp.setUploadTime(System.currentTimeMillis());
+        temp.setAppUserId(SP.getInstance().getAppUserId());
+        temp.setSubUserId(subUserId);
+        temp.setTemperatureValue("36.6");
+        temp.setTemperatureUnit(0);
+        temp.setTemperaturePoint(1);
+        UserDataHelper.getInstance().uploadTemp(temp);
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        idle();
+        TabLayout tabs = main.findViewById(R.id.tab_medical);
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) shown.add(tabs.getTabAt(i).getTag());
+        assertEquals(Arrays.asList("MEDICAL_BLOOD_PRESSURE", "MEDICAL_BODY_TEMPERATURE"), shown);
     }
 
     @Test
