@@ -36,9 +36,10 @@ public class StepTest extends DataCenterTestBase {
         assertEquals(true, shows(records.findViewById(R.id.rl_data), "5000" + app.getString(R.string.health_data_details_step)));
     }
 
-    /** The phone's step counter (the /app/serviceSportStep provider) adds today's steps on open. */
+    /** The phone's step counter (the /app/serviceSportStep provider) adds, on open, today's steps beyond those stored (a watch's 300 of its 800). */
     @Test
     public void phoneStepsOfToday() {
+        saveSteps(System.currentTimeMillis() - 60_000, 300);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
