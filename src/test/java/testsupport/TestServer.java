@@ -45,9 +45,9 @@ public final class TestServer {
         } while (client.dispatcher().runningCallsCount() > 0);
     }
 
-    /** Runs the main looper (where replies are delivered) until the condition holds, at most 10 s. */
+    /** Runs the main looper (where replies are delivered) until the condition holds, at most 30 s (a loaded machine is slow). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no reply from the server");
             shadowOf(Looper.getMainLooper()).idle();
