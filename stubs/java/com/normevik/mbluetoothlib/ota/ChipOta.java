@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 public final class ChipOta {
@@ -47,7 +48,6 @@ public final class ChipOta {
      * can't be read or the link refuses a block.
      */
     public static void send(String chip, BleDevice device, String filePath, Supplier<OnBleOTAListener> listener) {
-        Handler main = new Handler(Looper.getMainLooper());
         byte[] read;
         try {
             read = Files.readAllBytes(new File(filePath).toPath());
@@ -55,32 +55,43 @@ public final class ChipOta {
             read = new byte[0];
         }
         final byte[] file = read;
-        main.post(new Runnable() {
-            private int mSent;
+        new Handler(Looper.getMainLooper()).post(() -> sendFrom(chip, device, filePath, file, 0, listener));
+    }
 
-            @Override
-            public void run() {
-                OnBleOTAListener l = listener.get();
-                if (l == null) {
-                    return;
-                }
-                int end = Math.min(file.length, mSent + BLOCK);
-                BluetoothGatt gatt = device == null ? null : device.getBluetoothGatt();
-                BluetoothGattService service = gatt == null ? null : gatt.getService(BleConfig.UUID_SERVER_AILINK);
-                BluetoothGattCharacteristic ch = service == null ? null : service.getCharacteristic(BleConfig.UUID_WRITE_AILINK);
-                if (file.length == 0 || ch == null || gatt.writeCharacteristic(ch, Arrays.copyOfRange(file, mSent, end),
-                        BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) != BluetoothStatusCodes.SUCCESS) {
-                    l.onOtaFailure(FlashConfig.FLASH_FAIL, chip + ": " + filePath + " not sent, stopped at byte " + mSent);
-                    return;
-                }
-                mSent = end;
-                l.onOtaProgress(100f * mSent / file.length, mSent, file.length);
-                if (mSent < file.length) {
-                    main.post(this);
-                } else {
-                    l.onOtaSuccess();
-                }
+    private static void sendFrom(String chip, BleDevice device, String filePath, byte[] file, int sent, Supplier<OnBleOTAListener> listener) {
+        OnBleOTAListener l = listener.get();
+        if (l == null) {
+            return;
+        }
+        int end = Math.min(file.length, sent + BLOCK);
+        Consumer<Boolean> onBlock = taken -> {
+            if (!taken) {
+                l.onOtaFailure(FlashConfig.FLASH_FAIL, chip + ": " + filePath + " not sent, stopped at byte " + sent);
+                return;
             }
-        });
+            l.onOtaProgress(100f * end / file.length, end, file.length);
+            if (end < file.length) {
+                sendFrom(chip, device, filePath, file, end, listener);
+            } else {
+                l.onOtaSuccess();
+            }
+        };
+        if (file.length == 0) {
+            onBlock.accept(false);
+        } else {
+            writeBlock(device, Arrays.copyOfRange(file, sent, end), onBlock);
+        }
+    }
+
+    /**
+     * Writes one block to the device over the AILink write characteristic; whether the link took
+     * it comes on the main thread.
+     */
+    public static void writeBlock(BleDevice device, byte[] block, Consumer<Boolean> onBlock) {
+        BluetoothGatt gatt = device == null ? null : device.getBluetoothGatt();
+        BluetoothGattService service = gatt == null ? null : gatt.getService(BleConfig.UUID_SERVER_AILINK);
+        BluetoothGattCharacteristic ch = service == null ? null : service.getCharacteristic(BleConfig.UUID_WRITE_AILINK);
+        boolean taken = ch != null && gatt.writeCharacteristic(ch, block, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) == BluetoothStatusCodes.SUCCESS;
+        new Handler(Looper.getMainLooper()).post(() -> onBlock.accept(taken));
     }
 }
