@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -37,8 +39,8 @@ import testsupport.TestServer;
 
 /**
  * The start command (see README): Robolectric is the Android host. This starts the server
- * replacement on this machine and registers an account on it, boots the manifest's launcher
- * activity, and goes the way a new user does: privacy dialog (agree), login with that account,
+ * replacement on this machine, boots the manifest's launcher activity, and goes the way a new
+ * user does: privacy dialog (agree), register an account on the login screen's register page,
  * first-login profile, main screen and its tabs. Each screen is saved as a PNG in
  * target/screenshots and its texts are printed.
  */
@@ -47,6 +49,7 @@ import testsupport.TestServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ElinkStart {
     private static final String ACCOUNT = "ada@example.com";
+    private static final String PASSWORD = "secret123";
     private static StubServer sServer;
     private int mShot;
 
@@ -58,9 +61,6 @@ public class ElinkStart {
     @Test
     public void start() throws Exception {
         System.out.println("server replacement: " + sServer.url());
-        AppTestSupport.register(ACCOUNT);
-        System.out.println("account on the server: " + ACCOUNT + " / " + AppTestSupport.PASSWORD);
-
         AppTestSupport.firstRun();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -75,13 +75,18 @@ public class ElinkStart {
         show("privacy dialog", policy.getWindow().getDecorView());
         policy.findViewById(R.id.tv_confirm).performClick();
 
-        Activity login = AppTestSupport.startNext(splash);
+        AppCompatActivity login = (AppCompatActivity) AppTestSupport.startNext(splash);
         show("login", login.getWindow().getDecorView());
-        ((EditText) login.findViewById(R.id.et_login_name)).setText(ACCOUNT);
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(AppTestSupport.PASSWORD);
-        login.findViewById(R.id.iv_clause_all).performClick();
-        login.findViewById(R.id.tv_login).performClick();
+        login.findViewById(R.id.tv_select_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View register = login.getSupportFragmentManager().findFragmentById(R.id.frameLayout).requireView();
+        ((EditText) register.findViewById(R.id.et_reg_name)).setText(ACCOUNT);
+        ((EditText) register.findViewById(R.id.et_reg_pwd)).setText(PASSWORD);
+        register.findViewById(R.id.iv_clause_all).performClick();
+        show("register", login.getWindow().getDecorView());
+        register.findViewById(R.id.tv_registered).performClick();
         TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        System.out.println("registered: " + ACCOUNT + " / " + PASSWORD);
 
         Activity profile = AppTestSupport.startNext(login);
         show("first-login profile", profile.getWindow().getDecorView());

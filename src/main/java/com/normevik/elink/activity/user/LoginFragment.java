@@ -196,7 +196,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pla
         }
     }
 
-    private void login(String account, String password) {
+    void login(String account, String password) {
 
         boolean b = VerificationNamePwdUtils.isPwdOk(password);
 

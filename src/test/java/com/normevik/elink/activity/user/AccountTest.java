@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -24,15 +26,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
- * A5: a forgotten password is replaced with a mailed code from the login screen (a wrong code is
- * refused); the account is
- * deleted from the Me tab's profile.
+ * A5: an account is registered on the login screen's register page (a taken name and the page's
+ * checks are refused); a forgotten password is replaced with a mailed code from the login screen
+ * (a wrong code is refused); the account is deleted from the Me tab's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -45,6 +49,65 @@ public class AccountTest {
     @After
     public void close() {
         AppTestSupport.close();
+    }
+
+    /** Opens the login screen, switches to its register page and registers there. */
+    private static SelectLoginRegisteredActivity registerOnThePage(String account, String password, boolean agree) {
+        SelectLoginRegisteredActivity page = AppTestSupport.open(SelectLoginRegisteredActivity.class, null);
+        page.findViewById(R.id.tv_select_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = page.getSupportFragmentManager().findFragmentById(R.id.frameLayout).requireView();
+        ((EditText) form.findViewById(R.id.et_reg_name)).setText(account);
+        ((EditText) form.findViewById(R.id.et_reg_pwd)).setText(password);
+        if (agree) {
+            form.findViewById(R.id.iv_clause_all).performClick();
+        }
+        ShadowToast.reset();
+        form.findViewById(R.id.tv_registered).performClick();
+        return page;
+    }
+
+    @Test
+    public void accountRegisteredOnThePageReachesTheMainScreen() {
+        AppTestSupport.firstRun();
+        AppTestSupport.agreed();
+        SelectLoginRegisteredActivity page = registerOnThePage("A5-new@example.com", AppTestSupport.PASSWORD, true);
+        TestServer.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        JsonObject account = TestServer.start().store.find("appUser", r -> r.get("username").getAsString().equals("a5-new@example.com"));
+        assertEquals(EncryptUtils.getMD5(AppTestSupport.PASSWORD), account.get("password").getAsString());
+        assertEquals(account.get("appUserId").getAsLong(), SP.getInstance().getAppUserId());
+
+        Activity profile = AppTestSupport.startNext(page);
+        profile.findViewById(R.id.ll_first_login_name).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_content)).setText("Ada");
+        name.findViewById(R.id.tv_ok).performClick();
+        for (int row : new int[]{R.id.ll_user_info_birthday, R.id.ll_user_info_sex}) {
+            profile.findViewById(row).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_ok).performClick();
+        }
+        profile.findViewById(R.id.tv_first_login_next).performClick();
+        TestServer.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void takenNameAndThePagesChecksAreRefused() {
+        AppTestSupport.firstRun();
+        AppTestSupport.register("a5-taken@example.com");
+        AppTestSupport.agreed();
+        SelectLoginRegisteredActivity page = registerOnThePage("", AppTestSupport.PASSWORD, true);
+        assertEquals(page.getString(R.string.http_error_code_ADDER_ERR), ShadowToast.getTextOfLatestToast());
+        page = registerOnThePage("a5-new2@example.com", "12345", true);
+        assertEquals(page.getString(R.string.password_composition), ShadowToast.getTextOfLatestToast());
+        page = registerOnThePage("a5-new2@example.com", AppTestSupport.PASSWORD, false);
+        assertEquals(page.getString(R.string.approved_clause_txt_tip), ShadowToast.getTextOfLatestToast());
+
+        page = registerOnThePage("a5-taken@example.com", AppTestSupport.PASSWORD, true);
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(page.getString(R.string.http_error_code_ERR_REPEAT_EMAIL), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertNull(TestServer.start().store.find("appUser", r -> r.get("username").getAsString().equals("a5-new2@example.com")));
     }
 
     @Test
