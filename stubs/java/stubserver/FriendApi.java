@@ -1,10 +1,13 @@
 // Server replacement (part of the stand-in server): friends and friend messages. Adding a friend
 // leaves a request row (friendStatus 0) and a message to the other user; accepting adds the
-// reverse row and marks both rows friendStatus 1. Lists show the friend's sub-user photo, sex and
-// birthday as they are now.
+// reverse row (the requester's shared member) and marks both rows friendStatus 1; refusing (delete)
+// removes both rows. Either answers the request's message, which listing all messages marks read.
+// Lists show the friend's sub-user photo, sex and birthday as they are now.
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -21,10 +24,21 @@ public class FriendApi implements StubServer.Api {
         server.post("api/friend/amendRelation", c -> {
             long me = mStore.auth(c);
             long other = c.lng("appUserIdFriend");
+            JsonObject request = mStore.find("friend", r -> Store.num(r, "owner") == other && Store.num(r, "appUserId") == me);
+            if (request != null && mStore.find("friend", r -> Store.num(r, "owner") == me && Store.num(r, "appUserId") == other) == null) {
+                JsonObject back = new JsonObject();
+                back.addProperty("owner", me);
+                back.addProperty("appUserId", other);
+                back.add("subUserId", request.get("mySubUserId"));
+                JsonObject sub = mStore.find("subUser", u -> Store.num(u, "subUserId") == Store.num(request, "mySubUserId"));
+                back.add("remarkName", sub == null ? null : sub.get("nickname"));
+                mStore.save("friend", back, "id");
+            }
             for (JsonObject r : mStore.query("friend", r -> (Store.num(r, "owner") == other && Store.num(r, "appUserId") == me)
                     || (Store.num(r, "owner") == me && Store.num(r, "appUserId") == other))) {
                 r.addProperty("friendStatus", c.integer("friendStatus", 1));
             }
+            answered(me, other, "friendStatus", 1);
             return ok(null);
         });
         server.post("api/friend/list", this::list);
@@ -43,6 +57,7 @@ public class FriendApi implements StubServer.Api {
             long other = c.lng("appUserIdFriend");
             mStore.delete("friend", r -> (Store.num(r, "owner") == me && Store.num(r, "appUserId") == other)
                     || (Store.num(r, "owner") == other && Store.num(r, "appUserId") == me));
+            answered(me, other, "id", -1);
             return ok(null);
         });
         server.post("api/friendMessage/saveOrUpdate", c -> {
@@ -54,7 +69,11 @@ public class FriendApi implements StubServer.Api {
             Long read = c.lng("readNum");
             List<JsonObject> list = mStore.query("friendMessage", r -> Store.num(r, "userId") == me && (read == null || Store.num(r, "readNum") == read));
             list.sort((a, b) -> Long.compare(Store.num(b, "createTime"), Store.num(a, "createTime")));
-            return ok(Store.page(list, c.integer("start", 1), c.integer("pageSize", 0), "list", "total"));
+            JsonObject page = Store.page(list, c.integer("start", 1), c.integer("pageSize", 0), "list", "total");
+            if (read == null) {
+                list.forEach(r -> r.addProperty("readNum", 1));
+            }
+            return ok(page);
         });
     }
 
@@ -64,6 +83,7 @@ public class FriendApi implements StubServer.Api {
         JsonObject row = friendRow(me, c, 0);
         JsonObject invite = new JsonObject();
         invite.addProperty("id", Store.num(row, "id"));
+        invite.addProperty("appUserId", me);
         invite.addProperty("friendStatus", 0);
         JsonObject mine = mStore.find("subUser", r -> Store.num(r, "subUserId") == c.integer("subUserId", -1));
         if (mine != null) {
@@ -73,7 +93,7 @@ public class FriendApi implements StubServer.Api {
         }
         JsonObject message = new JsonObject();
         message.addProperty("userId", Store.num(row, "appUserId"));
-        message.addProperty("msgTitle", c.str("remarkName"));
+        message.add("msgTitle", mine == null ? null : mine.get("nickname"));
         message.addProperty("msgTxt", c.str("remark"));
         message.addProperty("msgType", 1);
         message.addProperty("readNum", 0);
@@ -89,7 +109,21 @@ public class FriendApi implements StubServer.Api {
         row.addProperty("subUserId", c.lng("subUserIdFriend"));
         row.addProperty("remarkName", c.str("remarkName"));
         row.addProperty("friendStatus", status);
+        row.addProperty("mySubUserId", c.lng("subUserId"));
         return mStore.save("friend", row, "id");
+    }
+
+    /** The request messages from other to me: answered (invite's key set to value) and read. */
+    private void answered(long me, long other, String key, int value) {
+        for (JsonObject m : mStore.query("friendMessage", r -> Store.num(r, "userId") == me && r.has("urlJsonParams"))) {
+            JsonElement json = JsonParser.parseString(m.get("urlJsonParams").getAsString());
+            JsonObject invite = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            if (Store.num(invite, "appUserId") == other) {
+                invite.addProperty(key, value);
+                m.addProperty("urlJsonParams", invite.toString());
+                m.addProperty("readNum", 1);
+            }
+        }
     }
 
     private JsonObject own(StubServer.Call c) {

@@ -1,5 +1,6 @@
 package com.normevik.elink.activity.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +15,12 @@ import androidx.fragment.app.Fragment;
 
 import com.normevik.elink.R;
 import com.normevik.elink.activity.friend.FriendConfig;
+import com.normevik.elink.activity.friend.MyMessageActivity;
 
 /**
  * 发现: switches between the explore articles (ExploreFragment) and the friend list
- * (FriendFragment); the red dot marks unread friend messages, the scan button adds a friend by QR
- * code.
+ * (FriendFragment); the message button opens the friend messages (its red dot: unread ones), the
+ * scan button adds a friend by QR code.
  */
 public class DiscoverFragment extends Fragment implements View.OnClickListener {
     private TextView mTvExplore, mTvFriend;
@@ -42,6 +44,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         mTvExplore.setOnClickListener(this);
         mTvFriend.setOnClickListener(this);
         mImgScan.setOnClickListener(this);
+        view.findViewById(R.id.img_discover_message).setOnClickListener(this);
         mExploreFragment = new ExploreFragment();
         mFriendFragment = new FriendFragment();
         getChildFragmentManager().beginTransaction()
@@ -91,6 +94,9 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.img_discover_scan) {
             mFriendFragment.isWantOpenCamera = true;
             mFriendFragment.initPermissions();
+        } else if (id == R.id.img_discover_message) {
+            // an answered request has the friend list load again (its ACTIVITY_REFRESH result)
+            mFriendFragment.startActivityForResult(new Intent(getContext(), MyMessageActivity.class), FriendConfig.ACTIVITY_REFRESH);
         }
     }
 }

@@ -16,6 +16,7 @@ import com.normevik.elink.AppConfig;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.WebViewActivity;
 import com.normevik.elink.activity.friend.FriendConfig;
+import com.normevik.elink.activity.friend.MyMessageActivity;
 import com.normevik.elink.activity.theme.ThemeSetActivity;
 import com.normevik.elink.activity.user.MeDataActivity;
 import com.normevik.elink.activity.user.ProblemAndSuggestActivity;
@@ -60,6 +61,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
         mBinding.llMeSettingLanguage.getRoot().setVisibility(View.GONE);
         mBinding.llMeSettingSet.getRoot().setVisibility(View.GONE);
         mBinding.llMeData.setOnClickListener(this);
+        mBinding.imgMeUserMessae.setOnClickListener(this);
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setOnDeviceNumber(this);
         }
@@ -123,6 +125,8 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
     public void onClick(View v) {
         if (v == mBinding.llMeData) {
             startActivity(new Intent(getContext(), MeDataActivity.class));
+        } else if (v == mBinding.imgMeUserMessae) {
+            startActivity(new Intent(getContext(), MyMessageActivity.class));
         } else if (v == mBinding.llMeFamilyPeople.getRoot()) {
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).changeMenuStatus();

@@ -5,6 +5,8 @@ package com.normevik.httplib.app.bean;
  */
 public class MyMessage {
     private long id;
+    /** The user who sent the request */
+    private long appUserId;
     private int friendStatus;
     private String subUserPhoto;
     private int subUserSex;
@@ -16,6 +18,10 @@ public class MyMessage {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public long getAppUserId() {
+        return appUserId;
     }
 
     public int getFriendStatus() {

@@ -1,7 +1,7 @@
 package com.normevik.elink.activity.friend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +16,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.main.DiscoverFragment;
 import com.normevik.elink.activity.main.FriendFragment;
 import com.normevik.elink.activity.main.MainActivity;
 import com.normevik.greendaolib.db.DBHelper;
-import com.normevik.httplib.app.bean.AddOneFriendBean;
-import com.normevik.httplib.app.friend.AddfrienHttpUtils;
 import com.normevik.httplib.userdata.UserDataHttpUtils;
 import com.normevik.httplib.userdata.bean.AddUserHeartRateBean;
+import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.normevik.modulebase.dialog.MoveDataDialogFragment;
 import com.normevik.modulebase.utils.SP;
 
@@ -35,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,8 +42,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import testsupport.TestServer;
 
 /**
- * D1 the friend list, D2 a friend's data (and renaming the friend) and D3 adding a friend from a link, with two accounts on
- * the server replacement.
+ * D3 a friend request sent from the add-friend screen that a link opens, answered from the message
+ * list behind the discover tab's red point; D1 then each friend list shows the other, D2 a friend's
+ * data (and renaming the friend); with two accounts on the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -62,8 +62,14 @@ public class FriendsTest {
     /** Registers and logs in an account; returns {appUserId, main subUserId}. */
     private static long[] account(String email) {
         AppTestSupport.register(email);
-        AppTestSupport.login(email);
+        switchTo(email);
         return new long[]{SP.getInstance().getAppUserId(), DBHelper.getInstance().findUserMain().getSubUserId()};
+    }
+
+    /** Logs in on this phone after the last account logged out (which empties the database). */
+    private static void switchTo(String email) {
+        DBHelper.getInstance().clean();
+        AppTestSupport.login(email);
     }
 
     private static void rename(FriendAllDataActivity data, String remark) {
@@ -91,8 +97,22 @@ public class FriendsTest {
         throw new AssertionError("no friend list");
     }
 
+    /** The only row of a list, once it is shown. */
+    private static View onlyRow(RecyclerView list) {
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static RecyclerView friendList(MainActivity main) {
+        AppTestSupport.showTab(main, R.id.discover_menu);
+        main.findViewById(R.id.tv_discover_friend).performClick();
+        return friends(main).requireView().findViewById(R.id.recyclerView);
+    }
+
     @Test
-    public void friendListOpensTheFriendsData() {
+    public void acceptedRequestMakesFriendsWhoseDataShows() {
         AppTestSupport.agreed();
         long[] friend = account("d1-friend@example.com");
         AtomicReference<AddUserHeartRateBean> saved = new AtomicReference<>();
@@ -109,35 +129,52 @@ public class FriendsTest {
                     }
                 });
         TestServer.waitFor(() -> saved.get() != null);
-        long[] me = account("d1@example.com");
-        AtomicReference<AddOneFriendBean> added = new AtomicReference<>();
-        new AddfrienHttpUtils().addOneFriend(me[0], SP.getInstance().getToken(), me[1], friend[0], friend[1], "Fred",
-                new AddfrienHttpUtils.AddOneFriendListener() {
-                    @Override
-                    public void onSuccess(AddOneFriendBean bean) {
-                        added.set(bean);
-                    }
 
-                    @Override
-                    public void onFailed() {
-                        throw new AssertionError("add failed");
-                    }
-                });
-        TestServer.waitFor(() -> added.get() != null);
+        // I send the request from the add-friend screen that the friend's link opens
+        account("d1@example.com");
+        MainActivity main = AppTestSupport.open(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("elinkhealth://" + friend[0])));
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AddFriendDetailActivity detail = (AddFriendDetailActivity) AppTestSupport.startNext(main);
+        ((EditText) detail.findViewById(R.id.ed_remark)).setText("Fred");
+        detail.findViewById(R.id.btn_add).performClick();
+        TestServer.waitFor(detail::isFinishing);
+        AppTestSupport.close();
 
-        MainActivity main = AppTestSupport.open(MainActivity.class, null);
-        AppTestSupport.showTab(main, R.id.discover_menu);
-        main.findViewById(R.id.tv_discover_friend).performClick();
-        RecyclerView list = friends(main).requireView().findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // the friend sees the red point, opens the messages and accepts
+        switchTo("d1-friend@example.com");
+        MainActivity friendMain = AppTestSupport.open(MainActivity.class, null);
+        RecyclerView friendsOfFriend = friendList(friendMain);
+        View redPoint = friendMain.findViewById(R.id.img_discover_red_point);
+        TestServer.waitFor(redPoint::isShown);
+        friendMain.findViewById(R.id.img_discover_message).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(friendMain).getNextStartedActivityForResult();
+        MyMessageActivity messages = AppTestSupport.open(MyMessageActivity.class, opened.intent);
+        RecyclerView requests = messages.findViewById(R.id.recyclerView);
+        onlyRow(requests).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment dialog : messages.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof HintDataDialogFragment) {
+                dialog.requireView().findViewById(R.id.tv_ok).performClick();
+            }
+        }
+        String added = messages.getString(R.string.friend_message_status_added);
+        TestServer.waitFor(() -> ((TextView) onlyRow(requests).findViewById(R.id.tv_status)).getText().toString().equals(added));
+        shadowOf(friendMain).receiveResult(opened.intent, FriendConfig.ACTIVITY_REFRESH, null);
+        AppTestSupport.back(friendMain);
+        assertEquals("d1", ((TextView) onlyRow(friendsOfFriend).findViewById(R.id.tv_nickname)).getText().toString());
+        assertFalse(redPoint.isShown());
+        AppTestSupport.close();
+
+        // my list shows the friend, whose data opens from it
+        switchTo("d1@example.com");
+        MainActivity myMain = AppTestSupport.open(MainActivity.class, null);
+        View row = onlyRow(friendList(myMain));
         assertEquals("Fred", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         row.findViewById(R.id.cl_adapter).performClick();
 
         FriendAllDataActivity data = AppTestSupport.open(FriendAllDataActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent);
+                shadowOf(myMain).getNextStartedActivityForResult().intent);
         RecyclerView rows = data.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the records are shown 2 s after they came
@@ -152,25 +189,8 @@ public class FriendsTest {
         rename(data, "Freddy");
         TextView name = data.findViewById(R.id.tv_name);
         TestServer.waitFor(() -> name.getText().toString().equals("Freddy"));
-        assertEquals("Freddy", TestServer.start().store.find("friend", r -> r.get("owner").getAsLong() == me[0])
+        assertEquals("Freddy", TestServer.start().store.find("friend", r -> r.get("owner").getAsLong() == SP.getInstance().getAppUserId())
                 .get("remarkName").getAsString());
-    }
-
-    @Test
-    public void linkOpensTheUserAndSendsTheRequest() {
-        AppTestSupport.agreed();
-        long[] other = account("d3-other@example.com");
-        account("d3@example.com");
-        MainActivity main = AppTestSupport.open(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("elinkhealth://" + other[0])));
-        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        AddFriendDetailActivity detail = (AddFriendDetailActivity) AppTestSupport.startNext(main);
-
-        detail.findViewById(R.id.btn_add).performClick();
-        TestServer.waitFor(detail::isFinishing);
-        JsonObject request = TestServer.start().store.find("friend", r -> r.get("appUserId").getAsLong() == other[0]);
-        assertNotNull(request);
-        assertEquals(0, request.get("friendStatus").getAsInt());
     }
 
     @Test
