@@ -125,9 +125,15 @@ public class SphyMainNewActivityTest {
         assertEquals(2, (int) DBHelper.getInstance().getSphy().getSphyData(t.mainUser.getSubUserId(), time).getFeel());
     }
 
-    /** A18: the measure page finds and connects the monitor; a tap on its circle starts a measurement. */
+    /**
+     * A18: the measure page finds and connects the monitor; a tap on its circle starts a
+     * measurement, which the page takes over: it shows the cuff's pressure, stores and uploads the
+     * result and opens its report (the app's own application follows the screen in front).
+     */
     @Test
-    public void measurePageStartsAMeasurement() {
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void measurePageStoresAndReportsAMeasurement() {
+        com.normevik.elink.AppTestSupport.agreed();
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         FakeAilinkDevice dev = new FakeAilinkDevice(MAC);
@@ -140,8 +146,14 @@ public class SphyMainNewActivityTest {
         View page = fragment(screen, TestContainerFragment.class).requireView();
         page.findViewById(R.id.sphy_conn_circle).performClick();
         assertTrue(MedicalTestSupport.wrote(dev, 0xA7, 0x83, 0));
-        MedicalTestSupport.mcu(dev, 1, 0x01, 0, 80, 0, 122, 70, 0, 0);
-        assertEquals(MAC, fragment(screen, TestContainerFragment.class).getMeasuringAddress());
+        MedicalTestSupport.mcu(dev, 1, 0x83, 0);                          // measuring
+        MedicalTestSupport.mcu(dev, 1, 0x02, 0, 95, 0, 0, 0, 0, 0);       // the cuff's pressure
+        assertTrue(com.normevik.elink.AppTestSupport.texts(page).contains("95 mmHg"));
+        MedicalTestSupport.mcu(dev, 1, 0x01, 0, 80, 0, 122, 70, 0, 0);    // the result
+        SphyReportActivity report = next(screen, SphyReportActivity.class);
+        long time = report.getIntent().getLongExtra("create_time", 0);
+        assertEquals("122", DBHelper.getInstance().getSphy().getSphyData(t.mainUser.getSubUserId(), time).getSys());
+        TestServer.waitFor(() -> t.rows("reportBp").size() == 1);
     }
 
     /** A19: the device info page leads to the device settings. */

@@ -452,9 +452,9 @@ class SphyScanFragment : Fragment() , SphyDevice.onNotifyData, OnMcuParameterLis
     }
 
     /**
-     * 保存测量数据并且打开报告页面
+     * 保存测量数据并且打开报告页面（接管测量的 TestContainerFragment 也由此保存）
      */
-    private fun saveMeasureData(
+    internal fun saveMeasureData(
         diastolic: Int,
         systolicDecimal: Int,
         systolic: Int,
