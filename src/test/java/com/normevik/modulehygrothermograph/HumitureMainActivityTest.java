@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -55,7 +56,7 @@ public class HumitureMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HumitureMainActivity.class).putExtra("device_id", t.device.getDeviceId());
         screen = Robolectric.buildActivity(HumitureMainActivity.class, intent).setup().get();
         shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FakeAilinkDevice.idle(600);
+        FakeAilinkDevice.idle(0);
     }
 
     @After
@@ -63,12 +64,19 @@ public class HumitureMainActivityTest {
         t.close();
     }
 
+    /**
+     * The screen's own first scan (0.5 s after binding) finds and connects the device. The scan
+     * turns the status icon without end, and Robolectric's frames each move the clock on, so they
+     * would play the scan's 30 s out at once: until connected, frames run only as the clock moves.
+     */
     private void connect() {
-        // the screen's own first scan (0.5 s after binding) does not start under Robolectric: start it as its reconnect does
-        screen.startScan();
+        ShadowChoreographer.setPaused(true);
+        FakeAilinkDevice.idle(600);
         dev.advertise(46, 0, 0, new byte[0], false);
+        FakeAilinkDevice.idle(20);
         dev.acceptConnection();
         FakeAilinkDevice.idle(900);
+        ShadowChoreographer.setPaused(false);
     }
 
     /** D1: the screen finds and connects the device and shows its live values; the records and settings tabs open. */
