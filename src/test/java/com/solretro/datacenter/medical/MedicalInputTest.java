@@ -79,6 +79,8 @@ public class MedicalInputTest extends DataCenterTestBase {
         assertTrue(sent.contains("REFRESH_FAMILY_LIST"));
         assertEquals("55.0", DBHelper.getInstance().findUserId(subUserId).getWieghtGoal());
         assertEquals(1, serverRecords("reportWeight"));
+        // the target is also the member's on the server
+        waitFor(() -> "55.0".equals(String.valueOf(server.store.find("subUser", r -> r.get("subUserId").getAsLong() == subUserId).get("weightGoal"))));
     }
 
     /** A member with no height is asked for it first; the weight is saved on the next confirm. */

@@ -155,7 +155,7 @@ class BodyFatInputVM : ViewModel() {
         DBHelper.getInstance().updateUser(user)
         val sp = SP.getInstance()
         SubUserHttpUtils().postUpdateSubUser(
-            user.subUserId,
+            sp.getAppUserId(),
             sp.getToken(),
             user.subUserId,
             user.getNickname(),
