@@ -2533,8 +2533,8 @@ public class UserDataHelper {
         for (UserBloodOxygenBean.DataBean.ContentBean spo2 : bloodOxygenRecordsAll) {
             //声明血氧数据javabean对象
             UserDataBloodOxygen saveSpo2 = new UserDataBloodOxygen();
-            //给对象设置id --> createdAt+deviceId
-            saveSpo2.setId(spo2.getCreatedAt() + spo2.getDeviceId() + "");
+            //给对象设置id --> endTime(stamp)+deviceId
+            saveSpo2.setId(spo2.getEndTime() + spo2.getDeviceId() + "");
             //给对象设置uid
             saveSpo2.setUid(spo2.getUid());
             //给对象设置appUserId
