@@ -36,7 +36,11 @@ public class StepTest extends DataCenterTestBase {
         assertEquals(true, shows(records.findViewById(R.id.rl_data), "5000" + app.getString(R.string.health_data_details_step)));
     }
 
-    /** The phone's step counter (the /app/serviceSportStep provider) adds, on open, today's steps beyond those stored (a watch's 300 of its 800). */
+    /**
+     * The phone's step counter (the /app/serviceSportStep provider) adds, on open, today's steps
+     * beyond those stored (a watch's 300 of its 800), and their energy: 800 steps of the 165 cm,
+     * 60 kg member are 567.6 m, 27.2 kcal.
+     */
     @Test
     public void phoneStepsOfToday() {
         saveSteps(System.currentTimeMillis() - 60_000, 300);
@@ -47,6 +51,10 @@ public class StepTest extends DataCenterTestBase {
         for (float total : new float[]{10_000, 10_800}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
         }
-        assertEquals("800", text(open(StepSecondaryActivity.class), R.id.tv_steps));
+        Activity screen = open(StepSecondaryActivity.class);
+        assertEquals("800", text(screen, R.id.tv_steps));
+        androidx.recyclerview.widget.RecyclerView energy = screen.findViewById(R.id.rv_content);
+        layOut(energy, 1080, 1000);
+        assertEquals("27", ((android.widget.TextView) energy.getChildAt(1).findViewById(R.id.tv_value)).getText().toString());
     }
 }

@@ -50,7 +50,8 @@ class SportStepServiceImpl : ISportStepService, SensorEventListener {
     }
 
     /**
-     * Steps, kcal and metres of today, in that order; all 0 before today's first reading.
+     * Steps, calories (cal, as StepHelper stores them in runCalories) and metres of today, in
+     * that order; all 0 before today's first reading.
      */
     override fun getTodaySteps(): LongArray {
         val sp = sp ?: return longArrayOf(0, 0, 0)
@@ -58,7 +59,7 @@ class SportStepServiceImpl : ISportStepService, SensorEventListener {
         val steps = if (isToday) sp.getLong(KEY_LAST, 0) - sp.getLong(KEY_BASE, 0) else 0L
         if (steps <= 0) return longArrayOf(0, 0, 0)
         val meters = StepUtils.stepToDistance(steps.toInt())
-        return longArrayOf(steps, StepUtils.distanceToCal(meters).toLong(), meters.toLong())
+        return longArrayOf(steps, (StepUtils.distanceToCal(meters) * 1000).toLong(), meters.toLong())
     }
 
     override fun getStepTarget(): Int = SP.getInstance().sportsGoal
