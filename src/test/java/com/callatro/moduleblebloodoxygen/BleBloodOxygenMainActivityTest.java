@@ -22,7 +22,6 @@ import com.normevik.greendaolib.dao.DaoSession;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.normevik.modulethird.activity.HealthKitActivity;
-import com.normevik.modulethird.utils.SPThird;
 import com.normevik.sphygmometer.MedicalTestSupport;
 
 import org.junit.After;
@@ -111,16 +110,17 @@ public class BleBloodOxygenMainActivityTest {
         assertTrue(t.rows("device").isEmpty());
     }
 
-    /** E5: with Health Connect offered, its row opens the Health Connect page for oxygen saturation. */
+    /** E5: the app offers Health Connect (its own application's setting); the row opens its page for oxygen saturation. */
     @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
     public void opensHealthConnect() {
-        SPThird.getInstance().setShowGoogleFit(true);
+        com.normevik.elink.AppTestSupport.agreed();
         BleBloodOxygenMainActivity screen = open();
+        assertTrue(screen.findViewById(R.id.cons_google_fit).isShown());
         screen.findViewById(R.id.cons_google_fit).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(HealthKitActivity.class.getName(), intent.getComponent().getClassName());
         assertArrayEquals(new String[]{"android.permission.health.WRITE_OXYGEN_SATURATION"}, intent.getStringArrayExtra("permission"));
-        SPThird.getInstance().setShowGoogleFit(false);
     }
 
     /** E6: the sixth tap on the version row shows the device's cid, vid and pid. */

@@ -69,7 +69,7 @@ open class BaseAppConfig {
     open val SHOW_ROOM: Boolean get() = true
     open val SHOW_STEP_CARD: Boolean get() = true
     open val SHOW_BROADCAST_DEVICE_NAME: Boolean get() = true
-    open val SHOW_GOOGLE_FIT: Boolean get() = false
+    open val SHOW_GOOGLE_FIT: Boolean get() = true
     open val SHOW_APP_AUTO_START_DIALOG: Boolean get() = true
     open val SUPPORT_FACE_BOOK: Boolean get() = true
     open val SUPPORT_WECHAT: Boolean get() = false
