@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
@@ -80,6 +83,24 @@ public class WeightScaleTest {
         assertEquals(type.getName(), next.getComponent().getClassName());
         page = Robolectric.buildActivity(type, next).setup();
         return (ActivityController<T>) page;
+    }
+
+    /** The view that shows exactly this text, as the user reads it; null if none does. */
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && view.isShown()
+                && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = labelled(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @After
@@ -237,8 +258,12 @@ public class WeightScaleTest {
         FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
         open(scale);
         SetUnitActivity unitPage = this.<SetUnitActivity>openStarted(SetUnitActivity.class).get();
-        unitPage.findViewById(R.id.unit_lb).performClick();
-        unitPage.findViewById(R.id.unit_ok).performClick();
+        // the scale reported no units yet, so all four choices are offered by their names
+        for (String unit : new String[]{"kg", "jin", "st:lb"}) {
+            assertNotNull(unit, labelled(unitPage.getWindow().getDecorView(), unit));
+        }
+        labelled(unitPage.getWindow().getDecorView(), "lb").performClick();
+        labelled(unitPage.getWindow().getDecorView(), "OK").performClick();
         FakeAilinkDevice.idle(500);
         byte[] sent = scale.written.get(scale.written.size() - 1);
         assertEquals(0x81, sent[4] & 0xFF);

@@ -105,9 +105,12 @@ public class BodyFatMeTest extends ScaleTestBase {
         weigh(655, 500);
 
         RecyclerView cards = screen.findViewById(R.id.main_rl);
-        row(cards, screen.getString(R.string.body_fat_scale_bmi_title)).performClick();
+        row(cards, "BMI").performClick();
         MetricNormalDialogFragment metric = shown(screen, MetricNormalDialogFragment.class);
         assertTrue(metric.getDialog().isShowing());
+        // the card's dialog explains the metric in words the user reads
+        assertTrue(((TextView) metric.getView().findViewById(R.id.tv_dialog_tips)).getText().toString()
+                .contains("divided by the square of your height"));
 
         screen.findViewById(R.id.tv_home_report).performClick();
         ReportBodyFatActivity report = next(screen, ReportBodyFatActivity.class);
