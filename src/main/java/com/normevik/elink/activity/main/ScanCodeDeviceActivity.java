@@ -12,7 +12,7 @@ import com.normevik.modulebase.dialog.MyToast;
 
 /**
  * 扫码添加设备: takes the code printed on a device (its MAC address) and looks for that device
- * with the scan screen of its type ("deviceCid" from the caller).
+ * with the scan screen, of its type when the caller names one ("deviceCid").
  */
 public class ScanCodeDeviceActivity extends AppBaseActivity {
     private EditText mEtCode;

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -118,6 +119,30 @@ public class AddDeviceTest {
         assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
     }
 
+    /** C3: the code entered on the add-device screen (a MAC, no type) finds that device for binding. */
+    @Test
+    public void deviceOfTheEnteredCodeIsFound() {
+        signedIn("c3@example.com");
+        FakeAilinkDevice scale = new FakeAilinkDevice("C0:00:00:00:00:C3");
+        scale.name = "Scale";
+        MainActivity main = deviceTab();
+        main.findViewById(R.id.add_device).performClick();
+        Activity add = AppTestSupport.startNext(main);
+        add.findViewById(R.id.img_scan_add_device).performClick();
+        Activity code = AppTestSupport.startNext(add);
+        ((EditText) code.findViewById(R.id.et_scan_code)).setText("c0:00:00:00:00:c3");
+        code.findViewById(R.id.tv_scan_code_ok).performClick();
+        Activity scan = AppTestSupport.startNext(code);
+        FakeAilinkDevice.idle(1500);
+
+        scale.advertise(14, 1, 2, new byte[0], false);
+        FakeAilinkDevice.idle(100);
+        Intent bind = shadowOf(scan).getNextStartedActivity();
+        assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(14, bind.getIntExtra("deviceCid", 0));
+        assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
+    }
+
     /** C4, and E8: the add-device screen closes and the device tab rebuilds its rooms' pages. */
     @Test
     public void deviceBoundWithoutConnectionIsAddedAndOpens() {
@@ -126,16 +151,7 @@ public class AddDeviceTest {
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
         main.findViewById(R.id.add_device).performClick();
         Activity add = AppTestSupport.startNext(main);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotConnectBindDeviceActivity.class)
-                .putExtra("deviceCid", 14).putExtra("deviceVid", 1).putExtra("devicePid", 2)
-                .putExtra("deviceMac", "C0:00:00:00:00:C4").putExtra("device_name", "Scale");
-        Activity binding = AppTestSupport.open(NotConnectBindDeviceActivity.class, intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(binding.isFinishing());
-
-        Activity ok = AppTestSupport.startNext(binding);
-        ok.findViewById(R.id.tv_add_device_next).performClick();
-        TestServer.waitFor(() -> shadowOf(ok).peekNextStartedActivity() != null);
+        Activity ok = bound(14, "C0:00:00:00:00:C4");
 
         Device device = DBHelper.getInstance().findDevice(14).get(0);
         assertEquals("C0:00:00:00:00:C4", device.getMac());
@@ -147,6 +163,24 @@ public class AddDeviceTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         AppTestSupport.back(main);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    /**
+     * Binds a device that needs no connection as the scan hands it on; returns the result screen
+     * once its "next" has opened the device's module through AppStart.
+     */
+    private static Activity bound(int cid, String mac) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotConnectBindDeviceActivity.class)
+                .putExtra("deviceCid", cid).putExtra("deviceVid", 1).putExtra("devicePid", 2)
+                .putExtra("deviceMac", mac).putExtra("device_name", "Scale");
+        Activity binding = AppTestSupport.open(NotConnectBindDeviceActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(binding.isFinishing());
+
+        Activity ok = AppTestSupport.startNext(binding);
+        ok.findViewById(R.id.tv_add_device_next).performClick();
+        TestServer.waitFor(() -> shadowOf(ok).peekNextStartedActivity() != null);
+        return ok;
     }
 
     @Test
