@@ -5,6 +5,7 @@ import android.view.View;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.db.DBHelper;
 
+import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import zalvotia.net.eightscale.Utils.UnitUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 import zalvotia.net.modulebroadcastscale.imp.ToRefreshActivity;
@@ -38,7 +39,8 @@ public class TestFragment extends cn.net.zalvotia.modulebodyfatscale.Fragment.Te
     }
 
     /**
-     * The weight as the scale shows it; the scale's unit stays the member's chosen one.
+     * The weight as the scale shows it. The app cannot set this scale's unit, so the page's unit
+     * (the body-fat module's, which its records are shown in) follows the scale's.
      */
     public void refreshWeight(String weight, String unitStr) {
         int unit = SPBroadCastBodyFat.getInstance().getWeightUnit();
@@ -47,6 +49,7 @@ public class TestFragment extends cn.net.zalvotia.modulebodyfatscale.Fragment.Te
                 unit = u;
             }
         }
+        SPbodyfat.getInstance().setWeightUnit(unit);
         refreshWeight(94, weight, unit);
     }
 

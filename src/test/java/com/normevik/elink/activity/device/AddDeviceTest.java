@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,10 +20,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.main.MainActivity;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.viewlib.dialog.ListPageDialogFragment;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -181,6 +185,35 @@ public class AddDeviceTest {
         ok.findViewById(R.id.tv_add_device_next).performClick();
         TestServer.waitFor(() -> shadowOf(ok).peekNextStartedActivity() != null);
         return ok;
+    }
+
+    /** Job 41: the broadcast body-fat scale's weighing shows on its measure tab, in the scale's unit. */
+    @Test
+    public void broadcastScaleShowsItsWeighing() {
+        signedIn("c6@example.com");
+        ELinkBleServer service = Robolectric.setupService(ELinkBleServer.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ELinkBleServer.class), service.onBind(null));
+        User me = DBHelper.getInstance().findUserMain();
+        me.setBirthday("1990-05-01");
+        me.setHeight("170");
+        me.setHeightUnit("0");
+        DBHelper.getInstance().updateUser(me);
+        FakeAilinkDevice scale = new FakeAilinkDevice("C0:00:00:00:00:C6");
+        Activity home = AppTestSupport.startNext(bound(65536, scale.mac));
+        long deviceId = DBHelper.getInstance().findDevice(65536).get(0).getDeviceId();
+        FakeAilinkDevice.idle(1000);
+        // stage (0 weighing, 2 impedance, FF done), weight 70.0 in tenths, kg, sign, people type, impedance, algorithm
+        for (int[] stage : new int[][]{{0, 0, 0}, {2, 0, 500}, {0xFF, 1, 500}}) {
+            scale.advertise(65536, 1, 1, new byte[]{(byte) stage[0], 2, (byte) 0xBC, 0x10, 0, (byte) stage[1], (byte) (stage[2] >> 8), (byte) stage[2], 1}, true);
+            FakeAilinkDevice.idle(100);
+        }
+        TestServer.waitFor(() -> sServer.store.find("bodyFat", r -> r.get("deviceId").getAsLong() == deviceId) != null);
+        TestServer.settle();
+
+        assertEquals("70.0", ((TextView) home.findViewById(R.id.test_weight)).getText().toString());
+        assertEquals("kg", ((TextView) home.findViewById(R.id.test_weightunit)).getText().toString());
+        service.onDestroy();
     }
 
     @Test
