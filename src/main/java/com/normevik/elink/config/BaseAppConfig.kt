@@ -29,7 +29,7 @@ open class BaseAppConfig {
     open val HTTP_FIND_DEVICE_HELP: String get() = SERVER + "help/findDevice.html"
     open val USING_HELP: String get() = SERVER + "help/using.html?language="
     open val SHORTCUT_HELP: String get() = SERVER + "help/createLinkIcon.html"
-    open val WATCH_HELP_URL: String get() = SERVER + "help/watch.html"
+    open val WATCH_HELP_URL: String get() = SERVER + "help/watch.html?lang="
     open val APP_ICP: String get() = ""
     open val APP_ICP_URL: String get() = SERVER + "web/icp.html"
     open val FITBIT_CALL_URL: String get() = SERVER + "fitbit/callback"

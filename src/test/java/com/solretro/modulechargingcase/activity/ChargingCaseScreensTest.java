@@ -188,7 +188,9 @@ public class ChargingCaseScreensTest {
         assertEquals(0x01, SPCharging.getInstance().getWatchNotificationAll());
 
         screen.findViewById(R.id.tv_notification_help).performClick();
-        assertTrue(mCase.lastStarted().getStringExtra("url").startsWith(AppConfig.INSTANCE.getWATCH_HELP_URL()));
+        String help = mCase.lastStarted().getStringExtra("url");
+        assertTrue(help.startsWith(AppConfig.INSTANCE.getWATCH_HELP_URL()));
+        assertEquals("en", Uri.parse(help).getQueryParameter("lang"));
     }
 
     /** C6: an equalizer preset is sent to the case and kept once the case confirms it. */
