@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,10 +20,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.main.MainActivity;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.viewlib.dialog.ListPageDialogFragment;
@@ -30,6 +34,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -118,6 +123,30 @@ public class AddDeviceTest {
         assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
     }
 
+    /** C3: the code entered on the add-device screen (a MAC, no type) finds that device for binding. */
+    @Test
+    public void deviceOfTheEnteredCodeIsFound() {
+        signedIn("c3@example.com");
+        FakeAilinkDevice scale = new FakeAilinkDevice("C0:00:00:00:00:C3");
+        scale.name = "Scale";
+        MainActivity main = deviceTab();
+        main.findViewById(R.id.add_device).performClick();
+        Activity add = AppTestSupport.startNext(main);
+        add.findViewById(R.id.img_scan_add_device).performClick();
+        Activity code = AppTestSupport.startNext(add);
+        ((EditText) code.findViewById(R.id.et_scan_code)).setText("c0:00:00:00:00:c3");
+        code.findViewById(R.id.tv_scan_code_ok).performClick();
+        Activity scan = AppTestSupport.startNext(code);
+        FakeAilinkDevice.idle(1500);
+
+        scale.advertise(14, 1, 2, new byte[0], false);
+        FakeAilinkDevice.idle(100);
+        Intent bind = shadowOf(scan).getNextStartedActivity();
+        assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(14, bind.getIntExtra("deviceCid", 0));
+        assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
+    }
+
     /** C4, and E8: the add-device screen closes and the device tab rebuilds its rooms' pages. */
     @Test
     public void deviceBoundWithoutConnectionIsAddedAndOpens() {
@@ -126,16 +155,7 @@ public class AddDeviceTest {
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
         main.findViewById(R.id.add_device).performClick();
         Activity add = AppTestSupport.startNext(main);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotConnectBindDeviceActivity.class)
-                .putExtra("deviceCid", 14).putExtra("deviceVid", 1).putExtra("devicePid", 2)
-                .putExtra("deviceMac", "C0:00:00:00:00:C4").putExtra("device_name", "Scale");
-        Activity binding = AppTestSupport.open(NotConnectBindDeviceActivity.class, intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(binding.isFinishing());
-
-        Activity ok = AppTestSupport.startNext(binding);
-        ok.findViewById(R.id.tv_add_device_next).performClick();
-        TestServer.waitFor(() -> shadowOf(ok).peekNextStartedActivity() != null);
+        Activity ok = bound(14, "C0:00:00:00:00:C4");
 
         Device device = DBHelper.getInstance().findDevice(14).get(0);
         assertEquals("C0:00:00:00:00:C4", device.getMac());
@@ -147,6 +167,53 @@ public class AddDeviceTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         AppTestSupport.back(main);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    /**
+     * Binds a device that needs no connection as the scan hands it on; returns the result screen
+     * once its "next" has opened the device's module through AppStart.
+     */
+    private static Activity bound(int cid, String mac) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotConnectBindDeviceActivity.class)
+                .putExtra("deviceCid", cid).putExtra("deviceVid", 1).putExtra("devicePid", 2)
+                .putExtra("deviceMac", mac).putExtra("device_name", "Scale");
+        Activity binding = AppTestSupport.open(NotConnectBindDeviceActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(binding.isFinishing());
+
+        Activity ok = AppTestSupport.startNext(binding);
+        ok.findViewById(R.id.tv_add_device_next).performClick();
+        TestServer.waitFor(() -> shadowOf(ok).peekNextStartedActivity() != null);
+        return ok;
+    }
+
+    /** Job 41: the broadcast body-fat scale's weighing shows on its measure tab, in the scale's unit. */
+    @Test
+    public void broadcastScaleShowsItsWeighing() {
+        signedIn("c6@example.com");
+        ELinkBleServer service = Robolectric.setupService(ELinkBleServer.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ELinkBleServer.class), service.onBind(null));
+        User me = DBHelper.getInstance().findUserMain();
+        me.setBirthday("1990-05-01");
+        me.setHeight("170");
+        me.setHeightUnit("0");
+        DBHelper.getInstance().updateUser(me);
+        FakeAilinkDevice scale = new FakeAilinkDevice("C0:00:00:00:00:C6");
+        Activity home = AppTestSupport.startNext(bound(65536, scale.mac));
+        long deviceId = DBHelper.getInstance().findDevice(65536).get(0).getDeviceId();
+        FakeAilinkDevice.idle(1000);
+        // stage (0 weighing, 2 impedance, FF done), weight 70.0 in tenths, kg, sign, people type, impedance, algorithm
+        for (int[] stage : new int[][]{{0, 0, 0}, {2, 0, 500}, {0xFF, 1, 500}}) {
+            scale.advertise(65536, 1, 1, new byte[]{(byte) stage[0], 2, (byte) 0xBC, 0x10, 0, (byte) stage[1], (byte) (stage[2] >> 8), (byte) stage[2], 1}, true);
+            FakeAilinkDevice.idle(100);
+        }
+        TestServer.waitFor(() -> sServer.store.find("bodyFat", r -> r.get("deviceId").getAsLong() == deviceId) != null);
+        TestServer.settle();
+
+        assertEquals("70.0", ((TextView) home.findViewById(R.id.test_weight)).getText().toString());
+        assertEquals("kg", ((TextView) home.findViewById(R.id.test_weightunit)).getText().toString());
+        service.onDestroy();
     }
 
     @Test
