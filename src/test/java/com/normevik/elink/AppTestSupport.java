@@ -208,6 +208,48 @@ public final class AppTestSupport {
         return texts;
     }
 
+    /**
+     * The shown view whose text is {@code text}, as a user finds it on the screen.
+     */
+    public static TextView withText(View root, String text) {
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" is not shown; the screen shows " + texts(root));
+        }
+        return found;
+    }
+
+    /**
+     * Taps the text {@code text}: the tap reaches the text's view, or the first of its parents
+     * that takes clicks, as a touch does.
+     */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;

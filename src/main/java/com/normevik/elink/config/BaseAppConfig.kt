@@ -68,7 +68,8 @@ open class BaseAppConfig {
     open val SHOW_FAMILY: Boolean get() = true
     open val SHOW_ROOM: Boolean get() = true
     open val SHOW_STEP_CARD: Boolean get() = true
-    open val SHOW_BROADCAST_DEVICE_NAME: Boolean get() = true
+    /** 扫描到的设备显示广播名；否则显示类型的绑定名（名称与换行后的“(连接方式)”）及服务器的定制名与图标 */
+    open val SHOW_BROADCAST_DEVICE_NAME: Boolean get() = false
     open val SHOW_GOOGLE_FIT: Boolean get() = false
     open val SHOW_APP_AUTO_START_DIALOG: Boolean get() = true
     open val SUPPORT_FACE_BOOK: Boolean get() = true

@@ -109,9 +109,7 @@ public class AddDeviceTest {
 
         ViewPager2 pages = add.findViewById(R.id.vp_auto);
         assertEquals(1, pages.getAdapter().getItemCount());
-        TextView name = add.findViewById(R.id.tv_add_device_scan_name);
-        assertEquals("Scale()", name.getText().toString());
-        ((android.view.View) name.getParent()).performClick();
+        AppTestSupport.tap(add.findViewById(android.R.id.content), "Body fat scale(Bluetooth)");
         Intent bind = shadowOf(add).getNextStartedActivity();
         assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(14, bind.getIntExtra("deviceCid", 0));
@@ -162,9 +160,8 @@ public class AddDeviceTest {
 
         ListPageDialogFragment popup = (ListPageDialogFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ListPageDialogFragment).findFirst().get();
-        assertEquals(main.getString(R.string.frame_find_device_count, "1"),
-                ((TextView) popup.getView().findViewById(R.id.tv_dialog_list_page_title)).getText().toString());
-        popup.getView().findViewById(R.id.tv_dialog_list_page_ok).performClick();
+        AppTestSupport.withText(popup.getView(), "Devices found: 1");
+        AppTestSupport.tap(popup.getView(), "Add");
         Intent bind = shadowOf(main).getNextStartedActivity();
         assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(87, bind.getIntExtra("deviceCid", 0));
