@@ -1,73 +1,59 @@
 package com.solretro.moduleview.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solretro.moduleview.R;
+import com.normevik.elink.AppTestSupport;
+import com.normevik.modulebase.userdata.UserDataHelper;
+import com.solretro.datacenter.medical.bloodglucose.input.InputBloodGlucoseActivity;
+import com.solretro.moduledatacentersecondary.DataCenterTestBase;
+import com.solretro.moduledatacentersecondary.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Pair;
+/**
+ * The meal-period picker of manual glucose entry (D8): the wheel shows the periods, its middle
+ * row is the choice, and the entry is saved with it.
+ */
+public class SwipeSelectDialogTest extends DataCenterTestBase {
 
-/** The meal-period picker of manual glucose entry (D8): the wheel's middle row is the choice. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SwipeSelectDialogTest {
-
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(android.os.Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-            super.onCreate(savedInstanceState);
-        }
-    }
+    private static final List<String> PERIODS = List.of("Before dawn", "Fasting", "After breakfast", "Before lunch",
+            "After lunch", "Before dinner", "After dinner", "Before sleep");
 
     @Test
-    public void okReportsTheRowInTheMiddleOfTheWheel() {
-        Host activity = Robolectric.setupActivity(Host.class);
-        List<Pair<Integer, String>> periods = new ArrayList<>();
-        for (String s : new String[]{"Fasting", "Before meal", "After meal", "Before bed", "Random"}) {
-            periods.add(new Pair<>(periods.size(), s));
-        }
-        List<Integer> chosen = new ArrayList<>();
-        SwipeSelectDialog dialog = new SwipeSelectBottomAlignmentDialog().setTitle("Period").setContent(periods)
-                .setOnDialogListener(new SwipeSelectDialog.OnDialogListener() {
-                    @Override
-                    public void onOkClick(int position) {
-                        chosen.add(position);
-                    }
+    public void okTakesThePeriodInTheMiddleOfTheWheel() {
+        FragmentActivity entry = open(InputBloodGlucoseActivity.class);
+        View screen = entry.findViewById(android.R.id.content);
+        TextView period = entry.findViewById(R.id.tv_type_value);
+        int now = PERIODS.indexOf(period.getText().toString()); // the period of the clock
+        assertTrue(period.getText().toString(), now >= 0);
 
-                    @Override
-                    public void onCancelClick() {
-                        chosen.add(-1);
-                    }
-                });
-        dialog.setCurrentSelect(3);
-        dialog.show(activity.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(screen, "Type");
+        idle();
+        SwipeSelectDialog dialog = (SwipeSelectDialog) entry.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SwipeSelectDialog).findFirst().get();
         View root = dialog.requireView();
-        RecyclerView wheel = root.findViewById(R.id.rv_dialog_swipe_select);
-        int row = wheel.getChildAt(0).getHeight();
-        wheel.scrollBy(0, row); // one row further: "Random"
+        RecyclerView wheel = root.findViewById(com.solretro.moduleview.R.id.rv_dialog_swipe_select);
+        assertTrue(AppTestSupport.texts(wheel).contains(PERIODS.get(now)));
+        int chosen = now < PERIODS.size() - 1 ? now + 1 : now - 1;
+        wheel.scrollBy(0, (chosen - now) * wheel.getChildAt(0).getHeight());
         wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
-        root.findViewById(R.id.tv_dialog_swipe_select_ok).performClick();
-        assertEquals(List.of(4), chosen);
+        idle();
+        AppTestSupport.tap(root, "OK");
+        assertEquals(PERIODS.get(chosen), period.getText().toString());
+
+        AppTestSupport.tap(screen, "Confirm");
+        waitFor(() -> !UserDataHelper.getInstance().getUserGlu(appUserId, subUserId, 1).isEmpty());
+        assertEquals(chosen, (int) UserDataHelper.getInstance().getUserGlu(appUserId, subUserId, 1).get(0).getTimeType());
     }
 }

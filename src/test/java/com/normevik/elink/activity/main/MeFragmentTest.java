@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
+import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.AboutActivity;
 import com.normevik.elink.AppConfig;
 import com.normevik.elink.AppTestSupport;
@@ -46,16 +44,19 @@ public class MeFragmentTest {
         AppTestSupport.login("me@example.com");
         AppTestSupport.agreed();
         MainActivity main = AppTestSupport.open(MainActivity.class, null);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.me_menu);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.showTab(main, R.id.me_menu);
 
-        main.findViewById(R.id.ll_me_setting_suggest).performClick();
+        View me = main.findViewById(android.R.id.content);
+        AppTestSupport.tap(me, "Feedback");
         assertEquals(ProblemAndSuggestActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.ll_me_setting_about).performClick();
+        AppTestSupport.tap(me, "About us");
         AboutActivity about = (AboutActivity) AppTestSupport.startNext(main);
 
-        assertEquals(about.getString(R.string.version) + ":V2.34.02", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
-        about.findViewById(R.id.tv_privacy).performClick();
+        View screen = about.findViewById(android.R.id.content);
+        AppTestSupport.withText(screen, "eLink Health");
+        AppTestSupport.withText(screen, "Version:V2.34.02");
+        AppTestSupport.withText(screen, "Service Agreement");
+        AppTestSupport.tap(screen, "Privacy Policy");
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(AppConfig.INSTANCE.getPRIVACY_URL(), web.getStringExtra("url"));

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
@@ -58,11 +56,10 @@ public class FeedbackTest {
         AppTestSupport.agreed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CheckStoragePermissionUtils.getPermissions());
         MainActivity main = AppTestSupport.open(MainActivity.class, null);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.me_menu);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.ll_me_setting_suggest).performClick();
+        AppTestSupport.showTab(main, R.id.me_menu);
+        AppTestSupport.tap(main.findViewById(android.R.id.content), "Feedback");
         Activity types = AppTestSupport.startNext(main);
-        types.findViewById(R.id.tv_problem_app).performClick();
+        AppTestSupport.tap(types.findViewById(android.R.id.content), "App problems");
         ProblemAndSuggestEditActivity edit = (ProblemAndSuggestEditActivity) AppTestSupport.startNext(types);
 
         RecyclerView photos = edit.findViewById(R.id.rv_suggest_img_data);
@@ -78,7 +75,7 @@ public class FeedbackTest {
         TestServer.waitFor(() -> count.getText().toString().equals("1/4"));
 
         ((EditText) edit.findViewById(R.id.et_suggest_data)).setText("Scale shows no weight");
-        edit.findViewById(R.id.tv_suggest_ok).performClick();
+        AppTestSupport.tap(edit.findViewById(android.R.id.content), "Submit");
         StubServer server = TestServer.start();
         Predicate<JsonObject> mine = r -> r.get("content").getAsString().equals("Scale shows no weight");
         TestServer.waitFor(() -> server.store.find("feedback", mine) != null);
