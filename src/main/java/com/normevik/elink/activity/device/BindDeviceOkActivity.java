@@ -76,7 +76,8 @@ public class BindDeviceOkActivity extends AppBaseActivity {
         mIconUrl = intent.getStringExtra("IconUrl");
         mBindIconUrl = intent.getStringExtra("BingIconUrl");
         String name = intent.getStringExtra("device_name");
-        mBinding.llBindDeviceName.setTextHint(name == null ? "" : name);
+        // A type's bind name carries its connection on a second line; the device is named by the first.
+        mBinding.llBindDeviceName.setTextHint(name == null ? "" : name.split("\n")[0]);
         GlideShowImgUtil.showDefaultImg(this, DeviceTypeUtils.getDeviceImage(mCid), mBindIconUrl, mBinding.imgBindDeviceOkLogo);
 
         long homeId = SP.getInstance().getSelectedHomeId();

@@ -126,7 +126,7 @@ public class AddDeviceTest {
         Activity add = AppTestSupport.startNext(main);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotConnectBindDeviceActivity.class)
                 .putExtra("deviceCid", 14).putExtra("deviceVid", 1).putExtra("devicePid", 2)
-                .putExtra("deviceMac", "C0:00:00:00:00:C4").putExtra("device_name", "Scale");
+                .putExtra("deviceMac", "C0:00:00:00:00:C4").putExtra("device_name", "Body fat scale\n(Bluetooth)");
         Activity binding = AppTestSupport.open(NotConnectBindDeviceActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(binding.isFinishing());
@@ -137,7 +137,7 @@ public class AddDeviceTest {
 
         Device device = DBHelper.getInstance().findDevice(14).get(0);
         assertEquals("C0:00:00:00:00:C4", device.getMac());
-        assertEquals("Scale", device.getDeviceName());
+        assertEquals("Body fat scale", device.getDeviceName());
         assertNotNull(sServer.store.find("device", r -> "C0:00:00:00:00:C4".equals(r.get("mac").getAsString())));
         assertEquals("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity",
                 shadowOf(ok).getNextStartedActivity().getComponent().getClassName());
