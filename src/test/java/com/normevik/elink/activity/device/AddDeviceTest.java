@@ -114,9 +114,7 @@ public class AddDeviceTest {
 
         ViewPager2 pages = add.findViewById(R.id.vp_auto);
         assertEquals(1, pages.getAdapter().getItemCount());
-        TextView name = add.findViewById(R.id.tv_add_device_scan_name);
-        assertEquals("Scale()", name.getText().toString());
-        ((android.view.View) name.getParent()).performClick();
+        AppTestSupport.tap(add.findViewById(android.R.id.content), "Body fat scale(Bluetooth)");
         Intent bind = shadowOf(add).getNextStartedActivity();
         assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(14, bind.getIntExtra("deviceCid", 0));
@@ -159,7 +157,7 @@ public class AddDeviceTest {
 
         Device device = DBHelper.getInstance().findDevice(14).get(0);
         assertEquals("C0:00:00:00:00:C4", device.getMac());
-        assertEquals("Scale", device.getDeviceName());
+        assertEquals("Body fat scale", device.getDeviceName());
         assertNotNull(sServer.store.find("device", r -> "C0:00:00:00:00:C4".equals(r.get("mac").getAsString())));
         assertEquals("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity",
                 shadowOf(ok).getNextStartedActivity().getComponent().getClassName());
@@ -176,7 +174,7 @@ public class AddDeviceTest {
     private static Activity bound(int cid, String mac) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotConnectBindDeviceActivity.class)
                 .putExtra("deviceCid", cid).putExtra("deviceVid", 1).putExtra("devicePid", 2)
-                .putExtra("deviceMac", mac).putExtra("device_name", "Scale");
+                .putExtra("deviceMac", mac).putExtra("device_name", "Body fat scale\n(Bluetooth)");
         Activity binding = AppTestSupport.open(NotConnectBindDeviceActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(binding.isFinishing());
@@ -229,9 +227,8 @@ public class AddDeviceTest {
 
         ListPageDialogFragment popup = (ListPageDialogFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ListPageDialogFragment).findFirst().get();
-        assertEquals(main.getString(R.string.frame_find_device_count, "1"),
-                ((TextView) popup.getView().findViewById(R.id.tv_dialog_list_page_title)).getText().toString());
-        popup.getView().findViewById(R.id.tv_dialog_list_page_ok).performClick();
+        AppTestSupport.withText(popup.getView(), "Devices found: 1");
+        AppTestSupport.tap(popup.getView(), "Add");
         Intent bind = shadowOf(main).getNextStartedActivity();
         assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(87, bind.getIntExtra("deviceCid", 0));
