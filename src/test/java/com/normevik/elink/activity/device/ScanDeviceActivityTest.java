@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.normevik.bluetoothlib.AILinkBleManager;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.utils.AppStart;
@@ -34,6 +35,8 @@ public class ScanDeviceActivityTest {
         AppTestSupport.agreed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The app's main screen, under the add-device catalogue, readies the app-wide BLE manager.
+        AILinkBleManager.getInstance().init(RuntimeEnvironment.getApplication(), null);
     }
 
     @After
