@@ -289,16 +289,12 @@ public class ElinkFlutterTest {
                 new RingHistory("80", "98", null, null, null, now - 180_000),
                 new RingHistory("160", "98", null, null, null, now - 3_600_000)));
         FakeAilinkDevice.idle(500);
-        String heart = app.getString(R.string.heart_rate_result);
-        String oxygen = app.getString(R.string.frame_data_center_oximeter_view_blood_oxygen);
-        String error = app.getString(R.string.flutter_lib_notification_error);
         List<String> alerts = new ArrayList<>();
         for (String text : notificationTexts().split("\n")) {
-            if (text.contains(error.trim())) alerts.add(text);
+            if (text.contains("abnormal")) alerts.add(text);
         }
-        assertEquals(alerts.toString(), 2, alerts.size());
-        assertTrue(alerts.toString(), alerts.get(0).contains(heart.trim()) != alerts.get(1).contains(heart.trim()));
-        assertTrue(alerts.toString(), alerts.get(0).contains(oxygen.trim()) != alerts.get(1).contains(oxygen.trim()));
+        Collections.sort(alerts);
+        assertEquals(Arrays.asList("Blood oxygen abnormal, tap to see the details.", "Heart rate abnormal, tap to see the details."), alerts);
     }
 
     /** F4: a battery under 20% is told once by a notification while the ring screen is not in front. */
@@ -310,6 +306,7 @@ public class ElinkFlutterTest {
         call("BleSendCmdApi", "onBatteryChanged", codec, false, 14, false);
         String texts = notificationTexts();
         assertEquals(texts, 1, texts.split("20%", -1).length - 1);
+        assertTrue(texts, texts.matches("(?s).*\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d The ring's battery is below 20%, please charge it\\.\n.*"));
         call("BleSendCmdApi", "onBatteryChanged", codec, true, 14, false);
         assertEquals(1, notificationTexts().split("20%", -1).length - 1);
     }
