@@ -66,6 +66,8 @@ public abstract class BaseBleActivity extends BleBaseActivity implements EasyPer
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SPHumiture.init(this);
+        TempStatusUtils.TEMP_C = getString(R.string.humiture_unit_c);
+        TempStatusUtils.TEMP_F = getString(R.string.humiture_unit_f);
         setContentView(getLayoutId());
         // A missing extra and an id of 0 are treated alike and close the screen.
         long deviceId = getIntent().getLongExtra("device_id", 0);

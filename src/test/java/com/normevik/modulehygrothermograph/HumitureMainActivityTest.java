@@ -79,6 +79,7 @@ public class HumitureMainActivityTest {
         FakeAilinkDevice.idle(100);
         assertEquals("23.5", ((TextView) screen.findViewById(R.id.tv_temp_value)).getText().toString());
         assertEquals("45.0", ((TextView) screen.findViewById(R.id.tv_humidity_value)).getText().toString());
+        assertEquals("Temperature(℃)", ((TextView) screen.findViewById(R.id.tv_temp_tip)).getText().toString());
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(1).select();
@@ -129,8 +130,8 @@ public class HumitureMainActivityTest {
         jxl.Sheet sheet = jxl.Workbook.getWorkbook(new java.io.File(screen.getExternalFilesDir(null), "Ailink/" + file.getLastPathSegment())).getSheet(0);
         assertEquals(3, sheet.getRows());
         assertEquals("temp", sheet.getCell(2, 0).getContents());
-        assertEquals("22.0", sheet.getCell(2, 1).getContents());
-        assertEquals("25.0", sheet.getCell(2, 2).getContents());
+        assertEquals("22.0℃", sheet.getCell(2, 1).getContents());
+        assertEquals("25.0℃", sheet.getCell(2, 2).getContents());
         assertEquals("50.0%", sheet.getCell(3, 2).getContents());
     }
 
