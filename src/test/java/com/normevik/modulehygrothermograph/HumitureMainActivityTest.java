@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
+import testsupport.UserText;
 
 /** The thermo-hygrometer (cid 46), its device played over BLE. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,12 +159,12 @@ public class HumitureMainActivityTest {
     /** D6 + D7 + D10: the temperature alarm switch is kept for the device; °F is stored; five taps on the version show vid and pid. */
     @Test
     public void settingsKeepAlarmAndUnit() {
-        settings();
-        screen.findViewById(R.id.tv_temp_warm).performClick();
+        View settings = settings().requireView();
+        UserText.click(settings, "Temperature alarm");
         assertTrue(SPHumiture.getInstance().isOpenTempWarm());
         ((RadioGroup) screen.findViewById(R.id.rb_unit)).check(R.id.rb_f);
         assertEquals(TempStatusUtils.TEMPUnit_F, (int) DBHelper.getInstance().findDevice(t.device.getDeviceId()).getUnit1());
-        for (int i = 0; i < 5; i++) screen.findViewById(R.id.tv_version).performClick();
+        for (int i = 0; i < 5; i++) UserText.click(settings, "Firmware version");
         assertEquals("vid:0 pid:0", ShadowToast.getTextOfLatestToast());
     }
 
@@ -182,7 +184,7 @@ public class HumitureMainActivityTest {
     @Test
     public void deletesTheDevice() {
         Fragment settings = settings();
-        screen.findViewById(R.id.tv_del).performClick();
+        UserText.click(settings.requireView(), "Delete device");
         dialog(settings.getChildFragmentManager()).requireView().findViewById(com.normevik.modulebase.R.id.tv_cancel).performClick();
         TestServer.waitFor(() -> DBHelper.getInstance().findDevice(t.device.getDeviceId()) == null);
         assertTrue(t.rows("device").isEmpty());

@@ -70,6 +70,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import testsupport.TestServer;
+import testsupport.UserText;
 
 /**
  * The charging case's screens, reached from its home screen's function grid as a user taps them.
@@ -152,13 +153,13 @@ public class ChargingCaseScreensTest {
     @Test
     public void weatherPushAndUnit() {
         SPCharging.getInstance().setWeatherUnit(true);
-        mHome.findViewById(R.id.tv_weather).performClick();
+        UserText.click(mHome.findViewById(android.R.id.content), "Weather push");
         ChargingCaseWeatherActivity weather = mCase.next(ChargingCaseWeatherActivity.class);
-        weather.findViewById(R.id.ll_watch_weather_c).performClick();
+        UserText.click(weather.findViewById(android.R.id.content), "Celsius (℃)");
         assertNull(mCase.last("01 12 00"));
 
         ((SwitchCompat) weather.findViewById(R.id.sw_weather)).setChecked(true);
-        weather.findViewById(R.id.ll_watch_weather_c).performClick();
+        UserText.click(weather.findViewById(android.R.id.content), "Celsius (℃)");
         assertTrue(SPCharging.getInstance().getWeatherSwitch());
         assertArrayEquals(new int[]{0}, mCase.last("01 12 00"));
         assertFalse(SPCharging.getInstance().getWeatherUnit());
@@ -187,7 +188,7 @@ public class ChargingCaseScreensTest {
         assertArrayEquals(new int[]{1, 0, 0, 0, 2}, mCase.last("01 14 00"));
         assertEquals(0x01, SPCharging.getInstance().getWatchNotificationAll());
 
-        screen.findViewById(R.id.tv_notification_help).performClick();
+        UserText.click(screen.findViewById(android.R.id.content), "Help");
         assertTrue(mCase.lastStarted().getStringExtra("url").startsWith(AppConfig.INSTANCE.getWATCH_HELP_URL()));
     }
 
@@ -207,8 +208,8 @@ public class ChargingCaseScreensTest {
     public void mode() {
         tap(MODE);
         Fragment choose = dialog(mHome);
-        choose.getView().findViewById(R.id.ll_watch_select_2).performClick();
-        choose.getView().findViewById(R.id.ll_watch_select_ok).performClick();
+        UserText.click(choose.getView(), "Game mode");
+        UserText.click(choose.getView(), "Confirm");
         assertArrayEquals(new int[]{1}, mCase.last("01 39 00"));
         mCase.send(1, 0x39, 0, 1, 0);
         assertEquals(1, SPCharging.getInstance().getModelData().getCurrentModel());
@@ -235,12 +236,12 @@ public class ChargingCaseScreensTest {
         assertEquals("Travel Case", mCase.server.store.find("device", FakeChargingCase::isOurs).get("deviceName").getAsString());
         assertEquals("Travel Case", ((TextView) settings.findViewById(R.id.tv_device_name)).getText().toString());
 
-        settings.findViewById(R.id.tv_watch_set_hour_system).performClick();
-        dialog(settings).getView().findViewById(R.id.ll_watch_select_2).performClick();
+        UserText.click(settings.findViewById(android.R.id.content), "Time format");
+        UserText.click(dialog(settings).getView(), "24-hour");
         assertArrayEquals(new int[]{0}, mCase.last("01 0E 00"));
         assertTrue(SPCharging.getInstance().getHourSystem());
 
-        settings.findViewById(R.id.tv_remove_device).performClick();
+        UserText.click(settings.findViewById(android.R.id.content), "Remove device");
         // this dialog carries its confirm label on the cancel button
         dialog(settings).getView().findViewById(R.id.tv_cancel).performClick();
         assertEquals(4, mCase.last("02 01 30").length);
@@ -260,10 +261,10 @@ public class ChargingCaseScreensTest {
         MyTextHintImage time = settings.findViewById(R.id.tvWatchBrightScreenTime);
         assertEquals("10S", time.getText());
         assertEquals("60", ((TextView) settings.findViewById(R.id.tvBrightness)).getText().toString());
-        time.performClick();
+        UserText.click(settings.findViewById(android.R.id.content), "Screen-on time");
         View wheel = dialog(settings).getView();
         ((WheelView) wheel.findViewById(R.id.wv_watch_select_goal)).setCurrentItem(2);
-        wheel.findViewById(R.id.ll_watch_select_ok).performClick();
+        UserText.click(wheel, "Confirm");
         assertArrayEquals(new int[]{15}, mCase.last("01 08 00"));
 
         SeekBar brightness = settings.findViewById(R.id.sbBrightness);
@@ -274,7 +275,7 @@ public class ChargingCaseScreensTest {
 
         MyTextHintImage version = settings.findViewById(R.id.tv_firmware_version);
         assertEquals("C63V1.0.1", version.getText());
-        for (int i = 0; i < 5; i++) version.performClick();
+        for (int i = 0; i < 5; i++) UserText.click(settings.findViewById(android.R.id.content), "Firmware version");
         assertEquals("CID：0x63(99)\r\nVID：0x00(0)\r\nPID：0x01(1)\r\nM：1.2",
                 ((TextView) dialog(settings).getView().findViewById(R.id.tv_content)).getText().toString());
     }
@@ -306,7 +307,7 @@ public class ChargingCaseScreensTest {
         ShadowContentResolver resolver = shadowOf(mCase.app.getContentResolver());
         Uri picture = Uri.parse("content://media/external/images/media/8");
         resolver.registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
-        dial.findViewById(R.id.tv_watch_dial_select_img).performClick();
+        UserText.click(dial.findViewById(android.R.id.content), "Choose a picture");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         ShadowActivity.IntentForResult[] asked = {shadowOf(dial).getNextStartedActivityForResult()};
         shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(picture));

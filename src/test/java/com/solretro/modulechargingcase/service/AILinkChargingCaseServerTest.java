@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import testsupport.TestServer;
+import testsupport.UserText;
 
 /**
  * The charging case's background service, with the case connected from its home screen.
@@ -70,7 +71,7 @@ public class AILinkChargingCaseServerTest {
         NotificationManager nm = (NotificationManager) mCase.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         HintGlobalDialogActivity dialog = mCase.next(HintGlobalDialogActivity.class);
-        dialog.findViewById(R.id.tv_hint_data_ok).performClick();
+        UserText.click(dialog.findViewById(android.R.id.content), "OK");
         assertArrayEquals(new int[]{0}, mCase.last("01 13 00"));
         assertTrue(dialog.isFinishing());
     }

@@ -18,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import testsupport.UserText;
+
 /**
  * L3: the leap watch's home, as its bind screen opens it after a watch was registered.
  */
@@ -37,18 +42,23 @@ public class WatchHomeActivityTest {
     }
 
     private WatchHomeActivity openConnected() {
+        // the bind screen has stored what the watch supports: find watch (17) and notifications (12)
+        Map<Integer, Boolean> support = new HashMap<>();
+        support.put(17, true);
+        support.put(12, true);
+        SPWatch.getInstance().setWatchSupportList(support);
         WatchHomeActivity home = mWatch.open(WatchHomeActivity.class, new Intent(mWatch.app, WatchHomeActivity.class)
                 .putExtra("device_id", FakeWatch.DEVICE_ID).putExtra("device_name", mWatch.watch.getDeviceName()));
         FakeAilinkDevice.idle(1500);
         mWatch.connect();
-        mWatch.bindInfo(17);
+        mWatch.bindInfo(17, 12);
         return home;
     }
 
     @Test
     public void connectsAndFindsTheWatch() {
         WatchHomeActivity home = openConnected();
-        home.findViewById(R.id.ll_watch_find).performClick();
+        UserText.click(home.findViewById(android.R.id.content), "Find watch");
         FakeAilinkDevice.idle(500);
         assertEquals(1, mWatch.lastValue("01 19 00")[0]);
     }
@@ -57,7 +67,7 @@ public class WatchHomeActivityTest {
     @Test
     public void notificationForwardingOn() {
         WatchHomeActivity home = openConnected();
-        home.findViewById(R.id.ll_watch_notification).performClick();
+        UserText.click(home.findViewById(android.R.id.content), "Notifications");
         WatchNotificationActivity screen = mWatch.follow(home, WatchNotificationActivity.class);
         View all = screen.findViewById(R.id.sw_notification_all);
         all.setPressed(true);

@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 
 import com.normevik.modulebase.widget.wheel.WheelView;
 
+import testsupport.UserText;
+
 /**
  * R2: the ring settings reached from the home screen: step goal and do-not-disturb go to the ring.
  */
@@ -43,22 +45,22 @@ public class SportRingSettingActivityTest {
         SportRingHomeActivity home = ring.openHome().get();
         FakeAilinkDevice.idle(1500);
         ring.connect();
-        home.findViewById(R.id.ll_watch_set).performClick();
+        UserText.click(home.findViewById(android.R.id.content), "Settings");
         SportRingSettingActivity settings = next(home, SportRingSettingActivity.class);
 
-        settings.findViewById(R.id.ll_watch_set_goal).performClick();
+        UserText.click(settings.findViewById(android.R.id.content), "Step goal");
         View goal = dialog(settings).getView();
         ((WheelView) goal.findViewById(R.id.wv_watch_select_goal)).setCurrentItem(6);
-        goal.findViewById(R.id.ll_watch_select_ok).performClick();
+        UserText.click(goal, "Confirm");
         FakeAilinkDevice.idle(500);
         assertArrayEquals(new byte[]{0, 0, 0x1F, 0x40}, ring.lastValue("01 07 00"));
 
-        settings.findViewById(R.id.ll_watch_set_disturb).performClick();
+        UserText.click(settings.findViewById(android.R.id.content), "Do not disturb");
         SportRingNotDisturbSetActivity disturb = next(settings, SportRingNotDisturbSetActivity.class);
         CompoundButton allDay = disturb.findViewById(R.id.sw_watch_not_disturb);
         allDay.setPressed(true);
         allDay.performClick();
-        disturb.findViewById(R.id.tv_watch_raise_not_disturb_ok).performClick();
+        UserText.click(disturb.findViewById(android.R.id.content), "Confirm");
         FakeAilinkDevice.idle(500);
         // all day on; the one timed period (off, 22:00-09:00)
         assertArrayEquals(new byte[]{1, 0, 22, 0, 9, 0}, ring.lastValue("01 0A 00"));

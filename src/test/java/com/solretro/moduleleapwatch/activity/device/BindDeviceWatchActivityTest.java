@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TestServer;
+import testsupport.UserText;
 
 /**
  * L1, L2: the add-device scan finds a new watch; the watch is bound on the watch, named,
@@ -66,7 +67,7 @@ public class BindDeviceWatchActivityTest {
         mWatch.bindInfo(17);
 
         BindWatchDeviceOkActivity named = mWatch.follow(bind, BindWatchDeviceOkActivity.class);
-        named.findViewById(R.id.tv_add_device_next).performClick();
+        UserText.click(named.findViewById(android.R.id.content), "Next");
         TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeWatch.MAC) != null);
         FakeAilinkDevice.idle(1500);
         Device device = DBHelper.getInstance().findDevice(FakeWatch.MAC);

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.TestServer;
+import testsupport.UserText;
 
 /**
  * R11: binding a new ring, as the add-device scan opens it: connect, the ring accepts the bind
@@ -89,7 +90,7 @@ public class BindDeviceSportRingActivityTest {
         ActivityController<BindSportRingDeviceOkActivity> done = Robolectric.buildActivity(BindSportRingDeviceOkActivity.class, ok).setup();
         mScreens.add(done);
         FakeAilinkDevice.idle(500);
-        done.get().findViewById(R.id.tv_add_device_next).performClick();
+        UserText.click(done.get().findViewById(android.R.id.content), "Next");
         TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeRing.CID, FakeRing.MAC) != null);
         FakeAilinkDevice.idle(1500);
         Device added = DBHelper.getInstance().findDevice(FakeRing.CID, FakeRing.MAC);

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.UserText;
+
 /**
  * R3-R6: the health-monitoring list opened from the home grid, its switches and the detail screens
  * of temperature, glucose and blood pressure with their calibrations.
@@ -83,7 +85,7 @@ public class SportRingHealthMonitoringActivityTest {
         CompoundButton monitoring = temp.findViewById(R.id.sw_monitoring);
         monitoring.setPressed(true);
         monitoring.performClick();
-        temp.findViewById(R.id.tv_watch_set_ok).performClick();
+        UserText.click(temp.findViewById(android.R.id.content), "Confirm");
         FakeAilinkDevice.idle(500);
         assertArrayEquals(new byte[]{1, 0, 0, 23, 59, 30}, mRing.lastValue("01 28 00"));
     }
@@ -92,12 +94,12 @@ public class SportRingHealthMonitoringActivityTest {
     @Test
     public void glucoseCalibrationIsSent() {
         SportRingBloodSugarSetActivity sugar = open(1, SportRingBloodSugarSetActivity.class);
-        sugar.findViewById(R.id.ll_check).performClick();
+        UserText.click(sugar.findViewById(android.R.id.content), "Calibration value");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextScrollView) dialog.findViewById(R.id.text_scroll_left)).moveTo("6");
         ((TextScrollView) dialog.findViewById(R.id.text_scroll_right)).moveTo("2");
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        sugar.findViewById(R.id.tv_watch_blood_sugar_ok).performClick();
+        UserText.click(dialog.findViewById(android.R.id.content), "Confirm");
+        UserText.click(sugar.findViewById(android.R.id.content), "Confirm");
         FakeAilinkDevice.idle(500);
         assertArrayEquals(new byte[]{8, 30, 0, 62}, mRing.lastValue("01 2C 00"));
         assertEquals(62, SPSportRing.getInstance().getBloodSugarCalibrationData().getValue());
@@ -107,12 +109,12 @@ public class SportRingHealthMonitoringActivityTest {
     @Test
     public void bloodPressureCalibrationIsSent() {
         SportRingBloodPressureSetActivity bp = open(2, SportRingBloodPressureSetActivity.class);
-        bp.findViewById(R.id.ll_check).performClick();
+        UserText.click(bp.findViewById(android.R.id.content), "Calibration value");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextScrollView) dialog.findViewById(R.id.text_scroll_left)).moveTo("120");
         ((TextScrollView) dialog.findViewById(R.id.text_scroll_right)).moveTo("80");
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        bp.findViewById(R.id.tv_watch_blood_sugar_ok).performClick();
+        UserText.click(dialog.findViewById(android.R.id.content), "Confirm");
+        UserText.click(bp.findViewById(android.R.id.content), "Confirm");
         FakeAilinkDevice.idle(500);
         assertArrayEquals(new byte[]{0, 120, 0, 80, 0, 0}, mRing.lastValue("01 31 00"));
     }

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import testsupport.UserText;
+
 /**
  * The sport-ring home screen as the device list opens it, with the ring played over BLE.
  */
@@ -104,7 +106,7 @@ public class SportRingHomeActivityTest {
         pack.addProperty("downloadUrl", mRing.server.url() + "ota/ring.bin");
         mRing.server.store.save("otaPackage", pack, "id");
 
-        mHome.findViewById(R.id.ll_watch_firmware_upgrade).performClick();
+        UserText.click(mHome.findViewById(android.R.id.content), "Firmware upgrade");
         FakeAilinkDevice.idle(3000);
         assertTrue(mRing.commands().contains("00 05 10"));
         // the home screen and the service both hear the reply, in no fixed order: a second reply
@@ -146,7 +148,7 @@ public class SportRingHomeActivityTest {
     @Test
     public void factoryResetDeletesOnTheServer() {
         mRing.connect();
-        mHome.findViewById(R.id.ll_watch_reset).performClick();
+        UserText.click(mHome.findViewById(android.R.id.content), "Factory reset");
         confirm();
         assertTrue(mRing.commands().contains("01 1B 00"));
         mRing.send(1, 0x1B, 0x00, 0);
@@ -157,7 +159,7 @@ public class SportRingHomeActivityTest {
     @Test
     public void removeRing() {
         mRing.connect();
-        mHome.findViewById(R.id.ll_watch_remove_device).performClick();
+        UserText.click(mHome.findViewById(android.R.id.content), "Remove device");
         confirm();
         assertTrue(mRing.commands().toString(), mRing.commands().contains("02 01 30"));
         mRing.send(2, 0x01, 0x00, 1);

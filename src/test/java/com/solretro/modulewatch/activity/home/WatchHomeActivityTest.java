@@ -52,8 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import testsupport.UserText;
 
 /**
  * The watch home screen as the device list opens it, with the watch played over BLE.
@@ -92,6 +95,12 @@ public class WatchHomeActivityTest {
 
     private void tap(int id) {
         mHome.findViewById(id).performClick();
+        FakeAilinkDevice.idle(500);
+    }
+
+    /** Taps the home's row that shows this text. */
+    private void tap(String text) {
+        UserText.click(mHome.findViewById(android.R.id.content), text);
         FakeAilinkDevice.idle(500);
     }
 
@@ -195,19 +204,21 @@ public class WatchHomeActivityTest {
     /** W4: the notification row needs the connection, then opens the forwarding screen. */
     @Test
     public void notificationRowNeedsConnection() {
+        // a watch bound before, which forwards notifications (12)
+        SPWatch.getInstance().setWatchSupportList(Collections.singletonMap(12, true));
         open();
-        tap(R.id.ll_watch_notification);
+        tap("Notifications");
         assertNull(nextScreen());
         mWatch.connect();
-        tap(R.id.ll_watch_notification);
+        tap("Notifications");
         assertEquals(WatchNotificationActivity.class.getName(), nextScreen());
     }
 
     /** W4: forwarding on, then one app (calls, bit 1): both go to the watch and are kept. */
     @Test
     public void notificationForwardingPerApp() {
-        openConnected();
-        tap(R.id.ll_watch_notification);
+        openConnected(12);
+        tap("Notifications");
         WatchNotificationActivity screen = mWatch.follow(mHome, WatchNotificationActivity.class);
         RecyclerView apps = screen.findViewById(R.id.rv_notification_app_list);
         // the list is built on a thread that saves it last
@@ -249,7 +260,7 @@ public class WatchHomeActivityTest {
             assertEquals(e.getValue(), next.getComponent().getClassName());
             assertEquals(FakeWatch.DEVICE_ID, next.getLongExtra("device_id", 0));
         }
-        tap(R.id.ll_watch_set);
+        tap("Settings");
         assertEquals(WatchSettingActivity.class.getName(), nextScreen());
         mHome.findViewById(R.id.ll_watch_set).performLongClick();
         assertEquals(WatchTestWeightActivity.class.getName(), nextScreen());
@@ -264,7 +275,7 @@ public class WatchHomeActivityTest {
         health.findViewById(R.id.ll_watch_health_water).performClick();
         WatchWaterSetActivity water = mWatch.follow(health, WatchWaterSetActivity.class);
         press(water.findViewById(R.id.sw_water_water));
-        water.findViewById(R.id.tv_watch_water_ok).performClick();
+        UserText.click(water.findViewById(android.R.id.content), "Confirm");
         FakeAilinkDevice.idle(500);
         assertArrayEquals(new byte[]{1, 9, 0, 18, 0, 45}, mWatch.lastValue("01 18 00"));
         assertTrue(SPWatch.getInstance().getWatchRemindData().stream().anyMatch(b -> b.getType() == 2 && b.isSwitchStatus()));
@@ -274,14 +285,14 @@ public class WatchHomeActivityTest {
     @Test
     public void doNotDisturbFromSettings() {
         openConnected(3);
-        tap(R.id.ll_watch_set);
+        tap("Settings");
         WatchSettingActivity set = mWatch.follow(mHome, WatchSettingActivity.class);
         set.findViewById(R.id.ll_watch_set_disturb).performClick();
         WatchNotDisturbSetActivity dnd = mWatch.follow(set, WatchNotDisturbSetActivity.class);
         press(dnd.findViewById(R.id.sw_watch_not_disturb));
         press(dnd.findViewById(R.id.sw_watch_not_disturb_time));
         assertEquals(View.VISIBLE, dnd.findViewById(R.id.ll_watch_time).getVisibility());
-        dnd.findViewById(R.id.tv_watch_raise_not_disturb_ok).performClick();
+        UserText.click(dnd.findViewById(android.R.id.content), "Confirm");
         FakeAilinkDevice.idle(500);
         assertArrayEquals(new byte[]{0, 1, 22, 0, 9, 0}, mWatch.lastValue("01 0A 00"));
         assertTrue(SPWatch.getInstance().getWatchNoDisturbData().getList().get(0).isOpen());
@@ -301,7 +312,7 @@ public class WatchHomeActivityTest {
         openConnected(24);
         tapFunction(R.string.watch_sos);
         WatchPhoneBookSosActivity sos = mWatch.follow(mHome, WatchPhoneBookSosActivity.class);
-        sos.findViewById(R.id.tv_watch_add_phone_ok).performClick();
+        UserText.click(sos.findViewById(android.R.id.content), "Add a contact");
         FakeAilinkDevice.idle(300);
         View dialog = null;
         for (Fragment f : sos.getSupportFragmentManager().getFragments()) {
@@ -330,7 +341,7 @@ public class WatchHomeActivityTest {
             FakeAilinkDevice.idle(100);
             return address.getText().toString().startsWith("Berlin");
         });
-        weather.findViewById(R.id.ll_watch_weather_c).performClick();
+        UserText.click(weather.findViewById(android.R.id.content), "Celsius (℃)");
         FakeAilinkDevice.idle(300);
         assertEquals(0, mWatch.lastValue("01 12 00")[0]);
         assertFalse(SPWatch.getInstance().getWeatherUnit());
@@ -359,7 +370,7 @@ public class WatchHomeActivityTest {
     public void firmwareUpgradeNeedsBattery() {
         openConnected();
         mWatch.send(1, 0x03, 0x10, 30);
-        tap(R.id.ll_watch_firmware_upgrade);
+        tap("Firmware upgrade");
         assertNotNull(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_ota_low_battery_tips)));
         assertTrue(mWatch.commands().contains("01 03 10"));
         assertNull(nextScreen());
@@ -370,13 +381,13 @@ public class WatchHomeActivityTest {
     public void firmwareUpgradeScreenByIcType() {
         openConnected();
         mWatch.send(1, 0x03, 0x10, 80);
-        tap(R.id.ll_watch_firmware_upgrade);
+        tap("Firmware upgrade");
         assertTrue(mWatch.commands().contains("00 05 10"));
         Map<String, String> type = new HashMap<>();
         type.put("IC_TYPE", "19020");
         type.put("OTA", "0");
         SPWatch.getInstance().setWatchUpdateType(type);
-        tap(R.id.ll_watch_firmware_upgrade);
+        tap("Firmware upgrade");
         assertEquals(WatchFirmwareUpgradeActivity.class.getName(), nextScreen());
     }
 
@@ -405,7 +416,7 @@ public class WatchHomeActivityTest {
         type.put("IC_TYPE", icType);
         type.put("OTA", ota);
         SPWatch.getInstance().setWatchUpdateType(type);
-        tap(R.id.ll_watch_firmware_upgrade);
+        tap("Firmware upgrade");
         return firmware;
     }
 
@@ -455,7 +466,7 @@ public class WatchHomeActivityTest {
     @Test
     public void factoryResetDeletesOnTheServer() {
         openConnected(19);
-        tap(R.id.ll_watch_reset);
+        tap("Factory reset");
         FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_reset_content)));
         assertTrue(mWatch.commands().contains("01 1B 00"));
         mWatch.send(1, 0x1B, 0x00, 1);
@@ -469,7 +480,7 @@ public class WatchHomeActivityTest {
     @Test
     public void removeWatch() {
         openConnected();
-        tap(R.id.ll_watch_remove_device);
+        tap("Remove device");
         FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_remove_content)));
         assertTrue(mWatch.commands().contains("02 01 30"));
         mWatch.send(2, 0x01, 0x30, 0);
@@ -482,7 +493,7 @@ public class WatchHomeActivityTest {
     @Test
     public void removeWatchOffline() {
         open();
-        tap(R.id.ll_watch_remove_device);
+        tap("Remove device");
         FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_remove_content_connect_status)));
         testsupport.TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID) == null);
     }
@@ -492,7 +503,7 @@ public class WatchHomeActivityTest {
     public void removeRefusedByTheServerKeepsTheWatch() {
         mWatch.server.store.table("device").clear();
         open();
-        tap(R.id.ll_watch_remove_device);
+        tap("Remove device");
         FakeWatch.ok(FakeWatch.dialog(mHome, mHome.getString(R.string.watch_remove_content_connect_status)));
         testsupport.TestServer.settle();
         assertNotNull(DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID));
@@ -507,7 +518,7 @@ public class WatchHomeActivityTest {
         HintDataDialogFragment tip = FakeWatch.dialog(mHome, mHome.getString(R.string.watch_background_tips));
         FakeWatch.ok(tip);
         assertEquals(KeepAliveTipsActivity.class.getName(), nextScreen());
-        tap(R.id.ll_watch_keep_alive_help);
+        tap("Keep devices connected");
         assertEquals(KeepAliveTipsActivity.class.getName(), nextScreen());
         assertFalse(mHome.isFinishing());
     }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import testsupport.UserText;
+
 /**
  * W7: raise-to-wake, opened from the watch settings, with the watch connected by the service.
  */
@@ -54,7 +56,7 @@ public class WatchRaiseWristActivityTest {
         View sw = mScreen.get().findViewById(R.id.sw_watch_raise_wrist);
         sw.setPressed(true);
         sw.performClick();
-        mScreen.get().findViewById(R.id.tv_watch_raise_wrist_ok).performClick();
+        UserText.click(mScreen.get().findViewById(android.R.id.content), "Confirm");
         FakeAilinkDevice.idle(500);
         assertArrayEquals(new byte[]{1, 9, 0, 18, 0}, mWatch.lastValue("01 0C 00"));
         boolean saved = false;
