@@ -89,7 +89,7 @@ public class WifiSphyMainActivityTest {
     /** The banner, once it tells of readings to claim. */
     private View claimBanner(SphyMainNewActivity screen) {
         TextView tip = screen.findViewById(R.id.tv_claim);
-        TestServer.waitFor(() -> screen.getString(R.string.blood_pressure_need_claim).contentEquals(tip.getText()));
+        TestServer.waitFor(() -> "Readings to claim: 1".contentEquals(tip.getText()));
         View banner = screen.findViewById(R.id.cons_claim);
         assertEquals(View.VISIBLE, banner.getVisibility());
         return banner;

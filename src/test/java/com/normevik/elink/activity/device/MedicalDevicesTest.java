@@ -140,7 +140,7 @@ public class MedicalDevicesTest {
             chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
             chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 10, 0));
             String selected = ((TextView) screen.findViewById(R.id.tv_select_temp)).getText().toString();
-            assertTrue(selected, selected.startsWith(oldest[i] + " "));
+            assertTrue(selected, selected.startsWith(oldest[i] + "℃ "));
         }
     }
 
