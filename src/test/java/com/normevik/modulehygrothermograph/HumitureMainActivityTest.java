@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
+import testsupport.UserText;
 
 /** The thermo-hygrometer (cid 46), its device played over BLE. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,7 @@ public class HumitureMainActivityTest {
         FakeAilinkDevice.idle(100);
         assertEquals("23.5", ((TextView) screen.findViewById(R.id.tv_temp_value)).getText().toString());
         assertEquals("45.0", ((TextView) screen.findViewById(R.id.tv_humidity_value)).getText().toString());
+        assertEquals("Temperature(℃)", ((TextView) screen.findViewById(R.id.tv_temp_tip)).getText().toString());
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(1).select();
@@ -137,8 +140,8 @@ public class HumitureMainActivityTest {
         jxl.Sheet sheet = jxl.Workbook.getWorkbook(new java.io.File(screen.getExternalFilesDir(null), "Ailink/" + file.getLastPathSegment())).getSheet(0);
         assertEquals(3, sheet.getRows());
         assertEquals("temp", sheet.getCell(2, 0).getContents());
-        assertEquals("22.0", sheet.getCell(2, 1).getContents());
-        assertEquals("25.0", sheet.getCell(2, 2).getContents());
+        assertEquals("22.0℃", sheet.getCell(2, 1).getContents());
+        assertEquals("25.0℃", sheet.getCell(2, 2).getContents());
         assertEquals("50.0%", sheet.getCell(3, 2).getContents());
     }
 
@@ -164,12 +167,12 @@ public class HumitureMainActivityTest {
     /** D6 + D7 + D10: the temperature alarm switch is kept for the device; °F is stored; five taps on the version show vid and pid. */
     @Test
     public void settingsKeepAlarmAndUnit() {
-        settings();
-        screen.findViewById(R.id.tv_temp_warm).performClick();
+        View settings = settings().requireView();
+        UserText.click(settings, "Temperature alarm");
         assertTrue(SPHumiture.getInstance().isOpenTempWarm());
         ((RadioGroup) screen.findViewById(R.id.rb_unit)).check(R.id.rb_f);
         assertEquals(TempStatusUtils.TEMPUnit_F, (int) DBHelper.getInstance().findDevice(t.device.getDeviceId()).getUnit1());
-        for (int i = 0; i < 5; i++) screen.findViewById(R.id.tv_version).performClick();
+        for (int i = 0; i < 5; i++) UserText.click(settings, "Firmware version");
         assertEquals("vid:0 pid:0", ShadowToast.getTextOfLatestToast());
     }
 
@@ -189,7 +192,7 @@ public class HumitureMainActivityTest {
     @Test
     public void deletesTheDevice() {
         Fragment settings = settings();
-        screen.findViewById(R.id.tv_del).performClick();
+        UserText.click(settings.requireView(), "Delete device");
         dialog(settings.getChildFragmentManager()).requireView().findViewById(com.normevik.modulebase.R.id.tv_cancel).performClick();
         TestServer.waitFor(() -> DBHelper.getInstance().findDevice(t.device.getDeviceId()) == null);
         assertTrue(t.rows("device").isEmpty());
