@@ -107,6 +107,7 @@ public class IndoorSportActivityTest {
         FakeAilinkDevice.idle(3000);
         // 600 steps of a 175 cm runner: the distance makes the run long enough to keep
         assertTrue(((android.widget.TextView) run.findViewById(R.id.tv_sport_data_distance)).getText().toString().startsWith("0.4"));
+        assertTrue(run.findViewById(R.id.tv_sport_data_time).getHeight() > 1);
 
         run.stopPlay();
         TestServer.waitFor(() -> !mWatch.server.store.table("reportRun").isEmpty());
