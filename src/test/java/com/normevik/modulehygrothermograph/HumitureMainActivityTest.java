@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,9 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** The thermo-hygrometer (cid 46), its device played over BLE. */
+/** The thermo-hygrometer (cid 46), opened from the device list, its device played over BLE. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = com.normevik.elink.MyApplication.class)
 public class HumitureMainActivityTest {
     private static final String MAC = "C0:11:22:33:44:46";
     private MedicalTestSupport t;
@@ -49,12 +48,12 @@ public class HumitureMainActivityTest {
     @Before
     public void setUp() {
         t = MedicalTestSupport.login("th-" + System.nanoTime() + "@example.com");
+        com.normevik.elink.AppTestSupport.agreed();
         MedicalTestSupport.bleService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         dev = new FakeAilinkDevice(MAC);
         t.bindDevice(46, MAC);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HumitureMainActivity.class).putExtra("device_id", t.device.getDeviceId());
-        screen = Robolectric.buildActivity(HumitureMainActivity.class, intent).setup().get();
+        screen = t.tap(HumitureMainActivity.class);
         shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         FakeAilinkDevice.idle(0);
     }
@@ -79,7 +78,7 @@ public class HumitureMainActivityTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** D1: the screen finds and connects the device and shows its live values; the records and settings tabs open. */
+    /** D1: opened from the device list, the screen's own first scan finds and connects the device and shows its live values; the records and settings tabs open. */
     @Test
     public void showsTheLiveValues() {
         connect();

@@ -177,6 +177,22 @@ public final class MedicalTestSupport {
         return device;
     }
 
+    /** Taps the bound device on its room's page of the device tab and opens the screen AppStart starts. */
+    public <T extends android.app.Activity> T tap(Class<T> expected) {
+        androidx.appcompat.app.AppCompatActivity tab = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.normevik.elink.activity.device.DevicesFragment.newInstance(-1L, device.getRoomId())).commitNow();
+        androidx.recyclerview.widget.RecyclerView list = tab.findViewById(com.normevik.elink.R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(tab).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        org.junit.Assert.assertEquals((long) device.getDeviceId(), intent.getLongExtra("device_id", -1));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
     /**
      * Stops what the test started: the BLE service, and the app's requests still on their way
      * (their replies would land in the next test's database).

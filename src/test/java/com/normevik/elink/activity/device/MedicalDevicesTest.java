@@ -3,15 +3,10 @@ package com.normevik.elink.activity.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenMainActivity;
 import com.callatro.moduleblebloodoxygen.util.SPBleBloodOxygen;
@@ -29,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -57,22 +51,6 @@ public class MedicalDevicesTest {
         t.close();
     }
 
-    /** Taps the bound device on its room's page of the device tab and opens the screen AppStart starts. */
-    private Activity tap(Class<? extends Activity> expected) {
-        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        tab.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, DevicesFragment.newInstance(-1L, t.device.getRoomId())).commitNow();
-        RecyclerView list = tab.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestServer.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(tab).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        assertEquals((long) t.device.getDeviceId(), intent.getLongExtra("device_id", -1));
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     /** A: cid 1 whose maker's theme is 02 opens the new monitor screen, which binds the main member (A1). */
     @Test
     public void bloodPressureMeterOfTheme02() {
@@ -83,14 +61,14 @@ public class MedicalDevicesTest {
         info.setThemeNo("100_02");
         DBHelper.getInstance().getCustomize().setCustomizeInfo(info);
         t.bindDevice(1, MAC);
-        tap(SphygmoMainActivity.class);
+        t.tap(SphygmoMainActivity.class);
         assertEquals(t.mainUser.getSubUserId(), (long) DBHelper.getInstance().findDevice(t.device.getDeviceId()).getSubUserId());
     }
 
     private void syncs(int cid, Class<? extends Activity> screen) {
         t.bindDevice(cid, MAC);
         t.serverRecord(1_700_000_000_000L, "121", "79", 66);
-        tap(screen);
+        t.tap(screen);
         TestServer.waitFor(() -> !DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).isEmpty());
     }
 
@@ -119,7 +97,7 @@ public class MedicalDevicesTest {
         long now = System.currentTimeMillis(), hour = 3_600_000L;
         long[] ago = {0, 20 * hour, 6 * 24 * hour, 20 * 24 * hour, 200 * 24 * hour};
         for (int i = 0; i < ago.length; i++) t.reading(now - ago[i], new float[]{25, 22, 18, 15, 10}[i]);
-        Activity screen = tap(HumitureMainActivity.class);
+        Activity screen = t.tap(HumitureMainActivity.class);
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         TestServer.waitFor(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(1).select();
@@ -148,14 +126,14 @@ public class MedicalDevicesTest {
     @Test
     public void wifiThermoHygrometer() {
         t.bindDevice(54, MAC);
-        tap(HumitureMainActivityWiFi.class);
+        t.tap(HumitureMainActivityWiFi.class);
     }
 
     /** E: the pulse oximeter (cid 33) opens with its settings; the alert switch is stored (E1). */
     @Test
     public void pulseOximeter() {
         t.bindDevice(33, MAC);
-        Activity screen = tap(BleBloodOxygenMainActivity.class);
+        Activity screen = t.tap(BleBloodOxygenMainActivity.class);
         boolean alert = SPBleBloodOxygen.INSTANCE.getAlert();
         screen.findViewById(com.callatro.moduleblebloodoxygen.R.id.sw_alert).performClick();
         assertNotEquals(alert, SPBleBloodOxygen.INSTANCE.getAlert());
@@ -173,7 +151,7 @@ public class MedicalDevicesTest {
         r.addProperty("brushTimeDefault", 120);
         r.addProperty("brushTime", 110);
         t.server.store.save("toothbrush", r, "id");
-        tap(ToothBrushMainActivity.class);
+        t.tap(ToothBrushMainActivity.class);
         TestServer.waitFor(() -> DBHelper.getDbToothBrushHelper()
                 .getTootBrushRecordList(t.appUserId, t.mainUser.getSubUserId(), t.device.getDeviceId()).size() == 1);
     }
@@ -182,6 +160,6 @@ public class MedicalDevicesTest {
     @Test
     public void wifiToothbrush() {
         t.bindDevice(18, MAC);
-        tap(ToothBrushMainActivity.class);
+        t.tap(ToothBrushMainActivity.class);
     }
 }
