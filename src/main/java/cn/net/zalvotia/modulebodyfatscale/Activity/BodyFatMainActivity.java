@@ -307,6 +307,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
         if (testFragment == null) {
             testFragment = new TestFragment();
             testFragment.setTypeface(typeface);
+            testFragment.setToRefreshActivity(this);
         }
         HideFragment(fragment);
         addFragment(testFragment);
@@ -517,6 +518,10 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
         if (address.equalsIgnoreCase(mac)) {
             refreshInfantModeBleStatus(1);
             IsNeedScan = true;
+            // Any pending reconnect is removed before a new one is scheduled, so repeated
+            // disconnects lead to a single retry after 600 ms.
+            mHandler.removeMessages(400);
+            mHandler.sendEmptyMessageDelayed(400, 600);
             if (testFragment == null) return;
             testFragment.stopTestAnima();
             testFragment.disconnect();
@@ -524,10 +529,6 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
             testFragment.setRefreshStatusAnima(true);
             mTvTopTitle.setText("");
             mTvTopTitle.stopAnim();
-            // Any pending reconnect is removed before a new one is scheduled, so repeated
-            // disconnects lead to a single retry after 600 ms.
-            mHandler.removeMessages(400);
-            mHandler.sendEmptyMessageDelayed(400, 600);
         }
     }
 
