@@ -148,6 +148,7 @@ public class HistoryCalendarActivity extends BaseActivity implements BaseModel, 
                         historyModel.removeData(bodyFatRecord);
                     }
                     historyModel.DelDataRecord(map);
+                    map.clear();
                     // The last record of the day is gone, so hide the list, leave edit mode and
                     // reload the day markers for this month view, since this day may no longer
                     // have data.
@@ -162,8 +163,10 @@ public class HistoryCalendarActivity extends BaseActivity implements BaseModel, 
                         }
                         historyModel.getDayRecord(time);
                     }
+                    // The adapter's selection is dropped too, so deleted records are not
+                    // selected again.
                     if (historyAdapter != null) {
-                        historyAdapter.notifyDataSetChanged();
+                        historyAdapter.setIsShow(isedit);
                     }
                     // Tells the caller that stored records changed.
                     setResult(RESULT_OK);
