@@ -226,9 +226,9 @@ public class ShareVsActivity extends BaseActivity {
             des = getResources().getString(R.string.body_fat_scale_add_weight) + "(" + UnitUtil.weightUnitToString(bodyFatRecord.getWeightUnit()) + ")";
         }
         String value = "";
-        // 单位4：转换差值显示
-        if (bodyFatRecord.getWeightUnit() == 4) {
-            value += AllUnitUtils.getWeightKgToOther(4, Math.abs(weightCha) + "", bodyFatRecord.getWeightPoint());
+        // 单位4或两条单位不同：转换差值显示
+        if (bodyFatRecord.getWeightUnit() == 4 || !bodyFatRecord.getWeightUnit().equals(bodyFatRecordTwo.getWeightUnit())) {
+            value += AllUnitUtils.getWeightKgToOther(bodyFatRecord.getWeightUnit(), Math.abs(weightCha) + "", bodyFatRecord.getWeightPoint());
         } else {
             value += String.format(Locale.US, "%.1f", Math.abs(Float.parseFloat(bodyFatRecordTwo.getWeight()) -
                     Float.parseFloat(bodyFatRecord.getWeight())));
@@ -738,6 +738,9 @@ public class ShareVsActivity extends BaseActivity {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == CREATESUCCESS) {
+                // A newer tap resets picbitMap to null before its own capture finishes. In that
+                // case this message does nothing.
+                if (picbitMap == null || picbitMap.isRecycled()) return;
                 switch (shareType) {
                     case DOWNLOCAL:
                         initPermissions();
@@ -763,9 +766,6 @@ public class ShareVsActivity extends BaseActivity {
                     // shareType 0 (title-bar button before any icon was tapped) uses the system
                     // share sheet with mSavePath.
                     default:
-                        // A newer tap resets picbitMap to null before its own capture finishes. In
-                        // that case this message does nothing.
-                        if (picbitMap == null) return;
                         Intent intent = SystemShareUtils.getSystemShareImageIntent(ShareVsActivity.this, getString(R.string.app_name), picbitMap, mSavePath);
                         startActivity(intent);
                         break;
