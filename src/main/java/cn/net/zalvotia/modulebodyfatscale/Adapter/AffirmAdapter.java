@@ -68,12 +68,12 @@ public class AffirmAdapter extends RecyclerView.Adapter<ViewHolder> {
                 onClickItem.onItem(i);
                 DBHelper.getInstance().getBodyFat().deleteBabyData(list.get(i).getTime());
 
-                // The server call does not gate the local removal. Success only slides the tapped
-                // view back, and a failure leaves the local deletion in place.
+                // The server call does not gate the local removal. Success only slides the swiped
+                // row back, and a failure leaves the local deletion in place.
                 HttpUtil.getHttpUtil().delHistoryRecord(list.get(i).getBodyid(), new HttpUtil.ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        v.setTranslationX(0f);
+                        viewHolder.getView(R.id.offline_cl).setTranslationX(0f);
                     }
 
                     @Override
