@@ -83,8 +83,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
         this.healthStatusUtils.setWeight(this.user, bodyFatData.getWeight(), bodyFatData.getWeightUnit(), bodyFatData.getWeightPoint());
         // Any exception in this block (unit conversion, parsing, BMI) is printed, and the
-        // remaining text views of the row are not set here. The weight colour is looked up by the
+        // remaining text views of the row stay empty. The weight colour is looked up by the
         // record's weight converted to kg, whatever unit it is shown in.
+        viewHolder.setText(R.id.history_weight_tv, "");
+        viewHolder.setText(R.id.history_bmi_tv, "");
+        viewHolder.setText(R.id.history_brf_tv, "");
         try {
             //体重文字颜色背景色
             float fatRafValue = Float.parseFloat(AllUnitUtils.getWeightToKg(bodyFatData.getWeightUnit(), bodyFatData.getWeight(), bodyFatData.getWeightPoint()));
@@ -97,8 +100,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
                 viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(HealthStatusUtils.sNoData, ScheduleViewBeanUtil.getInstance().getColor(context, bodyFatData.getBmi(), this.healthStatusUtils.getList(string)), (int) LeafUtil.sp2px(context, 18), "", string));
             } else {
                 // A null or 0 BMI is computed from the user's height and this record's weight, so
-                // user must be set by setList. The colour still uses the stored BMI.
-                viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(((null == bodyFatData.getBmi() || bodyFatData.getBmi() == 0) ? HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), bodyFatData.getWeight(), bodyFatData.getWeightUnit()) : bodyFatData.getBmi()) + "", ScheduleViewBeanUtil.getInstance().getColor(context, bodyFatData.getBmi(), this.healthStatusUtils.getList(string)), (int) LeafUtil.sp2px(context, 18), "", string));
+                // user must be set by setList. The colour uses the shown BMI.
+                String bmiText = ((null == bodyFatData.getBmi() || bodyFatData.getBmi() == 0) ? HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), bodyFatData.getWeight(), bodyFatData.getWeightUnit()) : bodyFatData.getBmi()) + "";
+                viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(bmiText, ScheduleViewBeanUtil.getInstance().getColor(context, Float.parseFloat(bmiText), this.healthStatusUtils.getList(string)), (int) LeafUtil.sp2px(context, 18), "", string));
             }
             //体脂率文字颜色背景色
             if (null != bodyFatData.getDataMode() && bodyFatData.getDataMode() == 3) {
