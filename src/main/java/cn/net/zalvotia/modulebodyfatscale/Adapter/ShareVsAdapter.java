@@ -1,6 +1,7 @@
 package cn.net.zalvotia.modulebodyfatscale.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -19,6 +20,8 @@ import java.util.List;
 public class ShareVsAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final Context context;
     private final List<ShareBean> list;
+    private ColorStateList defaultColorOne;
+    private ColorStateList defaultColorTwo;
 
     public ShareVsAdapter(Context context, List<ShareBean> list) {
         this.context = context;
@@ -28,7 +31,12 @@ public class ShareVsAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_share_vs, parent, false));
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_share_vs, parent, false));
+        if (defaultColorOne == null) {
+            defaultColorOne = holder.getTextView(R.id.tv_vs_standard_one).getTextColors();
+            defaultColorTwo = holder.getTextView(R.id.tv_vs_standard_two).getTextColors();
+        }
+        return holder;
     }
 
     @Override
@@ -41,9 +49,13 @@ public class ShareVsAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.setText(R.id.tv_vs_standard_two, bean.getStandardTwo());
         if (bean.getColor() != 0) {
             holder.getTextView(R.id.tv_vs_standard_one).setTextColor(bean.getColor());
+        } else {
+            holder.getTextView(R.id.tv_vs_standard_one).setTextColor(defaultColorOne);
         }
         if (bean.getColorTwo() != 0) {
             holder.getTextView(R.id.tv_vs_standard_two).setTextColor(bean.getColorTwo());
+        } else {
+            holder.getTextView(R.id.tv_vs_standard_two).setTextColor(defaultColorTwo);
         }
     }
 
