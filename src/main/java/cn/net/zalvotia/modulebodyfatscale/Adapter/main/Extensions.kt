@@ -752,18 +752,18 @@ private fun getPlotList(data: String): ArrayList<ScatterPlotView.ScatterPlotBean
     } else {
         Gson().fromJson(data, Array<Float>::class.java)
     }
-    // Two or fewer values produce no points. The caller then adds no scatter item, because it
+    // One value or none produces no points. The caller then adds no scatter item, because it
     // checks for an empty list.
-    if (list != null && list.size > 2) {
-        // The bound is size - 2, so the last pair read is (n-3, n-2). The final value never
+    if (list != null && list.size > 1) {
+        // The bound is size - 1, so the last pair read is (n-2, n-1). The final value never
         // becomes the first coordinate of a point.
-        val size = list.size - 2
+        val size = list.size - 1
         var index = 0
         // 相邻两个间期组成一个散点
         while (index < size) {
             // ++index advances before the second read, so each point pairs list[index] with
             // list[index + 1] and the loop moves on by one. Consecutive points share a value: 5
-            // values give 3 points, (v0,v1), (v1,v2), (v2,v3).
+            // values give 4 points, (v0,v1), (v1,v2), (v2,v3), (v3,v4).
             plotList.add(ScatterPlotView.ScatterPlotBean(list[index], list[++index]))
         }
     }
