@@ -602,7 +602,9 @@ public class UserInfoFragment extends BaseFragment {
                         mUser = user;
                         DBHelper.getInstance().updateUser(user);
                         setData();
-                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_FAMILY_LIST));
+                        if (getContext() != null) {
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_FAMILY_LIST));
+                        }
                     } else {
                         HttpCodeIm.getInstance().onCode(data.getCode());
                     }
@@ -634,6 +636,10 @@ public class UserInfoFragment extends BaseFragment {
         HttpUtil.getHttpUtil().addUser(user, new HttpUtil.ResultCallback<SubUserDataBean>() {
             @Override
             public void onSuccess(SubUserDataBean data) {
+                if (data.getData() == null) {
+                    dismissLoading();
+                    return;
+                }
                 if (getActivity() != null) {
                     getActivity().setResult(Activity.RESULT_OK);
                 }
@@ -663,7 +669,9 @@ public class UserInfoFragment extends BaseFragment {
                 dismissLoading();
                 // The activity closes only after a successful add; a failed add keeps the screen
                 // open with the entered data.
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
