@@ -49,7 +49,6 @@ public class MainModel extends ModelBase {
     private List<User> mUsers;
     private List<AppHistoryRecordBean> appHistoryRecordBeanList;
     private List<McuHistoryRecordBean> mcuHistoryRecordBeanList;
-    private int num;
     /**
      * BM40采集的数据
      */
@@ -411,8 +410,8 @@ public class MainModel extends ModelBase {
      * 接收到App模式离线记录
      */
     public void whoOfflineHistory(AppHistoryRecordBean appHistoryRecordBean) {
-            // The list is created on the first record and keeps every record added.
-            // selectUserSaveRecord reads the whole list.
+            // The list is created on the first record and keeps every record added until
+            // selectUserSaveRecord takes the whole list.
             if (appHistoryRecordBeanList == null) {
                 appHistoryRecordBeanList = new ArrayList<>();
             }
@@ -440,13 +439,15 @@ public class MainModel extends ModelBase {
             // Then either the weight must be within 2 kg of that newest record, or both ADC values
             // must be within 20 with a stored ADC other than 0. The first matching user in list
             // order gets the record.
-            num = 0;
+            final List<AppHistoryRecordBean> appRecords = appHistoryRecordBeanList;
+            appHistoryRecordBeanList = null;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    int num = 0;
                     long deviceId = SPbodyfat.getInstance().getDeviceId();
-                    for (int i = 0; i < appHistoryRecordBeanList.size(); i++) {
-                        AppHistoryRecordBean recordBean = appHistoryRecordBeanList.get(i);
+                    for (int i = 0; i < appRecords.size(); i++) {
+                        AppHistoryRecordBean recordBean = appRecords.get(i);
                         for (int n = 0; n < mUsers.size(); n++) {
                             User user = mUsers.get(n);
                             long subUserId = user.getSubUserId();
@@ -508,7 +509,7 @@ public class MainModel extends ModelBase {
 
                                             // Mode type 3 subtracts fixed offsets from the
                                             // computed values. Sex 1 gets the larger offsets.
-                                            if (user.getModeType() == 3) {//模式类型3时修正体脂数据
+                                            if (user.getModeType() != null && user.getModeType() == 3) {//模式类型3时修正体脂数据
                                                 if (user.getSex() == 1) {
                                                     record.setBfr(record.getBfr() - 3.9f);
                                                     record.setRom(record.getRom() - 2.8f);
@@ -540,8 +541,10 @@ public class MainModel extends ModelBase {
                                                 } else {
                                                     record.setWeightControl(weightControl);
                                                 }
-                                                float weightWithout = HealthyStatusUtil.getWeightWithout(newData.getBfr(), weightKg);
-                                                record.setWeightWithoutFat(UnitUtil.kgToOther(weightWithout, weightUnit, weightPoint));
+                                                if (record.getBfr() != null) {
+                                                    float weightWithout = HealthyStatusUtil.getWeightWithout(record.getBfr(), weightKg);
+                                                    record.setWeightWithoutFat(UnitUtil.kgToOther(weightWithout, weightUnit, weightPoint));
+                                                }
                                             }
 
                                             //肥胖等级
@@ -585,13 +588,15 @@ public class MainModel extends ModelBase {
             // MCU records already carry body composition from the scale. Only BMI, standard
             // weight, weight control, fat level and the derived masses are computed here. Matching
             // follows the same rules as App records.
-            num = 0;
+            final List<McuHistoryRecordBean> mcuRecords = mcuHistoryRecordBeanList;
+            mcuHistoryRecordBeanList = null;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    int num = 0;
                     long deviceId = SPbodyfat.getInstance().getDeviceId();
-                    for (int i = 0; i < mcuHistoryRecordBeanList.size(); i++) {
-                        McuHistoryRecordBean recordBean = mcuHistoryRecordBeanList.get(i);
+                    for (int i = 0; i < mcuRecords.size(); i++) {
+                        McuHistoryRecordBean recordBean = mcuRecords.get(i);
                         for (int n = 0; n < mUsers.size(); n++) {
                             User user = mUsers.get(n);
                             long subUserId = user.getSubUserId();
