@@ -183,10 +183,16 @@ public class MainModelNetwork extends ModelBase {
                     // The raw weight is an integer string scaled by weightPoint, for example
                     // "6530" with point 2 gives 65.3. Weight unit 4 is formatted through
                     // UnitUtil.stLb instead.
-                    float weightKg = (float) (Float.parseFloat(mBodyFatRecord.getWeight()) * Math.pow(10, -mBodyFatRecord.getWeightPoint()));
-                    String weight = String.valueOf(weightKg);
-                    if (mBodyFatRecord.getWeightUnit() == 4) {
-                        weight = UnitUtil.stLb(weightKg);
+                    // If parsing fails, the raw string is kept.
+                    String weight = mBodyFatRecord.getWeight();
+                    try {
+                        float weightKg = (float) (Float.parseFloat(mBodyFatRecord.getWeight()) * Math.pow(10, -mBodyFatRecord.getWeightPoint()));
+                        weight = String.valueOf(weightKg);
+                        if (mBodyFatRecord.getWeightUnit() == 4) {
+                            weight = UnitUtil.stLb(weightKg);
+                        }
+                    } catch (NumberFormatException | NullPointerException e) {
+                        e.printStackTrace();
                     }
                     // Records without a sub-user go to the unassigned path. Records whose sub-user
                     // is not in the local database are skipped and counted in neither total.
@@ -196,11 +202,11 @@ public class MainModelNetwork extends ModelBase {
                     } else {
                         User tempUser = DBHelper.getInstance().findUserId(mBodyFatRecord.getSubUserId());
                         if (tempUser != null) {
-                            // The count is raised before saving, so a record whose save throws is
-                            // still counted as matched.
-                            affirmOffLineCount++;
+                            // The count is raised only after saving, so a record whose save throws
+                            // is not counted as matched.
                             try {
                                 toSaveAffirmData(mBodyFatRecord, weight, tempUser);
+                                affirmOffLineCount++;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -304,16 +310,16 @@ public class MainModelNetwork extends ModelBase {
     }
 
     private void toSaveNoAffirmData(BodyFatRecord mBodyFatRecord) {
-        if (mBodyFatRecord.getWeightUnit() == 4) {
-            mBodyFatRecord.setWeight(UnitUtil.stLb((float) (Float.parseFloat(mBodyFatRecord.getWeight()) * Math.pow(10, -mBodyFatRecord.getWeightPoint()))));
-        } else {
-            try {
+        try {
+            if (mBodyFatRecord.getWeightUnit() == 4) {
+                mBodyFatRecord.setWeight(UnitUtil.stLb((float) (Float.parseFloat(mBodyFatRecord.getWeight()) * Math.pow(10, -mBodyFatRecord.getWeightPoint()))));
+            } else {
                 // This uses weightPoint decimals, for example "6530" with point 2 becomes "65.30".
                 // If parsing fails, the raw string is stored unscaled.
                 mBodyFatRecord.setWeight(String.format("%." + mBodyFatRecord.getWeightPoint() + "f", Float.parseFloat(mBodyFatRecord.getWeight()) * Math.pow(10, -mBodyFatRecord.getWeightPoint())));
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
             }
+        } catch (NumberFormatException | NullPointerException e) {
+            e.printStackTrace();
         }
         // Unassigned records are stored under sub-user 1 with marker 314. Matched records use 313.
         mBodyFatRecord.setSubUserId(1L);
