@@ -39,10 +39,6 @@ public class OfflineModel extends ModelBase {
         }
         User user = null;
         for (BodyFatRecord record : mBodyFatRecords) {
-            // The flag is cleared and saved for every fetched record before any user check, so
-            // records skipped below are no longer offline-flagged either.
-            record.setIsofflineRecord(0);
-            DBHelper.getInstance().getBodyFat().updateBabyDataId(record);
             Long subUserId = record.getSubUserId();
             if (subUserId == null) {
                 continue;
@@ -93,13 +89,16 @@ public class OfflineModel extends ModelBase {
             if (user == null || user.getSubUserId() != subUserId) {
                 user = DBHelper.getInstance().findUserId(item.getSubUserId());
             }
-            // Unlike the loading pass, a missing user stops the upload of all remaining records.
+            // As in the loading pass, a record whose user is missing is skipped.
             if (user == null) {
-                return;
+                continue;
             }
             // The callback needs an effectively final copy, since user is reassigned on later
             // iterations.
             User finalUser = user;
+            // The record goes to the server as an ordinary one. The stored 315 flag is cleared
+            // only when the server returns it, so a failed upload is offered again next time.
+            item.setIsofflineRecord(0);
             HttpUtil.getHttpUtil().addHistoryRecord(user, item.getDeviceId(), item, SP.getInstance().getToken(), null, new HttpUtil.ResultCallback<AddHistoryBean>() {
                 @Override
                 public void onSuccess(AddHistoryBean bean) {
