@@ -66,8 +66,7 @@ public class TestModel extends ModelBase {
     //获取用户数据
     private void getUserData() {
         long dataSubUserId = SPbodyfat.getInstance().getDataSubUserId();
-        // mUser stays null when no user matches, yet uploads after a valid BM41 response still use
-        // it.
+        // mUser stays null when no user matches.
         mUser = DBHelper.getInstance().findUserId(dataSubUserId);
         if (mUser != null) {
             baseModel.showData(USERDATA, mUser);
@@ -169,7 +168,7 @@ public class TestModel extends ModelBase {
      * @param deviceAddressWithoutColon 设备地址无冒号
      */
     public void requestDealBm41Info(User user, BodyFatRecord bodyFatRecord, String deviceAddressWithoutColon) {
-        // A missing or malformed cache ends in the catch below, with no dialog shown.
+        // A missing or malformed cache ends in the catch below, which shows the data error dialog.
         try {
             String bm40CacheData = bodyFatRecord.getBm40CacheData();
             BM41CacheBean bm41CacheBean = new Gson().fromJson(bm40CacheData, BM41CacheBean.class);
@@ -220,9 +219,9 @@ public class TestModel extends ModelBase {
                                     } else {
                                         String cacheData = new Gson().toJson(addBm40Bean.getData(), HttpBm40Bean.class);
                                         // A valid response is saved locally first, then uploaded
-                                        // for mUser with the response JSON as head.
+                                        // for the passed user with the response JSON as head.
                                         DBHelper.getInstance().getBodyFat().addBabyData(bodyFatRecord);
-                                        uploadRecord(mUser, bodyFatRecord, cacheData);
+                                        uploadRecord(user, bodyFatRecord, cacheData);
                                     }
                                 } else {
                                     baseModel.showData(SHOW_NET_ERROR_DIALOG, bodyFatRecord);
@@ -237,6 +236,7 @@ public class TestModel extends ModelBase {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            baseModel.showData(SHOW_BM41_DATA_ERROR_DIALOG, bodyFatRecord);
         }
     }
 
