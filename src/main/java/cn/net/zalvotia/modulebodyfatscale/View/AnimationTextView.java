@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class AnimationTextView extends AppCompatTextView {
     private static final long STEP_MS = 400;
-    private CharSequence baseText = "";
+    private CharSequence baseText;
     private int dots;
     private boolean animating;
     private boolean updating;
