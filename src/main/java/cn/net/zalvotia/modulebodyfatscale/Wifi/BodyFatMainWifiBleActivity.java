@@ -1084,6 +1084,9 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
     }
 
     private void HideFragment(Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         ft.hide(fragment).commit();
 
