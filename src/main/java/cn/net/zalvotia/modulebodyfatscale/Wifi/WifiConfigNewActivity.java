@@ -114,7 +114,9 @@ public class WifiConfigNewActivity extends WifiBaseActivity implements WifiBleDe
             /*重新配网*/
 
             Intent intent = new Intent(WifiConfigNewActivity.this, WiFiInfoListActivity.class);
-            intent.putExtra("device_id", mDevice.getDeviceId());
+            if (mDevice != null) {
+                intent.putExtra("device_id", mDevice.getDeviceId());
+            }
             startActivity(intent);
             finish();
         } else if (viewId == R.id.tv_cancel) {
@@ -206,6 +208,8 @@ public class WifiConfigNewActivity extends WifiBaseActivity implements WifiBleDe
             mCheckFail++;
             if (mCheckFail <= 3) {
                 mHandler.sendEmptyMessageDelayed(CHECKUP, mCheckFail * 1000);
+            } else {
+                mHandler.sendEmptyMessage(CONNECTWIFIFAIL);
             }
         }
     }
