@@ -274,6 +274,7 @@ public class AifitBodyFatParseData  extends BaseAifitBodyFatData {
                 num = 4;
             }
             if (num == -1) {
+                mByte = bytes;
                 return bytes;
             }
             // For example, an AC first half with byte 3 = 0x00 joins with a following packet that
