@@ -311,7 +311,8 @@ public class HMIBodyFatBleUtils extends BaseBodyFatDevice implements OnBleOtherD
 
     /**
      * A version string can span several notifications. Bit 0-3 of byte 1 is the fragment index,
-     * and index 0 starts a new buffer. Fragments that arrive before any index-0 fragment are
+     * and index 0 starts a new buffer; bit 4-7 is the index of the last fragment, after which the
+     * whole string is reported. Fragments that arrive before any index-0 fragment are
      * dropped, because the buffer is still null. Bytes from index 2 on are read as ASCII text and
      * appended.
      */
@@ -319,7 +320,7 @@ public class HMIBodyFatBleUtils extends BaseBodyFatDevice implements OnBleOtherD
         if (value.length > 2) {
             int packet = value[1];
             int pack = packet & 0x0f;
-            int num = packet & 0x0f;
+            int num = (packet >> 4) & 0x0f;
 
             if (pack == 0) {
                 versionBuilder = new StringBuilder();
