@@ -34,6 +34,7 @@ class DragCardCallback(private val adapter: EditCardAdapter) : ItemTouchHelper.C
         }
         adapter.swapItems(from, to)
         adapter.notifyItemMoved(from, to)
+        if (to > from + 1 || to < from - 1) adapter.notifyItemMoved(if (to > from) to - 1 else to + 1, from)
         return true
     }
 
