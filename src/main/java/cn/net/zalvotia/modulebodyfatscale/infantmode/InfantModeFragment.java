@@ -131,7 +131,7 @@ public class InfantModeFragment extends Fragment implements View.OnClickListener
         /**
          * 监听蓝牙状态变化
          */
-        infantModeViewModel.getBleStatusSingleLiveData().observe(this, this::setBleStatus);
+        infantModeViewModel.getBleStatusSingleLiveData().observe(getViewLifecycleOwner(), this::setBleStatus);
 
         // Taken from the shared ViewModel, where InfantModeMainFragment.initData stores it.
         mInfantMode = infantModeViewModel.infantMode;
