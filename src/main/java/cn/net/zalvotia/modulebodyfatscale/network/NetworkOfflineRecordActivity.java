@@ -242,7 +242,8 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
                 //313已确认的wifi 314:未确认的wifi
 
                 affirmList = DBHelper.getInstance().getBodyFat().getAllofflineRecord(313, SPbodyfat.getInstance().getDeviceId());
-                noAffirmList.addAll(DBHelper.getInstance().getBodyFat().getAllofflineRecord(314, SPbodyfat.getInstance().getDeviceId()));
+                final List<BodyFatRecord> loadedNoAffirm = DBHelper.getInstance().getBodyFat().getAllofflineRecord(314, SPbodyfat.getInstance().getDeviceId());
+                final List<AffirmOfflineRecordBean> loadedAffirm = new ArrayList<>();
 
 
                 // Every confirmed record is uploaded again. A record whose sub-user is not found
@@ -262,7 +263,7 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
                             affirmOfflineRecordBean.setTime(affirmList.get(i).getCreateTime());
                             affirmOfflineRecordBean.setIcon(userAll.getPhoto());
                             affirmOfflineRecordBean.setUser(userAll);
-                            affirmList_1.add(affirmOfflineRecordBean);
+                            loadedAffirm.add(affirmOfflineRecordBean);
                         }
                         final BodyFatRecord bodyFatData = affirmList.get(i);
                         HttpUtil.getHttpUtil().updataHistoryBean(bodyFatData.getSubUserId(), bodyFatData, new HttpUtil.ResultCallback() {
@@ -289,6 +290,8 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        noAffirmList.addAll(loadedNoAffirm);
+                        affirmList_1.addAll(loadedAffirm);
                         // With nothing left to confirm, the screen opens on the confirmed tab
                         // instead.
                         if (noAffirmList == null || noAffirmList.size() == 0) {
@@ -319,6 +322,7 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
         // The selection is copied so that the background loop works on a fixed list, even if the
         // adapter or select-all changes selectList later.
         list.addAll(selectList);
+        selectList.clear();
         for (int i = 0; i < list.size(); i++) {
             noAffirmList.remove(list.get(i));
         }
@@ -464,6 +468,7 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
     private void toLoseData() {
         final List<BodyFatRecord> list = new ArrayList<>();
         list.addAll(selectList);
+        selectList.clear();
         for (int i = 0; i < list.size(); i++) {
             noAffirmList.remove(list.get(i));
         }
@@ -658,14 +663,13 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
 
                 affirmList = DBHelper.getInstance().getBodyFat().getAllofflineRecord(313, SPbodyfat.getInstance().getDeviceId());
                 for (final BodyFatRecord bodyFatRecord : affirmList) {
-                    // The status is set to 0 before the call, so both the success and the failure
-                    // branch save it as 0. After this pass the record is no longer returned by the
-                    // 313 query.
-                    bodyFatRecord.setIsofflineRecord(0);
+                    // The status is set to 0 only on success. A failed record keeps 313 and is
+                    // returned again by the 313 query on the next pass.
 
                     HttpUtil.getHttpUtil().updataHistoryBean(bodyFatRecord.getSubUserId(), bodyFatRecord, new HttpUtil.ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
+                            bodyFatRecord.setIsofflineRecord(0);
                             DBHelper.getInstance().getBodyFat().updateBabyDataId(
                                     bodyFatRecord);
                             UserDataHelper.getInstance().saveUserBodyFat(bodyFatRecord, DBHelper.getInstance().findUserId(bodyFatRecord.getSubUserId()));
@@ -729,7 +733,7 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
 
 
     /**
-     * Health Connect receives the weight in kg, stamped with the current time. Fitbit receives the
+     * Health Connect receives the weight in kg, stamped with the record's creation time. Fitbit receives the
      * record's creation date and time, the kg weight and bfr. Fitbit is skipped when no token can
      * be parsed.
      */
@@ -741,7 +745,7 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
             L.i("同步数据到google:" + bodyFatRecord.getWeight() + "," + bodyFatRecord.getWeightUnit() + "," + bodyFatRecord.getCreateTime());
 
             HealthConnectUtil.getInstance().addWeightData(this, UnitUtil.getKg(bodyFatRecord.getWeight(),
-                    bodyFatRecord.getWeightUnit()), System.currentTimeMillis());
+                    bodyFatRecord.getWeightUnit()), bodyFatRecord.getCreateTime());
 
         }
         if (SPThird.getInstance().IsOpenFitBit(userId, deviceId)) {
