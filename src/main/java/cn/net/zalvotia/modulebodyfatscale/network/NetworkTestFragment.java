@@ -926,7 +926,7 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
         tv_offline_record.postDelayed(()-> {
             offlineRecordType = type; // 记录下当前离线信息的类型
             boolean hasData = count > 0;
-            if (tv_offline_record != null) {
+            if (tv_offline_record != null && isAdded()) {
                 if (type == 214) {
                     tv_offline_record.setVisibility(View.VISIBLE);
                     tv_offline_record.setText(getString(R.string.body_fat_scale_wifi_offline_data_tips, String.valueOf(count)));
