@@ -110,8 +110,8 @@ public class CustomizeInfoUtils {
                     mCustomizeHttpUtils.postGetCustomizeInfo(userid, toKen, cid, vid, pid, new CustomizeHttpUtils.OnCustomizeInfoListener() {
                         @Override
                         public void onSuccess(CustomizeInfoHttpBean customizeInfoHttpBean) {
-                            // Only code 200 is processed; any other code leads to no callback and
-                            // no default record.
+                            // Only code 200 is processed; any other code reports a failure when
+                            // nothing local was delivered.
                             if (customizeInfoHttpBean.getCode() == 200) {
                                 final CustomizeInfo newCustomizeInfo = CustomizeTabUtils.getCustomizeInfo(customizeInfoHttpBean);
                                 if (newCustomizeInfo != null) {
@@ -133,7 +133,10 @@ public class CustomizeInfoUtils {
                                             // only when findDevice returns a list.
                                             DBHelper.getInstance().addDevice(list);
                                             //推送刷新设备列表
-                                            LocalBroadcastManager.getInstance((Context) weakReference.get()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
+                                            Context context = (Context) weakReference.get();
+                                            if (context != null) {
+                                                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
+                                            }
                                         }
                                     }).start();
                                     //本地无数据时回调网络数据
@@ -149,6 +152,8 @@ public class CustomizeInfoUtils {
                                         }
                                     }
                                 }
+                            } else if (customizeInfo == null && listener != null) {
+                                onCustomizeInfoFailure(cid, vid, pid, listener);
                             }
                         }
 
