@@ -271,7 +271,7 @@ public class CustomizeLayoutUtils implements View.OnClickListener, CustomizeInfo
             // The help row is shown only if a URL could be built; onClick opens this buyUrl, not
             // the raw buyFaq value.
             buyUrl = CustomizeInfoUtils.getInstance(mContext).getDeviceBuyFapByClient(mCustomizeInfo.getBuyFaq());
-            if (buyUrl != null) {
+            if (buyUrl != null && ll_using_help_customize != null) {
                 ll_using_help_customize.setVisibility(View.VISIBLE);
             }
         }
