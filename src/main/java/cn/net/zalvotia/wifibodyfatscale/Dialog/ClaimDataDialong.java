@@ -383,7 +383,7 @@ public class ClaimDataDialong extends DialogFragment {
                     notifyDataSetChanged();
                 }
             });
-            if(selectposition==i){
+            if(userList.get(i).getSubUserId()==selectsubid){
                 holder.getTextView(R.id.adapter_select).setCompoundDrawablesWithIntrinsicBounds(
                         null,null, ChangeIconColorUtil.getTintDrawable(getContext().getResources().getDrawable(R.mipmap.wifi_data_arrow_select_user_on),color),null);
             }else {
