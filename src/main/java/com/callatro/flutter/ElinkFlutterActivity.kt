@@ -146,7 +146,7 @@ class ElinkFlutterActivity : BaseFlutterBleActivity<ElinkFlutterViewModel>(), IB
             mBluetoothService?.broadcastHealthRingStatus(-1)
             mBluetoothService?.stopSelf()
         }, {
-            mConfigApi?.onDeleteDevice(true) {}
+            mConfigApi?.onDeleteDevice(false) {}
             hideLoading()
         })
     }
