@@ -50,11 +50,12 @@ abstract class BaseFlutterBleActivity<VM : ViewModel> : BaseFlutterVMActivity<VM
                 // A binder of another type throws ClassCastException here and is reported through
                 // onServiceErr instead of crashing.
                 mBluetoothService = (iBinder as ElinkRingService.RingServiceBinder).getService()
-                onServiceSuccess()
             } catch (e: Exception) {
                 e.printStackTrace()
                 onServiceErr()
+                return
             }
+            onServiceSuccess()
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {
