@@ -5,6 +5,7 @@ package com.callatro.flutter.base
  * @param P : 构造函数参数类型
  */
 abstract class BaseSingleton<P, T> {
+    @Volatile
     private var instance: T? = null
     fun getInstance(p: P? = null): T {
         // Double-checked locking; p is used only on first creation and ignored afterwards.
