@@ -17,11 +17,11 @@ fun String?.heightUnit2Int(): Int {
     ) {
         0
     } else if (this?.uppercase(Locale.getDefault()) == "1"
-        || this?.uppercase(Locale.getDefault()) == "INCH"
+        || this?.uppercase(Locale.ROOT) == "INCH"
     ) {
         1
     } else if (this?.uppercase(Locale.getDefault()) == "2"
-        || this?.uppercase(Locale.getDefault()) == "FT_IN"
+        || this?.uppercase(Locale.ROOT) == "FT_IN"
         || this?.uppercase(Locale.getDefault()) == "FEET"
     ) {
         2
