@@ -151,14 +151,13 @@ fun ElinkStepInfo.toWatchRecord(): WatchRecord = WatchRecord().also {
     // value stays null.
     it.stepNumber = this.stepNumber?.toInt()
     it.stepNumberTarget = this.stepNumberTarget?.toInt()
-    // Kotlin's toString on a null value yields the text "null", so absent run fields are stored as
-    // "null" rather than as an empty string or null.
-    it.runLength = this.runLength.toString()
-    it.runLengthUnit = this.runLengthUnit.toString()
-    it.runTime = this.runTime.toString()
-    it.runTimeUnit = this.runTimeUnit.toString()
-    it.runCalories = this.runCalories.toString()
-    it.runCaloriesUnit = this.runCaloriesUnit.toString()
+    // Absent run fields stay null rather than being stored as text.
+    it.runLength = this.runLength?.toString()
+    it.runLengthUnit = this.runLengthUnit?.toString()
+    it.runTime = this.runTime?.toString()
+    it.runTimeUnit = this.runTimeUnit?.toString()
+    it.runCalories = this.runCalories?.toString()
+    it.runCaloriesUnit = this.runCaloriesUnit?.toString()
     it.runType = this.runType?.toInt()
     it.timeAllDate = TimeUtils.getTimeDayAll(uploadTime)
 }
