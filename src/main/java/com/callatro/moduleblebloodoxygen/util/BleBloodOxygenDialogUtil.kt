@@ -25,6 +25,7 @@ object BleBloodOxygenDialogUtil {
         // screen with nothing left to close it.
         dismissAllDialog(mActivity)
         mDialog = Dialog(mActivity)
+        mDialog?.setOnDismissListener { if (mDialog === it) mDialog = null }
         mDialog?.setContentView(contentView)
         //去除顶部横线
         val dividerId = mActivity.resources.getIdentifier("android:id/titleDivider", null, null)
@@ -84,6 +85,7 @@ object BleBloodOxygenDialogUtil {
         if (mDialog != null && !activity.isFinishing && !activity.isDestroyed) {
             mDialog?.dismiss()
         }
+        mDialog = null
     }
 
     fun showAlertDialog(
@@ -91,6 +93,7 @@ object BleBloodOxygenDialogUtil {
         alert: String,
         listener: DialogListener?
     ) {
+        if (activity.isFinishing || activity.isDestroyed) return
         build(activity, R.layout.dialog_ble_bloodoxygen_alert)
         val tvAlert: TextView = mDialog!!.findViewById(R.id.tv_alert)
         val tvClose: TextView = mDialog!!.findViewById(R.id.tv_close)
@@ -115,6 +118,7 @@ object BleBloodOxygenDialogUtil {
         hint: String,
         listener: DialogListener?
     ) {
+        if (activity.isFinishing || activity.isDestroyed) return
         build(activity, R.layout.dialog_ble_bloodoxygen_rename)
         val etText: EditText = mDialog!!.findViewById(R.id.et_text)
         val tvConfirm: TextView = mDialog!!.findViewById(R.id.tv_confirm)
