@@ -15,6 +15,9 @@ object BleBloodOxygenVoice {
         // player is still unset.
         try {
             if (isStart) {
+                if (::mMediaPlayer.isInitialized) {
+                    mMediaPlayer.release()
+                }
                 mAssetFileDescriptor = mActivity.assets.openFd("dididi_alarm.mp3")
                 mMediaPlayer = MediaPlayer()
                 mMediaPlayer.setDataSource(
@@ -22,12 +25,14 @@ object BleBloodOxygenVoice {
                     mAssetFileDescriptor.startOffset,
                     mAssetFileDescriptor.length
                 )
+                mAssetFileDescriptor.close()
                 mMediaPlayer.prepare()
                 mMediaPlayer.isLooping = true
                 mMediaPlayer.start()
             } else {
                 mMediaPlayer.stop()
                 mMediaPlayer.reset()
+                mMediaPlayer.release()
             }
         } catch (e: Exception) {
         }
