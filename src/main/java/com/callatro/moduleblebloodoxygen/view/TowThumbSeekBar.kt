@@ -39,6 +39,7 @@ class TowThumbSeekBar : View {
         } else {
             newMin
         }
+        invalidate()
     }
 
     /**
@@ -55,6 +56,7 @@ class TowThumbSeekBar : View {
         } else {
             newMax
         }
+        invalidate()
     }
 
     /**
