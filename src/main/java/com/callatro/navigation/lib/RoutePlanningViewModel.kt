@@ -25,7 +25,7 @@ class RoutePlanningViewModel : BaseViewModel() {
         val inputTips = Inputtips(context, inputtips)
         // The listener is set before the async request so the result is not missed.
         inputTips.setInputtipsListener(InputtipsListener { tipList, rCode ->
-            kotlin.runCatching {
+            val answer: List<PoiSearchResult> = kotlin.runCatching {
                 // Only rCode 1000 counts as success. Any other code yields an empty list.
                 val result = if (rCode == 1000) tipList else null
                 val resultData = mutableListOf<PoiSearchResult>()
@@ -36,13 +36,14 @@ class RoutePlanningViewModel : BaseViewModel() {
                         resultData.add(searchResult)
                     }
                 }
-                callback.invoke(resultData)
-            }.onFailure {
+                resultData
+            }.getOrElse {
                 it.printStackTrace()
                 // On an exception the callback still runs with an empty list, so callers always
                 // get one answer.
-                callback.invoke(listOf())
+                listOf()
             }
+            callback.invoke(answer)
         })
         inputTips.requestInputtipsAsyn()
     }
