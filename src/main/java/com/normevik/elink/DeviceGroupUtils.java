@@ -20,7 +20,7 @@ public class DeviceGroupUtils {
      * Shared instance. Every constructor call overwrites it, so getInstance returns whichever
      * instance was constructed last.
      */
-    private static DeviceGroupUtils mDeviceGroupUtils;
+    private static volatile DeviceGroupUtils mDeviceGroupUtils;
 
     //添加设备页面是否显示分类
     public static final boolean SHOW_TYPE_TITLE = true;
@@ -48,7 +48,7 @@ public class DeviceGroupUtils {
      *
      * @return
      */
-    public List<Integer> getDeviceList() {
+    public synchronized List<Integer> getDeviceList() {
         initList(null);
         // Returns a copy, so callers cannot change the cached list.
         return new ArrayList<>(mList);
@@ -65,7 +65,9 @@ public class DeviceGroupUtils {
         // returned.
         if (mDeviceGroupUtils == null) {
             synchronized (DeviceGroupUtils.class) {
-                mDeviceGroupUtils = new DeviceGroupUtils();
+                if (mDeviceGroupUtils == null) {
+                    mDeviceGroupUtils = new DeviceGroupUtils();
+                }
             }
         }
         return mDeviceGroupUtils;
@@ -76,7 +78,7 @@ public class DeviceGroupUtils {
      * 切换语言 需要调用
      * 设备名称通过不同语言来显示
      */
-    public void refresh(Context context) {
+    public synchronized void refresh(Context context) {
         L.i("可能是切换语言,清除数据,避免多语言异常的问题");
         // Device names come from DeviceTypeUtils, so its data is refreshed first. The entrance
         // tables are then dropped and rebuilt lazily on next access.
@@ -121,7 +123,7 @@ public class DeviceGroupUtils {
      * @param type 页面入口的设备类型
      * @return
      */
-    public List<Integer> getCIDListByType(int type) {
+    public synchronized List<Integer> getCIDListByType(int type) {
         initList(null);
         // Returns null for an unknown type. For a known type it returns the cached list itself, so
         // changing it changes later lookups.
@@ -248,7 +250,7 @@ public class DeviceGroupUtils {
      *
      * @return true 显示，false 隐藏
      */
-    public boolean isScanQRAddDevice() {
+    public synchronized boolean isScanQRAddDevice() {
         initList(null);
         // The scan-code option shows when at least one of these three types is among the
         // entrances.
