@@ -279,13 +279,14 @@ public class SplashActivity extends AppBaseActivity {
 
 
     /**
-     * The jump (routeByLogin) runs only when storage write permission is already granted.
+     * The jump (routeByLogin) runs at once when storage write permission is already granted,
+     * otherwise once the permission request returns, granted or not.
      */
     protected void initPermissions() {
         if (CheckStorageWritePermissionUtils.checkPermissionIsOk(this)) {
             routeByLogin();
         } else {
-            new CheckStorageWritePermissionUtils(this).checkPermissions(null);
+            new CheckStorageWritePermissionUtils(this).requestPermission(isOk -> routeByLogin());
         }
     }
 
