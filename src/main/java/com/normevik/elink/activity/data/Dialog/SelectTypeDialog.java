@@ -32,6 +32,9 @@ public class SelectTypeDialog extends DialogFragment implements View.OnClickList
     private OnItemClick onItemClick;
     private boolean mShow;
 
+    public SelectTypeDialog() {
+    }
+
     public SelectTypeDialog(OnItemClick onItemClick) {
         this.onItemClick = onItemClick;
     }
