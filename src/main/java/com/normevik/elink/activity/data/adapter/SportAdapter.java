@@ -53,6 +53,7 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
         if (mPositon == position) {
             holder.tv_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.watch_activity_motion_arrow_icon, 0);
             holder.rl_sport_type.setVisibility(View.VISIBLE);
+            holder.rl_sport_type_all.setVisibility(View.VISIBLE);
         } else {
             holder.rl_sport_type.setVisibility(View.GONE);
             holder.rl_sport_type_all.setVisibility(View.GONE);
@@ -84,6 +85,7 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
             public void onClick(View v) {
                 if (holder.rl_sport_type.getVisibility() == View.GONE) {
                     holder.rl_sport_type.setVisibility(View.VISIBLE);
+                    holder.rl_sport_type_all.setVisibility(View.VISIBLE);
                     holder.tv_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.watch_activity_motion_arrow_icon, 0);
                 } else {
                     holder.tv_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.watch_activity_motion_arrow_icon3, 0);
