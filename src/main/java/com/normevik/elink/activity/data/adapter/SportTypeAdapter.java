@@ -63,6 +63,8 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
             float v = Float.parseFloat(watchRecord.getRunTime());
             String sportTime = TimeUtil.getSportTime(v);
             holder.tv_sport_time.setText(sportTime);
+        } else {
+            holder.tv_sport_time.setText(mNoData);
         }
 
         // [0] is the type icon. [1] and [2] are metric codes for the two value fields: 1 calories,
