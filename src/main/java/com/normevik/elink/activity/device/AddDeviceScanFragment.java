@@ -188,7 +188,7 @@ public class AddDeviceScanFragment extends Fragment implements ScanDeviceView.On
             byte[] manufacturerData = scanDevicesBean.getManufacturerData();
             // Only checked when there are at least 15 bytes. Byte 14 equal to 1 shows the
             // already-bound dialog instead of binding.
-            if (manufacturerData.length >= 15 && manufacturerData[14] == 1){
+            if (manufacturerData != null && manufacturerData.length >= 15 && manufacturerData[14] == 1){
                 showTipWatchBindDialog();
                 return;
             }
@@ -298,7 +298,8 @@ public class AddDeviceScanFragment extends Fragment implements ScanDeviceView.On
      * 可以直接连接
      */
     private Device isPresenceCurrentFamily(BleValueBean bleValueBean) {
-        String macKey = String.valueOf(bleValueBean.getCid()) + bleValueBean.getVid() + bleValueBean.getPid() + bleValueBean.getMac();
+        int cid = bleValueBean.isBroadcastModule() ? bleValueBean.getCid() + 0xFFFF : bleValueBean.getCid();
+        String macKey = String.valueOf(cid) + bleValueBean.getVid() + bleValueBean.getPid() + bleValueBean.getMac();
         return isPresenceCurrentFamily(macKey);
     }
 
@@ -325,6 +326,7 @@ public class AddDeviceScanFragment extends Fragment implements ScanDeviceView.On
                                        IBinder rawBinder) {
             L.i(TAG, "服务与界面建立连接成功");
             mBluetoothService = ((ELinkBleServer.BluetoothBinder) rawBinder).getService();
+            mHandler.sendEmptyMessage(BIND_SERVER_OK);
         }
 
         @Override
