@@ -430,13 +430,6 @@ public class AddDeviceStyleTwoActivity extends BleAppBaseActivity implements OnS
             return;
         }
         L.i(TAG, "扫描到设备:" + scanResultDevBean.getName() + " mac:" + scanResultDevBean.getMac() + "  mac:" + scanResultDevBean.getAddress());
-        // 去重
-        for (ScanDevicesBean device : mAutoList) {
-            if (TextUtils.equals(device.getMac(), scanResultDevBean.getMac())) {
-                device.setManufacturerData(scanResultDevBean.getManufacturerData());
-                return;
-            }
-        }
         int deviceCid = scanResultDevBean.getCid();
         boolean isBroadcastModule = scanResultDevBean.isBroadcastModule();
         if (isBroadcastModule) {
@@ -461,7 +454,14 @@ public class AddDeviceStyleTwoActivity extends BleAppBaseActivity implements OnS
             mDeviceMac = BleStrUtils.byte2HexStr(bytes).trim();
             mDeviceMac = mDeviceMac.replace(" ", ":").toUpperCase();
         }
-        boolean isAdd = isPresenceCurrentFamily(scanResultDevBean.getMac(), deviceCid, vid, pid) != null;
+        // 去重
+        for (ScanDevicesBean device : mAutoList) {
+            if (TextUtils.equals(device.getMac(), mDeviceMac)) {
+                device.setManufacturerData(scanResultDevBean.getManufacturerData());
+                return;
+            }
+        }
+        boolean isAdd = isPresenceCurrentFamily(mDeviceMac, deviceCid, vid, pid) != null;
         ScanDevicesBean scanDevice = new ScanDevicesBean();
         String deviceBindName;
         if (AppConfig.INSTANCE.getSHOW_BROADCAST_DEVICE_NAME()) {
