@@ -293,13 +293,6 @@ public class NewAddDeviceActivity extends BleAppBaseActivity implements OnScanFi
     @Override
     public void onScanning(BleValueBean info) {
         L.i(TAG, "扫描到设备:" + info.getName() + " mac:" + info.getMac() + "  mac:" + info.getAddress());
-        //过滤已经添加的设备
-        for (ScanDevicesBean mScanDevicesBean : mAutoList) {
-            if (mScanDevicesBean.getMac().equals(info.getMac())) {
-                mScanDevicesBean.setManufacturerData(info.getManufacturerData());
-                return;
-            }
-        }
 
         //先判断是不是广播蓝牙设备
         int type = info.getCid();
@@ -321,7 +314,14 @@ public class NewAddDeviceActivity extends BleAppBaseActivity implements OnScanFi
             System.arraycopy(info.getManufacturerData(), 9, b, 0, 6);
             mac = BleStrUtils.byte2HexStr(b).trim().replace(" ", ":").toUpperCase();
         }
-        Device device = isPresenceCurrentFamily(info.getMac(), type, vid, pid);
+        //过滤已经添加的设备
+        for (ScanDevicesBean mScanDevicesBean : mAutoList) {
+            if (mScanDevicesBean.getMac().equals(mac)) {
+                mScanDevicesBean.setManufacturerData(info.getManufacturerData());
+                return;
+            }
+        }
+        Device device = isPresenceCurrentFamily(mac, type, vid, pid);
         boolean isAdd = device != null;
 
         ScanDevicesBean mScanDevicesBean = new ScanDevicesBean();
