@@ -344,9 +344,12 @@ public class ScanDeviceActivity extends BleAppBaseActivity implements OnCallback
         L.i(TAG, "扫描到设备:" + bleValueBean.getName() + " mac:" + mac + "  mMac=" + mMac);
         // In targeted mode every matching advertisement sends ADD_DEVICE. Only the first one acts,
         // because ADD_DEVICE removes this callback and stops the scan. The cid here is compared
-        // without the broadcast offset, and only when the caller named one (a code entered on the
+        // with the broadcast offset applied, and only when the caller named one (a code entered on the
         // add-device screen carries the MAC alone).
         if (mMac != null) {//如果MAC地址不为空,则只过滤当前的设备
+            if (bleValueBean.isBroadcastModule()) {//如果是广播模块
+                cid += 65535;//进行转换
+            }
             if (mCid != 0 && cid != mCid) {
                 return;
             }
