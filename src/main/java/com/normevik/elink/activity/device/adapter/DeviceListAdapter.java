@@ -256,7 +256,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                         }
                         hint = unit;
                         unit = "";
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                         hint = "";
                         unit = "";
@@ -297,7 +297,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                         }
                         hint = unit;
                         unit = "";
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                         hint = "";
                         unit = "";
@@ -340,7 +340,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             GlideShowImgUtil.showDefaultImgDevice(mContext, defaultImageId, device.getIconUrl(), holder.deviceImgView);
         } else {
             holder.device_name.setText("");
-
+            holder.device_hint.setText("");
+            holder.iv_type.setImageBitmap(img);
+            GlideShowImgUtil.showDefaultImgDevice(mContext, defaultImageId, device.getIconUrl(), holder.deviceImgView);
         }
     }
 
