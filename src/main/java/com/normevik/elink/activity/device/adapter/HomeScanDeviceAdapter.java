@@ -76,8 +76,11 @@ public class HomeScanDeviceAdapter extends RecyclerView.Adapter<HomeScanDeviceAd
                         try {
 
 
+                            boolean stillBound = getAdapterPosition() == pos;
                             bean.setIconUrl(info.getIcon());
-                            GlideShowImgUtil.showDefaultImgNoCache(mContext, resId, bean.getIconUrl(), iv_device);
+                            if (stillBound) {
+                                GlideShowImgUtil.showDefaultImgNoCache(mContext, resId, bean.getIconUrl(), iv_device);
+                            }
 
                             bean.setBigIconUrl(info.getBindIcon());
                             // This only fills Glide's cache with the bind icon; nothing is
@@ -90,7 +93,9 @@ public class HomeScanDeviceAdapter extends RecyclerView.Adapter<HomeScanDeviceAd
                             // An empty name from the lookup keeps the broadcast name.
                             if (!TextUtils.isEmpty(name)) {
                                 bean.setDeviceName(name);
-                                refreshDeviceName(pos);
+                                if (stillBound) {
+                                    refreshDeviceName(pos);
+                                }
                             }
                             mList.set(pos, bean);
                         } catch (Exception e) {
