@@ -102,7 +102,10 @@ public class NewAddDeviceAutoAdapter extends RecyclerView.Adapter<NewAddDeviceAu
 
 
                             bean.setIconUrl(info.getIcon());
-                            GlideShowImgUtil.showDefaultImgNoCache(mContext, resId, bean.getIconUrl(), iv_device);
+                            boolean stillBound = getAdapterPosition() == pos;
+                            if (stillBound) {
+                                GlideShowImgUtil.showDefaultImgNoCache(mContext, resId, bean.getIconUrl(), iv_device);
+                            }
                             //大图
                             bean.setBigIconUrl(info.getBindIcon());
                             // This only fills Glide's cache with the bind icon; nothing is
@@ -116,7 +119,9 @@ public class NewAddDeviceAutoAdapter extends RecyclerView.Adapter<NewAddDeviceAu
                             // non-empty.
                             if (!TextUtils.isEmpty(name)) {
                                 bean.setDeviceName(name);
-                                refreshDeviceName(pos);
+                                if (stillBound) {
+                                    refreshDeviceName(pos);
+                                }
                             }
 
                             mList.set(pos, bean);
