@@ -62,8 +62,8 @@ class AutoScanSnapHelper: LinearSnapHelper(){
     }
 
     /**
-     * Only horizontal distance is used. It lines up the target's left edge with the first visible
-     * item's left edge. The result is {0, 0} when that view is missing.
+     * Only horizontal distance is used. It lines up the target's left edge with the list's left
+     * edge, inside its padding. The result is {0, 0} when no item is visible.
      */
     override fun calculateDistanceToFinalSnap(
         layoutManager: RecyclerView.LayoutManager,
@@ -71,11 +71,11 @@ class AutoScanSnapHelper: LinearSnapHelper(){
     ): IntArray {
         val out = IntArray(2)
         if (layoutManager is LinearLayoutManager) {
-            // 计算目标视图与当前首个可见项的距离
+            // 计算目标视图与列表左边缘（含内边距）的距离
             val firstVisibleView =
                 layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition())
             if (firstVisibleView != null) {
-                out[0] = targetView.left - firstVisibleView.left
+                out[0] = targetView.left - layoutManager.paddingLeft
                 out[1] = 0
             }
         }
