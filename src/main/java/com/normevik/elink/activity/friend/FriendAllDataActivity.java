@@ -353,7 +353,7 @@ public class FriendAllDataActivity extends AppBaseActivity implements UserDataAd
             e.printStackTrace();
         }
         if (mainFlag == 1) {
-            iv_arrow_next.setVisibility(View.GONE);
+            iv_arrow_next.setVisibility(View.VISIBLE);
         } else {
             iv_arrow_next.setVisibility(View.GONE);
         }
@@ -479,7 +479,7 @@ public class FriendAllDataActivity extends AppBaseActivity implements UserDataAd
             String date = TimeUtil.getDate(fixSleepRecord.getUploadTime(), "MM-dd");
             long sum = (fixSleepRecord.getSleepHeavy() == null ? 0 : fixSleepRecord.getSleepHeavy()) +
                     (fixSleepRecord.getSleepLight() == null ? 0 : fixSleepRecord.getSleepLight()) +
-                    (sleepRecord.getSleepREM() == null ? 0 : sleepRecord.getSleepREM());
+                    (fixSleepRecord.getSleepREM() == null ? 0 : fixSleepRecord.getSleepREM());
             Integer[] hourMinute = SleepDataHandleUtilKt.handleTimeToHM(sum);
             // Hours and minutes become decimal hours. For example, {7, 30} gives 7 + 30 / 60 =
             // 7.5, shown as "7.5" with one decimal in Locale.US.
