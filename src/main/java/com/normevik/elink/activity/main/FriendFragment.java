@@ -228,6 +228,9 @@ public class FriendFragment extends Fragment implements View.OnClickListener, Sw
 
             @Override
             public void onFailed(FriendListBean friendListBean) {
+                if (Refresh == LOADMORE && FriendFragment.this.start == start) {
+                    FriendFragment.this.start = start - 1;
+                }
                 try {
                     friendHandler.removeMessages(SHOWREFRESH);
                     friendHandler.sendEmptyMessage(SHOWREFRESH);
