@@ -365,13 +365,15 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
 
     /**
      * Because super is not called, the framework writes no view or fragment state here, so a
-     * recreated activity never restores old fragments and onCreate always adds a fresh set. The
-     * two-argument override's call to super also lands in this empty method before it stores the
-     * two status codes.
+     * recreated activity never restores old fragments and onCreate always adds a fresh set. Only
+     * the two status codes are stored here. The two-argument override's call to super also lands
+     * in this method before it stores the same two codes.
      */
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         //不保存界面状态
+        outState.putInt(BroadcastConfig.REFRESH_WATCH_DATE, mWatchStatusCode);
+        outState.putInt(BroadcastConfig.EXTRA_HEALTH_RING_DATA, mHealRingStatusCode);
     }
 
     @Override
@@ -494,7 +496,7 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
             }
             //地图
             else if (data.toString().startsWith("geo")) {
-                String substring = data.toString().substring(5);
+                String substring = data.toString().substring(4);
                 if (substring.contains(",")) {
                     String[] result = substring.split(",");
                     // Only a value with exactly two comma-separated parts is parsed. The
