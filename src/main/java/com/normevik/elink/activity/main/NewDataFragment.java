@@ -241,13 +241,13 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
 
     private void initListener() {
         healthDataViewModel = new ViewModelProvider(requireActivity()).get(HealthDataViewModel.class);
-        healthDataViewModel.getThemeData().observe(NewDataFragment.this, this::refreshTheme);
+        healthDataViewModel.getThemeData().observe(getViewLifecycleOwner(), this::refreshTheme);
         healthDataViewModel.getRefreshUser().observe(getViewLifecycleOwner(), user -> {
             mUser = user;
             refreshListData(user);
         });
-        healthDataViewModel.getRefreshUserHealthData().observe(NewDataFragment.this, org -> refreshListData(mUser));
-        healthDataViewModel.getRefreshStepData().observe(NewDataFragment.this, org -> refreshListDataStep());
+        healthDataViewModel.getRefreshUserHealthData().observe(getViewLifecycleOwner(), org -> refreshListData(mUser));
+        healthDataViewModel.getRefreshStepData().observe(getViewLifecycleOwner(), org -> refreshListDataStep());
         tv_edit.setOnClickListener(this);
         swipe_refresh.setOnRefreshListener(() -> {
             // At most one real refresh per 5 seconds. mRefreshWatchDataTime starts at 0, so the
@@ -408,7 +408,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
             // The larger step count wins, with ties going to the watch. For example, stored 3200
             // and watch 3500 builds a record from the watch; stored 4000 and watch 3500 keeps the
             // stored one.
-            if (sportDataByStepDayAll.getStepNumber() <= watchSteps) {
+            if (sportDataByStepDayAll.getStepNumber() == null || sportDataByStepDayAll.getStepNumber() <= watchSteps) {
                 sportDataByStepDayAll = UserDataSportUtil.getWatchRecordDay(watchSteps, watchDuration, watchCalory, System.currentTimeMillis());
             }
         } else {
@@ -588,7 +588,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
         if (sportDataByStepDayAll != null) {
             // Same step-count choice as in refreshListDataStep: the stored record is replaced by
             // one built from the watch when the watch count is equal or higher.
-            if (sportDataByStepDayAll.getStepNumber() <= watchSteps) {
+            if (sportDataByStepDayAll.getStepNumber() == null || sportDataByStepDayAll.getStepNumber() <= watchSteps) {
                 sportDataByStepDayAll = UserDataSportUtil.getWatchRecordDay(watchSteps, watchDuration, watchCalory, System.currentTimeMillis());
             }
         } else {
@@ -894,7 +894,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
                     listPos.add(cardType);
                 }
             }
-            String toJson = mGson.toJson(cardList);
+            String toJson = mGson.toJson(listPos);
             SP.getInstance().setUserDataCardJson(toJson);
         }
         Collections.sort(listPos);
@@ -1057,7 +1057,9 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
         view_home_top_title_bg.setAlpha(0);
         RecyclerView.LayoutManager layoutManager = ThemeConfig.getThemeCustomLayoutManager(getContext(), themeId);
         //添加间距 用于区分内容模块和背景
-        rv_data.addItemDecoration(new NewUserDataItemDecoration());
+        if (rv_data.getItemDecorationCount() == 0) {
+            rv_data.addItemDecoration(new NewUserDataItemDecoration());
+        }
         rv_data.setLayoutManager(layoutManager);
 
     }
