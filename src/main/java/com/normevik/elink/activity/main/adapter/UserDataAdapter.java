@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDataViewHolder> {
 
@@ -61,6 +62,8 @@ public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDa
     private String nodataString = "";
     private int progressSize = 15;
     private UserDataBodyfatUtil userDataBodyfatUtil;
+    private User bodyfatUser;
+    private Object bodyfatWeightUnit;
     private User user;
 
     public void setUser(User user) {
@@ -95,7 +98,7 @@ public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDa
                     viewType = DATA_VIEW;
         }
 
-        return viewType;
+        return viewType + GridOrLine * 1000;
     }
 
     /**
@@ -133,7 +136,7 @@ public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDa
     public UserDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         UserDataViewHolder userDataViewHolder = null;
         View view = null;
-        switch (viewType) {
+        switch (viewType % 1000) {
             case TITLE_VIEW:
                 //标题
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_user_data_title, parent, false);
@@ -167,10 +170,11 @@ public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDa
      * @param model 0:网格 1:瀑布流
      */
     public void setMode(int model) {
-        // Only the field changes. Holders already created keep the layout inflated for the earlier
-        // mode, because the view type does not encode the mode. The bind methods read the new mode
-        // on the next bind.
+        // The view type encodes the mode, so holders inflated for the earlier mode are not reused.
+        // The bind methods read the new mode on the next bind.
         this.GridOrLine = model;
+        textSize = model == 0 ? 25 : 20;
+        nodataString = model == 1 ? "" : mContext.getResources().getString(R.string.no_data);
     }
 
 
@@ -327,6 +331,7 @@ public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDa
         WatchRecord watchRecord = bean.getWatchRecord();
         if (watchRecord != null) {
             holder.ll_step.setVisibility(View.VISIBLE);
+            holder.tv_item_user_data_status.setText(nodataString);
 
             // res[1] picks the metric shown in the headline and in tv_step_1, and res[2] the
             // metric in tv_step_2. The codes are 1 calories, 2 km, 3 heart rate, 4 steps and 5
@@ -458,12 +463,14 @@ public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDa
             }
             holder.tv_item_user_data_hint.setText(bean.getTime() + " ");
             // parseInt throws on a null or non-numeric unit, which skips the rest of this method,
-            // including the click listener. The time text is set only when the unit is 0.
+            // including the click listener. The time text is shown only when the unit is 0.
             if (Integer.parseInt(watchRecord.getRunTimeUnit()) == 0) {
                 float time = Float.parseFloat(watchRecord.getRunTime());
                 holder.tv_step_time.setText(TimeUtil.getSportTime(time));
 
 
+            } else {
+                holder.tv_step_time.setText("");
             }
             // In grid mode the status text carries no drawable.
             if (GridOrLine == 0) {
@@ -505,11 +512,12 @@ public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDa
             holder.rom.setVisibility(View.VISIBLE);
             holder.bmi.setVisibility(View.VISIBLE);
             holder.bfr.setVisibility(View.VISIBLE);
-            // Created once, with the weight unit of the first bean that has body data and the user
-            // set at that moment. Later setUser calls or unit changes do not rebuild it, so
-            // setUser must come before the first BMI bind.
-            if (userDataBodyfatUtil == null) {
+            // Rebuilt whenever the user or the weight unit differs from those it was built with.
+            Object weightUnit = bean.getUserDataBodyindex().getWeightUnit();
+            if (userDataBodyfatUtil == null || bodyfatUser != user || !Objects.equals(bodyfatWeightUnit, weightUnit)) {
                 userDataBodyfatUtil = new UserDataBodyfatUtil(mContext, bean.getUserDataBodyindex().getWeightUnit(), user);
+                bodyfatUser = user;
+                bodyfatWeightUnit = weightUnit;
             }
 
             // This inner catch keeps a failed interval parse or colour lookup from reaching
@@ -819,17 +827,14 @@ public class UserDataAdapter extends RecyclerView.Adapter<UserDataAdapter.UserDa
         }
 
         if (GridOrLine == 1) {
-            // The standard lines are built only once, from the max of the first waterfall bind,
-            // and then reused for every later bind. For example, a max of 9000 gives v = 3000 and
-            // lines at 3000, 6000 and 9100. Integer division truncates, so a max of 100 gives 33,
-            // 66 and 199.
-            if (standardlinelist == null) {
-                standardlinelist = new ArrayList<>();
-                int v = max / 3;
-                standardlinelist.add(v);
-                standardlinelist.add(v * 2);
-                standardlinelist.add(v * 3 + 100);
-            }
+            // The standard lines are rebuilt from the max of each waterfall bind. For example, a
+            // max of 9000 gives v = 3000 and lines at 3000, 6000 and 9100. Integer division
+            // truncates, so a max of 100 gives 33, 66 and 199.
+            standardlinelist = new ArrayList<>();
+            int v = max / 3;
+            standardlinelist.add(v);
+            standardlinelist.add(v * 2);
+            standardlinelist.add(v * 3 + 100);
             lineChart.setStandardLineList(standardlinelist);
         }
 
