@@ -41,7 +41,7 @@ class SportStepServiceImpl : ISportStepService, SensorEventListener {
             // known to belong to today, so today starts here.
             base = counter
         } else if (counter < last) {
-            base = counter - (last - base)
+            base -= last
         }
         sp.edit().putLong(KEY_DAY, today).putLong(KEY_BASE, base).putLong(KEY_LAST, counter).apply()
     }
