@@ -344,8 +344,8 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
         if (layoutParams == null) {
             return;
         }
-        if (position == 0 && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
+        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(position == 0);
         }
     }
 
@@ -588,7 +588,7 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
 
             String status = statusList[0];
             if (floats != null) {
-                int index = 0;
+                int index = floats.length - 1;
                 float data = bodyindex.getBmi() == null ? 0f : bodyindex.getBmi();
                 for (int i = 0; i < floats.length; i++) {
                     // A BMI in [floats[k], floats[k+1]) selects statusList[k]. Example: bounds
