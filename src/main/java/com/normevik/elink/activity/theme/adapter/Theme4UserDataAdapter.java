@@ -251,9 +251,9 @@ public class Theme4UserDataAdapter extends ThemeBaseAdapter {
         float bmi = index.getBmi() == null ? 0 : index.getBmi();
         // Picks the interval just below the first boundary that exceeds the BMI. With boundaries
         // {0, 18.5, 24, 28} and a BMI of 22, the first larger boundary is at i = 2, so the status
-        // index is 1. A BMI under the first boundary gives -1, and one at or above every boundary
-        // never breaks and stays 0. Both cases keep weightStatus[0].
-        int sectionIndex = 0;
+        // index is 1. A BMI under the first boundary gives -1 and keeps weightStatus[0]; one at or
+        // above every boundary never breaks and takes the last interval.
+        int sectionIndex = section.length - 1;
         for (int i = 0; i < section.length; i++) {
           if (bmi < section[i]) {
             sectionIndex = i - 1;
