@@ -890,7 +890,7 @@ public abstract class ThemeAppleUserDataAdapter extends ThemeBaseAdapter {
 
     /**
      * Hides the value and the gradient and shows msg in the subtitle at 16dip. The line chart
-     * keeps its visibility.
+     * is hidden but keeps its space.
      */
     private void showNoData(ViewHolderTheme holder, String msg) {
         if (holder.tv_value != null) {
@@ -901,7 +901,7 @@ public abstract class ThemeAppleUserDataAdapter extends ThemeBaseAdapter {
         }
         //折线图
         if (holder.line_chart != null) {
-            holder.line_chart.setLineColor(View.GONE);
+            holder.line_chart.setVisibility(View.INVISIBLE);
         }
         if (holder.tv_sub_title != null){
             holder.tv_sub_title.setVisibility(View.VISIBLE);
