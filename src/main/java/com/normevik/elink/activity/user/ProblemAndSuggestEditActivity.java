@@ -204,7 +204,7 @@ public class ProblemAndSuggestEditActivity extends AppBaseActivity implements Vi
                 case PHOTO_RETURN:
                     if (data != null){
                         final Uri uri = data.getData();
-                        if ( uri != null){
+                        if ( uri != null && mPosition < mListPhotoNull.size()){
                             // The copy runs off the UI thread. List and view updates happen only
                             // in uiHandlerMessage, after the message is handled.
                             new Thread(new Runnable() {
