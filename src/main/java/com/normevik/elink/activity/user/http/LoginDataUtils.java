@@ -167,11 +167,13 @@ public class LoginDataUtils {
                     SP.getInstance().putSelectedHomeId(mainHomeId);
                 }
             }
-            DBHelper.getInstance().addFamily(TableUtils.getFamily(listFamilyBean.getData(), 0));
-            for (FamilyDataBean familyDataBean : listFamilyBean.getData()) {
-                saveRoom(familyDataBean);
-                for (RoomDataBean roomDataBean : familyDataBean.getRoomList()) {
-                    saveDevice(roomDataBean);
+            if (listFamilyBean.getData() != null) {
+                DBHelper.getInstance().addFamily(TableUtils.getFamily(listFamilyBean.getData(), 0));
+                for (FamilyDataBean familyDataBean : listFamilyBean.getData()) {
+                    saveRoom(familyDataBean);
+                    for (RoomDataBean roomDataBean : familyDataBean.getRoomList()) {
+                        saveDevice(roomDataBean);
+                    }
                 }
             }
 
@@ -223,7 +225,7 @@ public class LoginDataUtils {
         if (deviceslist != null && !deviceslist.isEmpty()) {
             StringBuilder bindHealthRingId = new StringBuilder();
             for (Device device : deviceslist) {
-                if (device.getType() == 93) {
+                if (device.getType() != null && device.getType() == 93) {
                     if (bindHealthRingId.length() == 0) {
                         bindHealthRingId.append(device.getDeviceId());
                     } else {
