@@ -43,13 +43,13 @@ class GoodReviewsBean @JvmOverloads constructor(
         // After clearListTime stores this version, no more days are counted for it.
         if (version.equals(newVersion, true)) return
         val timeStamp = getZeroStamp(newTime)
-        // Both times are local midnights, so exactly 86400000 ms means consecutive days; any other
-        // gap resets the streak to 1.
+        // Both times are local midnights, so a gap equal to the length of the previous local day means
+        // consecutive days; any other gap resets the streak to 1.
         val offsetStamp = timeStamp - oldTime
         //判断这次时间和上回时间的相差值
         when (offsetStamp){
             //如果相隔一天
-            86400000L -> {
+            timeStamp - getZeroStamp(timeStamp - 1) -> {
                 num++
                 oldTime = timeStamp
             }
@@ -72,9 +72,9 @@ class GoodReviewsBean @JvmOverloads constructor(
         if (version.equals(newVersion, true)) return false
         //如果当前时间距离上次时间小于31天，不弹
         if (System.currentTimeMillis() -  oldGoodTime < 86400000L*31) return false
-        // Equality means the prompt fires only when the streak is exactly continuousDayNum, 5 by
+        // The prompt fires once the streak reaches at least continuousDayNum, 5 by
         // default.
-        val isGoodComments =  num == continuousDayNum
+        val isGoodComments =  num >= continuousDayNum
         if (isGoodComments){
             // Calling this has a side effect: it starts a new 31-day window.
             oldGoodTime = System.currentTimeMillis()
