@@ -311,12 +311,12 @@ public class UserDataUtils {
                 return Math.round(kg * 2 * 10) / 10f + "";
             case 2:
                 float[] others = UnitUtils.ozToLb(UnitUtils.gToOz(UnitUtils.kgToG(kg)));
-                return Math.round(others[0] * 10) / 10 + ":" + Math.round(others[1] * 10) / 10;
+                return Math.round(others[0] * 10) / 10 + ":" + Math.round(others[1] * 10) / 10f;
             case 3:
-                return Math.round(UnitUtils.gToOz(UnitUtils.kgToG(kg)) * 10 / 10f) + "";
+                return Math.round(UnitUtils.gToOz(UnitUtils.kgToG(kg)) * 10) / 10f + "";
             case 4:
                 float others2[] = UnitUtils.LbToSt(UnitUtils.ozToLbLb(UnitUtils.gToOz(UnitUtils.kgToG(kg))));
-                return Math.round(others2[0] * 10) / 10 + ":" + Math.round(others2[1] * 10) / 10;
+                return Math.round(others2[0] * 10) / 10 + ":" + Math.round(others2[1] * 10) / 10f;
             case 5:
                 return UnitUtils.kgToG(kg) + "";
             case 6:
