@@ -111,6 +111,7 @@ public class NewUserDataStepLineView extends View {
         // transparent at the bottom.
         mLineWeight = w / 7f;
         mOffset = mLineWeight / 2f;
+        moveToEnd();
         mShader = new LinearGradient(0, 0, 0, h, new int[]{mColorShadow, 0}, new float[]{0f, 1f}, Shader.TileMode.CLAMP);
     }
 
@@ -178,7 +179,7 @@ public class NewUserDataStepLineView extends View {
 
             float value = mList.get(i).getValue();
             float dd = bottom - ((bottom - top) * ((value - mMinNum) / (mMaxNum - mMinNum)));
-            if (i == 0) {
+            if (i == startIndex) {
                 mLinePath.moveTo(x, dd);
                 firstX = x;
             } else {
