@@ -96,7 +96,9 @@ public class NewUserDataStepTheme2View extends BaseDataStepThemeView {
         mPaint.setTextSize(dp2px(48));
         // The value baseline is 30dp below the vertical middle.
         int baseLine = (int) (getHeight() / 2f + dp2px(30));
-        canvas.drawText(mText, getWidth() / 2f, baseLine, mPaint);
+        if (mText != null) {
+            canvas.drawText(mText, getWidth() / 2f, baseLine, mPaint);
+        }
 
         mPaint.setColor(mColorUnit);
         mPaint.setTextSize(dp2px(13));
