@@ -288,6 +288,8 @@ public class AboutScrollHistogram extends View {
             case MotionEvent.ACTION_DOWN:
                 // A new touch stops any running fling or snap.
                 mScroller.forceFinished(true);
+                mIsFling = false;
+                lastX = 0;
                 xStart = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -320,6 +322,8 @@ public class AboutScrollHistogram extends View {
             case MotionEvent.ACTION_UP:
                 mVelocityTracker.computeCurrentVelocity(1000);
                 float xVelocity = mVelocityTracker.getXVelocity();
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 mPosition += position;
                 if (mPosition >= mList.size()) {
                     mPosition = mList.size() - 1;
