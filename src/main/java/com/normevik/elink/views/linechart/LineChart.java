@@ -307,8 +307,8 @@ public class LineChart extends View {
                 String dataUnit = tBean.getDataUnit();
                 // A label is drawn only when both the value text and the unit are non-empty.
                 if (!data.isEmpty() && !dataUnit.isEmpty()) {
-                    // The paint was just reset, so labels use its default color; mTextColor is not
-                    // applied here.
+                    // The paint was just reset, so labels set mTextColor explicitly.
+                    mPaint.setColor(mTextColor);
                     mPaint.setTextSize(mDataTextSize);
                     int h = getTextHeight(data + dataUnit, mPaint);
                     int w = getTextWidth(data + dataUnit, mPaint);
