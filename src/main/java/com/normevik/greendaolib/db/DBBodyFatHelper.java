@@ -133,7 +133,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
         // Clearing the session cache before listing makes the query return freshly read entities
         // instead of cached instances.
         mDBHelper.detachAll();
-        // Only the first page_size rows are returned; current_page does not move the window.
+        // Returns page_size rows, skipping current_page * page_size rows.
         return queryBuilder.where(BodyFatRecordDao.Properties.SubUserId.eq(subUserId),
                 BodyFatRecordDao.Properties.DeviceId.eq(deviceId),
                         BodyFatRecordDao.Properties.IsofflineRecord.eq(0)
@@ -142,6 +142,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
                 .orderDesc(BodyFatRecordDao.Properties.CreateTime)
                 //分页显示
                 .limit(page_size)
+                .offset(current_page * page_size)
                 .list();
 
     }
