@@ -222,10 +222,11 @@ public class DBLockHelper {
      * 更新
      */
     public void updateLockKey(LockKey lockKey) {
-        // update() needs the stored primary key, so it is copied from the row with the same keyId.
+        // update() needs the stored primary key, so it is copied from the row with the same keyId,
+        // except for local keys (keyId -1), which keep their own id.
         // If there is no such row, the key is inserted instead, so this never leaves the key
         // unsaved.
-        LockKey lockKeyTemp = getLockKey(lockKey.getKeyId().longValue());
+        LockKey lockKeyTemp = lockKey.getKeyId().longValue() == -1 ? null : getLockKey(lockKey.getKeyId().longValue());
         if (lockKeyTemp != null) {
             lockKey.setId(lockKeyTemp.getId());
             mLockKeyDao.update(lockKey);
