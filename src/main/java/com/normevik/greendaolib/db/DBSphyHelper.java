@@ -6,7 +6,9 @@ import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.dao.SphyRecordDao;
 import com.normevik.greendaolib.utils.DbLog;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -27,8 +29,11 @@ public class DBSphyHelper extends BaseDBHelper<SphyRecordDao> {
 
     public void addSphyData(List<SphyRecord> list) {
         mDBHelper.insertOrReplaceInTx(list);
-        if (!list.isEmpty()) {
-            saveLastRecord(list.get(0).getDeviceId());
+        Set<Long> deviceIds = new HashSet<>();
+        for (SphyRecord record : list) {
+            if (deviceIds.add(record.getDeviceId())) {
+                saveLastRecord(record.getDeviceId());
+            }
         }
     }
 
