@@ -121,9 +121,10 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
      * 删除WatchId为-2的临时数据
      */
     public void deleteTempSportData() {
-        // Rows are deleted without detaching cached entities, so a later load by key can still
-        // hand back an entity whose row no longer exists.
+        // Rows are deleted and cached entities are then detached, so a later load by key reads
+        // the table again.
         mDBHelper.queryBuilder().where(WatchRecordDao.Properties.WatchId.eq(-2)).buildDelete().executeDeleteWithoutDetachingEntities();
+        mDBHelper.detachAll();
     }
 
     /**
@@ -290,9 +291,9 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
             // the SQL text.
             Cursor cursor = mDBHelper.getDatabase().rawQuery(sql, new String[]{String.valueOf(date)});
             WatchRecord watchRecord = null;
-            // Columns follow the SELECT: 0 time, 1 steps, 2 length, 3 calories. Only a negative
+            // Columns follow the SELECT: 0 time, 1 steps, 2 length, 3 calories. A NULL or negative
             // step sum drops the row.
-            if (cursor.moveToNext() && cursor.getInt(1) >= 0) {
+            if (cursor.moveToNext() && !cursor.isNull(1) && cursor.getInt(1) >= 0) {
                 watchRecord = new WatchRecord();
                 long time = cursor.getLong(0);
                 watchRecord.setCreateTime(time);
