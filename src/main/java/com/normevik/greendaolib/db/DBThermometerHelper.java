@@ -277,7 +277,7 @@ public class DBThermometerHelper {
      * Refreshes the device's home-screen value from its newest record by CreateTime, which may not
      * be the record just written. Only the last comma-separated field of temp is sent:
      * "36.5,36.8,37.1" gives "37.1", and "36.5," gives "36.5" because split drops trailing empty
-     * strings. A temp with no comma sends an empty value.
+     * strings. A temp with no comma is sent whole.
      */
     private void saveLastRecord(long deviceId){
         ThermometerRecord record =  getNewData(deviceId);
@@ -287,6 +287,8 @@ public class DBThermometerHelper {
         if(temp.contains(",")){
             String[] s = temp.split(",");
             value = s[s.length - 1];
+        }else {
+            value = temp;
         }
         DBHelper.getInstance().saveDeviceHomeData(deviceId,value, record.getTempUnit());
     }
