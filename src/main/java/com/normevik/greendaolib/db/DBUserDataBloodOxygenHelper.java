@@ -41,7 +41,7 @@ public class DBUserDataBloodOxygenHelper extends BaseDBHelper<UserDataBloodOxyge
                     userDataBloodOxygen.setUid(-1L);
                 }
                 // Reuses the stored row's id so that insertOrReplace overwrites it.
-                UserDataBloodOxygen bloodOxygen = getUserData(userDataBloodOxygen.getId());
+                UserDataBloodOxygen bloodOxygen = userDataBloodOxygen.getId() == null ? null : getUserData(userDataBloodOxygen.getId());
                 if (null!=bloodOxygen){
                     userDataBloodOxygen.setId(bloodOxygen.getId());
                 }
