@@ -16,14 +16,18 @@ class DBUserDataEmotionHelper(dbHelper: UserDataEmotionDao):BaseDBHelper<UserDat
      * 需要uploadTime做唯一
      */
     fun addUserData(dataList: List<UserDataEmotion>) {
-        // uploadTime works as the unique key. A row with the same uploadTime, from any user, keeps
-        // its id and is overwritten by insertOrReplace.
+        // uploadTime works as the unique key per user. A row of the same user and sub-user with the
+        // same uploadTime keeps its id and is overwritten by insertOrReplace.
         dataList.forEach {
             // -1 marks a record that is only local; getLocalUserData looks for exactly this value.
             if (it.dataId == null) {
                 it.dataId = -1L
             }
-            val userDataByUploadTime = getUserDataByUploadTime(it.getUploadTime())
+            val userDataByUploadTime = mDBHelper.queryBuilder().where(
+                UserDataEmotionDao.Properties.UploadTime.eq(it.getUploadTime()),
+                UserDataEmotionDao.Properties.AppUserId.eq(it.getAppUserId()),
+                UserDataEmotionDao.Properties.SubUserId.eq(it.getSubUserId())
+            ).limit(1).list().getOrNull(0)
             if (userDataByUploadTime != null) {
                 it.id = userDataByUploadTime.id
             }
@@ -255,16 +259,16 @@ class DBUserDataEmotionHelper(dbHelper: UserDataEmotionDao):BaseDBHelper<UserDat
                 if (time == 0L){
                     continue
                 }
-                // The percentages for this row use the day of latestTime for types 1 and 2, and
+                // The percentages for this row use the day of latestTime for types 0 to 2, and
                 // its calendar month for every other type.
-                var newStartTime = if (type == 1 || type == 2) {
+                var newStartTime = if (type == 0 || type == 1 || type == 2) {
                     // 以天为start
                     getZeroStamp(time)
                 } else {
                     // 以月为start
                     getMonthStartStamp(time)
                 }
-                var newEndTime = if (type == 1 || type == 2){
+                var newEndTime = if (type == 0 || type == 1 || type == 2){
                     // 以天为end
                     newStartTime + DAY_MILLIS - 1
                 }else{
