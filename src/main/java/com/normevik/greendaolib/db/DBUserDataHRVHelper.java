@@ -46,7 +46,11 @@ public class DBUserDataHRVHelper extends BaseDBHelper<UserDataHRVDao> {
                 data.setDataId(-1L);
             }
             // 这里做更新操作,查询上传时间这个字段
-            UserDataHRV userDataUploadTime = getUserDataByUploadTime(data.getUploadTime());
+            UserDataHRV userDataUploadTime = mDBHelper.queryBuilder()
+                    .where(UserDataHRVDao.Properties.UploadTime.eq(data.getUploadTime()),
+                            UserDataHRVDao.Properties.AppUserId.eq(data.getAppUserId()),
+                            UserDataHRVDao.Properties.SubUserId.eq(data.getSubUserId()))
+                    .limit(1).unique();
             if (userDataUploadTime != null) {
                 // 存在这个字段，则获取本地的id进行更新
                 data.setId(userDataUploadTime.getId());
