@@ -272,7 +272,7 @@ class DBUserDataHeightHelper(dbHelper: UserDataHeightDao) :
             // when no record matches. In that case the NULL time reads as 0 and is skipped, so the
             // list holds at most one entry. Columns are 0 time, 1 min, 2 max and 3 latestHeight.
             val sql = """
-                SELECT $column, MIN(${getCm2FtSql()}), MAX(${getCm2FtSql()}),
+                SELECT MAX($column), MIN(${getCm2FtSql()}), MAX(${getCm2FtSql()}),
                     (SELECT ${getCm2FtSql()} 
                     FROM USER_DATA_HEIGHT AS sub 
                     WHERE sub.$userColumn = $appUserId 
