@@ -101,13 +101,14 @@ class DBUserDataMenstrualCyclePhysicalHelper(private val dbHelper: UserDataMenst
         startTimestamp: Long,
         endTimeStamp: Long
     ): MutableList<UserDataMenstrualCyclePhysical> {
-        // Both bounds are truncated to whole seconds and are inclusive. An end of 1700000000999
-        // becomes 1700000000000, so a record at 1700000000500 is left out.
+        // Both bounds are taken to whole seconds and are inclusive: the end runs to the last
+        // millisecond of its second, so an end of 1700000000000 still takes a record at
+        // 1700000000500.
         return dbHelper.queryBuilder()
             .where(UserDataMenstrualCyclePhysicalDao.Properties.AppUserId.eq(appUserId))
             .where(UserDataMenstrualCyclePhysicalDao.Properties.SubUserId.eq(subUserId))
             .where(UserDataMenstrualCyclePhysicalDao.Properties.DataTime.ge((startTimestamp / 1000) * 1000))
-            .where(UserDataMenstrualCyclePhysicalDao.Properties.DataTime.le((endTimeStamp / 1000) * 1000))
+            .where(UserDataMenstrualCyclePhysicalDao.Properties.DataTime.le((endTimeStamp / 1000) * 1000 + 999))
             .orderDesc(UserDataMenstrualCyclePhysicalDao.Properties.DataTime)
             .list()
     }
