@@ -10,6 +10,7 @@ import com.normevik.greendaolib.utils.DbLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.DeleteQuery;
@@ -41,16 +42,28 @@ public class DBUserDataStressHelper extends BaseDBHelper<UserDataStressDao> {
                 if (data.getDataId() == null) {
                     data.setDataId(-1L);
                 }
-                // Reuses the primary key of a stored row whose upload time matches, found on
-                // upload time alone. insertOrReplace then overwrites that row instead of adding a
+                // Reuses the primary key of a stored row of the same app user and sub user whose
+                // upload time matches. insertOrReplace then overwrites that row instead of adding a
                 // second one.
-                UserDataStress userDataLatest = getUserDataByUploadTime(data.getUploadTime());
+                UserDataStress userDataLatest = getSameUserDataByUploadTime(data);
                 if (userDataLatest != null) {
                     data.setId(userDataLatest.getId());
                 }
                 mDBHelper.insertOrReplace(data);
             }
         }
+    }
+
+    private UserDataStress getSameUserDataByUploadTime(UserDataStress data) {
+        List<UserDataStress> list = mDBHelper.queryBuilder()
+                .where(UserDataStressDao.Properties.UploadTime.eq(data.getUploadTime())).list();
+        for (UserDataStress stored : list) {
+            if (Objects.equals(stored.getAppUserId(), data.getAppUserId())
+                    && Objects.equals(stored.getSubUserId(), data.getSubUserId())) {
+                return stored;
+            }
+        }
+        return null;
     }
 
     /**
@@ -423,10 +436,10 @@ public class DBUserDataStressHelper extends BaseDBHelper<UserDataStressDao> {
                 }
                 long startStamp;
                 long endStamp;
-                // Types 1 and 2 recompute percentages over the day that starts at
+                // Types 0–2 recompute percentages over the day that starts at
                 // getZeroStamp(time), up to start + DAY_MILLIS − 1 inclusive. All other types use
                 // the month range from getMonthStartStamp and getMonthEndStamp.
-                if (type == 1 || type == 2) {
+                if (type == 0 || type == 1 || type == 2) {
                     startStamp = getZeroStamp(time);
                     endStamp = startStamp + DAY_MILLIS - 1;
                 } else {
