@@ -47,9 +47,12 @@ public class DBUserDataTiredHelper extends BaseDBHelper<UserDataTiredDao> {
                     // selects rows by this value.
                     userData2.setDataId((long) -1);
                 }
-                // The match is on upload time alone, whatever the user. Reusing the found id makes
-                // insertOrReplace overwrite that row instead of adding a second one.
-                UserDataTired userDataById = getUserDataByUploadTime(userData2.getUploadTime());
+                // The match is on upload time for the same app user and sub user. Reusing the found
+                // id makes insertOrReplace overwrite that row instead of adding a second one.
+                final List<UserDataTired> sameRecords = mDBHelper.queryBuilder().where(UserDataTiredDao.Properties.UploadTime.eq(userData2.getUploadTime()),
+                        UserDataTiredDao.Properties.AppUserId.eq(userData2.getAppUserId()),
+                        UserDataTiredDao.Properties.SubUserId.eq(userData2.getSubUserId())).limit(1).list();
+                UserDataTired userDataById = sameRecords.isEmpty() ? null : sameRecords.get(0);
                 if (userDataById != null) {
                     userData2.setId(userDataById.getId());
                 }
@@ -358,10 +361,9 @@ public class DBUserDataTiredHelper extends BaseDBHelper<UserDataTiredDao> {
                 long startTimeStamp = 0;
                 long endTimeStamp = 0;
 
-                // Type 0 is grouped by day in the query but takes the else branch here, so its
-                // percentages cover the whole calendar month that contains the row's time. Only
-                // types 1 and 2 use the single day.
-                if (type == 1 || type == 2) {
+                // Types 0–2 are grouped by day in the query, so their percentages cover that
+                // single day. Type 3 covers the calendar month that contains the row's time.
+                if (type == 0 || type == 1 || type == 2) {
                     // 按日查找
                     startTimeStamp = getZeroStamp(time);//根据时间戳获取当天0点时间戳
                     // The end is one millisecond before the next midnight because the percentage
