@@ -295,14 +295,11 @@ class DBUserDataWeightHelper constructor(val daoSession: DaoSession) {
     fun getUserDataOldest(appUserId: Long, subUserId: Long): Long? {
         // Ascending order with one row gives the earliest weight time. Body index rows are only
         // joined, so they never set this bound.
-        val list = getUserWeightByTimes(
+        val list = getUserWeightWithBodyIndex(
             appUserId,
             subUserId,
-            null,
-            null,
-            0,
-            true,
-            1
+            1,
+            false
         )
         return if (list.isEmpty()) null else list.first().uploadTime
     }
