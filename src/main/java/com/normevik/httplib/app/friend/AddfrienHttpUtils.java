@@ -66,6 +66,8 @@ public class AddfrienHttpUtils extends BaseHttpUtils {
                     AddFriendBean body = response.body();
                     if (body != null) {
                         addFriendListener.onSuccess(body);
+                    } else {
+                        addFriendListener.onFailed();
                     }
                 } else {
                     HttpLog.e(String.valueOf(response.body()));
@@ -109,6 +111,8 @@ public class AddfrienHttpUtils extends BaseHttpUtils {
                     HttpUserOtherBean body = response.body();
                     if (body != null) {
                         queryUserIsExistListener.onSuccess(body);
+                    } else {
+                        queryUserIsExistListener.onFailed();
                     }
                 } else {
                     queryUserIsExistListener.onFailed();
