@@ -2,6 +2,7 @@ package com.normevik.httplib.health;
 
 import com.normevik.httplib.utils.HttpLog;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
@@ -18,6 +19,18 @@ import retrofit2.Response;
  * always pass one.
  */
 public class DiscoverHttpUtils {
+
+    private static Buffer requestBuffer(Call<?> call) {
+        Buffer buffer = new Buffer();
+        try {
+            if (call.request().body() != null) {
+                call.request().body().writeTo(buffer);
+            }
+        } catch (IOException ignored) {
+            // Content stays empty when the body cannot be written.
+        }
+        return buffer;
+    }
 
 
     public interface OnReportListener {
@@ -38,7 +51,7 @@ public class DiscoverHttpUtils {
         DiscoverAPIServiceIm.getInstance().httpPost().getRotation(map).enqueue(new Callback<SlideshowBean>() {
             @Override
             public void onResponse(Call<SlideshowBean> call, Response<SlideshowBean> response) {
-                Buffer bufferRequest = new Buffer();
+                Buffer bufferRequest = requestBuffer(call);
                 HttpLog.i("发送数据:" + "url:" + call.request().url().toString() + " \n内容:" + bufferRequest.readString(Charset.defaultCharset()));
                 // A non-2xx response leaves body() null, which ends in onFailed just like a
                 // transport error.
@@ -85,7 +98,7 @@ public class DiscoverHttpUtils {
         DiscoverAPIServiceIm.getInstance().httpPost().getDiscoverList(map).enqueue(new Callback<SlideshowBean>() {
             @Override
             public void onResponse(Call<SlideshowBean> call, Response<SlideshowBean> response) {
-                Buffer bufferRequest = new Buffer();
+                Buffer bufferRequest = requestBuffer(call);
                 HttpLog.i("发送数据:" + "url:" + call.request().url().toString() + " \n内容:" + bufferRequest.readString(Charset.defaultCharset()));
                 SlideshowBean bean = response.body();
                 if (bean != null) {
@@ -125,7 +138,7 @@ public class DiscoverHttpUtils {
         DiscoverAPIServiceIm.getInstance().httpPost().getDiscoverTypeAll(map).enqueue(new Callback<ExploreTypeBean>() {
             @Override
             public void onResponse(Call<ExploreTypeBean> call, Response<ExploreTypeBean> response) {
-                Buffer bufferRequest = new Buffer();
+                Buffer bufferRequest = requestBuffer(call);
                 HttpLog.i("发送数据:" + "url:" + call.request().url().toString() + " \n内容:" + bufferRequest.readString(Charset.defaultCharset()));
                 ExploreTypeBean bean = response.body();
                 if (bean != null) {
@@ -171,7 +184,7 @@ public class DiscoverHttpUtils {
         DiscoverAPIServiceIm.getInstance().httpPost().getDiscoverTypeList(map).enqueue(new Callback<ExploreTypePagerBean>() {
             @Override
             public void onResponse(Call<ExploreTypePagerBean> call, Response<ExploreTypePagerBean> response) {
-                Buffer bufferRequest = new Buffer();
+                Buffer bufferRequest = requestBuffer(call);
                 HttpLog.i("发送数据:" + "url:" + call.request().url().toString() + " \n内容:" + bufferRequest.readString(Charset.defaultCharset()));
                 ExploreTypePagerBean bean = response.body();
                 if (bean != null) {
