@@ -28,7 +28,7 @@ public class UploadFilesUtils implements OnUploadListener {
             mUploadHttpUtil = initUploadHttpUtil();
         }
         mListener = listener;
-        ThreadHelper.INSTANCE.getExecutorService().execute(() -> mUploadHttpUtil.upFileToCloud(context, url, path, this));
+        ThreadHelper.INSTANCE.getExecutorService().execute(() -> mUploadHttpUtil.upFileToCloud(context, url, path, listener));
     }
 
     public String startStr = HttpConfig.FILE_ROOT;
