@@ -105,7 +105,7 @@ public class OssUploadHttpUtils implements IUploadHttp {
 
 
         File file = new File(path);
-        RequestBody fileRQ = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody fileRQ = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileRQ);
 
         OssAPIServiceIm.getInstance().httpPost().postUploadFile(token, userId, part).enqueue(new Callback<ResponseBody>() {
@@ -123,6 +123,9 @@ public class OssUploadHttpUtils implements IUploadHttp {
                     }
                 } else {
                     HttpLog.i("上失败:" + response.code());
+                    if (listener != null) {
+                        listener.onFailed();
+                    }
                 }
             }
 
@@ -144,7 +147,7 @@ public class OssUploadHttpUtils implements IUploadHttp {
     public void upFileToCloud(Context context, List<String> objectKeyss, List<String> filesPath) {
         if (filesPath != null && objectKeyss != null && filesPath.size() > 0) {
             ThreadHelper.INSTANCE.getExecutorService().execute(() -> {
-                if (filesPath.size() >= objectKeyss.size()) {
+                if (filesPath.size() <= objectKeyss.size()) {
                     for (int i = 0; i < filesPath.size(); i++) {
                         upFileToCloud(context.getApplicationContext(), objectKeyss.get(i), filesPath.get(i), null);
                     }
