@@ -817,10 +817,10 @@ public class UserDataHttpUtils extends BaseHttpUtils {
             map.put("gluFasting", runCount);
         if (runCountBagType != null)
             map.put("gluFastingResult", runCountBagType);
-        // Every occurrence of ".0" is stripped from the text before it is sent, so "6.0" becomes
+        // A trailing ".0" is stripped from the text before it is sent, so "6.0" becomes
         // "6".
         if (runCountBag != null)
-            map.put("gluFastingStandard", runCountBag.replace(".0",""));
+            map.put("gluFastingStandard", runCountBag.replaceAll("\\.0$",""));
         if (sportTimeUnit != null)
             map.put("gluFastingInterval", sportTimeUnit);
         if (eatType != null)
