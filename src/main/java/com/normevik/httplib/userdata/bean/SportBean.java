@@ -458,6 +458,11 @@ public class SportBean {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (uploadTime ^ (uploadTime >>> 32));
+    }
+
+    @Override
     public String toString() {
         // Lists every field. Unset String fields print as 'null' inside quotes and unset Long ids
         // print as null.
