@@ -36,6 +36,9 @@ public class ZalvoTiaFileToByteUtils {
             init();
         }else {
             initImage();
+            if (mBytes == null) {
+                throw new IOException("Cannot decode image: " + filePath);
+            }
         }
     }
 
@@ -58,7 +61,12 @@ public class ZalvoTiaFileToByteUtils {
      */
     public static ZalvoTiaFileToByteUtils getByFileName(String filePath, int convert) throws IOException {
         InputStream inputStream = new FileInputStream(filePath);
-        return new ZalvoTiaFileToByteUtils(filePath, inputStream, convert);
+        try {
+            return new ZalvoTiaFileToByteUtils(filePath, inputStream, convert);
+        } catch (IOException | RuntimeException e) {
+            inputStream.close();
+            throw e;
+        }
     }
 
     /**
@@ -88,6 +96,9 @@ public class ZalvoTiaFileToByteUtils {
         //调色板
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         bitmap = BitmapFactory.decodeStream(this.inputStream, null, options);
+        if (bitmap == null) {
+            return;
+        }
         ByteBuffer buf = ByteBuffer.allocate(bitmap.getAllocationByteCount());
         mAvailable = bitmap.getAllocationByteCount();
         mBytes = new byte[mAvailable];
