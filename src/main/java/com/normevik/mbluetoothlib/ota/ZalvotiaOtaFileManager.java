@@ -55,7 +55,7 @@ public class ZalvotiaOtaFileManager implements OnNotifyFileData {
             // Keeps at most one pending timeout per block.
             mHandler.removeMessages(id);
             if (mSendErr > SEND_DATA_ERR_NUMBER) {
-                onError(ERR_OTA);
+                onError(ERR_TIME_OUT);
                 return;
             }
             BleLog.e("\u53d1\u9001\u8d85\u65f6,\u91cd\u53d1:" + id);
@@ -85,6 +85,10 @@ public class ZalvotiaOtaFileManager implements OnNotifyFileData {
      */
     public void startOta() {
         if (mBaseZalvotiaData == null) return;
+        if (mZalvoTiaOtaUtils == null) {
+            onError(ERR_FILE);
+            return;
+        }
         mBaseZalvotiaData.setOnNotifyFileData(this);
         sendBlock(1, mOtaType);
     }
