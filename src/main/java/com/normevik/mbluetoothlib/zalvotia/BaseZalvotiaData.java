@@ -369,6 +369,9 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
                         System.arraycopy(bytes, 0, dataPack, size, bytes.length);
                         size += bytes.length;
                     }
+                } else {
+                    mDataBeanList.clear();
+                    return;
                 }
                 mDataBeanList.clear();
             }
@@ -418,12 +421,12 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
         }
         // The raw payload must be a single TLV: a three-byte type, a two-byte length of 17 (or
         // 16), and the value. That makes 3 + 2 + 17 = 22 bytes, or 21.
-        if (hex[0] == 0x00 && hex[1] == 0x01 && hex[2] == 0x00
-                && hex[3] == 0x00 && hex[4] == 0x11 && hex.length == 22) {
+        if (hex.length == 22 && hex[0] == 0x00 && hex[1] == 0x01 && hex[2] == 0x00
+                && hex[3] == 0x00 && hex[4] == 0x11) {
             return 1;
         }
-        if (hex[0] == 0x00 && hex[1] == 0x02 && hex[2] == 0x00
-                && hex[3] == 0x00 && hex[4] == 0x10 && hex.length == 21) {
+        if (hex.length == 21 && hex[0] == 0x00 && hex[1] == 0x02 && hex[2] == 0x00
+                && hex[3] == 0x00 && hex[4] == 0x10) {
             return 2;
         }
         return 0;
@@ -777,6 +780,7 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
         if (mHandlerLooper != null) {
             //断连时清除握手时间
             mHandlerLooper.removeMessages(HANDSHAKE_FAILURE);
+            mHandlerLooper.removeMessages(SET_MTU_TIME_OUT);
         }
     }
 
