@@ -41,7 +41,7 @@ class SphyDeletePresenter(view: SphyDeleteContract.View?) : SphyDeleteContract.P
     override fun onSuccess(data: DeleteSphyBean?) {
         if (data == null || data.getCode() != 200) {
             view?.onDeleteFailure()
-            HttpCodeIm.getInstance().onCode(data?.getCode()!!, "DeleteSphyBean")
+            data?.getCode()?.let { HttpCodeIm.getInstance().onCode(it, "DeleteSphyBean") }
             return
         }
         L.iw("SphyDeletePresenter", "SphyDeletePresenter 删除服务器数据成功，删除本地数据")
@@ -62,10 +62,11 @@ class SphyDeletePresenter(view: SphyDeleteContract.View?) : SphyDeleteContract.P
     }
 
     /**
-     * Neither the view nor mType is updated here, so the view gets no failure call.
+     * Logs here and tells the view.
      */
     override fun onFailed(data: DeleteSphyBean?) {
         L.e("SphyDeletePresenter","删除服务器血压记录失败:" + data?.getCode())
+        view?.onDeleteFailure()
     }
 
     override fun deleteAllSphyData(appUserId: Long, token: String, subUserId: Long, deviceId: Long) {
