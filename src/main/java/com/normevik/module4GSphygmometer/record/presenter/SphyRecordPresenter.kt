@@ -32,6 +32,7 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) :
             // Both handlers run on the main thread because of observeOn, so count and data are
             // only changed there.
             var count = 0 //完成计数
+            if (uList.isEmpty()) view?.onGetAllUserSphyDataByDevice(data)
             for (index in uList.indices) {
                 val model = sphyDataModel.getSphyDataFromDbByDeviceAndSubUserId(
                     deviceId,
