@@ -109,8 +109,8 @@ class SphyReportActivity : SphyBaseActivity(), View.OnClickListener {
             }
         }
         // 心率
-        if (pul != null && pul == 0 || pul != null && pul == 255) {
-            // A pulse of 0 or 255 counts as no reading and the heart-rate view is hidden.
+        if (pul == null || pul == 0 || pul == 255) {
+            // A missing pulse, 0 or 255 counts as no reading and the heart-rate view is hidden.
             binding.heartRate.visibility = View.GONE
         } else {
             binding.heartRate.setNumber(pul.toString())
@@ -196,8 +196,10 @@ class SphyReportActivity : SphyBaseActivity(), View.OnClickListener {
                 savePicArray.add(binding.historyLlEnd)
                 // The three views are captured together as one bitmap, in title, body, footer
                 // order, then written as JPEG at quality 50.
-                BitmapScreenUtils.getScreenBitmap(savePicArray)
-                    .compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
+                outputStream.use {
+                    BitmapScreenUtils.getScreenBitmap(savePicArray)
+                        .compress(Bitmap.CompressFormat.JPEG, 50, it)
+                }
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "image/jpeg"
                 intent.putExtra(
