@@ -54,6 +54,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
     private lateinit var yyyyMMddSdf: SimpleDateFormat
     private lateinit var hhMMSdf: SimpleDateFormat
     private var isNoMore = false
+    private var isLoading = false
     private var isDelete = false
     private var deletePosition = -1
     private var rvAdapter: RecyclerView.Adapter<WLHolder>? = null
@@ -87,10 +88,11 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
                 // onScrolled fires repeatedly there, so only isNoMore stops further requests after
                 // the final page.
                 if (computeVerticalScrollRange > computeVerticalScrollExtent && computeVerticalScrollOffset + computeVerticalScrollExtent >= computeVerticalScrollRange) {
-                    if (isNoMore) return
+                    if (isNoMore || isLoading) return
                     log_i("TAg", "WhoseSphyListActivity onScrolled 加载更多 ")
                     // The offset is the number of rows already held. For example, after two full
                     // pages of 20 the next request starts at 40.
+                    isLoading = true
                     loadData(pageSize, dataList.size)
                 }
             }
@@ -121,9 +123,11 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
     }
 
     override fun onGetSphyDataListFailure() {
+        isLoading = false
     }
 
     override fun onGetSphyDataList(list: List<SphyRecord>) {
+        isLoading = false
         // A page shorter than pageSize is taken as the last one. For example, 13 records returned
         // means no further loads.
         if (list.isEmpty() || list.size < pageSize) {
@@ -162,6 +166,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
             dataList.removeAt(deletePosition)
             rvAdapter?.notifyItemRemoved(deletePosition)
         }
+        deletePosition = -1
         binding.recyclerView.closeMenu()
         // Marks the records as changed for SphyMainNewActivity.
         SphyMainNewActivity.sphyDataIsChanged = true
@@ -170,6 +175,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
     }
 
     override fun onDeleteFailure() {
+        deletePosition = -1
         loadDialog?.dismiss()
         log_i("TAG", "WhoseSphyListActivity onDeleteFailure delete_failure")
         Toast.makeText(this, R.string.delete_failed_tips, Toast.LENGTH_SHORT).show()
@@ -202,7 +208,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
             }
             binds.ivDelete.setOnClickListener {
                 val adapterPosition = adapterPosition
-                if (adapterPosition < 0) return@setOnClickListener
+                if (adapterPosition < 0 || deletePosition >= 0) return@setOnClickListener
                 if (!isFinishing && !isDestroyed) {
                     if (!CheckNetwork.isConnect(binds.root.context)) {
                         Toast.makeText(itemView.context, R.string.network_anomaly_tips, Toast.LENGTH_SHORT).show()
