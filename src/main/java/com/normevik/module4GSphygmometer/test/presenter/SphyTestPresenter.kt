@@ -79,6 +79,13 @@ class SphyTestPresenter(
                             }
                             log_i("TAG", "onConnectionStateChange STATE_DISCONNECTING ")
                         }
+                        BluetoothProfile.STATE_DISCONNECTED -> {
+                            uiHandler?.post {
+                                view?.onDisconnect()
+                            }
+                            gatt.close()
+                            log_i("TAG", "onConnectionStateChange STATE_DISCONNECTED ")
+                        }
                     }
                 } else {
                     uiHandler?.post {
@@ -101,7 +108,7 @@ class SphyTestPresenter(
                 if (gatt == null) {
                     return
                 }
-                val service = gatt.getService(serviceUuid)
+                val service = gatt.getService(serviceUuid) ?: return
                 val bluetoothGattCharacteristicI =
                     service.characteristics
                 var notifyCharacteristic: BluetoothGattCharacteristic? = null
