@@ -30,6 +30,7 @@ class UserPresenter(private var view: UserContract.View?) : UserContract.Present
 
     override fun detachView() {
         // With view null, any result that arrives afterwards reaches no view.
+        disposable?.dispose()
         disposable = null
         view = null
     }
