@@ -125,7 +125,7 @@ public class SphyClaimActivity extends SphyBaseActivity implements View.OnClickL
         int size = mList.size();
         mList.addAll(list);
         mAdapter.clearChooseList();
-        mAdapter.notifyItemRangeChanged(size, list.size());
+        mAdapter.notifyItemRangeInserted(size, list.size());
     }
 
     /**
