@@ -52,6 +52,7 @@ class SphyDataSyncPresenter(var view: SphyDataSyncContract.View?) :
         }
 
         if (data.code == 200) {
+            isChanged = !data.data?.list.isNullOrEmpty()
             // Local records are uploaded only after the downloaded ones are written, so both steps
             // work on the same table state.
             sphyDataModel.addSphyDataToDb(SphyTableUtil.getSphyRecord(data.data))
