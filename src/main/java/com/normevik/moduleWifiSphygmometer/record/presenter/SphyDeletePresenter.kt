@@ -75,15 +75,16 @@ class SphyDeletePresenter(var view: SphyDeleteContract.View?) :
             mType = 0
         } else {
             view?.onDeleteFailure()
-            HttpCodeIm.getInstance().onCode(it?.code!!, "DeleteSphyBean")
+            it?.code?.let { code -> HttpCodeIm.getInstance().onCode(code, "DeleteSphyBean") }
         }
     }
 
     /**
-     * A failed request is only logged, and the view is not notified.
+     * Logs here and tells the view.
      */
     override fun onFailed(data: DeleteSphyBean?) {
         L.e("SphyDeletePresenter", "删除服务器血压记录失败:" + data?.code)
+        view?.onDeleteFailure()
     }
 
 
