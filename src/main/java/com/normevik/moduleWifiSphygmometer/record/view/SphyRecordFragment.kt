@@ -176,6 +176,7 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
                         itemAnimator = null
                         layoutManager = LinearLayoutManager(this@SphyRecordFragment.context)
                         addItemDecoration(RvItemGapDecoration())
+                        dataList.clear()
                         dataList.addAll(list)
                         adapter = SRAdapter().also {
                             this@SphyRecordFragment.adapter = it
@@ -188,6 +189,8 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
                 }
             }
         } catch (e: Exception) {
+            log_i("TAG", "SphyRecordFragment onGetAllUserSphyDataByDevice error : ${e.message}")
+            e.printStackTrace()
         }
     }
 
@@ -197,6 +200,7 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
         log_i("TAG", "SphyRecordFragment onDestroyView ------------------------- ")
     }
 
@@ -299,9 +303,11 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
         } else {
             // 无数据认领，判断一下蓝牙状态
             binding.consClaim.visibility = View.GONE
-            // Replays the last known status now that the claim banner is hidden. Because repeats
-            // other than 0 return early, only a last status of 0 redraws anything here.
-            refreshBleStatus(mBleStatus)
+            // Replays the last known status now that the claim banner is hidden. The stored status
+            // is reset first so the replay is not dropped as a repeat.
+            val lastStatus = mBleStatus
+            mBleStatus = -1
+            refreshBleStatus(lastStatus)
         }
     }
 
@@ -431,6 +437,7 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
             1,
             object : SphyHttpUtils.OnSphyClaimListListener {
                 override fun onSuccess(httpBean: HttpSphyClaimBean) {
+                    if (!isAdded || view == null) return
                     httpBean.data.list?.let {
                         refreshClaim(httpBean.data.total)
                     }
