@@ -122,8 +122,8 @@ class SphyReportActivity : SphyBaseActivity(), View.OnClickListener {
                 else -> null
             }
         }
-        // A heart rate of 0 or 255 hides the heart rate view instead of showing the number.
-        if (heartRate == 0 || heartRate == 255) {
+        // A missing heart rate, 0 or 255 hides the heart rate view instead of showing the number.
+        if (heartRate == null || heartRate == 0 || heartRate == 255) {
             binding.heartRate.visibility = View.GONE
         } else {
             binding.heartRate.setNumber(heartRate.toString())
@@ -221,7 +221,7 @@ class SphyReportActivity : SphyBaseActivity(), View.OnClickListener {
 
                     val screenBitmap = BitmapScreenUtils.getScreenBitmap(viewList)
                     // JPEG quality 50 keeps the shared file small.
-                    screenBitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
+                    outputStream.use { screenBitmap.compress(Bitmap.CompressFormat.JPEG, 50, it) }
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "image/jpeg"
                     var contentUri: Uri? = null
