@@ -54,6 +54,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
      * 是否全部加载完毕，没有更多数据了
      */
     private var isNoMore = false
+    private var isLoading = false
     private val pageSize = 20
     private var deviceId: Long = 0
 
@@ -95,7 +96,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
                     val computeVerticalScrollExtent = recyclerView.computeVerticalScrollExtent()
                     val computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset()
                     // 当recyclerView的内容可以滑动，并且滑动到底部了，并且没有加载全部（网络请求全部返回了）
-                    if (computeVerticalScrollRange > computeVerticalScrollExtent && computeVerticalScrollOffset + computeVerticalScrollExtent >= computeVerticalScrollRange && !isNoMore) {
+                    if (computeVerticalScrollRange > computeVerticalScrollExtent && computeVerticalScrollOffset + computeVerticalScrollExtent >= computeVerticalScrollRange && !isNoMore && !isLoading) {
                         //加载更多
                         log_i("TAg" ,"WhoseSphyListActivity onScrolled 加载更多 ")
                         loadData(pageSize, dataList.size)
@@ -122,6 +123,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     }
 
     private fun loadData(pageSize: Int, currentPageIndex: Int) {
+        isLoading = true
         // Whether the extra is present decides the filter, not its value. Without "device_id",
         // records are requested for the user across all devices.
         if (intent.hasExtra("device_id")) {
@@ -132,6 +134,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     }
 
     override fun onGetSphyDataList(list: List<SphyRecord>) {
+        isLoading = false
         // A page with fewer than 20 rows counts as the last one. For example, 13 rows set
         // isNoMore, and scrolling no longer requests pages.
         if (list.isEmpty() || list.size < pageSize) {
@@ -162,6 +165,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     }
 
     override fun onGetSphyDataListFailure() {
+        isLoading = false
 
     }
 
@@ -173,6 +177,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
             dataList.removeAt(deletePosition)
             rvAdapter?.notifyItemRemoved(deletePosition)
         }
+        deletePosition = -1
         binding.recyclerView.closeMenu()
         // This static flag tells the main screen its data changed. RESULT_OK does the same for
         // whoever started this screen.
@@ -182,6 +187,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     }
 
     override fun onDeleteFailure() {
+        deletePosition = -1
         loadDialog?.dismiss()
         log_i("TAG" ,"WhoseSphyListActivity onDeleteFailure delete_failure")
         Toast.makeText(this, R.string.delete_failed_tips, Toast.LENGTH_SHORT).show()
@@ -272,7 +278,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
             }
             itemView.ivDelete.setOnClickListener {
                 val adapterPosition = adapterPosition
-                if (adapterPosition < 0) return@setOnClickListener
+                if (adapterPosition < 0 || deletePosition >= 0) return@setOnClickListener
                 // No delete request is started once the screen is closing.
                 if (isFinishing || isDestroyed) {
                     return@setOnClickListener
