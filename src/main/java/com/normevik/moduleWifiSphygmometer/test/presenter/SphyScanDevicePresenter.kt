@@ -42,8 +42,8 @@ class SphyScanDevicePresenter(var view: ScanDeviceContract.View?) : ScanDeviceCo
         // With no adapter or Bluetooth off, nothing starts and isScanning stays false.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         if (bluetoothAdapter != null && bluetoothAdapter!!.isEnabled) {
-            // A second start while scanning is ignored; the flag clears on the first result or in
-            // stopScan.
+            // A second start while scanning is ignored; the flag clears on the first result, a
+            // failed scan or stopScan.
             if (isScanning) {
                 return
             }
@@ -63,6 +63,7 @@ class SphyScanDevicePresenter(var view: ScanDeviceContract.View?) : ScanDeviceCo
             scanCallback = object : ScanCallback() {
                 override fun onScanFailed(errorCode: Int) {
                     super.onScanFailed(errorCode)
+                    isScanning = false
                     log_i("TAG", "errorCode : ${errorCode}")
                 }
 
@@ -120,6 +121,7 @@ class SphyScanDevicePresenter(var view: ScanDeviceContract.View?) : ScanDeviceCo
     override fun detachView() {
         log_i("TAG", "SphyScanDevicePresenter detachView ---------------- ")
 
+        stopScan()
         bluetoothAdapter = null
         view = null
 
