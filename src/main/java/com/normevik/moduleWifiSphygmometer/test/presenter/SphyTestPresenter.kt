@@ -75,12 +75,20 @@ class SphyTestPresenter(
                         // through onServicesDiscovered.
                         gatt.discoverServices()
                     }
-                    // Only STATE_DISCONNECTING is forwarded to the view here.
                     BluetoothProfile.STATE_DISCONNECTING -> {
                         uiHandler?.post {
                             view?.onDisconnect()
                         }
                         log_i(TAG,"onConnectionStateChange STATE_DISCONNECTING ")
+                    }
+                    // The platform reports the end of a link as STATE_DISCONNECTED: the view is
+                    // told and the client is closed.
+                    BluetoothProfile.STATE_DISCONNECTED -> {
+                        uiHandler?.post {
+                            view?.onDisconnect()
+                        }
+                        gatt.close()
+                        log_i(TAG,"onConnectionStateChange STATE_DISCONNECTED ")
                     }
                 }
             }
@@ -93,7 +101,7 @@ class SphyTestPresenter(
                     return
                 }
                 var notifyCharacteristic : BluetoothGattCharacteristic? = null
-                val characteristics = gatt.getService(serviceUuid).characteristics
+                val characteristics = gatt.getService(serviceUuid)?.characteristics ?: return
                 // The loop picks the notify (0xFFF4) and write (0xFFF3) characteristics and stops
                 // as soon as both are set.
                 for (bluetoothGattCharacteristic in characteristics) {
