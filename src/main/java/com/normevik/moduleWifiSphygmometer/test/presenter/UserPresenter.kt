@@ -28,6 +28,7 @@ class UserPresenter(
     }
 
     override fun detachView() {
+        disposable?.dispose()
         disposable = null
         // With view null, any callback that still arrives becomes a no-op through the safe calls.
         this.view = null
