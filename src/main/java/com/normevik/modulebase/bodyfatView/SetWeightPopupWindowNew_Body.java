@@ -35,8 +35,9 @@ public class SetWeightPopupWindowNew_Body extends BasePopupWindow_Body {
         if (value <= 0) {
             value = goalKg;
         }
-        setWheel(0, numbers(0, (int) Math.max(1, max), "%d"), (int) value);
-        setWheel(1, numbers(0, 9, ".%d"), Math.round((value - (int) value) * 10) % 10);
+        int tenths = Math.round(value * 10);
+        setWheel(0, numbers(0, (int) Math.max(1, max), "%d"), tenths / 10);
+        setWheel(1, numbers(0, 9, ".%d"), tenths % 10);
         if (list != null && !list.isEmpty()) {
             sgvGrade.setVisibility(View.VISIBLE);
             sgvGrade.setList(list);
