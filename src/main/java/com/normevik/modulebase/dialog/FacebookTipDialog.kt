@@ -53,7 +53,7 @@ class FacebookTipDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.MyDialog)
         // Back presses never close it. Only the OK button or a tap on the path dismisses it.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(mCancelBlank)
         return dialog
     }
