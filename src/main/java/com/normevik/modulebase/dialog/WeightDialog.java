@@ -180,6 +180,7 @@ public class WeightDialog extends BaseDialog {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 weightDecimalStr = (String) mAdapterTwo.getItemText(wheel.getCurrentItem());
+                selectWeightDecimal = wheel.getCurrentItem();
                 mAdapterTwo.setSelectedText(weightDecimalStr);
 
             }
@@ -270,6 +271,7 @@ public class WeightDialog extends BaseDialog {
         if (u == 0) {
             if (num == 180) {
                 selectWeightDecimal = 0;
+                weightDecimalStr = ".0";
                 // At 180 kg only ".0" is offered.
                 decimalMax = 1;
             } else {
@@ -278,6 +280,7 @@ public class WeightDialog extends BaseDialog {
         } else {
             if (num == 396) {
                 selectWeightDecimal = 0;
+                weightDecimalStr = ".0";
                 // At 396 lb only ".0" through ".7" are offered.
                 decimalMax = 8;
             } else {
@@ -322,7 +325,7 @@ public class WeightDialog extends BaseDialog {
     public void setWeightNum(String weightStr, int u) {
         this.weightStr = weightStr;
         this.unit = u;
-        // If the text has no ".", the integer and decimal selections keep their earlier values.
+        // If the text has no ".", it is read as a whole number with the decimal ".0".
         if (weightStr.contains(".")) {
             String[] s = this.weightStr.split("\\.");
             selectWeightDecimal = 0;
@@ -339,6 +342,11 @@ public class WeightDialog extends BaseDialog {
                 // index 3.
                 selectWeightDecimal = Integer.valueOf(s[1]);
             }
+        } else {
+            weightNumStr = weightStr;
+            selectWeightNum = Integer.valueOf(weightNumStr);
+            selectWeightDecimal = 0;
+            weightDecimalStr = ".0";
         }
 
         // Ranges are 30–180 for kg and 66–396 for lb.
@@ -350,6 +358,10 @@ public class WeightDialog extends BaseDialog {
             weightUnit = 1;
             min = 66;
             max = 396;
+        }
+        if (selectWeightNum > max) {
+            selectWeightNum = max;
+            weightNumStr = selectWeightNum + "";
         }
         // This must run after the ranges are set, because it compares against the new max.
         boundaryDecimalValue(max);
@@ -387,6 +399,7 @@ public class WeightDialog extends BaseDialog {
         if (weightUnit == 0) {
             if (selectWeightNum == max) {
                 selectWeightDecimal = 0;
+                weightDecimalStr = ".0";
                 decimalMax = 1;
             } else {
                 decimalMax = 10;
@@ -394,6 +407,7 @@ public class WeightDialog extends BaseDialog {
         } else {
             if (selectWeightNum == max) {
                 selectWeightDecimal = 0;
+                weightDecimalStr = ".0";
                 decimalMax = 8;
             } else {
                 decimalMax = 10;
