@@ -103,8 +103,12 @@ public class UserDataHRVHelper {
                                         listener.onUpdateSuccess();
                                     }
                                 }).start();
+                                return;
                             }
                         }
+                    }
+                    if (listener != null) {
+                        listener.onUpdateSuccess();
                     }
                 }
 
