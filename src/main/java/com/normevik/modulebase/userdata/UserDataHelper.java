@@ -897,6 +897,9 @@ public class UserDataHelper {
             uploadTemp(userDataTemp, onUpdateListener);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            if (onUpdateListener != null) {
+                onUpdateListener.onUpdateFailure(updateId);
+            }
         }
     }
 
@@ -1861,7 +1864,7 @@ public class UserDataHelper {
             @Override
             public <T> void onSuccess(T data) {
                 UserSleepBean bodyIndexBean = (UserSleepBean) data;
-                if (bodyIndexBean != null && bodyIndexBean.getData() != null && bodyIndexBean.getData() != null) {
+                if (bodyIndexBean != null && bodyIndexBean.getData() != null && bodyIndexBean.getData().getList() != null) {
                     DBHelper.getInstance().getSleep().addSleepRecord(netSleepToLocal(bodyIndexBean.getData().getList()));
                     mHandler.removeMessages(1);
                     mHandler.sendEmptyMessageDelayed(1, 2000);
@@ -2141,7 +2144,7 @@ public class UserDataHelper {
             @Override
             public <T> void onSuccess(T t) {
                 UserSleepBean b = (UserSleepBean) t;
-                if (b == null || b.getData() == null || b.getData() == null) return;
+                if (b == null || b.getData() == null || b.getData().getList() == null) return;
                 DBHelper.getInstance().getSleep().addSleepRecord(netSleepToLocal(b.getData().getList()));
                 mHandler.removeMessages(2);
                 mHandler.sendEmptyMessageDelayed(2, 2000);
@@ -2635,6 +2638,7 @@ public class UserDataHelper {
 
         } else {
             dbUserDataHelper.delUserHeartRate(userHeartRateData);
+            onDelOnListener.onSuccess();
         }
     }
 
@@ -2775,6 +2779,7 @@ public class UserDataHelper {
                     });
         } else {
             dbUserDataHelper.delUserTemp(userTemp);
+            onDelOnListener.onSuccess();
         }
     }
 
@@ -2850,6 +2855,9 @@ public class UserDataHelper {
                     });
         } else {
             dbUserDataHelper.delUserGlu(userGlu);
+            if (onDelOnListener != null) {
+                onDelOnListener.onSuccess();
+            }
         }
     }
 
@@ -3131,11 +3139,13 @@ public class UserDataHelper {
                                     // The server reply carries the uploadTime of the row it
                                     // answers, which is what finds the pending row here.
                                     UserDataHeight userDataHeight = heightBeanMap.get(addUserHeighBean.getData().getUploadTime());
-                                    userDataHeight.setId(addUserHeighBean.getData().getId());
-                                    dbUserDataHelper.addHeightData(userDataHeight);
-                                    // The entry is removed after a match, so a second reply
-                                    // carrying the same uploadTime finds nothing.
-                                    heightBeanMap.remove(addUserHeighBean.getData().getUploadTime());
+                                    if (userDataHeight != null) {
+                                        userDataHeight.setId(addUserHeighBean.getData().getId());
+                                        dbUserDataHelper.addHeightData(userDataHeight);
+                                        // The entry is removed after a match, so a second reply
+                                        // carrying the same uploadTime finds nothing.
+                                        heightBeanMap.remove(addUserHeighBean.getData().getUploadTime());
+                                    }
                                 }
 
 
@@ -3220,9 +3230,11 @@ public class UserDataHelper {
 
                                 if (addUserBPMBean.getData() != null) {
                                     UserDataBPM userDataBPM1 = userDataBPMMap.get(addUserBPMBean.getData().getUploadTime());
-                                    userDataBPM1.setId(addUserBPMBean.getData().getId());
-                                    dbUserDataHelper.addBPMData(userDataBPM1);
-                                    userDataBPMMap.remove(addUserBPMBean.getData().getUploadTime());
+                                    if (userDataBPM1 != null) {
+                                        userDataBPM1.setId(addUserBPMBean.getData().getId());
+                                        dbUserDataHelper.addBPMData(userDataBPM1);
+                                        userDataBPMMap.remove(addUserBPMBean.getData().getUploadTime());
+                                    }
                                 }
                             }
 
@@ -3262,9 +3274,11 @@ public class UserDataHelper {
                                     UserDataTemp thermometerData1 = tempMap.get(addUserTempBean.getData().getUploadTime());
                                     // Here the server id goes into dataId rather than id. dataId
                                     // is also one of the values sent in the request above.
-                                    thermometerData1.setDataId(addUserTempBean.getData().getId());
-                                    dbUserDataHelper.addTempData(thermometerData1);
-                                    tempMap.remove(addUserTempBean.getData().getUploadTime());
+                                    if (thermometerData1 != null) {
+                                        thermometerData1.setDataId(addUserTempBean.getData().getId());
+                                        dbUserDataHelper.addTempData(thermometerData1);
+                                        tempMap.remove(addUserTempBean.getData().getUploadTime());
+                                    }
                                 }
                             }
 
@@ -3295,11 +3309,11 @@ public class UserDataHelper {
                             public void onSuccess(Object o) {
                                 AddUserWeightBean addUserWeightBean = (AddUserWeightBean) o;
                                 if (addUserWeightBean != null && addUserWeightBean.getData() != null) {
-                                    UserDataWeight weightData = weightDataMap.get(addUserWeightBean.getData().getId());
+                                    UserDataWeight weightData = weightDataMap.get(bean.getUploadTime());
                                     if (weightData != null) {
                                         weightData.setId(addUserWeightBean.getData().getId());
                                         dbUserDataHelper.addUserWeightData(weightData);
-                                        weightDataMap.remove(addUserWeightBean.getData().getId());
+                                        weightDataMap.remove(bean.getUploadTime());
                                     }
                                 }
                             }
@@ -3339,9 +3353,11 @@ public class UserDataHelper {
                                     // The reply's uploadTime finds the pending body index row,
                                     // which is saved back with the server id.
                                     UserDataBodyindex userDataBodyindex = map.get(bean.getData().getUploadTime());
-                                    userDataBodyindex.setId((bean.getData()).getId());
-                                    dbUserDataHelper.addUserDataBodyindex(userDataBodyindex);
-                                    map.remove(bean.getData().getUploadTime());
+                                    if (userDataBodyindex != null) {
+                                        userDataBodyindex.setId((bean.getData()).getId());
+                                        dbUserDataHelper.addUserDataBodyindex(userDataBodyindex);
+                                        map.remove(bean.getData().getUploadTime());
+                                    }
                                 }
                             }
 
