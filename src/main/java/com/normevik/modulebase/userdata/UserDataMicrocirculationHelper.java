@@ -103,9 +103,12 @@ public class UserDataMicrocirculationHelper {
                                             listener.onUpdateSuccess();
                                         }
                                     }).start();
-
+                                    return;
                                 }
                             }
+                        }
+                        if (listener != null) {
+                            listener.onUpdateSuccess();
                         }
                     }
 
