@@ -78,8 +78,8 @@ public class UserDataStressHelper {
                         if (baseUserData != null) {
                             List<HttpStressBean> list = baseUserData.getList();
 
-                            // If the response, its data or its list is null, neither listener
-                            // callback is called. An empty list still reports success.
+                            // If the response, its data or its list is null, success is
+                            // reported with nothing stored. An empty list still reports success.
                             if (list != null) {
 
                                 // Rows are inserted on a separate thread, and onUpdateSuccess
@@ -92,8 +92,12 @@ public class UserDataStressHelper {
                                         listener.onUpdateSuccess();
                                     }
                                 }).start();
+                                return;
                             }
                         }
+                    }
+                    if (listener != null) {
+                        listener.onUpdateSuccess();
                     }
                 }
 
