@@ -78,8 +78,8 @@ public class UserDataTiredHelper {
                         if (baseUserData != null) {
                             List<HttpTiredBean> list = baseUserData.getList();
 
-                            // When the response, its data or its list is null, no listener
-                            // callback is called. An empty list still ends in onUpdateSuccess.
+                            // When the response, its data or its list is null, onUpdateSuccess
+                            // is called with nothing stored. An empty list still ends in onUpdateSuccess.
                             if (list != null) {
 
                                 // The insert runs on its own thread, so success is reported only
@@ -92,8 +92,12 @@ public class UserDataTiredHelper {
                                         listener.onUpdateSuccess();
                                     }
                                 }).start();
+                                return;
                             }
                         }
+                    }
+                    if (listener != null) {
+                        listener.onUpdateSuccess();
                     }
                 }
 
