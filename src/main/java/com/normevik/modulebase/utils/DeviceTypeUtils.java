@@ -731,15 +731,16 @@ public class DeviceTypeUtils {
      */
     public static String imeiToChipId(String imei) {
         // Splits the string into two-character groups joined by colons, so "A1B2C3" becomes
-        // "A1:B2:C3". An empty or one-character input returns "". imei must be non-null, because
+        // "A1:B2:C3". An empty input returns "", and for an odd length the last character forms a
+        // group of its own. imei must be non-null, because
         // length() on null throws NullPointerException.
         int len = imei.length() / 2;
         StringBuffer buffer = new StringBuffer();
-        // Stopping at length - 1 keeps charAt(i + 1) in range for every pair start.
-        for (int i = 0; i < imei.length() - 1; i++) {
+        // The end of each group is capped at length, so a final single character stays in range.
+        for (int i = 0; i < imei.length(); i++) {
             // Only even indexes start a pair, so each character is used once.
             if (i % 2 == 0) {
-                buffer.append("" + imei.charAt(i) + imei.charAt(i + 1));
+                buffer.append(imei.substring(i, Math.min(i + 2, imei.length())));
                 // A colon follows a pair only when another pair comes after it. For an even
                 // length, the last pair starts at length - 2 and gets no trailing colon.
                 if (i < imei.length() - 2) {
