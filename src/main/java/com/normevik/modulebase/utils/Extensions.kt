@@ -54,6 +54,7 @@ fun RecyclerView.capture(verticalSpacing: Int = 20, horizontalSpacing: Int = 20)
     }
     //Adapter.item个数。
     val itemCount: Int = adapter.itemCount
+    if (itemCount == 0) return null
     //画笔。
     val paint: Paint = Paint()
     //所有内容的Bitmap内容。
@@ -173,7 +174,7 @@ private fun snapshotByRecyclerViewGridLayoutManager(
             val lastBitmap = Bitmap.createBitmap(recyclerView.width, lastHeight, config)
             val canvas = Canvas(lastBitmap)
 
-            var top = 0
+            var top = recyclerView.paddingTop
             for (horizontalIndex in columnHeights.indices) {
                 val maxHeight = columnHeights[horizontalIndex]
 
