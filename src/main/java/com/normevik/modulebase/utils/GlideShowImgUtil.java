@@ -90,8 +90,8 @@ public class GlideShowImgUtil {
      */
     public static void showAngleImgNoFlash(Context context, int defaultRes, String url, ImageView imageView, int radius) {
         if (isGone(context) || imageView == null) return;
-        Glide.with(context).load(TextUtils.isEmpty(url) ? null : url).apply(new RequestOptions().error(defaultRes)
-                .fallback(defaultRes).transform(new CenterCrop(), new GlideRoundTransform(context, radius))).into(imageView);
+        Glide.with(context).load(TextUtils.isEmpty(url) ? null : url).apply(new RequestOptions().placeholder(imageView.getDrawable())
+                .error(defaultRes).fallback(defaultRes).transform(new CenterCrop(), new GlideRoundTransform(context, radius))).into(imageView);
     }
 
     /**
