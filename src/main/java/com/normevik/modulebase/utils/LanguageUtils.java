@@ -77,6 +77,10 @@ public class LanguageUtils {
             return languageId;
         }
         Locale system = getLocale(null, 0);
+        if (Locale.CHINESE.getLanguage().equals(system.getLanguage())) {
+            boolean simplified = "CN".equals(system.getCountry()) || "Hans".equals(system.getScript());
+            return simplified ? 1 : 2;
+        }
         for (int i = 0; i < LOCALES.length; i++) {
             if (LOCALES[i].getLanguage().equals(system.getLanguage())
                     && (LOCALES[i].getCountry().isEmpty() || LOCALES[i].getCountry().equals(system.getCountry()))) {
