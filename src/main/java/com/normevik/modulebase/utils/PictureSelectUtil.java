@@ -218,9 +218,11 @@ public class PictureSelectUtil {
                     mFragment.getChildFragmentManager().executePendingTransactions();
                 }
             }
-            // Each select() makes a fresh single-thread executor, so the result steps of one
-            // selection run in order.
-            mExecutorService = Executors.newSingleThreadExecutor();
+            // select() makes one single-thread executor per instance and reuses it, so the result
+            // steps of one selection run in order.
+            if (mExecutorService == null || mExecutorService.isShutdown()) {
+                mExecutorService = Executors.newSingleThreadExecutor();
+            }
             if (mIsCamera) {
                 // From Android 10 only the camera permission is required; earlier versions also
                 // require storage permission.
@@ -246,6 +248,14 @@ public class PictureSelectUtil {
                 } else {
                     requestStoragePermission();
                 }
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (mExecutorService != null) {
+                mExecutorService.shutdown();
             }
         }
 
@@ -549,10 +559,11 @@ public class PictureSelectUtil {
                 }
                 InputStream inputStream = mContext.getContentResolver().openInputStream(fromUri);
                 if (inputStream == null) return;
+                FileOutputStream fileOutputStream = null;
+                try {
                 File out = new File(toUri.getPath());
                 if (!out.exists()) out.delete();
                 out.createNewFile();
-                FileOutputStream fileOutputStream = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     fileOutputStream = new FileOutputStream(out);
                     FileUtils.copy(inputStream, fileOutputStream);
@@ -572,8 +583,10 @@ public class PictureSelectUtil {
                         fileOutputStream.write(bytes);
                     }
                 }
-                if (fileOutputStream != null) fileOutputStream.close();
-                inputStream.close();
+                } finally {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                    inputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -618,7 +631,7 @@ public class PictureSelectUtil {
                     return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-                while ((baos.toByteArray().length / 1024) > mImageMaxSize) {
+                while ((baos.toByteArray().length / 1024) > mImageMaxSize && options > 0) {
                     baos.reset();
                     options -= 5;
                     bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -675,12 +688,15 @@ public class PictureSelectUtil {
             if (scheme.compareTo("content") == 0) {
                 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    // Reads the first row; if there is no DATA column, column 0 is used instead.
-                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    columnIndex = columnIndex < 0 ? 0 : columnIndex;
-                    fileUrl = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        // Reads the first row; if there is no DATA column, column 0 is used instead.
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        columnIndex = columnIndex < 0 ? 0 : columnIndex;
+                        fileUrl = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } else if (scheme.compareTo("file") == 0) {  //file:///开头的uri
                 fileUrl = uri.toString();
