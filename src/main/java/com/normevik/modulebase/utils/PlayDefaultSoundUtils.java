@@ -14,6 +14,7 @@ public class PlayDefaultSoundUtils {
      */
     private static PlayDefaultSoundUtils mInstance = null;
     private Ringtone mRingtone;
+    private boolean mIsCallRingtone;
     private Vibrator mVibrator;
 
     public static PlayDefaultSoundUtils getInstance() {
@@ -31,12 +32,16 @@ public class PlayDefaultSoundUtils {
 
     }
 
-    public void defaultMediaPlayer(Context context) throws Exception {
+    public synchronized void defaultMediaPlayer(Context context) throws Exception {
         // 使用默认通知音作为提示音。
         Uri mDefaultRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // Replaces mRingtone without stopping the previous one, so closeMediaPlayer stops only the
+        // Stops the previous tone before replacing mRingtone, so closeMediaPlayer stops the
         // newest.
+        if (mRingtone != null) {
+            mRingtone.stop();
+        }
         mRingtone = RingtoneManager.getRingtone(context, mDefaultRingtone);
+        mIsCallRingtone = false;
         mRingtone.play();
 
     }
@@ -50,10 +55,14 @@ public class PlayDefaultSoundUtils {
     public synchronized void defaultCallMediaPlayer(Context context) throws Exception {
         // 使用默认铃声作为提示音。
         Uri mDefaultRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        // An existing mRingtone is reused even if it was the notification or alarm tone. It is
+        // An existing mRingtone is reused only if it is the call ringtone. It is
         // restarted only when it is not playing.
-        if (mRingtone == null) {
+        if (mRingtone == null || !mIsCallRingtone) {
+            if (mRingtone != null) {
+                mRingtone.stop();
+            }
             mRingtone = RingtoneManager.getRingtone(context, mDefaultRingtone);
+            mIsCallRingtone = true;
             mRingtone.play();
         } else {
             if (!mRingtone.isPlaying()) {
@@ -70,8 +79,12 @@ public class PlayDefaultSoundUtils {
         try {
             // 使用默认铃声作为提示音。
             Uri mDefaultRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-            if (mRingtone == null) {
+            if (mRingtone == null || !mIsCallRingtone) {
+                if (mRingtone != null) {
+                    mRingtone.stop();
+                }
                 mRingtone = RingtoneManager.getRingtone(context, mDefaultRingtone);
+                mIsCallRingtone = true;
                 mRingtone.play();
             } else {
                 if (!mRingtone.isPlaying()) {
@@ -90,10 +103,14 @@ public class PlayDefaultSoundUtils {
      *
      * @param context
      */
-    public void defaultAlarmMediaPlayer(Context context) {
+    public synchronized void defaultAlarmMediaPlayer(Context context) {
         // 使用默认闹钟作为提示音。
         Uri mDefaultRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        if (mRingtone != null) {
+            mRingtone.stop();
+        }
         mRingtone = RingtoneManager.getRingtone(context, mDefaultRingtone);
+        mIsCallRingtone = false;
         mRingtone.play();
     }
 
