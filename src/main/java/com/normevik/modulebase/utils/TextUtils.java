@@ -34,7 +34,7 @@ public class TextUtils {
             return "";
         }
         // getPrimaryClip() is called again here, so the clip is read twice.
-        return cm.getPrimaryClip().toString();
+        return cm.getPrimaryClip().getItemAt(0).coerceToText(context).toString();
     }
 
 
@@ -184,14 +184,16 @@ public class TextUtils {
         if (inneed) {
             sp.setSpan(new StyleSpan(Typeface.BOLD), 0, isize, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
-        // -1 for both leaves the message unstyled. If only one of them is -1, both spans are still
-        // set using that -1. As a colour, -1 is opaque white.
+        // -1 for both leaves the message unstyled. A size of -1 sets no size span. If only the
+        // colour is -1, the colour span is still set using it. As a colour, -1 is opaque white.
         if (sixe_msg_color != -1 || sizemsg != -1) {
             ForegroundColorSpan msgspan = new ForegroundColorSpan(
                     sixe_msg_color);
             sp.setSpan(msgspan, mssize - ssize, mssize, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置内容的颜色
-            sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, sizemsg)), mssize - ssize, mssize
-                    , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (sizemsg != -1) {
+                sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, sizemsg)), mssize - ssize, mssize
+                        , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            }
         }
 
         return sp;
