@@ -121,7 +121,7 @@ public class CalendarView extends View {
         }
         float cellWidth = getWidth() / 7f;
         int row = (int) (event.getY() / getRowHeight());
-        int column = (int) (event.getX() / cellWidth);
+        int column = Math.max(0, Math.min(6, (int) (event.getX() / cellWidth)));
         if (mListener == null) {
             return true;
         }
