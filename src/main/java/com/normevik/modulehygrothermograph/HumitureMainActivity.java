@@ -87,6 +87,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
                     ivImg.setImageResource(icon.getResourceId(i, 0));
                     tabLayout.addTab(tabLayout.newTab().setCustomView(customView));
                 }
+                icon.recycle();
             }
         });
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -441,6 +442,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
         mHandler.removeMessages(6);
         mHandler.removeMessages(4);
         mHandler.removeMessages(1);
+        mHandler.removeMessages(7);
     }
 
     /**
