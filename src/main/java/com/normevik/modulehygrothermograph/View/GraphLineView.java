@@ -99,11 +99,18 @@ public class GraphLineView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        float tempMin = -20, tempMax = 60;
+        for (GraphLineBean bean : mBeans) {
+            if (bean.getTemp() != EMPTY) {
+                tempMin = Math.min(tempMin, bean.getTemp());
+                tempMax = Math.max(tempMax, bean.getTemp());
+            }
+        }
         for (int i = 1; i < mBeans.size(); i++) {
             GraphLineBean newer = mBeans.get(i - 1);
             GraphLineBean older = mBeans.get(i);
             if (newer.getTemp() != EMPTY && older.getTemp() != EMPTY) {
-                canvas.drawLine(x(i), y(older.getTemp(), -20, 60), x(i - 1), y(newer.getTemp(), -20, 60), mTempPaint);
+                canvas.drawLine(x(i), y(older.getTemp(), tempMin, tempMax), x(i - 1), y(newer.getTemp(), tempMin, tempMax), mTempPaint);
             }
             if (newer.getHumiture() != EMPTY && older.getHumiture() != EMPTY) {
                 canvas.drawLine(x(i), y(older.getHumiture(), 0, 100), x(i - 1), y(newer.getHumiture(), 0, 100), mHumidityPaint);
