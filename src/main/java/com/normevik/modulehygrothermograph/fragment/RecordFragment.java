@@ -572,7 +572,8 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 
         Intent intent = new Intent(Intent.ACTION_SEND);
 
-        intent.setType("text/plain");
+        intent.setType("application/vnd.ms-excel");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         //判断版本
         if (Build.VERSION.SDK_INT >= 24) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
