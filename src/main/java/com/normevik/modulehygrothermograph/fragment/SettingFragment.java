@@ -69,6 +69,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private long appUserId;
     private String token;
     private TextView tv_version_value;
+    private String oldDeviceName;
 
 
     @Override
@@ -275,11 +276,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     tempMaxMin[0] = min;
                     tempMaxMin[1] = max;
                 } else {
-                    // Fahrenheit picks are stored back in Celsius, and the int cast truncates: 100
-                    // °F is 37.8 °C and is kept as 37, so switching units can shift a bound by a
-                    // degree.
-                    tempMaxMin[0] = (int) UnitUtils.FToC(min);
-                    tempMaxMin[1] = (int) UnitUtils.FToC(max);
+                    // Fahrenheit picks are stored back in Celsius, rounded to the nearest degree:
+                    // 100 °F is 37.8 °C and is kept as 38.
+                    tempMaxMin[0] = (int) Math.round(UnitUtils.FToC(min));
+                    tempMaxMin[1] = (int) Math.round(UnitUtils.FToC(max));
                 }
             }
         });
@@ -332,6 +332,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                         if (s.isEmpty()) {
                             Toast.makeText(getContext(), getResources().getString(R.string.input_device_name_txt), Toast.LENGTH_SHORT).show();
                         } else {
+                            oldDeviceName = device.getDeviceName();
                             device.setDeviceName(s);
                             updateDevices();
                         }
@@ -365,15 +366,17 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                             tv_mac.setText(com.normevik.modulebase.utils.TextUtils.setTitleText(getContext(), device.getDeviceName(), getResources().getColor(R.color.grayTextColor), 14, "Mac: " + device.getMac()));
                             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
 
+                        } else {
+                            device.setDeviceName(oldDeviceName);
                         }
                     }
 
                     @Override
                     public void onFailed(UpdateDeviceBean bean) {
                         dismissLoading();
-                        // The new name is kept in the database even when the server rejects it;
-                        // only the 200 branch above refreshes the title and broadcasts.
-                        DBHelper.getInstance().updateDevice(device);
+                        // The previous name is restored when the request fails; only the 200
+                        // branch above stores the new name, refreshes the title and broadcasts.
+                        device.setDeviceName(oldDeviceName);
                     }
                 });
     }
@@ -431,11 +434,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onFailed(DeleteDeviceBean bean) {
                 dismissLoading();
-                // Failure takes the same path as success: the device is removed locally, the list
-                // is told to refresh and the app returns to the main screen.
-                DBHelper.getInstance().deleteDevice(device);
-                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
-                ARouter.getInstance().build("/app/MainActivity").navigation();
+                // On failure the device is kept locally and the user stays on this screen.
                 L.e(TAG, "网络异常");
             }
         });
