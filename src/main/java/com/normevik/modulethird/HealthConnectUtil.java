@@ -83,18 +83,18 @@ public class HealthConnectUtil {
      * 链接google
      * *in MainActivity
      */
-    private AppCompatActivity activity;
+    private WeakReference<AppCompatActivity> activityRef;
     private PlatformActionListener platformActionListener;
     private GoogleSignInAccount account;
 
     public void connectGoogle(AppCompatActivity activity) {
-        this.activity = new WeakReference<>(activity).get();
+        this.activityRef = new WeakReference<>(activity);
         try {
-            this.account = GoogleSignIn.getLastSignedInAccount(this.activity);
+            this.account = GoogleSignIn.getLastSignedInAccount(activity);
             if (account == null) {
-                signIn(this.activity);
+                signIn(activity);
             } else {
-                subscribe(this.activity);
+                subscribe(activity);
 
             }
         } catch (Exception exception) {
@@ -349,7 +349,7 @@ public class HealthConnectUtil {
                 }
                 @Override
                 public void onError(Throwable throwable) {
-
+                    Log.e(TAG, "Health Connect insert failed", throwable);
                 }
             });
         }).start();
@@ -358,6 +358,7 @@ public class HealthConnectUtil {
 
 
     public void resultforSingin(Intent data) {
+        AppCompatActivity activity = activityRef == null ? null : activityRef.get();
         if(activity==null) return;
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         try {
