@@ -64,6 +64,7 @@ class SphygmoReportActivity : SphyBaseActivity() {
         changeBar(R.color.color_0f9fff)
 
         initData()
+        if (isFinishing) return
         initViews()
         initListener()
     }
@@ -278,13 +279,14 @@ class SphygmoReportActivity : SphyBaseActivity() {
 
         // The timestamp name keeps each share image distinct from the one just deleted.
         val file = File(cacheFile, "${System.currentTimeMillis()}.jpg")
-        val outputStream = FileOutputStream(file)
         val bitmap = BitmapScreenUtils.getScreenBitmap(
             Color.parseColor("#F0F0F0"),
             mBinding.clSphygmoReportData,
             mBinding.clSphygmoReportBottom
         )
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
+        FileOutputStream(file).use { outputStream ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
+        }
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "image/jpeg"
         intent.putExtra(
