@@ -91,7 +91,7 @@ abstract class BaseSphygmoFragment<T : ViewBinding> : BaseLazyFragment() {
         }
         mDevice = device
         mBinding = initViewBinding(inflater)
-        // Registered here and unregistered in onDestroy.
+        // Registered here and unregistered in onDestroyView.
         registerReceiver()
         return mBinding.root
     }
@@ -155,8 +155,8 @@ abstract class BaseSphygmoFragment<T : ViewBinding> : BaseLazyFragment() {
         localReceiver.unregisterReceiver(mDeviceNameChangedReceiver)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unregisterReceiver()
     }
 }
