@@ -74,6 +74,10 @@ class SphygmoRecordContainerFragment :
         // The super call runs first, and the children get mCurrentUserId rather than the raw
         // argument.
         super.onUserChanged(userId)
+        // fragments is set in initViews; before that the pages are made later with mCurrentUserId.
+        if (!::fragments.isInitialized) {
+            return
+        }
         fragments.forEach {
             when (it) {
                 is BaseSphygmoFragment<*> -> it.onUserChanged(mCurrentUserId)
