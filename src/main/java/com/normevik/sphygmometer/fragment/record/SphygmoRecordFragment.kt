@@ -29,6 +29,7 @@ class SphygmoRecordFragment : BaseSphygmoFragment<AilinkSphygmoFragmentRecordBin
     private var mLoading = false
     private var mNoMore = false
     private var mDeletingPosition = -1
+    private var mStale = false
 
     override val sphygmoTag = "SphygmoRecordFragment"
 
@@ -51,7 +52,10 @@ class SphygmoRecordFragment : BaseSphygmoFragment<AilinkSphygmoFragmentRecordBin
     private fun resetAndLoad() {
         mOffset = 0
         mNoMore = false
-        mLoading = false
+        if (mLoading) {
+            mStale = true
+            return
+        }
         loadData()
     }
 
@@ -63,6 +67,11 @@ class SphygmoRecordFragment : BaseSphygmoFragment<AilinkSphygmoFragmentRecordBin
 
     override fun onGetSphyDataListNew(list: List<SphyRecord>, offset: Int) {
         mLoading = false
+        if (mStale) {
+            mStale = false
+            loadData()
+            return
+        }
         mNoMore = list.size < PAGE_SIZE
         mOffset = offset + list.size
         if (offset == 0) adapter.setData(list.toMutableList()) else adapter.addData(list.toMutableList())
@@ -70,6 +79,10 @@ class SphygmoRecordFragment : BaseSphygmoFragment<AilinkSphygmoFragmentRecordBin
 
     override fun onGetSphyDataListFailure() {
         mLoading = false
+        if (mStale) {
+            mStale = false
+            loadData()
+        }
     }
 
     private fun deleteRecord(position: Int, records: List<SphyRecord>, serverIds: String?) {
@@ -82,7 +95,10 @@ class SphygmoRecordFragment : BaseSphygmoFragment<AilinkSphygmoFragmentRecordBin
         hideLoading()
         val position = mDeletingPosition
         mDeletingPosition = -1
-        if (position in adapter.getDataList().indices) adapter.removeData(position)
+        if (position in adapter.getDataList().indices) {
+            adapter.removeData(position)
+            if (mOffset > 0) mOffset--
+        }
         // 第 0 条是最新的一条，首页显示的就是它
         (parentFragment as? OnRecordChangeListener)?.onRecordDeleted(position == 0)
     }
