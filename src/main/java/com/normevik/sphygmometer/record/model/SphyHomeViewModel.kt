@@ -86,8 +86,8 @@ class SphyHomeViewModel : ViewModel() {
 
         }
 
-        val sysAvg = sysSum / dateList.size
-        val diaAvg = diaSum / dateList.size
+        val sysAvg = if (dateList.isEmpty()) 0f else sysSum / dateList.size
+        val diaAvg = if (dateList.isEmpty()) 0f else diaSum / dateList.size
         // Average pulse pressure is the rounded difference of the two averages, e.g. 121.4 - 79.8
         // = 41.6, which gives 42.
         pul = Math.round(sysAvg - diaAvg)
