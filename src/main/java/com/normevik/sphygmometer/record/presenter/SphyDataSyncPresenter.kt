@@ -63,6 +63,7 @@ class SphyDataSyncPresenter(var view: SphyDataSyncContract.View?) : SphyDataSync
             sphyDataModel.addSphyDataToDb(SphyTableUtil.getSphyRecord(data.data))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
+                        isChanged = !data.data?.list.isNullOrEmpty()
                         uploadLocalSphyData(appUserId, token)
                         if (completeCount == userSize) view?.onSyncDataComplete(isChanged)
                     }
