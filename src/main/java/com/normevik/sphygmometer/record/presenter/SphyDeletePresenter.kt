@@ -86,15 +86,16 @@ class SphyDeletePresenter(var view: SphyDeleteContract.View?) : SphyDeleteContra
             mType = 0
         } else {
             view?.onDeleteFailure()
-            HttpCodeIm.getInstance().onCode(data?.code!!, "DeleteSphyBean")
+            data?.code?.let { HttpCodeIm.getInstance().onCode(it, "DeleteSphyBean") }
         }
     }
 
     /**
-     * Only logs here; the view is not told.
+     * Logs here and tells the view.
      */
     override fun onFailed(data: DeleteSphyBean?) {
         L.e("SphyDeletePresenter","删除服务器血压记录失败:${data?.code}")
+        view?.onDeleteFailure()
     }
 
 
