@@ -30,6 +30,9 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) :
                 log_i("TAG", "getAllUserSphyDataByDevice uList size ${uList.size}")
                 // Counts finished per-user queries (success or failure) so the view is notified once all are done
                 var completeCount = 0
+                if (uList.isEmpty()) {
+                    view?.onGetAllUserSphyDataByDevice(deviceDataList)
+                }
                 for (i in uList.indices) {
                     sphyDataModel.getSphyDataFromDbByDeviceAndSubUserId(
                         deviceId,
@@ -44,8 +47,7 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) :
                                 deviceDataList.add(Pair(uList[i], list))
                             }
                             // Fires only once every user's query has finished, so the view gets
-                            // one callback. With an empty user list the loop never runs and the
-                            // view is never notified.
+                            // one callback. An empty user list is reported before the loop.
                             if (completeCount == uList.size) {
                                 view?.onGetAllUserSphyDataByDevice(deviceDataList)
                             }
