@@ -149,8 +149,10 @@ class SphyReportActivity : SphyBaseActivity() {
                     views.add(binding.historyLlEnd)
                     // The three views are stitched into one bitmap and saved as JPEG at quality
                     // 50.
-                    BitmapScreenUtils.getScreenBitmap(views)
-                        .compress(Bitmap.CompressFormat.JPEG, 50, fos)
+                    fos.use {
+                        BitmapScreenUtils.getScreenBitmap(views)
+                            .compress(Bitmap.CompressFormat.JPEG, 50, it)
+                    }
                     // 由文件得到uri
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(
@@ -232,7 +234,7 @@ class SphyReportActivity : SphyBaseActivity() {
         }
 
         //如果读出的心率异常，则隐藏心率显示
-        if (pul == null || (pul != 0 && pul != 0xFF)) {
+        if (pul != null && pul != 0 && pul != 0xFF) {
             binding.heartRate.setNumber(pul.toString())
         } else {
             binding.heartRate.visibility = View.GONE
