@@ -66,6 +66,11 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     private var isNoMore: Boolean = false
 
     /**
+     * 是否正在请求数据
+     */
+    private var isLoading: Boolean = false
+
+    /**
      * 没一页的数据量
      * 因为有分页机制的存在，本页面会出现需要加载更多的操作触发
      */
@@ -103,7 +108,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
                     // The list is at the bottom when the scroll offset plus the visible extent
                     // reaches the full range. For example, with offset 1400, extent 600 and range
                     // 2000, the next page is requested.
-                    if (offset + extent >= rangeExtent && !isNoMore) {
+                    if (offset + extent >= rangeExtent && !isNoMore && !isLoading) {
                         log_i("TAg", "WhoseSphyListActivity onScrolled 加载更多 ")
                         // The loaded row count is the offset of the next page. After two full
                         // pages this asks for 20 rows starting at 40.
@@ -128,6 +133,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     }
 
     private fun loadData(pageSize: Int, offset: Int) {
+        isLoading = true
         // This checks whether the extra is present rather than comparing deviceId with -1. Without
         // the extra, the device filter is passed as null instead of the -1 default.
         if (intent.hasExtra("device_id")) {
@@ -138,6 +144,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     }
 
     override fun onGetSphyDataList(list: List<SphyRecord>) {
+        isLoading = false
         //如果返回的数据，小于页面最大的数据量，就说明没有更多数据了，不再向后台请求数据
         if (list.isEmpty() || list.size < pageSize) {
             log_i("TAG", "onGetSphyDataList 全部请求完毕，没有更多数据了 ")
@@ -162,7 +169,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     }
 
     override fun onGetSphyDataListFailure() {
-
+        isLoading = false
     }
 
     private var deletePosition: Int = -1
@@ -174,6 +181,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
             dataList.removeAt(deletePosition)
             rvAdapter?.notifyItemRemoved(deletePosition)
         }
+        deletePosition = -1
 
         //恢复侧滑菜单
         binding.recyclerView.closeMenu()
@@ -184,6 +192,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
     }
 
     override fun onDeleteFailure() {
+        deletePosition = -1
         loadDialog?.dismiss()
         log_i("TAG", "WhoseSphyListActivity onDeleteFailure delete_failure")
         Toast.makeText(this, R.string.delete_failed_tips, Toast.LENGTH_SHORT).show()
@@ -365,6 +374,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View,
 
                         // The position is recorded before the request so that onDeleteSuccess can
                         // remove the matching row.
+                        if (deletePosition >= 0) return@setOnClickListener
                         deletePosition = position
                         sphyDeletePresenter?.deleteSphyData(
                             appUserId,
