@@ -66,6 +66,7 @@ class SphyScanDevicePresenter(view: ScanDeviceContract.View?) : ScanDeviceContra
 
             override fun onScanFailed(errorCode: Int) {
                 super.onScanFailed(errorCode)
+                isScanning = false
                 log_i("TAG", "errorCode : $errorCode")
             }
 
@@ -109,8 +110,9 @@ class SphyScanDevicePresenter(view: ScanDeviceContract.View?) : ScanDeviceContra
 
     override fun detachView() {
         log_i("TAG", "SphyScanDevicePresenter detachView ---------------- ")
-        // This does not stop a running scan. Call stopScan first, because a null bluetoothAdapter
-        // makes stopScan skip the scanner.
+        // A running scan is stopped first, because a null bluetoothAdapter makes stopScan skip
+        // the scanner.
+        stopScan()
         bluetoothAdapter = null
         view = null
         // Drops results posted by SphyLeScanCallback so the view is not reached after detach.
