@@ -376,7 +376,7 @@ class SphyScanFragment : Fragment() , SphyDevice.onNotifyData, OnMcuParameterLis
                 handler.sendEmptyMessageDelayed(3001, 3000)
             }
         }
-        (activity as SphyMainNewActivity).goToTest()
+        (activity as? SphyMainNewActivity)?.goToTest()
     }
 
     /**
