@@ -57,17 +57,18 @@ public class DialogOtaManager {
         int from = index * BLOCK_SIZE;
         DialogChipOta.writeBlock(mBleDevice, Arrays.copyOfRange(mImage, from, Math.min(from + BLOCK_SIZE, mImage.length)), taken -> {
             OnBleOTAListener listener = mBuilder.listener;
-            if (listener == null) {
-                return;
-            }
             if (!taken) {
-                listener.onOtaFailure(ERR_OTA, "block " + (index + 1) + " of " + mCount + " not taken");
+                if (listener != null) {
+                    listener.onOtaFailure(ERR_OTA, "block " + (index + 1) + " of " + mCount + " not taken");
+                }
                 return;
             }
-            listener.onOtaProgress((index + 1) * 100f / mCount, index + 1, mCount);
+            if (listener != null) {
+                listener.onOtaProgress((index + 1) * 100f / mCount, index + 1, mCount);
+            }
             if (index + 1 < mCount) {
                 sendBlock(index + 1);
-            } else {
+            } else if (listener != null) {
                 listener.onOtaSuccess();
             }
         });
