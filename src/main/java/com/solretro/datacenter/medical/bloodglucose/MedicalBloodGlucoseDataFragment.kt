@@ -41,7 +41,7 @@ class MedicalBloodGlucoseDataFragment :
         // Starts in the empty state until the first glucose value is observed.
         showViewVisibility(binding.clData, binding.noData.root)
         binding.tvValue.typeface = typeFaceBoldNum
-        viewModel.userDataGluData.observe(this) {
+        viewModel.userDataGluData.observe(viewLifecycleOwner) {
             if (it != null) {
                 showViewVisibility(binding.noData.root, binding.clData)
                 refreshValue(it)
