@@ -14,6 +14,7 @@ import com.solretro.moduledatacentersecondary.widget.InputDateTimeView
 import com.solretro.moduleview.dialog.SwipeSelectBottomAlignmentDialog
 import com.solretro.moduleview.dialog.SwipeSelectDialog
 import com.normevik.modulebase.utils.DisplayUtils
+import kotlin.math.roundToInt
 
 class InputBloodGlucoseActivity : BaseTitleActivity() {
 
@@ -82,9 +83,9 @@ class InputBloodGlucoseActivity : BaseTitleActivity() {
 
         glucoseValue = intent.getFloatExtra(DEFAULT_VALUE, 5.5F)
         // The ruler starts at 1.0 with 10 ticks per unit, so position = (value - 1.0) * 10,
-        // truncated toward zero: 5.5 gives 45.
+        // rounded to the nearest tick: 5.5 gives 45.
         val selectPosition =
-            ((glucoseValue - 1.0F) * 10).toInt()
+            ((glucoseValue - 1.0F) * 10).roundToInt()
         binding.rsvGlucose.run {
             setSelectedLineOverBottom(true)
             setScaleLineHeight(scaleWidth, bigScaleWidth, bigScaleTicketWidth)
