@@ -486,7 +486,7 @@ class BodyFatInputVM : ViewModel() {
     }
 
     fun changeWeightStIndex(stIndex: Int, stLbValue: Int = -1, stDecimalValue: Int = -1) {
-        val stLbIndex = if (stLbValue == -1) weightValue2Index.value!! else stLbValue
+        val stLbIndex = if (stLbValue == -1) weightValue2List.value!![weightValue2Index.value!!].toInt() else stLbValue
         if (stIndex == 0) {
             weightValue3Index.value = 0
             // On the first stone, pounds start at minMaxSt[0], so the pound index is shifted down
@@ -517,7 +517,7 @@ class BodyFatInputVM : ViewModel() {
 
     private fun changeWeightStIndexLb(lbIndex: Int, stDecimalValue: Int = -1) {
         weightValue2Index.value = lbIndex
-        val stDecimalIndex = if (stDecimalValue == -1) weightValue1Index.value!! else stDecimalValue
+        val stDecimalIndex = if (stDecimalValue == -1) weightValue1List.value!![weightValue1Index.value!!].removePrefix(".").toInt() else stDecimalValue
         // The decimal column is narrowed only at the combined edges: the first stone with the
         // first pound, or the last stone with the last pound. Anywhere else all ten decimals are
         // allowed.
