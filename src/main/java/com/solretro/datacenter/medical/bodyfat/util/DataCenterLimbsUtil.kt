@@ -35,19 +35,19 @@ object DataCenterLimbsUtil {
         // RightBottom, 6–7 LeftBottom, 8–9 Body.
         val ber: MutableList<String> = ArrayList()
         ber.add(getFatShowValue(context,isNullFatMassRightTop, record.fatMassRightTop,unitStr))
-        ber.add(getMuscleShowValue(context,isNullFatMassRightTop, record.musleMassRightTop,unitStr))
+        ber.add(getMuscleShowValue(context,isNullMusleMassRightTop, record.musleMassRightTop,unitStr))
 
-        ber.add(getFatShowValue(context,isNullFatMassRightTop, record.fatMassLeftTop,unitStr))
-        ber.add(getMuscleShowValue(context,isNullFatMassRightTop, record.musleMassLeftTop,unitStr))
+        ber.add(getFatShowValue(context,isNullFatMassLeftTop, record.fatMassLeftTop,unitStr))
+        ber.add(getMuscleShowValue(context,isNullMusleMassLeftTop, record.musleMassLeftTop,unitStr))
 
-        ber.add(getFatShowValue(context,isNullFatMassRightTop, record.fatMassRightBottom,unitStr))
-        ber.add(getMuscleShowValue(context,isNullFatMassRightTop, record.musleMassRightBottom,unitStr))
+        ber.add(getFatShowValue(context,isNullFatMassRightBottom, record.fatMassRightBottom,unitStr))
+        ber.add(getMuscleShowValue(context,isNullMusleMassRightBottom, record.musleMassRightBottom,unitStr))
 
-        ber.add(getFatShowValue(context,isNullFatMassRightTop, record.fatMassLeftBottom,unitStr))
-        ber.add(getMuscleShowValue(context,isNullFatMassRightTop, record.musleMassLeftBottom,unitStr))
+        ber.add(getFatShowValue(context,isNullFatMassLeftBottom, record.fatMassLeftBottom,unitStr))
+        ber.add(getMuscleShowValue(context,isNullMusleMassLeftBottom, record.musleMassLeftBottom,unitStr))
 
-        ber.add(getFatShowValue(context,isNullFatMassRightTop, record.fatMassBody,unitStr))
-        ber.add(getMuscleShowValue(context,isNullFatMassRightTop, record.musleMassBody,unitStr))
+        ber.add(getFatShowValue(context,isNullFatMassBody, record.fatMassBody,unitStr))
+        ber.add(getMuscleShowValue(context,isNullMusleMassBody, record.musleMassBody,unitStr))
         return ber
     }
 
