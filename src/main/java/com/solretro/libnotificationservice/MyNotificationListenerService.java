@@ -58,11 +58,11 @@ public class MyNotificationListenerService extends NotificationListenerService {
                     // containing a comma is cut at the first comma.
                     String extrasStr = extras.toString();
                     //得到Bundle[{android.title=, android.text, android.selfDisplayName}]
-                    extrasStr = extrasStr.substring(8);
+                    extrasStr = extrasStr.substring(8, extrasStr.length() - 2);
                     String[] extrasStrSpit = extrasStr.split(",");
                     for (String s : extrasStrSpit) {
                         String ss = s.trim();
-                        if (ss.startsWith(Notification.EXTRA_TEXT)) {
+                        if (ss.startsWith(Notification.EXTRA_TEXT + "=")) {
                             // skip the key and the following separator
                             String subStr = Notification.EXTRA_TEXT;
                             msgStr = ss.substring(ss.lastIndexOf(subStr) + subStr.length() + 1);
