@@ -123,7 +123,17 @@ public class BodyFatSyncTest extends ScaleTestBase {
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_offline)).getAdapter().getItemCount());
         list.finish();
         TestServer.waitFor(() -> !server.store.query("bodyFat", r -> r.get("weight").getAsString().equals("65.8")).isEmpty());
-        assertTrue(DBHelper.getInstance().getBodyFat().getAllofflineRecord(315, device.getDeviceId()).isEmpty());
+        TestServer.waitFor(() -> DBHelper.getInstance().getBodyFat().getAllofflineRecord(315, device.getDeviceId()).isEmpty());
+        assertEquals(0, server.store.query("bodyFat", r -> r.get("weight").getAsString().equals("65.8")).get(0).get("isofflineRecord").getAsInt());
+
+        // A later sync assigns only its own new weighing, not the uploaded ones again.
+        module(0x2B, 0x05, 1);
+        module(0x2B, 0x07, 1, (int) (seconds >> 24), (int) (seconds >> 16), (int) (seconds >> 8), (int) seconds + 2, 1, age, 170, 0x02, 0x93, 0x10, 0x01, 0xF4, 0);
+        module(0x2B, 0x07, 2, 1);
+        module(0x2B, 0x05, 2);
+        TestServer.waitFor(() -> DBHelper.getInstance().getBodyFat().getAllofflineRecord(315, device.getDeviceId())
+                .stream().anyMatch(r -> r.getWeight().equals("65.9")));
+        assertEquals(1, DBHelper.getInstance().getBodyFat().getAllofflineRecord(315, device.getDeviceId()).size());
     }
 
     /**
