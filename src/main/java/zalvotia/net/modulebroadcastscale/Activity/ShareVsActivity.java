@@ -205,10 +205,11 @@ public class ShareVsActivity extends BaseActivity {
         String type = v < 0 ? getResources().getString(R.string.broad_body_fat_scale_lose_weight, UnitUtil.weightUnitToString(bodyFatRecord.getWeightUnit()))
                 : getResources().getString(R.string.broad_body_fat_scale_add_weight, UnitUtil.weightUnitToString(bodyFatRecord.getWeightUnit()));
         String weight = "";
-        // For unit 4 the difference is taken between the kg values and converted back. For every
-        // other unit it uses the raw stored weights, e.g. 70.3 and 68.1 give "2.2".
-        if (bodyFatRecord.getWeightUnit() == 4) {
-            weight = AllUnitUtils.getWeightKgToOther(4, Math.abs(weightTwoF - weightF) + "", bodyFatRecord.getWeightPoint());
+        // For unit 4, or two records in different units, the difference is taken between the kg
+        // values and converted to the first record's unit. Otherwise it uses the raw stored
+        // weights, e.g. 70.3 and 68.1 give "2.2".
+        if (bodyFatRecord.getWeightUnit() == 4 || !bodyFatRecord.getWeightUnit().equals(bodyFatRecordTwo.getWeightUnit())) {
+            weight = AllUnitUtils.getWeightKgToOther(bodyFatRecord.getWeightUnit(), Math.abs(weightTwoF - weightF) + "", bodyFatRecord.getWeightPoint());
         } else {
             float value = Math.abs(NumUtils.getFloatValueOrZero(bodyFatRecordTwo.getWeight()) - NumUtils.getFloatValueOrZero(bodyFatRecord.getWeight()));
             weight = String.format(Locale.US, "%.1f", value);
