@@ -183,6 +183,28 @@ public class BodyFatScreensTest extends ScaleTestBase {
     }
 
     /**
+     * Job 9: two weighings kept in different units are compared in kg, not as raw numbers.
+     */
+    @Test
+    public void compareConvertsWeighingsOfOtherUnits() {
+        addScale(14, "C0:11:22:33:44:25");
+        weighing(System.currentTimeMillis() - 120_000, "70.0", 20f);
+        BodyFatRecord inLb = weighing(System.currentTimeMillis() - 60_000, "150.0", 19f);
+        inLb.setWeightUnit(6);
+        DBHelper.getInstance().getBodyFat().addBabyData(inLb);
+        BodyFatMainActivity screen = openAndConnect(BodyFatMainActivity.class);
+        overflow(screen, R.string.body_fat_scale_data_vs);
+        HistoryCalendarShareActivity pick = next(screen, HistoryCalendarShareActivity.class);
+        FakeAilinkDevice.idle(300);
+        RecyclerView today = pick.findViewById(R.id.history_calendar_rl);
+        row(today, 0).findViewById(R.id.history_del_iv).performClick();
+        row(today, 1).findViewById(R.id.history_del_iv).performClick();
+        pick.findViewById(R.id.title_right).performClick();
+        ShareVsActivity vs = next(pick, ShareVsActivity.class);
+        assertEquals("2.0\nWeight lost(kg)", ((TextView) vs.findViewById(R.id.tv_vs_weight)).getText().toString());
+    }
+
+    /**
      * Job 20: the help shows the first time the screen opens and is marked seen when closed; the
      * help icon shows it again.
      */
