@@ -36,6 +36,9 @@ public class SelectTypeDialog extends DialogFragment implements View.OnClickList
     private boolean mShow;
     private OnItemClick onItemClick;
 
+    public SelectTypeDialog() {
+    }
+
     public SelectTypeDialog(OnItemClick onItemClick) {
         this.onItemClick = onItemClick;
     }
