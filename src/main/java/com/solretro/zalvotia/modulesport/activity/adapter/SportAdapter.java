@@ -59,6 +59,7 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
         if (mPositon == position) {
             holder.tv_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.watch_activity_motion_arrow_icon, 0);
             holder.rl_sport_type.setVisibility(View.VISIBLE);
+            holder.rl_sport_type_all.setVisibility(View.VISIBLE);
         } else {
             holder.rl_sport_type.setVisibility(View.GONE);
             holder.rl_sport_type_all.setVisibility(View.GONE);
@@ -88,9 +89,10 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
         holder.tv_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Collapsing hides both inner lists; expanding reveals only the record list.
+                // Collapsing hides both inner lists; expanding shows both again.
                 if (holder.rl_sport_type.getVisibility() == View.GONE) {
                     holder.rl_sport_type.setVisibility(View.VISIBLE);
+                    holder.rl_sport_type_all.setVisibility(View.VISIBLE);
                     holder.tv_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.watch_activity_motion_arrow_icon, 0);
                 } else {
                     holder.tv_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.watch_activity_motion_arrow_icon3, 0);
