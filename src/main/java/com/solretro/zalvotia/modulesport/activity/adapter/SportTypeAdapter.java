@@ -80,11 +80,13 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
         holder.tv_time.setText(SportDataUtil.getSportTimeDay(watchRecord.getUploadTime()));
         holder.tv_value.setText((sportType));
 
-        // Parsing throws if the unit or run time is not numeric. Duration text is set only when
-        // the unit is 0.
+        // Parsing throws if the unit or run time is not numeric. Duration text is shown only when
+        // the unit is 0; otherwise the placeholder replaces a recycled row's duration.
         if (Integer.parseInt(watchRecord.getRunTimeUnit()) == 0) {
             float f = Float.parseFloat(watchRecord.getRunTime());
             holder.tv_sport_time.setText(SportDataUtil.getSportTime(f));
+        } else {
+            holder.tv_sport_time.setText(mNoData);
         }
 
 
