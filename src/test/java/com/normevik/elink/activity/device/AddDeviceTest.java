@@ -145,6 +145,26 @@ public class AddDeviceTest {
         assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
     }
 
+    /** C3 for a broadcast scale: its code finds it under the broadcast type that the list gives it. */
+    @Test
+    public void broadcastScaleOfTheEnteredCodeKeepsItsBroadcastType() {
+        signedIn("c7@example.com");
+        FakeAilinkDevice scale = new FakeAilinkDevice("C0:00:00:00:00:C7");
+        MainActivity main = deviceTab();
+        main.findViewById(R.id.add_device).performClick();
+        Activity add = AppTestSupport.startNext(main);
+        add.findViewById(R.id.img_scan_add_device).performClick();
+        Activity code = AppTestSupport.startNext(add);
+        ((EditText) code.findViewById(R.id.et_scan_code)).setText(scale.mac);
+        code.findViewById(R.id.tv_scan_code_ok).performClick();
+        Activity scan = AppTestSupport.startNext(code);
+        FakeAilinkDevice.idle(1500);
+
+        scale.advertise(1, 1, 1, new byte[]{0, 2, (byte) 0xBC, 0x10, 0, 0, 0, 0, 1}, true);
+        FakeAilinkDevice.idle(100);
+        assertEquals(65536, shadowOf(scan).getNextStartedActivity().getIntExtra("deviceCid", 0));
+    }
+
     /** C4, and E8: the add-device screen closes and the device tab rebuilds its rooms' pages. */
     @Test
     public void deviceBoundWithoutConnectionIsAddedAndOpens() {
