@@ -196,13 +196,13 @@ class HealthDataManagerFragment : Fragment(), View.OnClickListener, MainActivity
         binding.layoutFamily.imgHomeTopIc.setOnClickListener(this)
         binding.layoutNoDevice.tvAddDevice.setOnClickListener(this)
         (activity as? MainActivity)?.setOnRefreshUserListener(this)
-        healthDataViewModel.watchStatusData.observe(this) { status: Int ->
+        healthDataViewModel.watchStatusData.observe(viewLifecycleOwner) { status: Int ->
             refreshWatchStatus(status)
         }
-        healthDataViewModel.healthRingStatusData.observe(this) { status: Int ->
+        healthDataViewModel.healthRingStatusData.observe(viewLifecycleOwner) { status: Int ->
             refreshHealRingStatus(status)
         }
-        healthDataViewModel.refreshUserHealthData.observe(this) {
+        healthDataViewModel.refreshUserHealthData.observe(viewLifecycleOwner) {
             if (isMedicalTheme()) {
                 refreshMedicalTab()
                 medicalThemeViewModel.userData.value = mUser
