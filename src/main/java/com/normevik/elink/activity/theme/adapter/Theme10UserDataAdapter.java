@@ -252,7 +252,11 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             return;
         }
         // Staggered grid cells are one column by default. The first item and the sport card (type
-        // 10) span the full width. Other layout managers are left untouched.
+        // 10) span the full width; a reused holder is first set back to one column. Other layout
+        // managers are left untouched.
+        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(false);
+        }
         if (position == 0) {
             if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams1 = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
