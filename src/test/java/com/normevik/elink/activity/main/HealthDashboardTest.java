@@ -21,10 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
+import com.normevik.elink.UserDataConfig;
 import com.normevik.elink.ThemeConfig;
 import com.normevik.elink.activity.data.NewEditCardActivity;
+import com.normevik.elink.activity.main.bean.DataTypeBean;
 import com.normevik.elink.activity.device.AddDeviceStyleTwoActivity;
 import com.normevik.elink.activity.theme.ThemeSetActivity;
 import com.normevik.elink.activity.theme.adapter.Theme2UserDataAdapter;
@@ -245,6 +248,23 @@ public class HealthDashboardTest {
             }
         }
         edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+
+        assertFalse(cards(main).contains(heartRate));
+    }
+
+    /** An order saved before the newest card type existed keeps its hidden cards on every refresh. */
+    @Test
+    public void olderSavedOrderKeepsItsHiddenCards() {
+        saveSteps(4321);
+        List<DataTypeBean> saved = UserDataConfig.getDataTypeOrder(RuntimeEnvironment.getApplication());
+        saved.remove(saved.size() - 1);
+        saved.get(1).setShow(false);
+        SP.getInstance().setUserDataCardJson(new Gson().toJson(saved));
+        MainActivity main = openMain();
+        String heartRate = main.getString(R.string.heart_rate_result);
+
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
         idle();
 
         assertFalse(cards(main).contains(heartRate));
