@@ -57,4 +57,17 @@ public class StepTest extends DataCenterTestBase {
         layOut(energy, 1080, 1000);
         assertEquals("27", ((android.widget.TextView) energy.getChildAt(1).findViewById(R.id.tv_value)).getText().toString());
     }
+
+    /** A reboot restarts the counter below its last reading: today's 800 steps stay and the 200 since boot add up. */
+    @Test
+    public void phoneStepsOfTodayOutliveAReboot() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        open(StepSecondaryActivity.class);
+        for (float total : new float[]{10_000, 10_800, 200}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
+        }
+        assertEquals("1000", text(open(StepSecondaryActivity.class), R.id.tv_steps));
+    }
 }
