@@ -46,7 +46,11 @@ public class DBUserDataMicrocirculationHelper extends BaseDBHelper<UserDataMicro
                 data.setDataId(-1L);
             }
             // 这里做更新操作,查询上传时间这个字段
-            UserDataMicrocirculation userDataUploadTime = getUserDataByUploadTime(data.getUploadTime());
+            UserDataMicrocirculation userDataUploadTime = mDBHelper.queryBuilder()
+                    .where(UserDataMicrocirculationDao.Properties.UploadTime.eq(data.getUploadTime()),
+                            UserDataMicrocirculationDao.Properties.AppUserId.eq(data.getAppUserId()),
+                            UserDataMicrocirculationDao.Properties.SubUserId.eq(data.getSubUserId()))
+                    .limit(1).unique();
             if (userDataUploadTime != null) {
                 // 存在这个字段，则获取本地的id进行更新
                 data.setId(userDataUploadTime.getId());
