@@ -367,9 +367,9 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
                 }
                 long minStartStamp;
                 long maxEndStamp;
-                // Type 0 groups by day but, like type 3, takes its percentages over the whole
-                // month of the row's time. Each group runs one more query.
-                if (type == 1 || type == 2) {
+                // Types 0 to 2 take their percentages over the row's day, type 3 over its month.
+                // Each group runs one more query.
+                if (type == 0 || type == 1 || type == 2) {
                     //按照日获取百分比
                     minStartStamp = getZeroStamp(time);
                     // The end is inclusive, one millisecond before the next day starts.
