@@ -128,6 +128,10 @@ public class WatchFileManager implements OnNotifyFileData {
         if (mZalvoTiaWatchData == null) {
             return;
         }
+        if (mZalvoTiaOtaUtils == null) {
+            onError(ERR_FILE);
+            return;
+        }
         // Registers for replies before the first write so the reply to block 1 cannot be missed.
         mZalvoTiaWatchData.setOnNotifyFileData(this);
         sendBlock(1, mOtaType);

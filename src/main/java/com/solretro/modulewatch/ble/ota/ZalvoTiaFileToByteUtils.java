@@ -36,6 +36,9 @@ public class ZalvoTiaFileToByteUtils {
             init();
         } else {
             initImage();
+            if (mBytes == null) {
+                throw new IOException("Cannot decode image: " + path);
+            }
         }
 
     }
@@ -45,12 +48,17 @@ public class ZalvoTiaFileToByteUtils {
     }
 
     /**
-     * The stream opened here stays open and is closed only by close().
+     * The stream opened here stays open and is closed only by close(), or here when the file
+     * cannot be read.
      */
     public static ZalvoTiaFileToByteUtils getByFileName(String filePath, int type) throws IOException {
         FileInputStream inputStream = new FileInputStream(filePath);
-        ZalvoTiaFileToByteUtils fileToByteUtils = new ZalvoTiaFileToByteUtils(filePath, inputStream, type);
-        return fileToByteUtils;
+        try {
+            return new ZalvoTiaFileToByteUtils(filePath, inputStream, type);
+        } catch (IOException | RuntimeException e) {
+            inputStream.close();
+            throw e;
+        }
     }
 
 
@@ -77,6 +85,9 @@ public class ZalvoTiaFileToByteUtils {
         //位图色彩转换
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        if (bitmap == null) {
+            return;
+        }
         mAvailable = bitmap.getAllocationByteCount();
         ByteBuffer buffer = ByteBuffer.allocate(mAvailable);
         mBytes = new byte[mAvailable];
