@@ -79,6 +79,20 @@ public class RingMetricsTest extends DataCenterTestBase {
         check("hrv", HRVSecondaryActivity.class, HRVRecordListActivity.class);
     }
 
+    /** Two family members' rings read at the same moment: each keeps their own reading. */
+    @Test
+    public void hrvOfTwoMembersAtTheSameTime() {
+        long member = subUserId + 1;
+        UserDataHelper.getInstance().uploadHRVRecordAll(appUserId, subUserId, Arrays.asList(
+                new UserDataHRV(null, now, now, appUserId, subUserId, 0L, null, "53", 0)), null);
+        waitFor(() -> ringRecords("hrv") == 1);
+        UserDataHelper.getInstance().uploadHRVRecordAll(appUserId, member, Arrays.asList(
+                new UserDataHRV(null, now, now, appUserId, member, 0L, null, "61", 0)), null);
+        waitFor(() -> ringRecords("hrv") == 2);
+        idle();
+        assertTrue(shows(open(HRVSecondaryActivity.class).getWindow().getDecorView(), "53"));
+    }
+
     @Test
     public void microcirculation() {
         UserDataHelper.getInstance().uploadMicrocirculationRecordAll(appUserId, subUserId, Arrays.asList(
