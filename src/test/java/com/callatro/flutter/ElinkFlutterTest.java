@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callatro.flutter.service.ElinkRingService;
@@ -26,6 +27,7 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
+import com.normevik.modulebase.dialog.WeightDialog;
 import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
@@ -348,6 +350,20 @@ public class ElinkFlutterTest {
         TestServer.waitFor(() -> "Rita B".equals(DBHelper.getInstance().findUserMain().getNickname()));
         assertEquals("Rita B", server.store.find("subUser", r -> r.get("subUserId").getAsLong() == SUB_USER_ID).get("nickname").getAsString());
         assertEquals(Collections.singletonList(edited), sent("UserApi.onSetUserInfo", UserApi.Companion.getCodec()));
+    }
+
+    /** F8: a whole-number weight opens the weight picker at ".0", and OK saves that weight. */
+    @Test
+    public void weightEditIsSaved() {
+        open();
+        UserModel user = new UserModel(SUB_USER_ID, APP_USER_ID, "Rita", null, 0L, "1992-03-04",
+                "165", "55", "0", "0", null, null, 1L, null, null, null, null, null, null);
+        call("ModifyUserApi", "toModifyWeight", ModifyUserApi.Companion.getCodec(), user);
+        shadowOf(Looper.getMainLooper()).idle();
+        WeightDialog picker = (WeightDialog) screen.get().getSupportFragmentManager().findFragmentByTag("WeightDialog");
+        picker.requireView().findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
+        TestServer.waitFor(() -> "55.0".equals(DBHelper.getInstance().findUserMain().getWeight()));
+        assertEquals("55.0", server.store.find("subUser", r -> r.get("subUserId").getAsLong() == SUB_USER_ID).get("weight").getAsString());
     }
 
     /** F9: renaming and deleting the ring from Dart's settings reach the server and the database. */
