@@ -29,8 +29,9 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) : SphyRecordContra
                 var completeCount = 0
 
                 // All per-user callbacks are observed on the main thread, so completeCount and
-                // deviceDataList are only touched from one thread. With an empty user list the
-                // loop never runs and the view is not called.
+                // deviceDataList are only touched from one thread. An empty user list is reported
+                // before the loop.
+                if (uList.isEmpty()) view?.onGetAllUserSphyDataByDevice(deviceDataList)
                 for (i in uList.indices) {
                     sphyDataModel.getSphyDataFromDbByDeviceAndSubUserId(deviceId, uList[i].subUserId, limit, offset)
                         .observeOn(AndroidSchedulers.mainThread())
