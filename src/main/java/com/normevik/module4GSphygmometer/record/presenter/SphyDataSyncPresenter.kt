@@ -52,6 +52,7 @@ class SphyDataSyncPresenter(view: SphyDataSyncContract.View?) : SphyDataSyncCont
         }
         // Local offline records are uploaded only after the server records are written to the
         // database. The view is notified without waiting for the upload replies.
+        isChanged = !data.getData()?.list.isNullOrEmpty()
         sphyDataModel.addSphyDataToDb(SphyTableUtil.getSphyRecord(data.getData())).observeOn(AndroidSchedulers.mainThread()).subscribe {
             uploadLocalSphyData(appUserId,  token)
             if (completeCount == userSize) {
