@@ -135,7 +135,7 @@ class SphyMainNewActivity : SphyBleAppBaseActivity(), SphyDataSyncContract.View,
     }
 
     override fun onSyncDataComplete(isChanged: Boolean) {
-        // the server's readings are in the database now (the presenter reports no change flag)
+        // the server's readings are in the database now
         mRecordFragment?.reloadData(SP.getInstance().appUserId)
     }
 
