@@ -318,6 +318,29 @@ public class SphygmoMainActivityTest {
         assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).size());
     }
 
+    /** A10: a delete the server fails ends the wait and keeps the reading. */
+    @Test
+    public void keepsARecordWhoseDeleteFails() {
+        t.record(1_700_000_000_000L, "120", "80", 70);
+        java.util.Map<String, stubserver.StubServer.Endpoint> routes = org.robolectric.util.ReflectionHelpers.getField(t.server, "mRoutes");
+        stubserver.StubServer.Endpoint delete = routes.put("/api/sphy/delete", c -> {
+            throw new stubserver.StubServer.Refused(500, 500, "unavailable");
+        });
+        try {
+            Fragment list = recordPage(open(), R.id.rb_sphygmo_record);
+            androidx.recyclerview.widget.RecyclerView rv = list.requireView().findViewById(R.id.rv_sphygmo_record);
+            TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+            layout(rv);
+            rv.getChildAt(0).findViewById(R.id.iv_sphygmo_record_delete).performClick();
+            Fragment loading = field(list, com.normevik.sphygmometer.fragment.BaseSphygmoFragment.class, "mDialogFragment");
+            TestServer.settle();
+            assertTrue(!loading.isAdded());
+            assertEquals(1, rv.getAdapter().getItemCount());
+        } finally {
+            routes.put("/api/sphy/delete", delete);
+        }
+    }
+
     /** A11: the trend page counts normal and high readings and shows the maxima and the average. */
     @Test
     public void chartsTheStatistics() {
