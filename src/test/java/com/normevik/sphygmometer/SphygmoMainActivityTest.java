@@ -341,6 +341,29 @@ public class SphygmoMainActivityTest {
         }
     }
 
+    /** A9 + A10: a member picked before the record tab is first opened finds their own readings there. */
+    @Test
+    public void recordListFollowsTheMemberPickedFirst() {
+        com.normevik.greendaolib.bean.User second = new com.normevik.greendaolib.bean.User(t.mainUser.getSubUserId() + 1);
+        second.setAppUserId(t.appUserId);
+        second.setNickname("Bob");
+        second.setBirthday("1992-02-02");
+        DBHelper.getInstance().addUser(second);
+        t.record(1_700_000_000_000L, "120", "80", 70);
+        DBHelper.getInstance().getSphy().addSphyData(new SphyRecord(1_700_000_100_000L, -1L, t.appUserId, t.device.getDeviceId(),
+                second.getSubUserId(), 72, "135", "88", 0, 0, -1, -1, false));
+        SphygmoMainActivity activity = open();
+        com.normevik.sphygmometer.databinding.AilinkSphygmoActivityMainBinding main =
+                field(activity, SphygmoMainActivity.class, "mBinding");
+        layout(main.rvSphygmoMainUser);
+        main.rvSphygmoMainUser.getChildAt(1).performClick();
+        Fragment list = recordPage(activity, R.id.rb_sphygmo_record);
+        androidx.recyclerview.widget.RecyclerView rv = list.requireView().findViewById(R.id.rv_sphygmo_record);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        assertEquals("135/88", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_sphygmo_record_sys)).getText().toString());
+    }
+
     /** A11: the trend page counts normal and high readings and shows the maxima and the average. */
     @Test
     public void chartsTheStatistics() {
