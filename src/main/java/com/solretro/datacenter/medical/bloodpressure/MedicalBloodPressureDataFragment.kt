@@ -39,7 +39,7 @@ class MedicalBloodPressureDataFragment :
         super.initData()
         showViewVisibility(binding.clData, binding.noData.root)
         // A null value switches back to the no-data layout.
-        viewModel.bmpData.observe(this) {
+        viewModel.bmpData.observe(viewLifecycleOwner) {
             if (it != null) {
                 showViewVisibility(binding.noData.root, binding.clData)
                 refreshValue(it)
