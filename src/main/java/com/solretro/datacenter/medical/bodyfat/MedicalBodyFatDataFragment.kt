@@ -75,7 +75,7 @@ class MedicalBodyFatDataFragment : MedicalDataBaseFragment<MedicalFragmentDataBo
             changShowText()
             changeRvHeight()
         }
-        viewModel.dataBodyIndex.observe(this) {
+        viewModel.dataBodyIndex.observe(viewLifecycleOwner) {
             it?.apply {
                 showViewVisibility(binding.noData.root, binding.clData)
                 refreshValue(this)
