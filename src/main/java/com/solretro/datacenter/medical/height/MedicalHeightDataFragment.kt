@@ -32,7 +32,7 @@ class MedicalHeightDataFragment : MedicalDataBaseFragment<MedicalFragmentDataHei
         // arrives.
         showViewVisibility(binding.clData,binding.noData.root)
         binding.tvValue.typeface = typeFaceBoldNum
-        viewModel.heightData.observe(this) { bean ->
+        viewModel.heightData.observe(viewLifecycleOwner) { bean ->
             if (bean != null) {
                 showViewVisibility(binding.noData.root,binding.clData)
                 refreshValue(bean)
