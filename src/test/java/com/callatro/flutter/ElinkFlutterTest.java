@@ -25,6 +25,7 @@ import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.elink.utils.AppStart;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.dialog.WeightDialog;
@@ -315,7 +316,8 @@ public class ElinkFlutterTest {
 
     /**
      * F6 + F7: a measurement from Dart is saved (heart rate, blood pressure, SpO2) and given back
-     * to Dart; a synced fatigue list sets the earliest fatigue time; the step target is the app's.
+     * to Dart; a synced fatigue list sets the earliest fatigue time; the step target is the app's;
+     * a day's steps without a run are stored with no run values.
      */
     @Test
     public void measurementsAreSavedAndGivenBackToDart() {
@@ -338,6 +340,11 @@ public class ElinkFlutterTest {
         assertEquals(Long.MAX_VALUE, call("DataApi", "getStressEarliestTime", codec, APP_USER_ID, SUB_USER_ID));
         call("DataApi", "setTargetStep", codec, 9000);
         assertEquals(9000, ((Number) call("DataApi", "getTargetStep", codec)).intValue());
+        call("DataApi", "updateSteps", codec, Collections.singletonList(new ElinkStepInfo(time, time, APP_USER_ID, SUB_USER_ID,
+                DEVICE_ID, 1L, null, 5000L, 9000L, null, null, null, null, null, null)));
+        WatchRecord steps = DBHelper.getInstance().getSportHelper().getSportDataByDeviceAndSubUserId(DEVICE_ID, SUB_USER_ID).get(0);
+        assertEquals(5000, (int) steps.getStepNumber());
+        assertNull(steps.getRunLength());
     }
 
     /** F8: the profile Dart edits is saved on the server and in the database, then given to Dart. */
