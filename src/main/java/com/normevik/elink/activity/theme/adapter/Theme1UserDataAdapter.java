@@ -167,12 +167,13 @@ public class Theme1UserDataAdapter extends ThemeBaseAdapter {
         int cal = 0;
         int time = 0;
         String distance = "0.00 km";
+        boolean parsed = false;
         // Without a watch record, or when its values cannot be parsed, the three detail rows are
         // hidden and tv_value shows "--" instead.
         if (userMeasuringDataBean.getWatchRecord() != null) {
             try {
-                // The rows are made visible before any parsing; if a parse throws, the catch hides
-                // them again and shows "--" in tv_value.
+                // The rows are made visible before any parsing; if a parse throws, they are hidden
+                // again below and tv_value shows "--".
                 holder.tv_distance.setVisibility(View.VISIBLE);
                 holder.tv_cal.setVisibility(View.VISIBLE);
                 holder.tv_time.setVisibility(View.VISIBLE);
@@ -201,17 +202,12 @@ public class Theme1UserDataAdapter extends ThemeBaseAdapter {
                 time = Math.round(Float.parseFloat(sportBean.getRunTime()) / 60);
                 holder.tv_value.setVisibility(View.GONE);
                 holder.tv_distance.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLeft, null, null, null);
+                parsed = true;
             } catch (Exception e) {
                 L.i(e.toString());
-                holder.tv_distance.setVisibility(View.GONE);
-                holder.tv_cal.setVisibility(View.GONE);
-                holder.tv_time.setVisibility(View.GONE);
-                holder.tv_value.setVisibility(View.VISIBLE);
-                holder.tv_value.setText("--");
-                holder.tv_value.setTextColor(mTextColorDefault);
-                holder.tv_value.setTextSize(24);
             }
-        } else {
+        }
+        if (!parsed) {
             holder.tv_distance.setVisibility(View.GONE);
             holder.tv_cal.setVisibility(View.GONE);
             holder.tv_time.setVisibility(View.GONE);
