@@ -185,6 +185,7 @@ public class WatchHomeActivityTest {
         }
         open();
         RecyclerView dials = mHome.findViewById(R.id.rv_home_dial);
+        testsupport.TestServer.waitFor(() -> dials.getAdapter().getItemCount() > 0);
         assertEquals(3, dials.getAdapter().getItemCount());
         tap(R.id.cl_watch_home_dial);
         Intent next = FakeWatch.next(mHome);
