@@ -220,6 +220,8 @@ public class AddDeviceTest {
         FakeAilinkDevice scale = new FakeAilinkDevice("C0:00:00:00:00:C6");
         Activity home = AppTestSupport.startNext(bound(65536, scale.mac));
         long deviceId = DBHelper.getInstance().findDevice(65536).get(0).getDeviceId();
+        // the measure tab comes with the reply to the member's history
+        TestServer.waitFor(() -> home.findViewById(R.id.test_weight) != null);
         FakeAilinkDevice.idle(1000);
         // stage (0 weighing, 2 impedance, FF done), weight 70.0 in tenths, kg, sign, people type, impedance, algorithm
         for (int[] stage : new int[][]{{0, 0, 0}, {2, 0, 500}, {0xFF, 1, 500}}) {
