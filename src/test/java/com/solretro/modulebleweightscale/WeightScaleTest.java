@@ -67,6 +67,8 @@ public class WeightScaleTest {
         // the app's lifecycle callbacks (MyApplication) keep the activity in front
         ReflectionHelpers.setField(fixture.app, "curActivity", controller.get());
         FakeAilinkDevice.idle(600);
+        // the history the screen asks for on opening is in before the scale is used
+        TestServer.settle();
         scale.advertise(86, 1, 1, new byte[0], false);
         scale.acceptConnection();
         return controller.get();
