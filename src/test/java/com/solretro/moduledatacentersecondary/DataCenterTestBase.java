@@ -302,7 +302,7 @@ public abstract class DataCenterTestBase {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.settle();
     }
 
     protected static void waitFor(java.util.function.BooleanSupplier condition) {
