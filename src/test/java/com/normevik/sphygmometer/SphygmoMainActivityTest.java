@@ -65,6 +65,7 @@ public class SphygmoMainActivityTest {
                 .putExtra("device_id", t.device.getDeviceId());
         SphygmoMainActivity activity = Robolectric.buildActivity(SphygmoMainActivity.class, intent).setup().get();
         FakeAilinkDevice.idle(0);
+        TestServer.settle();
         return activity;
     }
 
