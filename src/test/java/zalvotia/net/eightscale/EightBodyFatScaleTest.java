@@ -123,6 +123,7 @@ public class EightBodyFatScaleTest {
         weigh(1);
         TestServer.waitFor(() -> uploaded() > 0);
         FakeAilinkDevice.idle(100);
+        TestServer.settle();
 
         EightBodyFatRecord record = DBHelper.getInstance().getEightBodyFat().getNewData(fixture.user.getSubUserId(), fixture.device.getDeviceId());
         assertNotNull(record);
