@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.net.zalvotia.modulebodyfatscale.Activity.AddRecordActivity;
-import cn.net.zalvotia.modulebodyfatscale.Activity.HistoryCalendarShareActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.ShareActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.ShareVsActivity;
 import cn.net.zalvotia.modulebodyfatscale.ScaleTestApp;
@@ -141,13 +140,7 @@ public class BroadcastScaleTest extends ScaleTestBase {
         FakeAilinkDevice.idle(300);
 
         overflow(screen, 2);
-        HistoryCalendarShareActivity pick = next(screen, HistoryCalendarShareActivity.class);
-        FakeAilinkDevice.idle(300);
-        RecyclerView today = pick.findViewById(R.id.history_calendar_rl);
-        row(today, 0).findViewById(R.id.history_del_iv).performClick();
-        row(today, 1).findViewById(R.id.history_del_iv).performClick();
-        pick.findViewById(R.id.title_right).performClick();
-        ShareVsActivity vs = next(pick, ShareVsActivity.class);
+        ShareVsActivity vs = compareTheTwoNewest(screen);
         assertTrue(((TextView) vs.findViewById(R.id.tv_vs_weight)).getText().toString().contains("1.6"));
     }
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.zalvotia.modulebodyfatscale.Activity.AddRecordActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity;
-import cn.net.zalvotia.modulebodyfatscale.Activity.HistoryCalendarShareActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.MeActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.ShareActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.ShareVsActivity;
@@ -171,13 +170,7 @@ public class BodyFatScreensTest extends ScaleTestBase {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
 
         overflow(screen, R.string.body_fat_scale_data_vs);
-        HistoryCalendarShareActivity pick = next(screen, HistoryCalendarShareActivity.class);
-        FakeAilinkDevice.idle(300);
-        RecyclerView today = pick.findViewById(R.id.history_calendar_rl);
-        row(today, 0).findViewById(R.id.history_del_iv).performClick();
-        row(today, 1).findViewById(R.id.history_del_iv).performClick();
-        pick.findViewById(R.id.title_right).performClick();
-        ShareVsActivity vs = next(pick, ShareVsActivity.class);
+        ShareVsActivity vs = compareTheTwoNewest(screen);
         assertTrue(((TextView) vs.findViewById(R.id.tv_vs_weight)).getText().toString().contains("1.6"));
         assertTrue(((TextView) vs.findViewById(R.id.tv_vs_bfr)).getText().toString().contains("1.0"));
     }
@@ -194,13 +187,7 @@ public class BodyFatScreensTest extends ScaleTestBase {
         DBHelper.getInstance().getBodyFat().addBabyData(inLb);
         BodyFatMainActivity screen = openAndConnect(BodyFatMainActivity.class);
         overflow(screen, R.string.body_fat_scale_data_vs);
-        HistoryCalendarShareActivity pick = next(screen, HistoryCalendarShareActivity.class);
-        FakeAilinkDevice.idle(300);
-        RecyclerView today = pick.findViewById(R.id.history_calendar_rl);
-        row(today, 0).findViewById(R.id.history_del_iv).performClick();
-        row(today, 1).findViewById(R.id.history_del_iv).performClick();
-        pick.findViewById(R.id.title_right).performClick();
-        ShareVsActivity vs = next(pick, ShareVsActivity.class);
+        ShareVsActivity vs = compareTheTwoNewest(screen);
         assertEquals("2.0\nWeight lost(kg)", ((TextView) vs.findViewById(R.id.tv_vs_weight)).getText().toString());
     }
 

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import cn.net.zalvotia.modulebodyfatscale.Activity.HistoryCalendarShareActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.ShareVsActivity;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
@@ -288,5 +290,19 @@ public abstract class ScaleTestBase {
             throw new AssertionError("not started: " + type.getSimpleName() + " but " + started);
         }
         return open(type, started);
+    }
+
+    /**
+     * On the compare picker that the screen has started: the day's two newest weighings are
+     * picked and compared.
+     */
+    protected static ShareVsActivity compareTheTwoNewest(Activity screen) {
+        HistoryCalendarShareActivity pick = next(screen, HistoryCalendarShareActivity.class);
+        FakeAilinkDevice.idle(300);
+        RecyclerView today = pick.findViewById(R.id.history_calendar_rl);
+        row(today, 0).findViewById(R.id.history_del_iv).performClick();
+        row(today, 1).findViewById(R.id.history_del_iv).performClick();
+        pick.findViewById(R.id.title_right).performClick();
+        return next(pick, ShareVsActivity.class);
     }
 }
