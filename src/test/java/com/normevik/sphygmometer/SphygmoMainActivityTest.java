@@ -249,14 +249,20 @@ public class SphygmoMainActivityTest {
         assertTrue(DBHelper.getInstance().getSphy().getClaimSphyData(t.device.getDeviceId()).isEmpty());
     }
 
-    /** A9: a member picked in the drawer becomes the device's member and the pages'. */
-    @Test
-    public void switchesTheMember() {
+    /** A second member of the account, Bob, stored on the phone. */
+    private com.normevik.greendaolib.bean.User secondMember() {
         com.normevik.greendaolib.bean.User second = new com.normevik.greendaolib.bean.User(t.mainUser.getSubUserId() + 1);
         second.setAppUserId(t.appUserId);
         second.setNickname("Bob");
         second.setBirthday("1992-02-02");
         DBHelper.getInstance().addUser(second);
+        return second;
+    }
+
+    /** A9: a member picked in the drawer becomes the device's member and the pages'. */
+    @Test
+    public void switchesTheMember() {
+        com.normevik.greendaolib.bean.User second = secondMember();
         SphygmoMainActivity activity = open();
         com.normevik.sphygmometer.databinding.AilinkSphygmoActivityMainBinding main =
                 field(activity, SphygmoMainActivity.class, "mBinding");
@@ -345,11 +351,7 @@ public class SphygmoMainActivityTest {
     /** A9 + A10: a member picked before the record tab is first opened finds their own readings there. */
     @Test
     public void recordListFollowsTheMemberPickedFirst() {
-        com.normevik.greendaolib.bean.User second = new com.normevik.greendaolib.bean.User(t.mainUser.getSubUserId() + 1);
-        second.setAppUserId(t.appUserId);
-        second.setNickname("Bob");
-        second.setBirthday("1992-02-02");
-        DBHelper.getInstance().addUser(second);
+        com.normevik.greendaolib.bean.User second = secondMember();
         t.record(1_700_000_000_000L, "120", "80", 70);
         DBHelper.getInstance().getSphy().addSphyData(new SphyRecord(1_700_000_100_000L, -1L, t.appUserId, t.device.getDeviceId(),
                 second.getSubUserId(), 72, "135", "88", 0, 0, -1, -1, false));
