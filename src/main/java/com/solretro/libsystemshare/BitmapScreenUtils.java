@@ -190,6 +190,9 @@ public class BitmapScreenUtils {
                 bitmapList.add(bitmap);
             }
             Bitmap bitmap = compoundBitmap(bitmapList);
+            if (bitmap == null) {
+                return null;
+            }
             Paint paint = new Paint();
             // The content is offset by the start and top padding on a white background, e.g.
             // 300x1000 with padding 16/8 gives 316x1008.
@@ -354,7 +357,7 @@ public class BitmapScreenUtils {
         int options = 100;
         image.compress(Bitmap.CompressFormat.PNG, options, baos);
         //循环判断如果压缩后图片是否大于maxSize(kb),大于继续压缩
-        while ((baos.toByteArray().length / 1024) > maxSize) {
+        while ((baos.toByteArray().length / 1024) > maxSize && options >= 0) {
             //重置baos即清空baos
             baos.reset();
             //这里压缩options%，把压缩后的数据存放到baos中
@@ -420,7 +423,9 @@ public class BitmapScreenUtils {
                 // mkdir creates only the last folder; the app files directory already exists.
                 dir.mkdir();
             }
-            if (shareFile.createNewFile()) {
+            if (bitmap == null) {
+                onSaveListener.onFailure();
+            } else if (shareFile.createNewFile()) {
                 fileOutputStream = new FileOutputStream(shareFile);
                 //将Bitmap对象写入本地路径中
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -479,7 +484,7 @@ public class BitmapScreenUtils {
             }
             File shareFile = new File(dirPath, fileName);
             // From API 29 the image goes through MediaStore into DCIM and no file is written at
-            // shareFile, yet its path is still reported. A null insert Uri gives no callback.
+            // shareFile; the content Uri is reported instead. A null insert Uri is a failure.
             if (Build.VERSION.SDK_INT >= 29) {
                 // The MIME type comes from the file extension, e.g. ".png" maps to "image/png".
                 String mimeType = getMimeType(shareFile);
@@ -491,24 +496,33 @@ public class BitmapScreenUtils {
                 Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 if (uri!=null) {
                     OutputStream outputStream = contentResolver.openOutputStream(uri);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
-                    onSaveListener.onSuccess(shareFile.getPath());
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
+                    onSaveListener.onSuccess(uri.toString());
+                } else {
+                    onSaveListener.onFailure();
                 }
             } else {
                 FileOutputStream fileOutputStream = new FileOutputStream(shareFile);
-                //将Bitmap对象写入本地路径中
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    //将Bitmap对象写入本地路径中
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 onSaveListener.onSuccess(shareFile.getPath());
             }
 
             //发送广播，通知图库更新
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + shareFile)));
         } catch (IOException e) {
-            // An IOException here reaches no listener callback.
+            // An IOException here is reported as a failure.
+            onSaveListener.onFailure();
             e.printStackTrace();
         }
     }
