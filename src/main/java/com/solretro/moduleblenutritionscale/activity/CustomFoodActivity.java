@@ -192,10 +192,17 @@ public class CustomFoodActivity extends BaseActivity implements View.OnClickList
 
         //计算得到营养均是100g
         float base = 100;
-        // An empty base amount, "0" or "0.0" falls back to 100 so that rate is never zero for
-        // those inputs. Any other text must parse as a float.
+        // An empty base amount, any zero value or text that does not parse as a float falls
+        // back to 100 so that rate is never zero for those inputs.
         if (!TextUtils.isEmpty(mBaseList.get(1).getText()) && !"0".equalsIgnoreCase(mBaseList.get(1).getText()) &&!"0.0".equalsIgnoreCase(mBaseList.get(1).getText())) {
-            base = Float.parseFloat(mBaseList.get(1).getText());
+            try {
+                base = Float.parseFloat(mBaseList.get(1).getText());
+            } catch (NumberFormatException e) {
+                base = 100;
+            }
+            if (isFloatEqual(0f, base)) {
+                base = 100;
+            }
         }
         float rate = base / 100;
         // Float.MIN_NORMAL makes this almost an exact match, so 99.9 still counts as different
