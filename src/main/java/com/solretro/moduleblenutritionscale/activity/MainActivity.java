@@ -329,8 +329,8 @@ public class MainActivity extends BaseBleActivity implements OnScanFilterListene
 
     @Override
     public void onScanTimeOut() {
-        // The timeout is ignored unless the manager already holds a device for this MAC.
-        if (mBleManager == null || mBleManager.getBleDevice(mMac) == null) {
+        // The timeout is ignored only when no manager is available.
+        if (mBleManager == null) {
             return;
         }
         L.i("扫描超时");
