@@ -220,10 +220,10 @@ public class ShareAllActivity extends BaseActivity implements View.OnClickListen
         // Each slice is a fraction of the day's calories, and the four add up to 1. For example,
         // 300/100/100/0 of 500 gives 0.6/0.2/0.2/0.
         float[] data = new float[4];
-        data[0] = kcal1 / kcalTotal;
-        data[1] = kcal2 / kcalTotal;
-        data[2] = kcal3 / kcalTotal;
-        data[3] = kcal4 / kcalTotal;
+        data[0] = kcalTotal > 0 ? kcal1 / kcalTotal : 0;
+        data[1] = kcalTotal > 0 ? kcal2 / kcalTotal : 0;
+        data[2] = kcalTotal > 0 ? kcal3 / kcalTotal : 0;
+        data[3] = kcalTotal > 0 ? kcal4 / kcalTotal : 0;
         pie_chart_view.setData(colors, data);
         pie_chart_view.invalidate();
 
@@ -241,9 +241,9 @@ public class ShareAllActivity extends BaseActivity implements View.OnClickListen
         float total = carbo + pro + fat;
         // The shares are of the macro grams, not of calories. For example, 60/20/20 g gives
         // 0.6/0.2/0.2, so the three labels read 60%/20%/20%.
-        float dataCarbo = carbo / total;
-        float dataPro = pro / total;
-        float dataFat = fat / total;
+        float dataCarbo = total > 0 ? carbo / total : 0;
+        float dataPro = total > 0 ? pro / total : 0;
+        float dataFat = total > 0 ? fat / total : 0;
         tv_intake_unit_1.setText(TextUtil.getPreFloat(carbo) + gram + "(" + TextUtil.getPreFloat(dataCarbo * 100) + "%)");
         tv_intake_unit_2.setText(TextUtil.getPreFloat(pro) + gram + "(" + TextUtil.getPreFloat(dataPro * 100) + "%)");
         tv_intake_unit_3.setText(TextUtil.getPreFloat(fat) + gram + "(" + TextUtil.getPreFloat(dataFat * 100) + "%)");
@@ -410,6 +410,9 @@ public class ShareAllActivity extends BaseActivity implements View.OnClickListen
         // The merged image is written to the device's media store, and the returned content URI
         // string is what gets shared.
         String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), finalMap, null, null);
+        if (bitmapPath == null) {
+            return;
+        }
         Uri uri = Uri.parse(bitmapPath);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
