@@ -390,7 +390,11 @@ public class ShareMealActivity extends BaseActivity implements View.OnClickListe
         ContentResolver cr = getContentResolver();
         // insertImage writes the combined bitmap to the shared image store and returns its URI as
         // a string. The chooser receives that URI as the stream.
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(cr, b4, null, null));
+        String path = MediaStore.Images.Media.insertImage(cr, b4, null, null);
+        if (path == null) {
+            return;
+        }
+        Uri uri = Uri.parse(path);
         Intent share_intent = new Intent();
         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
         share_intent.setType("image/jpeg");
