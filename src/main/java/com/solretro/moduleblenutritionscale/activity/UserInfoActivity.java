@@ -535,10 +535,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (uri.getScheme() != null && uri.getScheme().compareTo("content") == 0) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (null != cursor) {
-                cursor.moveToFirst();
-                // Throws if the provider has no "_data" column. The exception is not caught here.
-                path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                cursor.close();
+                try {
+                    // Returns null if the provider has no "_data" column or the cursor is empty.
+                    int index = cursor.getColumnIndex("_data");
+                    if (index >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(index);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
 
         } else if (uri.getScheme() != null && uri.getScheme().toString().compareTo("file") == 0) {
