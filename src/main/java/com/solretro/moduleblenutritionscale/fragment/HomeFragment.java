@@ -246,9 +246,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             float alpha = 1;
             // mPlateMaxOffset tracks the largest remaining distance seen, which is the fully
-            // expanded position. A repeat of that exact value causes no change, so the layout work
-            // is skipped.
-            if (mPlateMaxOffset == moveDistance) {
+            // expanded position. A repeat of that exact value with the plate already fully shown
+            // causes no change, so the layout work is skipped.
+            if (mPlateMaxOffset == moveDistance && cons_plate.getAlpha() == 1f) {
                 return;
             }
 
@@ -843,6 +843,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     MediaPlayer mMedia = new MediaPlayer();
                     mMedia.setDataSource(dator.getFileDescriptor(),
                             dator.getStartOffset(), dator.getLength());
+                    dator.close();
+                    mMedia.setOnCompletionListener(MediaPlayer::release);
                     mMedia.prepare();
                     mMedia.start();
                 } catch (Exception e) {
