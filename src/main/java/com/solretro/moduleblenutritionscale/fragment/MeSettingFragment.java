@@ -159,6 +159,10 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (mUser == null && (id == R.id.cons_avatar || id == R.id.cons_nick
+                || id == R.id.cons_gender || id == R.id.cons_birthday)) {
+            return;
+        }
         if (id == R.id.cons_avatar) {// 头像
             changeAvatar();
         } else if (id == R.id.cons_nick) {// 昵称
@@ -189,6 +193,9 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
      * 刷新成员数据
      */
     private void refresh() {
+        if (mUser == null) {
+            return;
+        }
         // The avatar is drawn inside its own try block so that a failure in age or avatar
         // rendering still lets the remaining labels below be filled.
         try {
@@ -426,13 +433,17 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
         if (uri.getScheme() != null && uri.getScheme().compareTo("content") == 0) {
             Cursor c = context.getContentResolver().query(uri, null, null, null, null);
             if (c != null) {
-                c.moveToFirst();
-                String path = c.getString(c.getColumnIndexOrThrow("_data"));
-                c.close();
-                return path;
+                try {
+                    int index = c.getColumnIndex("_data");
+                    if (index >= 0 && c.moveToFirst()) {
+                        return c.getString(index);
+                    }
+                } finally {
+                    c.close();
+                }
             }
         } else if (uri.getScheme() != null && uri.getScheme().toString().compareTo("file") == 0) {
-            return uri.toString().replace("file://", "");
+            return uri.getPath();
         }
         return null;
     }
