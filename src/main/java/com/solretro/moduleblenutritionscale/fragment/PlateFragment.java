@@ -31,6 +31,7 @@ import com.normevik.modulebase.utils.BroadCastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -295,8 +296,11 @@ public class PlateFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void selectDateLeft() {
-        // 24 × 3600 × 1000 = 86,400,000 ms, which still fits in an int. There is no lower bound.
-        mStamp = mStamp - 24 * 3600 * 1000;
+        // Moves back one calendar day, so days of 23 or 25 hours stay on midnight. There is no lower bound.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(mStamp);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        mStamp = DateUtil.getZeroStamp(calendar.getTimeInMillis());
         refreshData();
     }
 
@@ -307,7 +311,10 @@ public class PlateFragment extends BaseFragment implements View.OnClickListener 
         if (mStamp >= today) {
             return;
         }
-        mStamp = mStamp + 24 * 3600 * 1000;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(mStamp);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        mStamp = DateUtil.getZeroStamp(calendar.getTimeInMillis());
         refreshData();
     }
 }
