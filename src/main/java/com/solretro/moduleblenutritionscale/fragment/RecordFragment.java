@@ -1,5 +1,6 @@
 package com.solretro.moduleblenutritionscale.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.normevik.greendaolib.db.DBHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -233,9 +235,9 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                 long endStamp = DateUtil.getZeroStamp(allRecord.get(allRecord.size() - 1).getUploadTime());
                 switch (mCurDateType) {
                     case 0:
-                        // There is one point per day, 86,400,000 ms apart, across the whole range.
+                        // There is one point per local day, stepped by calendar day, across the whole range.
                         // Days with no record stay at "0" instead of being skipped.
-                        for (long startDay = startStamp; startDay <= endStamp; startDay += 86400000L) {
+                        for (long startDay = startStamp; startDay <= endStamp; startDay = nextDay(startDay, 1)) {
                             BlensRecordLineBean bean = new BlensRecordLineBean(-1L, sdfDay.format(startDay), "0", startDay);
                             for (BlensRecord blensRecord : allRecord) {
                                 // Every bucket scans every record, so the work is buckets ×
@@ -254,9 +256,9 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                         }
                         break;
                     case 1:
-                        // Week buckets are 604,800,000 ms, which is 7 × 86,400,000. The label is
-                        // the MM/dd of the week's zero stamp.
-                        for (long startWeek = DateUtil.getZeroWeekStamp(startStamp); startWeek <= DateUtil.getZeroWeekStamp(endStamp); startWeek += 604800000L) {
+                        // Week buckets are stepped by 7 calendar days. The label is the MM/dd of
+                        // the week's zero stamp.
+                        for (long startWeek = DateUtil.getZeroWeekStamp(startStamp); startWeek <= DateUtil.getZeroWeekStamp(endStamp); startWeek = nextDay(startWeek, 7)) {
                             BlensRecordLineBean bean = new BlensRecordLineBean(-1L, sdfWeek.format(startWeek), "0", startWeek);
                             for (BlensRecord blensRecord : allRecord) {
                                 if (startWeek == DateUtil.getZeroWeekStamp(blensRecord.getUploadTime())) {
@@ -269,11 +271,10 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                         }
                         break;
                     case 2:
-                        // Months differ in length, so the step is that month's day count. 31 ×
-                        // 86400000L = 2,678,400,000, which is over the int maximum, hence the long
-                        // literal. Labels show only MM, so the same month in different years gets
-                        // the same label.
-                        for (long startMonth = DateUtil.getZeroMonthStamp(startStamp); startMonth <= DateUtil.getZeroMonthStamp(endStamp); startMonth += DateUtil.getMonthDay(startMonth) * 86400000L) {
+                        // Months differ in length, so the step is that month's day count in
+                        // calendar days. Labels show only MM, so the same month in different years
+                        // gets the same label.
+                        for (long startMonth = DateUtil.getZeroMonthStamp(startStamp); startMonth <= DateUtil.getZeroMonthStamp(endStamp); startMonth = nextDay(startMonth, DateUtil.getMonthDay(startMonth))) {
                             BlensRecordLineBean bean = new BlensRecordLineBean(-1L, sdfMonth.format(startMonth), "0", startMonth);
                             for (BlensRecord blensRecord : allRecord) {
                                 if (startMonth == DateUtil.getZeroMonthStamp(blensRecord.getUploadTime())) {
@@ -289,8 +290,12 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
             }
 
             // The list is empty only when the device and sub-user have no records at all.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             if (list.size() > 0) {
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     record_view.setVisibility(View.VISIBLE);
                     tv_no_data.setVisibility(View.INVISIBLE);
                     cons_bottom.setVisibility(View.VISIBLE);
@@ -298,7 +303,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                     record_view.refresh();
                 });
             } else {
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     record_view.setVisibility(View.INVISIBLE);
                     tv_no_data.setVisibility(View.VISIBLE);
                     cons_bottom.setVisibility(View.GONE);
@@ -411,6 +416,13 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                 break;
         }
         return num;
+    }
+
+    private static long nextDay(long stamp, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(stamp);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
     }
 
     private class MyReceiver extends BroadcastReceiver {
