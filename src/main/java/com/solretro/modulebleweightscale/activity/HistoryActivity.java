@@ -223,7 +223,8 @@ public class HistoryActivity extends BaseActivity implements  RadioGroup.OnCheck
             long today = TimeUtils.getZeroStamp(timeStamp);
             int x = TimeUtils.getDateOfWeek(timeStamp);//0 代表周日，依次+1
             long zeroStamp = today - x * DAY_MILLTIMES;
-            getTimeArea(zeroStamp, zeroStamp + (7 - x) * DAY_MILLTIMES - 1);
+            String[] timeArea = getTimeArea(zeroStamp, zeroStamp + 7 * DAY_MILLTIMES - 1);
+            tvWearArea.setText(timeArea[0] + " - " + timeArea[1]);
             weekLineCharView.setDataList(null, showUnit, getWeekDayStr(), 0, TimeUtils.getTimeDayOne(zeroStamp, "/"));
             return;
         }
@@ -251,7 +252,7 @@ public class HistoryActivity extends BaseActivity implements  RadioGroup.OnCheck
                 if (curWeekStartIndex == 0) {
                     return;
                 }
-                curWeekEndIndex = curWeekStartIndex - 1;
+                curWeekEndIndex = curWeekStartIndex == -1 ? dayGroupDataList.size() - 1 : curWeekStartIndex - 1;
                 getLastWeekData();
                 break;
         }
@@ -404,7 +405,7 @@ public class HistoryActivity extends BaseActivity implements  RadioGroup.OnCheck
                 if (curMonthStartIndex == 0) {
                     return;
                 }
-                curMonthEndIndex = curMonthStartIndex - 1;
+                curMonthEndIndex = curMonthStartIndex == -1 ? dayGroupDataList.size() - 1 : curMonthStartIndex - 1;
                 getLastMonthData();
                 break;
         }
