@@ -204,11 +204,11 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
     protected void onResume() {
         // Re-attaches the data listener on every return to the foreground. The scan and connect
         // callbacks attach it only while this activity is current. For type 65542 the broadcast
-        // receive check is re-armed, because jumpToInfantMode removed it.
+        // receive check is re-armed while Bluetooth is on, because jumpToInfantMode removed it.
         super.onResume();
         if (mBleMeasureDataViewModel != null && mDevice != null) {
             DeviceManage.getInstance().setOnWeightScaleDataListener(FLAG_KEY, mBleMeasureDataViewModel);
-            if (65542 == mDevice.getType()) {
+            if (65542 == mDevice.getType() && CheckBluetoothPermissionUtils.hasBluetooth()) {
                 mHandle.sendEmptyMessageDelayed(MSG_SCAN_BROADCAST_CHECK_DATA_RECEIVE, 30 * 1000);
             }
         }
@@ -694,6 +694,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
     public void bleClose() {
         mBleStatusView.setViewStatus(4);
         mHandle.removeMessages(MSG_SCAN_BROADCAST_BLE_TIME_OUT);
+        mHandle.removeMessages(MSG_SCAN_BROADCAST_CHECK_DATA_RECEIVE);
         //将BleDevice初始化
         DeviceManage.getInstance().onDestroy();
     }
