@@ -94,9 +94,16 @@ public class SetUnitActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        // Each visit starts from kg, even if kg is not in the supported list. Pressing OK without
-        // a tap sends unit 0 while no option shows a check mark.
-        WeightUnitHelper.getInstance().setWeightUnit(0);
+        // Each visit starts from the stored unit when that option is shown, otherwise from the
+        // first shown option, and marks it with a check so that pressing OK sends what is checked.
+        int unit = WeightUnitHelper.getInstance().getWeightUnit();
+        TextView current = unit == 1 ? jing : unit == 6 ? lb : unit == 4 ? st : kg;
+        for (TextView option : new TextView[]{current, kg, jing, lb, st}) {
+            if (option.getVisibility() == View.VISIBLE) {
+                onClick(option);
+                break;
+            }
+        }
     }
 
 
@@ -125,8 +132,8 @@ public class SetUnitActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.unit_ok) {
-            // Sends whichever unit was last stored in WeightUnitHelper, which is kg unless an
-            // option was tapped.
+            // Sends whichever unit was last stored in WeightUnitHelper, which is the checked
+            // option.
             DeviceManage.getInstance().setScaleUnit(com.solretro.modulebleweightscale.util.WeightUnitHelper.getInstance().getWeightUnit());
             Intent intent = new Intent();
             intent.putExtra("EVENT_CODE", 7);
