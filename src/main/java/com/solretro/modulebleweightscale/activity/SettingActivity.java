@@ -230,8 +230,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (200 == code) {
                     updateDevice();
                 } else {
+                    mDevice.setDeviceName(tvDeviceName.getText().toString());
                     HttpCodeIm.getInstance().onCode(code);
                 }
+            } else {
+                mDevice.setDeviceName(tvDeviceName.getText().toString());
             }
         });
 
@@ -439,6 +442,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 mHandle.sendEmptyMessageDelayed(MSG_UNIT_CHANGE_TIME_RECHECK, 1000);
             } else {
                 MyToast.makeText(mContext, getString(R.string.ailink_0056_please_connect_device));
+                rgUnit.setOnCheckedChangeListener(null);
                 refreshUnitCheck();
             }
         }
