@@ -31,7 +31,7 @@ public class UnitUtil {
      */
     public static String heightUnitToString(String heightUnit) {
         String id="cm";
-        // heightUnit must not be null. "FT_IN" is not matched here, so it yields "cm", unlike
+        // heightUnit must not be null. "FT_IN" is matched here and yields "feet", like
         // heightUnitToInt.
         if (heightUnit.equals("0")||heightUnit.equalsIgnoreCase("CM")) {
             id = "cm";
@@ -39,7 +39,7 @@ public class UnitUtil {
                 || heightUnit.equalsIgnoreCase("INCH")) {
             id = "inch";
         } else if (heightUnit.equals("2")
-                || heightUnit.equalsIgnoreCase("FEET") ) {
+                || heightUnit.equalsIgnoreCase("FT_IN") || heightUnit.equalsIgnoreCase("FEET") ) {
             id = "feet";
         }
         return id;
