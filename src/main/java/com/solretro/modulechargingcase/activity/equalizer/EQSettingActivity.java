@@ -162,7 +162,8 @@ public class EQSettingActivity extends ChargingCaseAppBaseActivity implements EQ
                 if (equalizerListBean.getEqType() == oldEqType) {
                     equalizerListBean.setStatus(false);
                     oldSelectIndex = i;
-                } else if (equalizerListBean.getEqType() == select) {
+                }
+                if (equalizerListBean.getEqType() == select) {
                     equalizerListBean.setStatus(true);
                     mCurrentEqSettingBean = equalizerListBean;
                     newSelectIndex = i;
@@ -181,6 +182,9 @@ public class EQSettingActivity extends ChargingCaseAppBaseActivity implements EQ
         for (Integer i : eqList) {
             // select is an int, so i is unboxed and compared by value.
             EqSettingBean equalizerListBean = new EqSettingBean(i, select == i);
+            if (select == i) {
+                mCurrentEqSettingBean = equalizerListBean;
+            }
             mList.add(equalizerListBean);
         }
         // A full refresh is used because item count and order may have changed.
