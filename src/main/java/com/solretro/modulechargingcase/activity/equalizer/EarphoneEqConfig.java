@@ -164,7 +164,7 @@ public class EarphoneEqConfig {
         // list describe one EQ.
         EarphoneEqDataBean earphoneEqDataBean = new EarphoneEqDataBean(TYPE_EQ.TYPE_EQ_DEFAULT);
         earphoneEqDataBean.setEqTypeName(getEqName(context, TYPE_EQ.TYPE_EQ_DEFAULT));
-        earphoneEqDataBean.setEqType(getEqLogo(TYPE_EQ.TYPE_EQ_DEFAULT));
+        earphoneEqDataBean.setEqType(TYPE_EQ.TYPE_EQ_DEFAULT);
         // Holds EQ_FREQUENCY_MAX zero values, not a list of supported types.
         earphoneEqDataBean.setSupportedList(getEqList(TYPE_EQ.TYPE_EQ_DEFAULT));
         return earphoneEqDataBean;
