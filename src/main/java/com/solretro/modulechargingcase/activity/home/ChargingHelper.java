@@ -81,7 +81,7 @@ public class ChargingHelper {
                             homeBackgroundAlpha = bean.getBgOpacity();
                             // A type 0 entry that is not shown still caches its URL and alpha.
                             if (bean.getShowSatus() == 1) {
-                                loadImg(mContext, R.color.public_bg, bean.getBgUrlVIP(), v, bean.getBgOpacity());
+                                loadImg(mContext, R.color.public_bg, homeBackgroundUrl, v, bean.getBgOpacity());
                             } else {
                                 v.setBackgroundResource(R.color.public_bg);
                             }
