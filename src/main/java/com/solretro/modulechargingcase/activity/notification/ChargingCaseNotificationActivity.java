@@ -175,6 +175,7 @@ public class ChargingCaseNotificationActivity extends ChargingCaseBleAppBaseActi
 
     private void initList() {
         PackNameUtils packNameUtils = PackNameUtils.getInstance(mContext);
+        List<AppInfoImgBean> rows = new ArrayList<>();
         List<String> scheduleApps = new ArrayList<>();
         // With no device record the schedule stays empty, so the screen shows nothing and the
         // saved list is replaced by an empty one.
@@ -204,7 +205,7 @@ public class ChargingCaseNotificationActivity extends ChargingCaseBleAppBaseActi
                     continue;
                 }
                 if (appInfoBean.getPackageName().equals(packName)) {
-                    mList.add(new AppInfoImgBean(appInfoDrawable, appInfoName, appInfoBean));
+                    rows.add(new AppInfoImgBean(appInfoDrawable, appInfoName, appInfoBean));
                     find = true;
                     tempListBean.add(appInfoBean);
                     break;
@@ -213,19 +214,20 @@ public class ChargingCaseNotificationActivity extends ChargingCaseBleAppBaseActi
             if (!find) {
                 AppInfoBean bean = new AppInfoBean(false, packName, i);
                 AppInfoImgBean appInfoImgBean = new AppInfoImgBean(appInfoDrawable, appInfoName, bean);
-                mList.add(appInfoImgBean);
+                rows.add(appInfoImgBean);
                 tempListBean.add(bean);
             }
         }
         // 第一项移到列表末尾
-        if (!mList.isEmpty()) {
+        if (!rows.isEmpty()) {
             // Only the displayed order changes here. tempListBean keeps schedule order, and each
             // new bean keeps its original index as its id.
-            AppInfoImgBean remove = mList.remove(0);
-            mList.add(remove);
+            AppInfoImgBean remove = rows.remove(0);
+            rows.add(remove);
         }
-        SPCharging.getInstance().setWatchNotificationData(tempListBean);
         mHandler.post(() -> {
+            mList.addAll(rows);
+            SPCharging.getInstance().setWatchNotificationData(tempListBean);
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
