@@ -13,6 +13,9 @@ public class ChargingCaseFirmwareUpgradeJLActivity extends ChargingCaseFirmwareU
 
     @Override
     protected void startUpgrade(String filePath) {
+        if (mJLManager != null) {
+            mJLManager.release();
+        }
         mJLManager = JLManager.newBuilder(mContext)
                 .setFilePath(filePath)
                 .setOnBleOTAListener(new OnBleOTAListener() {
