@@ -65,10 +65,9 @@ public class ChargingCaseFirmwareUpgradeZalvotiaModel {
         }
         List<String> version = new ArrayList<>();
 
-        // Stores each entry's new version, not its current one; an entry with no answer yet stores
-        // an empty string.
+        // Stores each entry's current version.
         for (DeviceVersionInfoBean bean : mDeviceVersionInfoBeans) {
-            version.add(bean.getNewVersion());
+            version.add(bean.getCurVersion());
         }
 
         SPCharging.getInstance().setVersion(version);
@@ -217,8 +216,11 @@ public class ChargingCaseFirmwareUpgradeZalvotiaModel {
 
             @Override
             public void onFail(String msg) {
-                // A failure only decrements the counter; checkVersion is run only from onSuccess.
+                // A failure decrements the counter; the last reply runs checkVersion.
                 mHttpCount--;
+                if (mHttpCount == 0) {
+                    checkVersion();
+                }
             }
         });
     }
