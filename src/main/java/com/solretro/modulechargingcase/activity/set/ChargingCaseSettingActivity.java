@@ -104,7 +104,9 @@ public class ChargingCaseSettingActivity extends ChargingCaseBleAppBaseActivity 
         sbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                showProgressData(progress);
+                if (fromUser) {
+                    showProgressData(progress);
+                }
             }
 
             @Override
@@ -134,6 +136,12 @@ public class ChargingCaseSettingActivity extends ChargingCaseBleAppBaseActivity 
         showConnectAndDisconnect(false);
 
     }
+    private int brightnessToProgress(int current) {
+        int min = mBrightnessAndTimeBean.getMinBrightness();
+        int range = mBrightnessAndTimeBean.getMaxBrightness() - min;
+        return range > 0 ? (int) Math.round((current - min) * 100.0 / range) : 0;
+    }
+
     private void showProgressData(int progress){
         /*当前亮度=（最亮的数值-最暗的数值）*（进度/100）+最暗的数值*/
         if(mBrightnessAndTimeBean!=null){
@@ -174,7 +182,7 @@ public class ChargingCaseSettingActivity extends ChargingCaseBleAppBaseActivity 
         tvBrightness.setText(String.valueOf(mBrightnessAndTimeBean.getCurrentBrightness()));
         tvWatchBrightScreenTime.setTextHint(mBrightnessAndTimeBean.getCurrentTime() + "S");
         if (sbBrightness != null) {
-            sbBrightness.setProgress(mBrightnessAndTimeBean.getCurrentBrightness());
+            sbBrightness.setProgress(brightnessToProgress(mBrightnessAndTimeBean.getCurrentBrightness()));
         }
 
     }
@@ -442,10 +450,9 @@ public class ChargingCaseSettingActivity extends ChargingCaseBleAppBaseActivity 
         // A null result only closes the loading dialog.
         if (deleteDeviceResult == null) return;
         if (isDeleteDevice) return;
-        // Set before the outcome is checked. Only the first non-null result is handled, whether it
-        // succeeds or fails.
-        isDeleteDevice = true;
+        // Set only on success, so a failed attempt can be retried.
         if (deleteDeviceResult) {
+            isDeleteDevice = true;
             L.i("删除设备成功,执行断开连接操作");
             /**清理蓝牙对象**/
             String deviceMacBt = SPCharging.getInstance().getDeviceMacBt();
@@ -531,7 +538,7 @@ public class ChargingCaseSettingActivity extends ChargingCaseBleAppBaseActivity 
             mBrightnessAndTimeBean.setMinBrightness(min);
             mBrightnessAndTimeBean.setMaxBrightness(max);
             mBrightnessAndTimeBean.setCurrentBrightness(current);
-            sbBrightness.setProgress(mBrightnessAndTimeBean.getCurrentBrightness());
+            sbBrightness.setProgress(brightnessToProgress(mBrightnessAndTimeBean.getCurrentBrightness()));
             tvBrightness.setText(String.valueOf(mBrightnessAndTimeBean.getCurrentBrightness()));
             SPCharging.getInstance().setBrightnessAndTimeData(mBrightnessAndTimeBean);
         }
