@@ -61,7 +61,6 @@ public class SettingViewModel extends ViewModel {
         getDeviceHttpUtils().postDeleteDevice(device.getDeviceId(), new DeviceHttpUtils.OnDeleteDeviceListener() {
             @Override
             public void onSuccess(DeleteDeviceBean deleteDeviceBean) {
-                getDeleteDeviceData().setValue(true);
                 if (deleteDeviceBean != null) {
                     if (deleteDeviceBean.getCode() == 200) {
                         L.i("删除设备成功");
