@@ -221,7 +221,7 @@ public class ChargingCaseCmdConfig {
                 Map<Integer, Boolean> supportList = SPCharging.getInstance().getSupportList();
                 // For example, WATCH_EQUALIZER_SETTINGS reads position 71.
                 Boolean aBoolean = supportList.get(id);
-                return aBoolean != null && aBoolean;
+                return !supportList.containsKey(id) || (aBoolean != null && aBoolean);
             } else {
                 L.i("SPCharging未初始化");
             }
