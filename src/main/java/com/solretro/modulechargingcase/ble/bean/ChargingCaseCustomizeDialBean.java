@@ -62,6 +62,11 @@ public class ChargingCaseCustomizeDialBean {
     }
 
     @Override
+    public int hashCode() {
+        return elementId;
+    }
+
+    @Override
     public String toString() {
         return "WatchCustomizeDialBean{" +
                 "elementId=" + elementId +
