@@ -337,7 +337,7 @@ public class ChargingCaseSetGoalDialogFragment extends DialogFragment {
      */
     private int getItemIndex() {
         // With an explicit list, returns the first entry equal to mGoal, or 0 if none matches;
-        // mGoal itself is left as it was. Every entry must parse as an int, or parseInt throws.
+        // then mGoal takes the first entry's value. Every entry must parse as an int, or parseInt throws.
         if (mValueList != null) {
             for (int i = 0; i < mValueList.size(); i++) {
                 int goal = Integer.parseInt(mValueList.get(i));
@@ -345,14 +345,23 @@ public class ChargingCaseSetGoalDialogFragment extends DialogFragment {
                     return i;
                 }
             }
+            if (!mValueList.isEmpty()) {
+                mGoal = Integer.parseInt(mValueList.get(0));
+            }
             return 0;
         }
-        // A goal below the start is raised to the start. The index is (goal - start) / interval
-        // with integer division; for example, (5000 - 2000) / 1000 = 3.
+        // A goal above the stop is lowered to the stop, and one below the start is raised to the
+        // start. The index is (goal - start) / interval with integer division; for example,
+        // (5000 - 2000) / 1000 = 3. mGoal is then set to the value at that index.
+        if (mGoal > mStopGoal) {
+            mGoal = mStopGoal;
+        }
         if (mGoal < mStartGoal) {
             mGoal = mStartGoal;
         }
-        return (mGoal - mStartGoal) / mGoalInterval;
+        int index = (mGoal - mStartGoal) / mGoalInterval;
+        mGoal = mStartGoal + index * mGoalInterval;
+        return index;
     }
 
     /**
