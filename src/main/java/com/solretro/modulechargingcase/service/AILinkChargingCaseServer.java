@@ -392,6 +392,7 @@ public class AILinkChargingCaseServer extends ELinkBleServer implements OnCallba
     }
 
     private List<MediaController> mActiveSessions;
+    private MediaSessionManager.OnActiveSessionsChangedListener mSessionsChangedListener;
     private void initMediaSessionManager() {
         try {
             if (mActiveSessions != null) {
@@ -401,7 +402,7 @@ public class AILinkChargingCaseServer extends ELinkBleServer implements OnCallba
             MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(MEDIA_SESSION_SERVICE);
             ComponentName cn = new ComponentName(this, MyNotificationListenerService.class);
 
-            mediaSessionManager.addOnActiveSessionsChangedListener(new MediaSessionManager.OnActiveSessionsChangedListener() {
+            mSessionsChangedListener = new MediaSessionManager.OnActiveSessionsChangedListener() {
                 @Override
                 public void onActiveSessionsChanged(List<MediaController> controllers) {
                     // An empty controller list changes nothing, so the previous session list
@@ -414,7 +415,8 @@ public class AILinkChargingCaseServer extends ELinkBleServer implements OnCallba
                         }
                     }
                 }
-            }, cn);
+            };
+            mediaSessionManager.addOnActiveSessionsChangedListener(mSessionsChangedListener, cn);
             synchronized (this) {
                 // Reading active sessions needs the notification listener component. If it throws,
                 // mActiveSessions stays null and a later empty notification bundle tries again.
@@ -438,6 +440,9 @@ public class AILinkChargingCaseServer extends ELinkBleServer implements OnCallba
      */
     private void registerSessionCallbacks() {
         if (mActiveSessions.size() >= 1) {
+            if (mMediaController != null && mSessionCallback != null) {
+                mMediaController.unregisterCallback(mSessionCallback);
+            }
             mMediaController = mActiveSessions.get(0);
             if (mSessionCallback == null) {
                 mSessionCallback = new MediaController.Callback() {
@@ -829,6 +834,7 @@ public class AILinkChargingCaseServer extends ELinkBleServer implements OnCallba
                 intentFilter.addAction(BroadcastConfig.APP_FRONT_DESK);//前后台切换
                 intentFilter.addAction(BroadcastConfig.APP_LOGIN_OUT);//退出登录
                 intentFilter.addAction(BroadcastConfig.APP_LOGIN);//登录状态
+                intentFilter.addAction(BroadcastConfig.REFRESH_WATCH_DATE);
                 LocalBroadcastManager.getInstance(mContext).registerReceiver(mLocalBroadcastRefreshReceiver, intentFilter);
                 isRefreshReceiverRegistered = true;
             }
@@ -1047,6 +1053,23 @@ public class AILinkChargingCaseServer extends ELinkBleServer implements OnCallba
         mZalvoTiaChargingCaseData = null;
         mOnCallback = null;
         unregisterReceiver();
+        try {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(customerPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (mSessionsChangedListener != null) {
+                ((MediaSessionManager) getSystemService(MEDIA_SESSION_SERVICE)).removeOnActiveSessionsChangedListener(mSessionsChangedListener);
+                mSessionsChangedListener = null;
+            }
+            if (mMediaController != null && mSessionCallback != null) {
+                mMediaController.unregisterCallback(mSessionCallback);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.finish();
         mFinish = true;
         L.i(TAG, "ChargingCase退出释放资源");
