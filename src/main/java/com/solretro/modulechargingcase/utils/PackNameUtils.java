@@ -391,14 +391,14 @@ public class PackNameUtils {
         }
 
         int logo = getAppLogo(folder);
-        if (logo == -1) {
+        if (logo == R.mipmap.zalvotia_0063_watch_message_push_others_ic) {
             for (PackageInfo pkg : packageInfos) {
                 if (pkg.packageName.equals(folder)) {
                     PackageManager pm = mContext.getPackageManager();
                     return pkg.applicationInfo.loadIcon(pm);
                 }
             }
-            return null;
+            return ContextCompat.getDrawable(mContext, logo);
         } else {
             return ContextCompat.getDrawable(mContext, logo);
         }
