@@ -31,6 +31,7 @@ public class PlaySoundUtils implements MediaPlayer.OnPreparedListener {
     public void playRawMediaPlayer(Context context, int rawId) {
         // create() returns a player that is already prepared, or null on failure, in which case
         // nothing plays.
+        closeMediaPlayer();
         mMediaPlayer = MediaPlayer.create(context, rawId);
         if (mMediaPlayer == null) return;
         mMediaPlayer.setOnPreparedListener(this);
@@ -60,11 +61,14 @@ public class PlaySoundUtils implements MediaPlayer.OnPreparedListener {
         mMediaPlayer.setOnPreparedListener(this);
         // openFd works only for assets stored uncompressed and throws otherwise.
         AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(fileName);
-        mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-        mMediaPlayer.prepareAsync();//prepare之后自动播放
-        mMediaPlayer.setLooping(true);//是否循环播放
-        // Closing the descriptor is allowed once setDataSource has returned.
-        assetFileDescriptor.close();
+        try {
+            mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            mMediaPlayer.prepareAsync();//prepare之后自动播放
+            mMediaPlayer.setLooping(true);//是否循环播放
+        } finally {
+            // Closing the descriptor is allowed once setDataSource has returned.
+            assetFileDescriptor.close();
+        }
     }
 
     @Override
@@ -77,7 +81,10 @@ public class PlaySoundUtils implements MediaPlayer.OnPreparedListener {
 
     public synchronized void closeMediaPlayer() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException ignored) {
+            }
             mMediaPlayer.release();
             // Clearing the field lets the next play call create a new player.
             mMediaPlayer = null;
