@@ -39,7 +39,7 @@ abstract class BaseBindingFragment<D : ViewDataBinding, VM : ViewModel> : Fragme
         // The root is not attached here because the fragment manager adds the returned view
         // itself.
         mBinding = DataBindingUtil.inflate<D>(inflater, getLayoutId(), container, false).apply {
-            lifecycleOwner = this@BaseBindingFragment
+            lifecycleOwner = viewLifecycleOwner
 
             setVariable(BR.viewModel, mViewModel)
             executePendingBindings()
