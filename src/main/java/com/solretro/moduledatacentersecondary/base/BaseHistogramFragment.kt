@@ -94,7 +94,7 @@ abstract class BaseHistogramFragment<T, P, VM : BaseRecordViewModel<T, P>> : Bas
             "RECORD_WEEK" -> {
                 histogramChartView.setViewColors(colorSelect, colorMain, DisplayUtils.dpToPixel(9f))
                 histogramChartView.setXAxisCoordinatesArray(
-                    SecondaryDateHelper.getCoordinatesArrayYear(),
+                    SecondaryDateHelper.getCoordinatesArrayWeek(requireContext()),
                     null,
                     7
                 )
