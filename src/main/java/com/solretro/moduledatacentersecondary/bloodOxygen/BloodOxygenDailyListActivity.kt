@@ -38,9 +38,7 @@ class BloodOxygenDailyListActivity : BaseRecordListActivity() {
         // Each emission swaps in the whole list for the adapter.
         viewModel.dayDetailList.observe(this) {
             bloodOxygenDailyListAdapter.dataList = it
-            bloodOxygenDailyListAdapter.notifyItemRangeChanged(
-                0, it.size
-            )
+            bloodOxygenDailyListAdapter.notifyDataSetChanged()
         }
 
         // Called after the observer is attached, so the result reaches it.
