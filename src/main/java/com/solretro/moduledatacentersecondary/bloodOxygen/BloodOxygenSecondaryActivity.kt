@@ -79,6 +79,15 @@ class BloodOxygenSecondaryActivity : BaseRecordActivity() {
     private fun showFragment(showFragmentType: Int) {
         val transaction = supportFragmentManager.beginTransaction()
 
+        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? BloodOxygenHistogramFragment
+        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? BloodOxygenHistogramFragment
+        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? BloodOxygenHistogramFragment
+        listOf(dayFragment, weekFragment, monthFragment).forEach {
+            if (it != null && it.isAdded) {
+                transaction.hide(it)
+            }
+        }
+
         //隐藏当前的Fragment
         curFragment?.let {
             // A fragment that was never added cannot be hidden in this transaction.
