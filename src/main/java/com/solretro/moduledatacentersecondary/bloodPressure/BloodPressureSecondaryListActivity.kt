@@ -25,7 +25,7 @@ class BloodPressureSecondaryListActivity : BaseRecordListActivity() {
         viewModel = ViewModelProvider(this)[BloodPressureViewModel::class.java]
         viewModel.dataList.observe(this) { list ->
             adapter.dataList = (list)
-            adapter.notifyItemRangeChanged(0, list.size)
+            adapter.notifyDataSetChanged()
         }
         // Results arrive through the observed LiveData above, which replaces the adapter list.
         viewModel.getRecordList(appUserId, subUserId)
