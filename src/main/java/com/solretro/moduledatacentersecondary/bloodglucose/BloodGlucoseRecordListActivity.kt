@@ -26,7 +26,7 @@ class BloodGlucoseRecordListActivity : BaseRecordListActivity() {
         // below edit the list the observer delivered.
         viewModel.dataList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
