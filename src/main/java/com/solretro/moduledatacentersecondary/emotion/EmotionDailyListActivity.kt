@@ -53,7 +53,7 @@ class EmotionDailyListActivity : BaseRecordListActivity() {
         // Each emission replaces the whole list in the adapter.
         viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordDayDetailList(appUserId, subUserId, time)
     }
