@@ -123,7 +123,7 @@ class EmotionSecondaryActivity : BaseRecordActivity() {
                 if (yearFragment == null) {
                     yearFragment =
                         EmotionHistogramFragment.newInstance("RECORD_YEAR")
-                    fragmentTransaction.add(R.id.fragment_container_view, yearFragment!!, "RECORD_MONTH")
+                    fragmentTransaction.add(R.id.fragment_container_view, yearFragment!!, "RECORD_YEAR")
                 }
                 fragmentTransaction.show(yearFragment!!).commitAllowingStateLoss()
                 this.curFragment = yearFragment
