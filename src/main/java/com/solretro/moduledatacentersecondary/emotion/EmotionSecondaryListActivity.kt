@@ -29,7 +29,7 @@ class EmotionSecondaryListActivity:BaseRecordListActivity() {
         // removals below edit that same list.
         viewModel.dataList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
