@@ -46,14 +46,14 @@ class EmotionSecondaryListAdapter(
                 // The position is read at click time, not captured at creation, because rows shift
                 // as groups expand, collapse or lose records.
                 val position = holderContent.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordEmotionItemBean) {
                     listener?.onDelete(position, bean.groupTag, bean.time)
                 }
             }
             holderContent.itemView.setOnClickListener {
                 val position = holderContent.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordEmotionItemBean) {
                     listener?.onItemClick(position, bean)
                 }
@@ -68,7 +68,7 @@ class EmotionSecondaryListAdapter(
             val holderTitle = HolderTitle(view)
             holderTitle.itemView.setOnClickListener {
                 val position = holderTitle.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordTitleBean) {
                     // The flag is flipped before the callback, so onExpend receives the new state:
                     // true means the records should now be shown.
@@ -115,7 +115,7 @@ class EmotionSecondaryListAdapter(
             // holder reports its current row.
             holder.contentLayout.setOnClickListener {
                 val pos = holder.adapterPosition
-                val b = dataList?.get(pos)
+                val b = dataList?.getOrNull(pos)
                 if (b is RecordEmotionItemBean) {
                     listener?.onItemClick(pos, b)
                 }
