@@ -54,7 +54,7 @@ class HeartRateDailyListActivity : BaseRecordListActivity() {
         // Each list posted by the view model replaces the adapter's whole list.
         viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordDayDetailList(appUserId, subUserId, startTime)
     }
