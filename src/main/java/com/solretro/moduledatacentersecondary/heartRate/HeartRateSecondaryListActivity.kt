@@ -37,7 +37,7 @@ class HeartRateSecondaryListActivity:BaseRecordListActivity() {
         // and delete edits change that list in place.
         viewModel.dataList.observe(this){
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0,it.size);
+            adapter.notifyDataSetChanged();
 
         }
 
