@@ -40,7 +40,7 @@ class HeartRateHistogramFragment : BaseHistogramFragment<HeartRateRecordDataLine
     override fun initSelectColor(): Int {
         // Returns a color resource id, whereas initMainColor returns an already resolved color
         // int.
-        return R.color.secondary_theme_blood_glucose
+        return R.color.secondary_theme_heart_rate_default
     }
 
     override fun initMainColor(): Int {
