@@ -223,6 +223,7 @@ class HeartRateLineFragment: BaseDataRecordFragment<HeartRateViewModel>() {
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
         selectedTime = item.timestamp
+        selectNoDataTime = null
         getPageData(item.timestamp)
     }
 }
