@@ -30,7 +30,7 @@ class HeightSecondaryListActivity : BaseRecordListActivity() {
 
         viewModel.dataList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
