@@ -33,14 +33,14 @@ class HeightSecondaryListAdapter(var context: Context, var dataList: ArrayList<R
                 // Reads the holder's current position at click time rather than the bound
                 // position, so the lookup still matches after rows above are inserted or removed.
                 val adapterPosition = holderContent.adapterPosition
-                val item = dataList?.get(adapterPosition)
+                val item = dataList?.getOrNull(adapterPosition)
                 if (item is RecordHeightItemBean) {
                     adapter.listener?.onDelete(adapterPosition, item.groupTag, item.time)
                 }
             }
             holderContent.itemView.setOnClickListener {
                 val adapterPosition = holderContent.adapterPosition
-                val item = dataList?.get(adapterPosition)
+                val item = dataList?.getOrNull(adapterPosition)
                 if (item is RecordHeightItemBean) {
                     adapter.listener?.onItemClick(adapterPosition, item)
                 }
@@ -52,7 +52,7 @@ class HeightSecondaryListAdapter(var context: Context, var dataList: ArrayList<R
             val adapter = this
             holderTitle.itemView.setOnClickListener {
                 val adapterPosition = holderTitle.adapterPosition
-                val item = dataList?.get(adapterPosition)
+                val item = dataList?.getOrNull(adapterPosition)
                 if (item is RecordTitleBean) {
                     // The arrow is drawn from the flipped state before the bean is updated, and
                     // the listener then gets the new state. The adapter never adds or removes the
@@ -92,7 +92,7 @@ class HeightSecondaryListAdapter(var context: Context, var dataList: ArrayList<R
             // click happens.
             holder.contentLayout.setOnClickListener {
                 val adapterPosition = holder.adapterPosition
-                val bean = dataList?.get(adapterPosition)
+                val bean = dataList?.getOrNull(adapterPosition)
                 if (bean is RecordHeightItemBean) {
                     adapter.listener?.onItemClick(adapterPosition, bean)
                 }
