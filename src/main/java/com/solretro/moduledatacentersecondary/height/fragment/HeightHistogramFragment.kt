@@ -124,7 +124,7 @@ class HeightHistogramFragment : BaseHistogramFragment<RecordDataHistogramBean, U
          * Unit 2 is ft, so the ticks become feet-inch strings, e.g. 240 cm ≈ 7'10.5".
          */
         private get() = if(mViewModel.unit == 2) {
-            arrayOf("7'10.5\"", "6'6.7\"", "5'3.0\"", "3'11.6\"", "2'7.5\"")
+            arrayOf("7'10.5\"", "6'6.7\"", "5'3.0\"", "3'11.2\"", "2'7.5\"")
         }else{
             arrayOf("240", "200", "160", "120", "80")
         }
@@ -150,7 +150,7 @@ class HeightHistogramFragment : BaseHistogramFragment<RecordDataHistogramBean, U
             statisticsView.context?.getString(R.string.secondary_height_range) + "(" + mViewModel.unit.getHeightUnit() + ")"
         )
         statisticsView.initValue(
-            bean.avgValue.toString(), "",
+            bean.avgValue.toHeight(mViewModel.unit), "",
             bean.minValue.toHeight(mViewModel.unit) + " ~ " + bean.maxValue.toHeight(mViewModel.unit)
         )
     }
