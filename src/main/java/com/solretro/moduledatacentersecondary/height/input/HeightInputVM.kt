@@ -135,6 +135,8 @@ class HeightInputVM : BaseInputViewModel() {
                     if (heightInchIndex.value!! >= 10) {
                         //如果此时选中的值>=10，那么应该取索引最大的
                         changeHeightInch(items.lastIndex, inchDecimal)
+                    } else {
+                        changeHeightInch(heightInchIndex.value!!)
                     }
                 }
 
