@@ -23,7 +23,7 @@ class HRVRecordListActivity : BaseRecordListActivity() {
 
 		viewModel.dataList.observe(this) { t ->
 			adapter.dataList = t
-			adapter.notifyItemRangeChanged(0, t!!.size)
+			adapter.notifyDataSetChanged()
 		}
 
 		viewModel.getRecordList(this, appUserId, subUserId)
