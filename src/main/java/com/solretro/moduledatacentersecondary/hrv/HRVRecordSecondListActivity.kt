@@ -31,7 +31,7 @@ class HRVRecordSecondListActivity : BaseRecordListActivity() {
         // Each delivered list replaces the adapter's data.
         viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordDayDetailList(appUserId, subUserId,recordTime)
     }
