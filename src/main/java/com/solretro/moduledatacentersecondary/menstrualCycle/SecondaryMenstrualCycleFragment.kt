@@ -358,7 +358,7 @@ class SecondaryMenstrualCycleFragment constructor() :
 
         // With no records, the range ends 4 months from now, and an empty list keeps that default.
         mViewModel.userDataList.value?.let { userDataList ->
-            if (userDataList.isEmpty()) return
+            if (userDataList.isEmpty()) return@let
 
             // 按开始时间降序取最新的一条
             val firstDatum = userDataList.sortedByDescending { cycle -> cycle.startTime }.first()
