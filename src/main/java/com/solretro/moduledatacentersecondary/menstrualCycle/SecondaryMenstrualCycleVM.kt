@@ -120,7 +120,7 @@ class SecondaryMenstrualCycleVM: BaseBindingViewModel() {
                 if(targetTime - elem.endTime > 0) {
                     // toDays truncates, so 4.9 days still counts as 4 and blocks the start button.
                     val intervalTime = TimeUnit.MILLISECONDS.toDays(targetTime - elem.endTime)
-                    if(intervalTime < 5)  {
+                    if(intervalTime < 5 && targetTime < nextStartTimestamp)  {
                         canShowPeriodStart = false
                         break
                     }
