@@ -85,31 +85,31 @@ class MenstrualCyclePhysicalVM : BaseBindingViewModel() {
         // Each listener updates modifyData and recomputes the flag. While modifyData is null,
         // before getData, the writes are skipped but the flag is still posted.
         dataChanged.addSource(flowLessLD) {
-            // Any of the three flow flags set to false clears flow to null, whichever level was
-            // stored. The same holds for the three dysmenorrhea flags below.
-            modifyData?.flow = if (it) 1 else null
+            // A flow flag set to false clears flow to null only when flow holds that flag's
+            // level. The same holds for the three dysmenorrhea flags below.
+            modifyData?.flow = if (it) 1 else if (modifyData?.flow == 1) null else modifyData?.flow
             // postValue delivers later on the main thread, and several posts before delivery
             // collapse into the last one.
             dataChanged.postValue(!isDataEquals())
         }
         dataChanged.addSource(flowNormalLD) {
-            modifyData?.flow = if (it) 2 else null
+            modifyData?.flow = if (it) 2 else if (modifyData?.flow == 2) null else modifyData?.flow
             dataChanged.postValue(!isDataEquals())
         }
         dataChanged.addSource(flowMoreLD) {
-            modifyData?.flow = if (it) 3 else null
+            modifyData?.flow = if (it) 3 else if (modifyData?.flow == 3) null else modifyData?.flow
             dataChanged.postValue(!isDataEquals())
         }
         dataChanged.addSource(dysmenorrheaMildLD) {
-            modifyData?.dysmenorrhea = if (it) 1 else null
+            modifyData?.dysmenorrhea = if (it) 1 else if (modifyData?.dysmenorrhea == 1) null else modifyData?.dysmenorrhea
             dataChanged.postValue(!isDataEquals())
         }
         dataChanged.addSource(dysmenorrheaModerateLD) {
-            modifyData?.dysmenorrhea = if (it) 2 else null
+            modifyData?.dysmenorrhea = if (it) 2 else if (modifyData?.dysmenorrhea == 2) null else modifyData?.dysmenorrhea
             dataChanged.postValue(!isDataEquals())
         }
         dataChanged.addSource(dysmenorrheaSevereLD) {
-            modifyData?.dysmenorrhea = if (it) 3 else null
+            modifyData?.dysmenorrhea = if (it) 3 else if (modifyData?.dysmenorrhea == 3) null else modifyData?.dysmenorrhea
             dataChanged.postValue(!isDataEquals())
         }
         dataChanged.addSource(abdominalCrampsLD) {
