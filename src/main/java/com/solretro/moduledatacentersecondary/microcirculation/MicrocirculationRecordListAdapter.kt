@@ -42,7 +42,7 @@ class MicrocirculationRecordListAdapter(
             // current index after any insertions or removals.
             content.deleteLayout.setOnClickListener {
                 val adapterPosition = content.adapterPosition
-                val bean = dataList?.get(adapterPosition)
+                val bean = dataList?.getOrNull(adapterPosition)
                 if (bean is RecordMicrocirculationDayItemBean) {
                     listener?.onDelete(adapterPosition, bean.groupTag, bean.time)
                 }
@@ -55,7 +55,7 @@ class MicrocirculationRecordListAdapter(
             val title = HolderTitle(view)
             title.itemView.setOnClickListener {
                 val adapterPosition = title.adapterPosition
-                val bean = dataList?.get(adapterPosition)
+                val bean = dataList?.getOrNull(adapterPosition)
                 if (bean is RecordTitleBean) {
                     // The icon shows the state the tap switches to, and the flag is flipped before
                     // onExpend receives it.
@@ -105,7 +105,7 @@ class MicrocirculationRecordListAdapter(
             // than the bound position.
             holder.contentLayout.setOnClickListener {
                 val adapterPosition = holder.adapterPosition
-                val bean1 = dataList?.get(adapterPosition)
+                val bean1 = dataList?.getOrNull(adapterPosition)
                 if (bean1 is RecordMicrocirculationDayItemBean) {
                     listener?.onClick(adapterPosition, bean1.groupTag, bean1.time)
                 }
