@@ -42,7 +42,7 @@ class MicrocirculationRecordSecondListActivity : BaseRecordListActivity() {
         ) {
             // Each emitted list replaces the adapter's list outright; earlier rows are not kept.
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         // Loads only the day containing flagTime for this user and sub-user; results arrive
         // through dayDetailList.
