@@ -103,7 +103,7 @@ fun getFixSleepRecord(it: List<SleepRecord>): SleepRecord {
     if (sleepStartTime != 0L || sleepEndTime != 0L) {
         // Without a stage array, each extension goes to a stage the record already has. The start
         // prefers light, then heavy, then awake; the end prefers awake, then heavy, then light.
-        if (isSleepArrayNull && retRecord.sleepREM == 0L) {
+        if (isSleepArrayNull) {
             if (sleepStartTime != 0L) {
                 if (retRecord.sleepLight == 0L) {
                     if (retRecord.sleepHeavy == 0L) {
@@ -131,11 +131,11 @@ fun getFixSleepRecord(it: List<SleepRecord>): SleepRecord {
             val updateSleepEndTime = sleepEndTime != 0L
             val sleepList = dealSleepArrayStr(retRecord.sleepArraysStr)
             // Stage codes map 3 to REM, 5 to light, 7 to heavy and anything else to awake (index
-            // 0). The end extension uses the last '-' field of the first entry.
+            // 0). The end extension uses the type of the last entry.
             val startTypeData = sleepList[0].split("-")
             val typeStr = startTypeData[0]
             val startSleepTypeIndex = getYPartIndex(typeStr)
-            val lastTypeData = startTypeData[startTypeData.lastIndex]
+            val lastTypeData = sleepList[sleepList.lastIndex].split("-")[0]
             val sleepEndTypeIndex = getYPartIndex(lastTypeData)
             if (updateSleepStartTime) {
                 tempSleepData = fixTypeTime(startSleepTypeIndex, sleepStartTime, tempSleepData)
