@@ -31,13 +31,13 @@ class SleepSecondaryListAdapter(var context: Context, var dataList: ArrayList<Re
                 // The position is read at click time, so it still matches the row after earlier
                 // inserts or removals. Beans that are not sleep rows are ignored.
                 val adapterPosition = holderContent.adapterPosition
-                when (val bean = this.dataList?.get(adapterPosition)) {
+                when (val bean = this.dataList?.getOrNull(adapterPosition)) {
                     is RecordSleepItemBean -> listener?.onDelete(adapterPosition, bean.groupTag, bean.dayFormat)
                 }
             }
             holderContent.itemView.setOnClickListener{
                 val adapterPosition = holderContent.adapterPosition
-                when (val bean = this.dataList?.get(adapterPosition)) {
+                when (val bean = this.dataList?.getOrNull(adapterPosition)) {
                     is RecordSleepItemBean -> listener?.onItemClick(adapterPosition, bean)
                 }
             }
@@ -48,7 +48,7 @@ class SleepSecondaryListAdapter(var context: Context, var dataList: ArrayList<Re
         val holderTitle = HolderTitle(view)
         holderTitle.itemView.setOnClickListener {
             val adapterPosition = holderTitle.adapterPosition
-            when (val bean = this.dataList?.get(adapterPosition)) {
+            when (val bean = this.dataList?.getOrNull(adapterPosition)) {
                 is RecordTitleBean ->{
                     // The icon is switched to the new state before the flag flips, so the listener
                     // receives the same state that is now shown.
