@@ -236,6 +236,7 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
         selectedTime = item.timestamp
+        selectNoDataTime = item.timestamp
         getPageData(item.timestamp)
     }
 
