@@ -223,7 +223,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         histogramChartView.setYAxisCoordinatesArray(array,true)
         histogramChartView.setDataList(data.dataList,maxValue.toFloat(),0f)
 
-        if ("RECORD_DAY"!=tag){ //日不需要选中状态
+        if ("RECORD_DAY"!=flag){ //日不需要选中状态
             data.dataList?.let { dataList ->
                 if (dataList.isNotEmpty()){
                     val last: HistogramChartView.HistogramDrawBean = selectedTime?.let { selectedTime ->
