@@ -17,7 +17,7 @@ class StepRecordListActivity : BaseRecordListActivity() {
             //设置数据
             adapter.dataList = it
             //刷新数据
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
@@ -63,12 +63,12 @@ class StepRecordListActivity : BaseRecordListActivity() {
                 if (bean.groupTag == groupTag) {
                     //证明还是这一组的数据,正常删除即可
                     dataSource.remove(dataSource[position + i])
+                    adapter.notifyItemRemoved(position + i)
                 }
             }
             //刷新当前Item
             adapter.notifyItemChanged(position)
-            //插入与删除数据
-            adapter.notifyItemRangeRemoved(position + 1, tempList.size)
+            //删除数据已在循环中逐条通知
         }
     }
 }
