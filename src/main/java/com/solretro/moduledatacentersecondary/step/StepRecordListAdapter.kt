@@ -33,7 +33,7 @@ class StepRecordListAdapter(var context: Context, var dataList: ArrayList<Record
                 // The position is read when the click happens, so rows inserted or removed since
                 // binding are accounted for.
                 val position = holderContent.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordStepsDayItemBean) {
                     listener?.onClick(position, bean.groupTag, bean.time)
                 }
@@ -44,7 +44,7 @@ class StepRecordListAdapter(var context: Context, var dataList: ArrayList<Record
             val holderTitle = HolderTitle(view)
             holderTitle.itemView.setOnClickListener(View.OnClickListener {
                 val position = holderTitle.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordTitleBean) {
                     // The arrow is set from the new state before the bean is flipped. The listener
                     // then receives the new state: true means the group was just opened.
