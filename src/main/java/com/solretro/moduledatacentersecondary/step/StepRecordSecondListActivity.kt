@@ -31,7 +31,7 @@ class StepRecordSecondListActivity : BaseRecordListActivity() {
         viewModel = ViewModelProvider(this).get(StepViewModel::class.java)
         viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordDayDetailList(appUserId, subUserId, time)
     }
