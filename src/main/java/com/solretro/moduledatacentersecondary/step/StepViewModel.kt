@@ -264,7 +264,7 @@ class StepViewModel : ViewModel() {
             var totalStep = 0
             var totalKm = 0
             var totalCal = 0
-            var lastTime = startTime
+            var lastTime = startTime - 1800000L
             // The top value starts from one item's steps and then grows to the largest half-hour
             // total.
             recordDataHistogramBean.maxValue = list[list.size - 1].stepNumber.toFloat()
