@@ -55,7 +55,7 @@ class StressDailyListActivity : BaseRecordListActivity() {
         // observer, so the observer is registered first.
         viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordDayDetailList(appUserId, subUserId,time)
     }
