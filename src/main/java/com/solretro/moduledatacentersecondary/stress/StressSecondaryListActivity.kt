@@ -32,7 +32,7 @@ class StressSecondaryListActivity : BaseRecordListActivity() {
         // lost.
         viewModel.dataList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
 
