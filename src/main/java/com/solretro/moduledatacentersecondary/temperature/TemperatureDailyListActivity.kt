@@ -41,7 +41,7 @@ class TemperatureDailyListActivity : BaseRecordListActivity() {
             dayDetailList.observe(this@TemperatureDailyListActivity) {
                 adapter.dataList = it
                 adapter.unit = viewModel.unit
-                adapter.notifyItemRangeChanged(0, it.size)
+                adapter.notifyDataSetChanged()
             }
         }
 
