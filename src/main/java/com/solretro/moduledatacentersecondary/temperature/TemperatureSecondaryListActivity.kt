@@ -30,7 +30,7 @@ class TemperatureSecondaryListActivity : BaseRecordListActivity() {
         viewModel = ViewModelProvider(this)[TemperatureViewModel::class.java]
         viewModel.dataList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
