@@ -108,7 +108,7 @@ class TemperatureLineFragment : BaseDataRecordFragment<TemperatureViewModel>() {
         lineChartView.setXAxisCoordinatesArray(dataXAxis, 1441.0, 0.0)
         // These are initial bounds of 34 to 38. Each loaded day replaces them through
         // refreshLineChartYAxis.
-        lineChartView.setYAxisCoordinatesArray(dataYAxis, 34.0, 38.0)
+        lineChartView.setYAxisCoordinatesArray(dataYAxis, 38.0, 34.0)
 
         mViewModel.apply {
             dayList.observe(this@TemperatureLineFragment) {
