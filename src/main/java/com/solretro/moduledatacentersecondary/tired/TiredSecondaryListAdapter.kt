@@ -46,14 +46,14 @@ class TiredSecondaryListAdapter(var context: Context, var dataList: ArrayList<Re
                 // The position is read when the click happens, not when the holder is created,
                 // because the holder is reused for other rows.
                 val position = content.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is TiredRecordItemBean) {
                     listener?.onClick(position, bean.time)
                 }
             }
             content.deleteLayout.setOnClickListener {
                 val position = content.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is TiredRecordItemBean) {
                     listener?.onDelete(position, bean.groupTag, bean.time)
                 }
@@ -65,7 +65,7 @@ class TiredSecondaryListAdapter(var context: Context, var dataList: ArrayList<Re
             // 点击item展开、收起
             title.itemView.setOnClickListener {
                 val position = title.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordTitleBean) {
                     // The arrow is drawn for the state being switched to, then the flag is
                     // flipped, so the listener gets the new expanded state.
@@ -113,7 +113,7 @@ class TiredSecondaryListAdapter(var context: Context, var dataList: ArrayList<Re
             //点击数据
             holder.contentLayout.setOnClickListener {
                 val position = holder.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is TiredRecordItemBean) {
                     listener?.onClick(position, bean.time)
                 }
