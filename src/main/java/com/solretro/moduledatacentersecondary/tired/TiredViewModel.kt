@@ -207,13 +207,13 @@ class TiredViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataTire
                 if (it.data >= max)
                     max = it.data
                 itemBean.showValue = "${it.data}"
-                itemBean.avgValue = userDataAvg[0].avg.toFloat()
+                if (userDataAvg.isNotEmpty()) itemBean.avgValue = userDataAvg[0].avg.toFloat()
                 itemBean.minValue = min.toFloat()
                 itemBean.maxValue = it.data.toFloat()
                 itemBean.selectCursorColor = TiredStatusUtils.getSelectCursorColor()
                 itemBean.selectLineColor = TiredStatusUtils.getDataStatusSelectColor(0, "${it.data}")
                 itemBean.defaultLineColor = TiredStatusUtils.getDataStatusDefaultColor(0, "${it.data}")
-                itemBean.percentageList = userDataAvg[0].percentageList
+                if (userDataAvg.isNotEmpty()) itemBean.percentageList = userDataAvg[0].percentageList
                 itemBean.time = it.uploadTime
                 // The segment number from the database becomes the bar position.
                 itemBean.invertIndex = it.segment
