@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import com.solretro.moduledatacentersecondary.R
 import com.normevik.modulebase.utils.TimeUtils
+import java.util.Calendar
 
 object SecondaryDateHelper {
 
@@ -31,7 +32,10 @@ object SecondaryDateHelper {
         val zeroStamp = TimeUtils.getZeroStamp(time) //当前天的0点时间
         // Steps back dateOfMonth whole days from today's midnight, e.g. 14 days from the 15th to
         // reach the 1st.
-        val firstDayOfMonthTime: Long = zeroStamp - dateOfMonth * DAY_MILLTIMES
+        val firstDayOfMonthTime: Long = Calendar.getInstance().apply {
+            timeInMillis = zeroStamp
+            add(Calendar.DAY_OF_MONTH, -dateOfMonth)
+        }.timeInMillis
         val monthDays: Int = TimeUtils.calDays(firstDayOfMonthTime)
         val month = TimeUtils.getMonthByTime(firstDayOfMonthTime)
         val dateOfWeekFirstMonday = TimeUtils.getDateOfWeekFirstMonday(firstDayOfMonthTime)
