@@ -50,7 +50,7 @@ object SecondaryMenstrualUtils {
                 dataList.sortedByDescending { it.startTime }//从大到小 倒序，最晚的 记录在最前面
             val targetDayOfStartCalendar = getDayOfStartCalendar(targetTime)//传入的某一天
             // Days before the earliest recorded start are never classified as anything but NORMAL.
-            if (targetDayOfStartCalendar.timeInMillis < sortedData.last().startTime) {
+            if (targetDayOfStartCalendar.timeInMillis < getDayOfStartCalendar(sortedData.last().startTime).timeInMillis) {
                 return MenstrualType.NORMAL
             }
             // Past the latest record's end, the type is projected from that record alone. Earlier
@@ -227,7 +227,7 @@ object SecondaryMenstrualUtils {
         val weekDates = mutableListOf<Long>()
 
         // 设置日历为当前周的第一天（通常是周日）
-        calendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
+        calendar.add(Calendar.DATE, Calendar.SUNDAY - calendar[Calendar.DAY_OF_WEEK])
 
         for (i in 0..6) {
             weekDates.add(calendar.timeInMillis)
