@@ -536,7 +536,7 @@ fun Float?.getIntervalIndex(interval: FloatArray, maxIndex: Int = 3): Int {
         }
     }
     // 处在最大值范围的
-    return if (interval.size - 1 <= maxIndex) interval.size else maxIndex
+    return if (interval.size <= maxIndex) interval.size else maxIndex
 }
 
 /**
