@@ -230,6 +230,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
 
     override fun refreshUI(time: Long?) {
         user = DBHelper.getInstance().findUserId(getSubUserId())
+        setShareUserInfo()
         hadDataTimes = (
             mViewModel.getHadDataTimesByDataType(
                 mViewModel.dataType,
