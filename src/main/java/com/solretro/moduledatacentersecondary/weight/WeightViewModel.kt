@@ -42,6 +42,7 @@ class WeightViewModel : BaseViewModel() {
         // At most 10000 records are read for the record list.
         val localDataList = dbDataHelper.getUserWeightWithBodyIndex(appUserId, subUserId, 10000)
         val list = ArrayList<RecordBean>()
+        groupMap.clear()
         for (index in localDataList) {
             val timeDayAll = DataCenterTimeUtils.getTimeDayAll(index.uploadTime, "/")
 
