@@ -83,14 +83,15 @@ class ElinkLinesView : View {
      * 线画笔
      * 取x轴某一值，列表中最多的y轴个数作为paint的个数
      * */
-    private val linePaint: List<Paint>? by lazy {
-        // Built once, on first draw with data, from the entry with the most non-null items; one
-        // paint per item of that entry. Every item of that entry must be non-null, or the `!!`
-        // throws.
-        val tempYList = dataList.maxByOrNull { it.yAxisItemList.filterNotNull().size }
-        tempYList?.yAxisItemList?.map {
+    private var linePaint: List<Paint>? = null
+
+    private fun createLinePaint(): List<Paint>? {
+        // Rebuilt on every setDataList from the entry with the longest item list; one paint per
+        // item position. A null item gets a default color.
+        val tempYList = dataList.maxByOrNull { it.yAxisItemList.size }
+        return tempYList?.yAxisItemList?.map {
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = it!!.color
+                color = it?.color ?: Color.BLACK
                 strokeWidth = lineWidth
                 isAntiAlias = true
                 style = Paint.Style.STROKE
@@ -103,11 +104,13 @@ class ElinkLinesView : View {
     /**
      * 线path
      * */
-    private val linePath: List<Path>? by lazy {
+    private var linePath: List<Path>? = null
+
+    private fun createLinePath(): List<Path>? {
         // Sized the same way as linePaint, so index i of a path matches index i of a paint; also
-        // built once.
-        val tempYList = dataList.maxByOrNull { it.yAxisItemList.filterNotNull().size }
-        tempYList?.yAxisItemList?.map {
+        // rebuilt on every setDataList.
+        val tempYList = dataList.maxByOrNull { it.yAxisItemList.size }
+        return tempYList?.yAxisItemList?.map {
             Path()
         }
     }
@@ -455,7 +458,7 @@ class ElinkLinesView : View {
         run breaking@{
             dataList.forEach {
                 val xAxisIndex = it.xAxis - 1
-                val selectItemX = xAxisSpace * xAxisIndex + paddingStart
+                val selectItemX = xAxisSpace * xAxisIndex + paddingStart + horizontalPadding
                 // The first entry in list order within one xAxisSpace of the touch wins. Touches
                 // in the label strip are ignored.
                 if (abs(selectItemX - eventX) <= xAxisSpace && eventY < realDrawHeight) {
@@ -542,6 +545,8 @@ class ElinkLinesView : View {
     fun setDataList(list: List<ElinkLinesBean>, selectedBean: ElinkLinesBean? = null) {
         this.dataList.clear()
         this.dataList.addAll(list)
+        linePaint = createLinePaint()
+        linePath = createLinePath()
         if (list.isNotEmpty()) {
             // If no selection is given, the last entry is selected. An empty list clears the
             // selection.
