@@ -170,9 +170,10 @@ class ElinkScrollLineView : View {
     private val dataList = mutableListOf<ElinkScrollDataBean>()
     private var isInit = false
     /**
-     * Lazy, so this is taken once, on first use, from the size at that moment.
+     * Read from the current size on every use.
      */
-    private val realHeight by lazy { height - paddingTop - paddingBottom }
+    private val realHeight: Int
+        get() = height - paddingTop - paddingBottom
     private val standardTextHeight = standardLinePaint.fontMetrics.descent - standardLinePaint.fontMetrics.ascent
 
     constructor(context: Context) : super(context)
@@ -536,7 +537,7 @@ class ElinkScrollLineView : View {
      */
     override fun computeScroll() {
         super.computeScroll()
-        Log.d(TAG, "computeScroll: ${scroller.computeScrollOffset()}, ${scroller.isFinished}， $isFling")
+        Log.d(TAG, "computeScroll: ${scroller.currX}, ${scroller.isFinished}， $isFling")
         if (scroller.computeScrollOffset()) {
             val currX = scroller.currX
             scrollOffset += lastX - currX
