@@ -58,6 +58,7 @@ class EmptyRecyclerView @JvmOverloads constructor(
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        this.adapter?.unregisterAdapterDataObserver(adapterDataObserver)
         super.setAdapter(adapter)
         // The observer keeps the empty view in step with later inserts, removals and full data
         // changes.
