@@ -234,6 +234,7 @@ class HistogramChartView @JvmOverloads constructor(
         }
         val bottomDayColorId: Int =
             ta.getResourceId(R.styleable.HistogramChartView_histogram_color_bottom_day, 0)
+        ta.recycle()
         if (bottomDayColorId != 0) {
             bottomDayTextColor = ContextCompat.getColor(context, bottomDayColorId)
         }
@@ -427,9 +428,9 @@ class HistogramChartView @JvmOverloads constructor(
         mPaint.textAlign = Paint.Align.CENTER
         val bottomSpace = dp2px(10f).toInt()
         var intervalIndex = 0
-        // The spacing between labels is taken from the first two keys. With two labels or fewer it
-        // stays 0.
-        if (xAxisCoordinatesArray!!.size() > 2) {
+        // The spacing between labels is taken from the first two keys. With fewer than two labels
+        // it stays 0.
+        if (xAxisCoordinatesArray!!.size() >= 2) {
             //x轴点数据的index的间隔的index
             intervalIndex = xAxisCoordinatesArray!!.keyAt(1) - xAxisCoordinatesArray!!.keyAt(0)
         }
@@ -538,6 +539,8 @@ class HistogramChartView @JvmOverloads constructor(
             //设置颜色
             if (selectedBean != null) {
                 mPaint.color = getLineColor(data, selectedBean!!)
+            } else {
+                mPaint.color = if (data.hasSetDefaultLinkColor) data.defaultLineColor else lineColor
             }
             // A zero-height bar is drawn as a dot or short mark instead of a line.
             if (data.yStart == data.yEnd) {
