@@ -390,9 +390,9 @@ class LineChartAndShadowView @JvmOverloads constructor(context: Context, attribu
         mPaintTitle.color = mXAxisTextColor
         mXAxisCoordinatesArray?.let { array ->
             var pageSpan = 0.0
-            // With two labels or fewer, pageSpan stays 0. Every range then collapses to [a, a) and
+            // With fewer than two labels, pageSpan stays 0. Every range then collapses to [a, a) and
             // no label is highlighted.
-            if (array.size > 2)
+            if (array.size >= 2)
                 pageSpan = array[1].mValue - array[0].mValue
             array.forEachIndexed { i, bean ->
                 val startX: Double
