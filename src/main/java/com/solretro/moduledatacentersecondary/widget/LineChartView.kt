@@ -315,9 +315,9 @@ class LineChartView @JvmOverloads constructor(
             // Keys at or beyond xAxisPointCount have no column and are skipped.
             if (invertIndex < xAxisPointCount) {
                 resetTextBound(xStr, xAxisTextSize.toFloat())
-                // Label centre for column invertIndex. Data points use startColumnX + lineWidth +
-                // invertIndex * xPart instead.
-                val rectFLeft = startColumnX + circleWidth + xPart * invertIndex
+                // Label centre for column invertIndex. Data points use the same startColumnX +
+                // lineWidth + invertIndex * xPart.
+                val rectFLeft = startColumnX + lineWidth + xPart * invertIndex
                 // The color is switched only while something is selected. With no selection, every
                 // label keeps xAxisTextColor.
                 if (selectedBean != null) {
