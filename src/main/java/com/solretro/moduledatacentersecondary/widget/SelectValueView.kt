@@ -37,6 +37,7 @@ class SelectValueView : ConstraintLayout {
        val valueMainColorId =  typedArray.getResourceId(R.styleable.SelectValueView_value_color_main,0)
         val valueSecondColorId =  typedArray.getResourceId(R.styleable.SelectValueView_value_color_second,0)
         val valueStatusId =  typedArray.getResourceId(R.styleable.SelectValueView_value_color_status,0)
+        typedArray.recycle()
 
         // Colors are applied only when both main and second colors are given; otherwise the
         // layout's colors stay.
