@@ -302,7 +302,9 @@ class SquareChartView @JvmOverloads constructor(
             val squareStartX = startSquareX + bean.indexStart * xPart
             val squareEndX = startSquareX + (bean.indexStart + bean.coverXPart) * xPart
             // Bounds are strict, and touches on or below the axis line never select.
-            if (eventX > squareStartX && eventX < squareEndX && eventY < endLineY) {
+            if (eventX > squareStartX && eventX < squareEndX && eventY < endLineY &&
+                bean.yPartIndex < squareShadowColorArray.size
+            ) {
                 selectedBean = bean
                 // Stores the hit edges so drawSelectShadow does not have to recompute them.
                 selectedBean?.drawStartX = squareStartX
