@@ -55,7 +55,7 @@ class VerticalItemDecoration(
         super.getItemOffsets(outRect, view, parent, state)
         // Every item reserves the divider height above it, even when the top line is not drawn.
         outRect.top = mDividerHeight
-        if (isBottomDraw && parent.getChildLayoutPosition(view) == parent.childCount - 1) {
+        if (isBottomDraw && parent.getChildLayoutPosition(view) == state.itemCount - 1) {
             outRect.bottom = mDividerHeight
         } else {
             outRect.bottom = 0
@@ -74,7 +74,7 @@ class VerticalItemDecoration(
         val right = parent.measuredWidth - parent.paddingRight
         val childSize = parent.childCount
         for (i in 0 until childSize) {
-            if (i == 0 && !isTopDraw) {
+            if (parent.getChildLayoutPosition(parent.getChildAt(i)) == 0 && !isTopDraw) {
                 continue
             }
             val child = parent.getChildAt(i)
