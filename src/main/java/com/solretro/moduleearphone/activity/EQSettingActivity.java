@@ -63,6 +63,15 @@ public class EQSettingActivity extends EarphoneAppBaseActivity implements EQSett
                     finish();
                 }else if (data.getBooleanExtra("resetDefault",false)) {
                     mEQSettingModel.initListData(mDeviceId, mList, null);
+                    for (EqSettingBean bean : mList) {
+                        if (bean.getEqType() == mCurrentEqSettingBean.getEqType()) {
+                            mCurrentEqSettingBean = bean;
+                            break;
+                        }
+                    }
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     //刷新为第一个值 默认值
                     refreshSelectEq(mList.get(0));
                 } else {
