@@ -125,6 +125,9 @@ public class SettingFragment extends EarphoneAppBaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (mDevice == null) {
+            return;
+        }
         if (id == R.id.ll_setting_device_info) {
             changeDeviceName();
         } else if (id == R.id.tv_earphone_setting_delete_device) {
