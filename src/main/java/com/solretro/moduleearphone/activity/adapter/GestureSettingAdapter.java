@@ -72,10 +72,11 @@ public class GestureSettingAdapter extends RecyclerView.Adapter<GestureSettingAd
         if (holder.ll_earphone_gesture_setting_ear != null) {
 
             String typeClickStr = bean.getTypeClickStr();
-            // An empty click string leaves the hint unchanged, so a recycled row can keep a
-            // previous item's hint.
+            // An empty click string clears the hint.
             if (!TextUtils.isEmpty(typeClickStr)) {
                 holder.ll_earphone_gesture_setting_ear.setTextHint(typeClickStr);
+            } else {
+                holder.ll_earphone_gesture_setting_ear.setTextHint("");
             }
 
             // The listener is reset on every bind. It reads the position at click time, so the
@@ -90,9 +91,11 @@ public class GestureSettingAdapter extends RecyclerView.Adapter<GestureSettingAd
             });
 
             int resLogo = bean.getResLogo();
-            // 0 means no icon, and any drawable already on the view is kept.
+            // 0 means no icon, and any drawable already on the view is cleared.
             if (resLogo != 0) {
                 holder.ll_earphone_gesture_setting_ear.setImageDrawableStart(ContextCompat.getDrawable(mContext, resLogo));
+            } else {
+                holder.ll_earphone_gesture_setting_ear.setImageDrawableStart(null);
             }
 
             holder.ll_earphone_gesture_setting_ear.setTextTitle(bean.getTypeTitleStr());
