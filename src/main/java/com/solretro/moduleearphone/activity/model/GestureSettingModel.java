@@ -392,7 +392,10 @@ public class GestureSettingModel extends BaseModel implements OnEarphoneDataList
     @Override
     public void clear() {
         super.clear();
-        EarphoneDevice.getInstance().removeOnEarphoneDataListener(this);
+        EarphoneDevice instance = EarphoneDevice.getInstance();
+        if (instance != null) {
+            instance.removeOnEarphoneDataListener(this);
+        }
     }
 
 }
