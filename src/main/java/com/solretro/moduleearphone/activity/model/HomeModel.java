@@ -177,6 +177,7 @@ public class HomeModel extends BaseModel implements OnEarphoneDataListener {
             btDevice.unRegisterReceiver();
         }
         AILinkBleManager.getInstance().removeOnCallbackBle(this);
+        mHandler.removeCallbacksAndMessages(null);
         EarphoneConfigHelper.getInstance().clearBackground();
     }
 
@@ -397,6 +398,7 @@ public class HomeModel extends BaseModel implements OnEarphoneDataListener {
 
     @Override
     public void onDeviceWearingStatus(boolean isWearingLeft, boolean isWearingRight) {
+        dismissLoading();
         if (mUIListener != null) {
             mUIListener.onDeviceWearingStatus(isWearingLeft, isWearingRight);
         }
@@ -509,7 +511,7 @@ public class HomeModel extends BaseModel implements OnEarphoneDataListener {
                                 String imgUrl = formalIconUrl(backgroundBean.getBgUrlVIP(), customizeInfo.getUpdateTime());
                                 if (backgroundBean.getShowSatus() == 1 && !TextUtils.isEmpty(imgUrl)) {
                                     //标题栏背景
-                                    GlideShowImgUtil.showImgWithView(mContext, R.color.ailink_0057_color_bg, backgroundBean.getBgUrlVIP(), constLayout, backgroundBean.getBgOpacity());
+                                    GlideShowImgUtil.showImgWithView(mContext, R.color.ailink_0057_color_bg, imgUrl, constLayout, backgroundBean.getBgOpacity());
                                 } else {
                                     //标题栏背景
                                     constLayout.setBackgroundResource(R.color.ailink_0057_color_bg);
