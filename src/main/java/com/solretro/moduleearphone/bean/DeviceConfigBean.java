@@ -27,11 +27,11 @@ public class DeviceConfigBean {
     private int noiseControlSyn;
 
     /**
-     * icType is an Integer that starts as null, so calling this before a setIcType call unboxes
-     * null and throws NullPointerException.
+     * icType is an Integer that starts as null, so calling this before a setIcType call returns
+     * the default 0.
      */
     public int getIcType() {
-        return icType;
+        return icType == null ? 0 : icType;
     }
 
     public void setIcType(int icType) {
@@ -77,7 +77,7 @@ public class DeviceConfigBean {
     }
 
     /**
-     * Accepts null, which getIcType would then fail to unbox.
+     * Accepts null, which getIcType then reports as 0.
      */
     public void setIcType(Integer icType) {
         this.icType = icType;
