@@ -46,6 +46,7 @@ public class EarphoneBTDevice {
     private Handler mThreadHandler = new Handler(Looper.getMainLooper());
     private BtStateReceiver mBtStateReceiver;
     private boolean isBtStateReceiverRegistered = false;
+    private Context mReceiverContext;
     /**
      * The A2DP proxy arrives asynchronously after getProfileProxy(). Until then mBluetoothA2dp is
      * null, and the connect, disconnect and scan paths quietly do nothing.
@@ -106,6 +107,7 @@ public class EarphoneBTDevice {
                     context.registerReceiver(mBtStateReceiver, mFilter);
                 }
                 isBtStateReceiverRegistered = true;
+                mReceiverContext = context;
 
             }
         } catch (Exception e) {
@@ -188,8 +190,8 @@ public class EarphoneBTDevice {
 
     public void unRegisterReceiver() {
         try {
-            if (context != null && mBtStateReceiver != null && isBtStateReceiverRegistered) {
-                context.unregisterReceiver(mBtStateReceiver);
+            if (mReceiverContext != null && mBtStateReceiver != null && isBtStateReceiverRegistered) {
+                mReceiverContext.unregisterReceiver(mBtStateReceiver);
                 // Clearing the receiver lets initReceiver() register a fresh one later.
                 mBtStateReceiver = null;
                 isBtStateReceiverRegistered = false;
@@ -556,6 +558,7 @@ public class EarphoneBTDevice {
         }
         // The adapter, proxy and addresses are cleared, but getInstance() still returns this
         // object.
+        closeProfileProxy();
         mBluetoothAdapter = null;
         mBluetoothA2dp = null;
         mDeviceMac = null;
