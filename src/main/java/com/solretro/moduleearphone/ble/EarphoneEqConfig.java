@@ -203,11 +203,11 @@ public class EarphoneEqConfig {
      * 获取默认的数据
      */
     public static EarphoneEqDataBean getDefaultEqData(Context context) {
-        // Built from the default type's name and an 11-zero list. -1 is passed as the custom key,
+        // Built from the default type's name and an 11-zero list. No custom key is needed,
         // since only TYPE_EQ_CUSTOMIZE reads it.
         EarphoneEqDataBean earphoneEqBean = new EarphoneEqDataBean(TYPE_EQ.TYPE_EQ_DEFAULT);
         earphoneEqBean.setEqTypeName(getEqName(context, TYPE_EQ.TYPE_EQ_DEFAULT));
-        earphoneEqBean.setEqType(getEqLogo(TYPE_EQ.TYPE_EQ_DEFAULT, -1));
+        earphoneEqBean.setEqType(TYPE_EQ.TYPE_EQ_DEFAULT);
         earphoneEqBean.setList(getEqList(TYPE_EQ.TYPE_EQ_DEFAULT));
         return earphoneEqBean;
     }
