@@ -119,6 +119,7 @@ public class FindDeviceDialogFragment extends DialogFragment {
         Window window = dialog.getWindow();
         if (null != window) {
             DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+            window.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             WindowManager.LayoutParams windowParams = window.getAttributes();
