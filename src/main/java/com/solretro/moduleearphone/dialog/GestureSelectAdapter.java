@@ -58,6 +58,7 @@ public class GestureSelectAdapter extends RecyclerView.Adapter<GestureSelectAdap
         } else {
             holder.img_earphone_item_gesture_select.setImageResource(R.drawable.zalvotia_tws_headset_circle_c_choose_off);
             holder.itemView.setAlpha(0.5f);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
