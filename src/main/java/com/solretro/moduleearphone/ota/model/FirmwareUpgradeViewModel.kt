@@ -181,6 +181,7 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
             .setBleFlashListener(object : OnBleFlashListener {
                 override fun onFlashSuccess() {
                     otaStatus = false
+                    handler.removeMessages(MSG_OTA_FAIL)
                     handler.sendEmptyMessageDelayed(MSG_OTA_SUCCESS, 1000)
                     mZalvotiaOtaFileManager = null
                     L.i("升级成功:$otaStatus")
@@ -207,6 +208,7 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
             val available = mZalvotiaOtaFileManager!!.available
             L.iw("文件大小:$available")
             if (available <= 0) {
+                otaStatus = false
                 statusData.postValue(5)
                 return
             }
@@ -223,6 +225,8 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
 
             handler.removeMessages(MSG_OTA_FAIL)
             handler.sendEmptyMessageDelayed(MSG_OTA_FAIL, SEND_TIME_OUT)
+        } else {
+            otaStatus = false
         }
     }
 
