@@ -99,7 +99,9 @@ public class FileUtils {
             if (fileDir != null) {
                 filesDir = fileDir.getPath();
             }
-            filesDir = filesDir + File.separator + fileDirName;
+            if (!filesDir.endsWith(File.separator + fileDirName)) {
+                filesDir = filesDir + File.separator + fileDirName;
+            }
             File file = new File(filesDir);
 
             if (!file.exists()) {
