@@ -301,6 +301,9 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
         Map<String, String> watchUpdateType = SPWatch.getInstance().getWatchUpdateType();
         String icType = watchUpdateType.get("IC_TYPE");
         if (TextUtils.isEmpty(icType)) {//空,去获取升级类型,然后等待
+            if (mZalvoTiaWatchData == null && mBluetoothService != null) {
+                mZalvoTiaWatchData = mBluetoothService.getZalvoTiaWatchData();
+            }
             if (mZalvoTiaWatchData != null) {
                 mZalvoTiaWatchData.appGetIcType();
             }
@@ -311,6 +314,7 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
         String ota = watchUpdateType.get("OTA");
         if (ota == null) {
             L.i("OTA类型错误:ota=null");
+            mHandler.sendEmptyMessage(UPDATE_ERR);
             return;
         }
         boolean zalvotiaType = Integer.parseInt(ota) == 1;
@@ -326,6 +330,7 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
                     break;
                 default:
                     L.i("未识别的指令:" + icType);
+                    mHandler.sendEmptyMessage(UPDATE_ERR);
                     break;
             }
         }
