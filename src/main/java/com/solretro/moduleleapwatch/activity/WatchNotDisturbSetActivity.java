@@ -17,7 +17,6 @@ import com.solretro.modulewatch.dialog.TimeSelectDialog;
 import com.solretro.modulewatch.utils.SPWatch;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
-import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.normevik.modulebase.widget.MyTextHintImage;
 
 import java.util.ArrayList;
@@ -65,21 +64,6 @@ public class WatchNotDisturbSetActivity extends WatchBleAppBaseActivity implemen
             });
             timeSelectDialog.show();
         } else if (id == R.id.tv_watch_raise_not_disturb_ok) {
-            if (mWatchNoDisturbBean.isOpen()) {
-                // Start and end are compared as minutes of the day, so the range must not cross
-                // midnight. With the default 22:00 to 09:00, 1320 > 540, so saving is refused
-                // while timed mode is on. Equal times pass.
-                if (mWatchNoDisturbBean.getStartHour() * 60 + mWatchNoDisturbBean.getStartMinute() > mWatchNoDisturbBean.getEndHour() * 60 + mWatchNoDisturbBean.getEndMinute()) {
-                    HintDataDialogFragment.newInstance()
-                            .setTitle(null, 0)
-                            .setOk("", 0)
-                            .setCancel(null, 0)
-                            .setContent(getString(R.string.watch_select_time_err_tips), true)
-                            .show(getSupportFragmentManager());
-                    return;
-                }
-
-            }
             // Only one timed range is sent and saved, and the edited entry replaces whatever the
             // list held.
             mList.clear();
