@@ -183,6 +183,7 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
         //获取系统安装的所有的应用信息
         List<PackageInfo> datas = AppStart.getAllInstallApps(mContext);
         List<AppInfoBean> mData = new ArrayList<>();
+        List<AppInfoImgBean> items = new ArrayList<>();
         for (int i = 0; i < needShowAppPackNameList.size(); i++) {
             String packNameStr = needShowAppPackNameList.get(i);
             Drawable iconIntegratedDrawable = appInfo.getAppInfoDrawable(packNameStr, datas);
@@ -197,7 +198,7 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
             for (AppInfoBean appInfoBean : dataList) {
                 if (appInfoBean != null && appInfoBean.getPackageName() != null && appInfoBean.getPackageName().equals(packNameStr)) {
                     isHive = true;
-                    mList.add(new AppInfoImgBean(iconIntegratedDrawable, appName, appInfoBean));
+                    items.add(new AppInfoImgBean(iconIntegratedDrawable, appName, appInfoBean));
                     mData.add(appInfoBean);
                     break;
                 }
@@ -207,17 +208,18 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
                 // index in the package list taken before the reorder, so the third package gets id
                 // 2.
                 AppInfoBean appInfoBean = new AppInfoBean(false, packNameStr, i);
-                mList.add(new AppInfoImgBean(iconIntegratedDrawable, appName, appInfoBean));
+                items.add(new AppInfoImgBean(iconIntegratedDrawable, appName, appInfoBean));
                 mData.add(appInfoBean);
             }
         }
         //把第一个应用放到最后
-        AppInfoImgBean other = mList.remove(0);
-        mList.add(other);
+        AppInfoImgBean other = items.remove(0);
+        items.add(other);
         // mData keeps the original package order, so the stored order differs from the shown order
         // until saveNotificationStatus rewrites it from mList.
         SPWatch.getInstance().setWatchNotificationData(mData);
         mHandler.post(() -> {
+            mList.addAll(items);
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -294,9 +296,9 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // The call and SMS requests share the PERMISSION code, so this branch handles a denial of
-        // either one. The rationale check looks only at RECEIVE_SMS.
+        // either one. The rationale check looks at the first denied permission.
         if (requestCode == PERMISSION) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, PERMISSIONS_SMS_CALL[0])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, perms.get(0))) {
                 EasyPermissions.requestPermissions(this, mContext.getString(R.string.watch_weather_permission_notification_sms_call),
                         PERMISSION, PERMISSIONS_SMS_CALL);
             } else {
@@ -313,6 +315,7 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
                                 }
                             });
                 }
+                mHintDataDialogFragment.setContent(getString(R.string.watch_weather_permission_notification_sms_call), true);
                 mHintDataDialogFragment.show(getSupportFragmentManager());
             }
         } else if (requestCode == READ_CONTACTS_DATA) {
