@@ -94,6 +94,10 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
                                 MyToast.makeText(mContext, getString(R.string.watch_input_phone_number_and_name), 0);
                                 return;
                             }
+                            if (mType == 2) {
+                                addContacts(number, name);
+                                return;
+                            }
                             //AI
                             mZalvoTiaWatchData.appSetSos(name, number);
                             WatchPhoneBookTable mWatchPhoneBookTable = new WatchPhoneBookTable(number, 1, name, "1");
