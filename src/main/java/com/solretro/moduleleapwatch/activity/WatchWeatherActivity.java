@@ -157,6 +157,7 @@ public class WatchWeatherActivity extends WatchBleAppBaseActivity implements Vie
     private void showSynType() {
         SPWatch.getInstance().setWeatherSynType(mSynWeatherType);
         if (mSynWeatherType) {// 手动选择
+            initWeatherHint();
             tv_watch_weather_manual.setTextColor(ContextCompat.getColor(mContext, R.color.public_white));
             tv_watch_weather_manual.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_btn_rectangle_min_blue));
 
