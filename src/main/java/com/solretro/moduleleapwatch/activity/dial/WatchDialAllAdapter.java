@@ -80,6 +80,7 @@ public class WatchDialAllAdapter extends RecyclerView.Adapter<WatchDialAllAdapte
                     mListener.onItemTitleClick(bean.getId(), title);
                 }
             });
+            ((GridLayoutManager) holder.rv_item_watch_dial.getLayoutManager()).setSpanCount(mListType.isEmpty() ? 4 : mListType.size());
             holder.rv_item_watch_dial.setAdapter(mWatchDialTitleAdapter);
         } else {
             String language = LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId());
@@ -91,7 +92,10 @@ public class WatchDialAllAdapter extends RecyclerView.Adapter<WatchDialAllAdapte
             // The empty view is shown by default and hidden below only when this type has at least
             // one dial.
             holder.tv_watch_dial_not_data.setVisibility(View.VISIBLE);
-            // With no name, the title, more button and dial grid are not bound for this row.
+            holder.tv_item_watch_dial_title.setText("");
+            holder.tv_item_watch_dial_more.setTag(null);
+            holder.rv_item_watch_dial.setAdapter(null);
+            // With no name, the title, more button and dial grid stay cleared for this row.
             if (TextUtils.isEmpty(typeName)) {
                 return;
             }
