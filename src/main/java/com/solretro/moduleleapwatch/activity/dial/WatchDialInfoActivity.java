@@ -154,10 +154,9 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
             finish();
             return;
         }
-        // The list is split only when it holds a comma. A single id leaves mMyDialId null, so
-        // getDialIdIsMy returns false for every dial.
-        if (!TextUtils.isEmpty(dialIdList)
-                && dialIdList.contains(",")) {
+        // The list is split on commas. A single id gives a one-element array; an empty list
+        // leaves mMyDialId null, so getDialIdIsMy returns false for every dial.
+        if (!TextUtils.isEmpty(dialIdList)) {
             mMyDialId = dialIdList.split(",");
         }
         String dialLogo = mHttpWatchDialInfoBean.getDialLogo();
@@ -221,7 +220,7 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
 
                 @Override
                 public void onDownloadFail() {
-
+                    mHandler.sendEmptyMessage(FAILURE);
                 }
             });
         }
@@ -267,6 +266,8 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
                     break;
                 default:
                     L.i("未识别的指令:" + icType);
+                    mHandler.removeMessages(FAILURE);
+                    mHandler.sendEmptyMessage(FAILURE);
                     break;
             }
         }
@@ -466,11 +467,17 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
 
     @Override
     public void onCallbackCurrentDial(int status, long dialId) {
+        long previousDialId = mCurrentDialId;
         mCurrentDialId = dialId;
         if (dialId != 0) {
             // Passes a copy because onCallbackDialList clears mDialList before adding from its
             // argument. Passing mDialList itself would empty it.
-            onCallbackDialList(-1, new ArrayList<>(mDialList));
+            List<Long> dialList = new ArrayList<>(mDialList);
+            dialList.remove(Long.valueOf(dialId));
+            if (previousDialId != 0 && previousDialId != dialId) {
+                dialList.add(previousDialId);
+            }
+            onCallbackDialList(-1, dialList);
         }
         if (status == 0) {
             // Replaces any delayed SUCCESS, such as the 3 s one from zalvotiaUpdate, with an
