@@ -56,6 +56,8 @@ public class WatchDialMeAdapter extends RecyclerView.Adapter<WatchDialMeAdapter.
         }
         if (!TextUtils.isEmpty(dialLogo)) {
             GlideShowImgUtil.showDefaultImg(mContext, R.mipmap.watch_dial_networkanomaly_ic, dialLogo, viewHolder.img_item_watch_dial_logo);
+        } else {
+            viewHolder.img_item_watch_dial_logo.setImageResource(R.mipmap.watch_dial_networkanomaly_ic);
         }
         if (!TextUtils.isEmpty(dialName)) {
             // The name is a JSON object keyed by web language code. A missing key shows a single
@@ -64,6 +66,8 @@ public class WatchDialMeAdapter extends RecyclerView.Adapter<WatchDialMeAdapter.
             String webLanguage = LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId());
             String dialNameLanguage = dialNameMap.get(webLanguage);
             viewHolder.tv_item_watch_dial_name.setText(dialNameLanguage == null ? " " : dialNameLanguage);
+        } else {
+            viewHolder.tv_item_watch_dial_name.setText(" ");
         }
         if (httpWatchDialInfoBean.getInstallStatus() == 1) {
             viewHolder.tv_item_watch_dial_install.setText(mContext.getString(R.string.watch_dial_installed));
