@@ -56,7 +56,7 @@ public class ZalvoTiaWatchOtaManager implements OnNotifyFileData {
             switch (msg.what) {
                 case SEND_DATA_TIME_OUT:
                     if (mSendErr > SEND_DATA_ERR_NUMBER) {
-                        onError(ERR_OTA);
+                        onError(ERR_TIME_OUT);
                     } else {
                         // A timeout steps back one block, but never below block 1, and sends from
                         // there.
@@ -96,6 +96,10 @@ public class ZalvoTiaWatchOtaManager implements OnNotifyFileData {
      */
     public void startOta() {
         if (mZalvoTiaWatchData == null) return;
+        if (mZalvoTiaOtaUtils == null) {
+            onError(ERR_FILE);
+            return;
+        }
         mZalvoTiaWatchData.setOnNotifyFileData(this);
         sendBlock(1,mOtaType);
     }
