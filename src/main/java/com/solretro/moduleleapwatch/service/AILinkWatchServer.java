@@ -1172,6 +1172,16 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
         disconnect(mDeviceMac);
         mOnCallback = null;
         closeProfileProxy();//关闭经典蓝牙
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(customerPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (mMediaSessionManager != null && mSessionsChangedListener != null) {
+            mMediaSessionManager.removeOnActiveSessionsChangedListener(mSessionsChangedListener);
+            mSessionsChangedListener = null;
+        }
+        if (mMediaController != null && mSessionCallback != null) {
+            mMediaController.unregisterCallback(mSessionCallback);
+            mMediaController = null;
+        }
         if (mBleStateReceiver != null) {
             unregisterReceiver(mBleStateReceiver);
             L.i(TAG, "注销蓝牙广播");
@@ -1271,6 +1281,8 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     private MediaController mMediaController;
     private MediaController.Callback mSessionCallback;
     private List<MediaController> mActiveSessions;
+    private MediaSessionManager mMediaSessionManager;
+    private MediaSessionManager.OnActiveSessionsChangedListener mSessionsChangedListener;
 
     /**
      * Runs once, when the first push without a package, title or message arrives. It relies on the
@@ -1300,6 +1312,8 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
         };
 
         mediaSessionManager.addOnActiveSessionsChangedListener(sessionsChangedListener, componentName);
+        mMediaSessionManager = mediaSessionManager;
+        mSessionsChangedListener = sessionsChangedListener;
         synchronized (this) {
             mActiveSessions = mediaSessionManager.getActiveSessions(componentName);
             registerSessionCallbacks();
@@ -1316,6 +1330,9 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mActiveSessions.size() >= 1) {
             // Only the first active session is followed. A single callback object is shared and
             // registered on whichever controller is current.
+            if (mMediaController != null && mSessionCallback != null) {
+                mMediaController.unregisterCallback(mSessionCallback);
+            }
             mMediaController = mActiveSessions.get(0);
             if (mSessionCallback == null) {
                 mSessionCallback = new MediaController.Callback() {
@@ -1690,7 +1707,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     //用户信息
     @Override
     public void onCallbackUser(int age, int Sex, int platform, int longevity, float high, float weight) {
-        L.i("用户信息:os=" + (platform == 0 ? "android" : "ios") + " sex=" + (platform == 0 ? "女" : "男") + " age=" + longevity + " height=" + high + " weight=" + weight);
+        L.i("用户信息:os=" + (platform == 0 ? "android" : "ios") + " sex=" + (Sex == 0 ? "女" : "男") + " age=" + age + " height=" + high + " weight=" + weight);
     }
 
     /**
