@@ -52,7 +52,8 @@ public class MyNotificationListenerService extends NotificationListenerService {
                 //特殊处理
                 if (text == null) {
                     // This fallback runs when EXTRA_TEXT is present but not a String, since
-                    // getString then gives null. It scans Bundle.toString() instead. Any exception
+                    // getString then gives null. It reads the value as a CharSequence, and scans
+                    // Bundle.toString() only when that is also null. Any exception
                     // here is caught below and leaves template null.
                     String str = bundle.toString();
                     String substring = str.substring(8);
@@ -64,7 +65,9 @@ public class MyNotificationListenerService extends NotificationListenerService {
                             break;
                         }
                     }
-                    text = target.substring(target.indexOf(Notification.EXTRA_TEXT) + 1);
+                    CharSequence charSequence = bundle.getCharSequence(Notification.EXTRA_TEXT);
+                    text = charSequence != null ? charSequence.toString()
+                            : target.substring(target.indexOf('=') + 1);
                 }
                 template = bundle.getString(Notification.EXTRA_TEMPLATE);
             } catch (Exception e) {
