@@ -309,8 +309,7 @@ public class WatchWeatherUtils {
 
     /*根据天气代码，翻译天描述*/
     public static String getWeatherString(Context mContext, int code) {
-        // Codes outside 1 to 12, including 13 to 17 returned by getWristbandWeatherCode, give an
-        // empty string.
+        // Codes outside 1 to 17 give an empty string.
         String weatherString = "";
         switch (code) {
             case 1:
@@ -322,31 +321,36 @@ public class WatchWeatherUtils {
             case 3:
                 weatherString = mContext.getString(R.string.watch_weather_yintian);//"阴天";
                 break;
-            case 4:
+            case 7:
                 weatherString = mContext.getString(R.string.watch_weather_showers);//"阵雨";
                 break;
-            case 5:
+            case 9:
                 weatherString = mContext.getString(R.string.watch_weather_thunder);//"雷雨";
                 break;
-            case 6:
+            case 4:
+            case 5:
                 weatherString = mContext.getString(R.string.watch_weather_light_rain);//"中雨";
                 break;
-            case 7:
+            case 6:
+            case 8:
                 weatherString = mContext.getString(R.string.watch_weather_heavy_rain);//"大雨";
                 break;
-            case 8:
+            case 11:
                 weatherString = mContext.getString(R.string.watch_weather_rain_snow);//"雨雪";
                 break;
-            case 9:
+            case 12:
                 weatherString = mContext.getString(R.string.watch_weather_light_snow);//"小雪";
                 break;
             case 10:
+            case 13:
+            case 14:
                 weatherString = mContext.getString(R.string.watch_weather_heavy_snow);//"大雪";
                 break;
-            case 11:
+            case 16:
                 weatherString = mContext.getString(R.string.watch_weather_sand_storm);//"沙尘暴";
                 break;
-            case 12:
+            case 15:
+            case 17:
                 weatherString = mContext.getString(R.string.watch_weather_fog);//"雾霾";
                 break;
         }
