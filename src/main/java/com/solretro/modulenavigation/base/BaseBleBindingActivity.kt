@@ -45,6 +45,14 @@ abstract class BaseBleBindingActivity<D : ViewDataBinding, VM : ViewModel> :
         initData()
     }
 
+    override fun onDestroy() {
+        if (bleOpenDialog?.isShowing == true) {
+            bleOpenDialog?.dismiss()
+        }
+        bleOpenDialog = null
+        super.onDestroy()
+    }
+
     /**
      * Empty by default, so subclasses override it only when they need it.
      */
