@@ -124,9 +124,16 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
     }
 
     private fun reset() {
+        myHandler?.removeMessages(UPDATE_TIME)
         lastTime = 0
+        timeConsuming = 0
         mViewModel.times.value = "00:00:00"
         arrivedDestination = false
+        totalDistance = 0
+        rideDistance = 0
+        recordDistance = 0
+        endLatLonPoint = null
+        rideLatLonPoints.clear()
     }
 
     override fun initData() {
@@ -135,6 +142,12 @@ class NaviFragment : BaseNavFragment<FragmentNaviBinding, NaviViewModel>(), Devi
 
     fun startNavi(routeType: Int) {
         mAMapNavi?.startNavi(1)
+        myHandler?.sendEmptyMessage(UPDATE_TIME)
+    }
+
+    override fun onDestroy() {
+        myHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun isEmulatorMode(): Boolean {
