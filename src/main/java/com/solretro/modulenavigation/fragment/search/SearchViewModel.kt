@@ -14,15 +14,19 @@ class SearchViewModel : BaseViewModel() {
 
     val items = MutableLiveData<List<PoiSearchResult>>()
 
+    private var latestRequest = 0
+
     override fun initData() {
 
     }
 
     /**
-     * Each call builds a new query. Results arrive later through the listener and replace the
-     * contents of items.
+     * Each call builds a new query. Results of the most recent call arrive later through the
+     * listener and replace the contents of items.
      */
     fun doSearch(context: Context, keywords: String, city: String? = "") {
+
+        val requestId = ++latestRequest
 
         // 构建查询对象
         val inputTips = InputtipsQuery(keywords, city)
@@ -32,6 +36,7 @@ class SearchViewModel : BaseViewModel() {
 
         // 输入提示查询设置监听
         inputtips.setInputtipsListener { tipList, respCode ->
+            if (requestId != latestRequest) return@setInputtipsListener
             Log.i("SearchViewModel", "respCode: $respCode, tipList: $tipList")
             try {
                 // Only response code 1000 fills the list. Any other code publishes an empty list.
