@@ -59,7 +59,7 @@ public class CheckBluetoothPermissionUtils extends CheckPermissionUtils {
      */
     @SuppressLint("MissingPermission")
     public static void requestBluetooth(Activity activity) {
-        if (activity == null || !checkPermissionIsOk(activity)) {
+        if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !checkPermissionIsOk(activity))) {
             return;
         }
         activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_OPEN_BLE);
