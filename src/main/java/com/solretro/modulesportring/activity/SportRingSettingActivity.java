@@ -309,6 +309,9 @@ public class SportRingSettingActivity extends SportRingBleAppBaseActivity implem
     public void unbindServices() {
         //移除连接状态监听
         CallbackDisIm.getInstance().removeListener(this);
+        if (mSportRingData != null) {
+            mSportRingData.removeOnCallback(this);
+        }
     }
 
 
