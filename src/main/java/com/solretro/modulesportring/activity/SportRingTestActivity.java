@@ -85,11 +85,17 @@ public class SportRingTestActivity extends SportRingAppBaseActivity implements V
      */
     private void uploadData() {
         // Needs a main user and a device found in initData; both fields must hold whole numbers,
-        // since the parse calls here are not guarded.
+        // or nothing is saved.
         User user = DBHelper.getInstance().findUserMain();
         String token = SP.getInstance().getToken();
         String evaluateValue = ed_test_value.getText().toString().trim();
         String time = ed_test_time.getText().toString().trim();
+        try {
+            Integer.parseInt(evaluateValue);
+            Long.parseLong(time);
+        } catch (NumberFormatException e) {
+            return;
+        }
         SportRingUploadHistoryUtils utils = SportRingUploadHistoryUtils.getInstance();
         /**
          *     添加微循环数据
