@@ -408,7 +408,7 @@ public class BindDeviceSportRingActivity extends SportRingBleAppBaseActivity imp
     @Override
     public void onScanning(BleValueBean bleValueBean) {
         String mac = bleValueBean.getMac();
-        if (mMac.equals(bleValueBean.getMac())) {
+        if (TextUtils.isEmpty(mMac) || mMac.equals(bleValueBean.getMac())) {
             // Take cid/vid/pid from the advertisement so the connect step and the confirmation
             // screen use the values the ring reports.
             deviceType = bleValueBean.getCid();
