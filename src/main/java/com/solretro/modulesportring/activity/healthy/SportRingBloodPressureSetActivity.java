@@ -236,9 +236,12 @@ public class SportRingBloodPressureSetActivity extends SportRingBleAppBaseActivi
         }
 
         isSupportMonitoring = SportRingCmdConfig.getSupportFunction(66);
-        SportRingCmdConfig.getSupportFunction(58);
-        isSupportMonitoring = true;
-        isSupportCalibration = true;
+        isSupportCalibration = SportRingCmdConfig.getSupportFunction(58);
+        layoutMonitoring.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
+        sw_automatic_monitoring.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
+        ll_start.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
+        ll_end.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
+        ll_remind.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
         // The calibration row is visible only when calibration is supported.
         ll_check.setVisibility(isSupportCalibration ? View.VISIBLE : View.GONE);
     }
