@@ -448,6 +448,7 @@ public class SportRingHealthCheckActivity extends SportRingBleAppBaseActivity im
             for (HealthCheckBean item : mList) {
                 if (item.getType() == healthType) {
                     item.setTestStatus(isOpen);
+                    mAdapter.notifyDataSetChanged();
                     // Only the first row with a matching type is updated. Each supported key is
                     // added to mList once, so there is never a second match.
                     return;
