@@ -138,6 +138,9 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
      */
     private void initRemindData() {
         List<SportRingRemindBean> sportRingRemindBeans = SPSportRing.getInstance().getWatchRemindData();
+        if (sportRingRemindBeans == null) {
+            sportRingRemindBeans = new ArrayList<>();
+        }
         List<Integer> remindType = new ArrayList<>();
         remindType.add(4);// timing heart rate
         remindType.add(6);// blood sugar
@@ -457,6 +460,9 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
     public void onDisConnected(String mac, int connectSuccess) {
         if (mac.equalsIgnoreCase(mDeviceMac)) {
             //断开链接
+            if (mSportRingData != null) {
+                mSportRingData.removeOnCallback(this);
+            }
             mSportRingData = null;
             HintConnectDisDialog();
         }
@@ -467,6 +473,9 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
      */
     @Override
     public void bleClose() {
+        if (mSportRingData != null) {
+            mSportRingData.removeOnCallback(this);
+        }
         mSportRingData = null;
         HintConnectDisDialog();
     }
