@@ -222,7 +222,9 @@ public class SportRingPressureSetActivity extends SportRingBleAppBaseActivity im
 
             // The settings go to the ring first. Then the type 7 entry in the list is replaced and
             // the whole list is stored.
-            mSportRingData.appSetPressureMonitoring(mSportRingRemindBean.isSwitchStatus(), mStartHour, mStartMinute, mEndHour, mEndMinute, mSportRingRemindBean.getInterval());
+            if (mSportRingData != null) {
+                mSportRingData.appSetPressureMonitoring(mSportRingRemindBean.isSwitchStatus(), mStartHour, mStartMinute, mEndHour, mEndMinute, mSportRingRemindBean.getInterval());
+            }
             for (int i = 0; i < mSportRingRemindBeans.size(); i++) {
                 if (mSportRingRemindBeans.get(i).getType() == 7) {
                     mSportRingRemindBeans.set(i, mSportRingRemindBean);
