@@ -163,7 +163,9 @@ public class SportRingTempSetActivity extends SportRingBleAppBaseActivity implem
             int startMin = mSportRingRemindBean.getStartTimeMin() % 60;
             int stopHour = mSportRingRemindBean.getStopTimeMin() / 60;
             int stopMin = mSportRingRemindBean.getStopTimeMin() % 60;
-            mSportRingData.appSetTimingTemp(mSportRingRemindBean.isSwitchStatus(), startHour, startMin, stopHour, stopMin, mSportRingRemindBean.getInterval());
+            if (null != mSportRingData) {
+                mSportRingData.appSetTimingTemp(mSportRingRemindBean.isSwitchStatus(), startHour, startMin, stopHour, stopMin, mSportRingRemindBean.getInterval());
+            }
 
             // Puts the edited bean into every type-5 slot. A newly created default is already in
             // the list from initData.
