@@ -61,9 +61,9 @@ public class SportRingFirmwareUpgradeZalvotiaModel {
         }
         List<String> versionList=new ArrayList<>();
         for (DeviceVersionInfoBean infoBean: mDeviceVersionInfoBeans) {
-            versionList.add(infoBean.getNewVersion());
+            versionList.add(infoBean == deviceVersionInfoBean ? infoBean.getNewVersion() : infoBean.getCurVersion());
         }
-        // Saves the latest known version of each bean, in list order, as the stored version list.
+        // Saves the installed version of each bean, in list order, as the stored version list.
         SPSportRing.getInstance().setWatchVersion(versionList);
 
     }
@@ -158,8 +158,8 @@ public class SportRingFirmwareUpgradeZalvotiaModel {
         if (mDevice == null) {
             return;
         }
-        // Counts requests still pending. Both callbacks decrement it, but checkVersion runs only
-        // from an onSuccess that brings it to zero.
+        // Counts requests still pending. Both callbacks decrement it, and checkVersion runs from
+        // whichever callback brings it to zero.
         mHttpCount++;
         if (mUniversalOtaUtils == null) {
             mUniversalOtaUtils = new UniversalOtaUtils();
@@ -200,6 +200,9 @@ public class SportRingFirmwareUpgradeZalvotiaModel {
             @Override
             public void onFail(String errorMsg) {
                 mHttpCount--;
+                if(mHttpCount==0){
+                    checkVersion();
+                }
             }
         });
     }
