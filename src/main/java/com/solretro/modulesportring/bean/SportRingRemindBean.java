@@ -139,16 +139,11 @@ public class SportRingRemindBean implements Serializable {
     }
 
     /**
-     * Clears the list in place. A list handed to a constructor is emptied for its owner too.
-     * Passing back the list this bean already holds leaves it empty. A null argument throws from
-     * addAll.
+     * Replaces the held list with a new copy of the argument. A list handed to a constructor is
+     * left as it was for its owner. A null argument throws.
      */
     public void setListOptions(List<Integer> list) {
-        if (mListOptions != null)
-            mListOptions.clear();
-        else
-            mListOptions = new ArrayList<>();
-        mListOptions.addAll(list);
+        mListOptions = new ArrayList<>(list);
     }
 
     @Override
