@@ -505,7 +505,7 @@ public class ParseSportRingData {
         // Device time is in seconds; the bean takes milliseconds.
         long milliseconds = time * 1000;//毫秒
         SportRingSportDataBean dataBean = new SportRingSportDataBean(milliseconds);
-        dataBean.setSportType(sportStatus);
+        dataBean.setSportType(sportMode);
         dataBean.setSportTime(sportTime);
         dataBean.setStep(step);
         dataBean.setCal(cal);
