@@ -87,7 +87,7 @@ public class SportRingLanguageUtils {
                     languageId = 27;//亚美尼亚
                 } else if (mLanguage.startsWith("ms")) {
                     languageId = 28;//马来语
-                } else if (mLanguage.startsWith("in")) {
+                } else if (mLanguage.startsWith("in") || mLanguage.startsWith("id")) {
                     languageId = 29;//印尼
                 } else if (mLanguage.startsWith("bn")) {
                     languageId = 30;//孟加拉国
