@@ -84,6 +84,11 @@ public class SportRingBloodOxygenDataBean {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mStamp);
+    }
+
+    @Override
     public String toString() {
         return "WatchBloodOxygenDataBean{" +
                 "mStamp=" + mStamp +
