@@ -60,6 +60,11 @@ public class SportRingBloodSugarDataBean {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mStamp);
+    }
+
+    @Override
     public String toString() {
         return "WatchBloodSugarDataBean{" +
                 "mStamp=" + mStamp +
