@@ -46,6 +46,11 @@ public class SportRingHRVDataBean {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mStamp);
+    }
+
+    @Override
     public String toString() {
         return "SportRingPressureDataBean{" +
                 "mStamp=" + mStamp +
