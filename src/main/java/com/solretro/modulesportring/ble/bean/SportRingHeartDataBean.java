@@ -62,6 +62,11 @@ public class SportRingHeartDataBean {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mTimestamp);
+    }
+
+    @Override
     public String toString() {
         return "SportRingHeartDataBean{" +
                 "mTimestamp=" + mTimestamp +
