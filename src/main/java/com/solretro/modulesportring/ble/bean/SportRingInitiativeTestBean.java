@@ -50,7 +50,7 @@ public class SportRingInitiativeTestBean {
 
     public void setHrTest(boolean mHrTest) {
         this.mHrTest = mHrTest;
-        mBytes[0] |= (1 << 0);
+        if (mHrTest) mBytes[0] |= (1 << 0); else mBytes[0] &= ~(1 << 0);
     }
 
     public boolean isBloodPressureTest() {
@@ -59,7 +59,7 @@ public class SportRingInitiativeTestBean {
 
     public void setBloodPressureTest(boolean mBloodPressureTest) {
         this.mBloodPressureTest = mBloodPressureTest;
-        mBytes[0] |= (1 << 1);
+        if (mBloodPressureTest) mBytes[0] |= (1 << 1); else mBytes[0] &= ~(1 << 1);
     }
 
     public boolean isBloodOxygenTest() {
@@ -68,7 +68,7 @@ public class SportRingInitiativeTestBean {
 
     public void setBloodOxygenTest(boolean mBloodOxygenTest) {
         this.mBloodOxygenTest = mBloodOxygenTest;
-        mBytes[0] |= (1 << 2);
+        if (mBloodOxygenTest) mBytes[0] |= (1 << 2); else mBytes[0] &= ~(1 << 2);
     }
 
     public boolean isBloodSugarTest() {
@@ -77,7 +77,7 @@ public class SportRingInitiativeTestBean {
 
     public void setBloodSugarTest(boolean mBloodSugarTest) {
         this.mBloodSugarTest = mBloodSugarTest;
-        mBytes[0] |= (1 << 3);
+        if (mBloodSugarTest) mBytes[0] |= (1 << 3); else mBytes[0] &= ~(1 << 3);
     }
 
     public boolean isTemperatureTest() {
@@ -86,7 +86,7 @@ public class SportRingInitiativeTestBean {
 
     public void setTemperatureTest(boolean mTemperatureTest) {
         this.mTemperatureTest = mTemperatureTest;
-        mBytes[0] |= (1 << 4);
+        if (mTemperatureTest) mBytes[0] |= (1 << 4); else mBytes[0] &= ~(1 << 4);
     }
 
     public boolean isPressureTest() {
@@ -95,7 +95,7 @@ public class SportRingInitiativeTestBean {
 
     public void setPressureTest(boolean mPressureTest) {
         this.mPressureTest = mPressureTest;
-        mBytes[0] |= (1 << 5);
+        if (mPressureTest) mBytes[0] |= (1 << 5); else mBytes[0] &= ~(1 << 5);
 
     }
 
@@ -105,7 +105,7 @@ public class SportRingInitiativeTestBean {
 
     public void setFatigueTest(boolean mFatigueTest) {
         this.mFatigueTest = mFatigueTest;
-        mBytes[0] |= (1 << 6);
+        if (mFatigueTest) mBytes[0] |= (1 << 6); else mBytes[0] &= ~(1 << 6);
 
     }
 
@@ -116,7 +116,7 @@ public class SportRingInitiativeTestBean {
     public void setMicrocirculationTest(boolean mMicrocirculationTest) {
         this.mMicrocirculationTest = mMicrocirculationTest;
         // 1 << 7 is 0x80. The compound assignment narrows it to a byte, which reads as -128.
-        mBytes[0] |= (1 << 7);
+        if (mMicrocirculationTest) mBytes[0] |= (1 << 7); else mBytes[0] &= ~(1 << 7);
 
     }
 
@@ -126,7 +126,7 @@ public class SportRingInitiativeTestBean {
 
     public void setHRVTest(boolean mHRVTest) {
         this.mHRVTest = mHRVTest;
-        mBytes[1] |= (1 << 0);
+        if (mHRVTest) mBytes[1] |= (1 << 0); else mBytes[1] &= ~(1 << 0);
     }
 
     public boolean isSwitchAll() {
