@@ -71,7 +71,7 @@ public class SportRingStepDataBean implements Comparable<SportRingStepDataBean> 
      */
     @Override
     public int compareTo(SportRingStepDataBean bean) {
-        return (int) (getStamp() - bean.getStamp());
+        return Long.compare(getStamp(), bean.getStamp());
     }
 
     /**
