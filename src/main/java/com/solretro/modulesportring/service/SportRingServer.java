@@ -332,10 +332,10 @@ public class SportRingServer extends ELinkBleServer implements OnCallbackBle, On
         mUserMain = DBHelper.getInstance().findUserMain();
         // Only logged. Any exception in the parsing below leaves the values not yet parsed at 0.
         // For example, a failing height leaves both height and weight at 0.
-        if (TextUtils.isEmpty(mUserMain.getHeight())
+        if (mUserMain != null && (TextUtils.isEmpty(mUserMain.getHeight())
                 || TextUtils.isEmpty(mUserMain.getWeight())
                 || "0".equals(mUserMain.getHeight())
-                || "0".equals(mUserMain.getWeight()) ) {
+                || "0".equals(mUserMain.getWeight()) )) {
             L.e("运动戒指服务:用户体重或者身高未设置:"+mUserMain.getWeight()+" ,||"+mUserMain.getHeight());
         }
         int age = 0;
@@ -350,7 +350,9 @@ public class SportRingServer extends ELinkBleServer implements OnCallbackBle, On
         }
         sendWatchStatus(false);
         //初始化用户信息
-        initUserInfo((int) mUserMain.getSubUserId(),mUserMain.getSex(),age,height,weight);
+        if (mUserMain != null) {
+            initUserInfo((int) mUserMain.getSubUserId(),mUserMain.getSex(),age,height,weight);
+        }
         if (CheckBluetoothPermissionUtils.checkPermissionIsOk(this)) {
             // Runs off the main thread, and only with bluetooth permission.
             new Thread(() -> deviceConnectListener(mDeviceMac, true)).start();
@@ -410,7 +412,7 @@ public class SportRingServer extends ELinkBleServer implements OnCallbackBle, On
             //蓝牙未开启
             L.e("蓝牙未开启.");
             bleClose();
-            sendWatchStatus(true);
+            sendWatchStatus(false);
             return;
         }
         mDeviceMac = mac;
