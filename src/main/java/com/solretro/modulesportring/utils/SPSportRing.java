@@ -596,10 +596,9 @@ public class SPSportRing {
      * @param deviceMac deviceMac
      */
     public void clear(String deviceMac) {
-        // clear() on the editor drops every key in the file when applied, for all devices and the
-        // shared keys alike, whatever the order of the removals. The in-memory suffix is not
-        // reset.
-        SharedPreferences.Editor editor = mSp.edit().clear();
+        // Only the keys listed below are removed, for this device plus the shared DEVICE_MAC. The
+        // in-memory suffix is not reset.
+        SharedPreferences.Editor editor = mSp.edit();
         editor.remove(DEVICE_MAC);
         editor.remove(DEVICE_MAC_BT + deviceMac);
         editor.remove(DEVICE_MAC_BT_NAME + deviceMac);
