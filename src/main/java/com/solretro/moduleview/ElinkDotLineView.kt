@@ -109,21 +109,21 @@ class ElinkDotLineView @JvmOverloads constructor(
         // Stops here so the row and index arithmetic below never runs on an empty list.
         if (dataList.isEmpty()) return
         // 行间距
-        val lineSpace = (realHeight - columnCount * 2 * circleRadius) / (columnCount - 1)
+        val lineSpace = if (columnCount > 1) (realHeight - columnCount * 2 * circleRadius) / (columnCount - 1) else 0.0f
         // 列间距
         val rowSpace = (realWidth - spanCount * 2 * circleRadius) / (spanCount - 1)
         // Gaps fill the content height, e.g. height 300, 3 rows, radius 10 give (300 - 60) / 2 =
         // 120 between rows.
         repeat(columnCount) { i ->
             // 列Y坐标
-            val yPiv = circleRadius + i * (2 * circleRadius + lineSpace)
+            val yPiv = paddingTop + circleRadius + i * (2 * circleRadius + lineSpace)
             // All connectors of a row are drawn before its circles, so the circles cover the
             // connector ends.
             repeat(spanCount) { j ->
                 // 当前位置的绘制点
                 dataList[spanCount * i + j].apply {
                     // 当前位置的X坐标
-                    val xPiv = circleRadius + j * (2 * circleRadius + rowSpace)
+                    val xPiv = paddingLeft + circleRadius + j * (2 * circleRadius + rowSpace)
                     // 绘制上下连接点
                     path.reset()
                     // 最后一个无需连接点
@@ -158,7 +158,7 @@ class ElinkDotLineView @JvmOverloads constructor(
                 // 当前位置的绘制点
                 dataList[spanCount * i + j].apply {
                     // 当前位置的X坐标
-                    val xPiv = circleRadius + j * (2 * circleRadius + rowSpace)
+                    val xPiv = paddingLeft + circleRadius + j * (2 * circleRadius + rowSpace)
                     // 绘制圆
                     paint.style = Paint.Style.FILL
                     // Cleared because the previous stroked dot left the dash effect set.
