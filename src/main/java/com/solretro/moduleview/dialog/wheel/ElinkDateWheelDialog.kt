@@ -261,7 +261,7 @@ class ElinkDateWheelDialog : DialogFragment() {
         monthList = mutableListOf<ElinkWheelItemBean>().apply {
 
             if (currentYear != endYear) {
-                for (i in 1..12) {
+                for (i in (if (currentYear == startYear) startMonth else 1)..12) {
                     val item = ElinkWheelItemBean(
                         value = String.format(Locale.getDefault(), "%02d", i),
                         data = i
@@ -269,9 +269,8 @@ class ElinkDateWheelDialog : DialogFragment() {
                     add(item)
                 }
             } else {
-                // The start month only limits the list when the whole range lies in one year. For
-                // any other year, including the start year of a multi-year range, months 1 to 12
-                // are listed.
+                // In the end year, the start month only limits the list when the whole range lies
+                // in one year. The start year of a multi-year range is limited above.
                 val start = if (yearList.size == 1) startMonth else 1
                 val end = endMonth
                 for (i in start..end) {
@@ -291,7 +290,7 @@ class ElinkDateWheelDialog : DialogFragment() {
         } else if (monthSelectedIndex == -1) {
             // This lookup runs only on the first build. If no entry matches, the last month is
             // selected.
-            monthSelectedIndex = monthList.indexOfFirst { it.value == selectedMonth }
+            monthSelectedIndex = monthList.indexOfFirst { it.data.toString() == selectedMonth }
             if (monthSelectedIndex == -1) {
                 monthSelectedIndex = monthList.lastIndex
             }
@@ -304,9 +303,9 @@ class ElinkDateWheelDialog : DialogFragment() {
         val endYear = endYear
         var isStartDay = false
         dayList = mutableListOf<ElinkWheelItemBean>().apply {
-            // In the end month, days run from 1 to endDay and the start day is not applied there.
+            // In the end month, days run to endDay, starting at the start day when it is also the start month.
             if (currentYear == endYear && endMonth == currentMonth) {
-                for (i in 1..endDay) {
+                for (i in (if (currentYear == startYear && currentMonth == startMonth) startDay else 1)..endDay) {
                     val item = ElinkWheelItemBean(
                         value = String.format(Locale.getDefault(), "%02d", i),
                         data = i
@@ -341,8 +340,8 @@ class ElinkDateWheelDialog : DialogFragment() {
             }
         }
         dayWheelAdapter?.setDataList(dayList)
-        // Entering the start month always resets the selection to its first listed day.
-        if (isStartDay) {
+        // Entering the start month after the first build resets the selection to its first listed day.
+        if (isStartDay && daySelectedIndex != -1) {
             daySelectedIndex = 0
         }
         // The same clamping as for months applies here: day 31 (index 30) becomes index 28 for
@@ -350,7 +349,7 @@ class ElinkDateWheelDialog : DialogFragment() {
         if (daySelectedIndex > dayList.lastIndex) {
             daySelectedIndex = dayList.lastIndex
         } else if (daySelectedIndex == -1) {
-            daySelectedIndex = dayList.indexOfFirst { it.value == selectedDay }
+            daySelectedIndex = dayList.indexOfFirst { it.data.toString() == selectedDay }
             if (daySelectedIndex == -1) {
                 daySelectedIndex = dayList.lastIndex
             }
