@@ -174,8 +174,8 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
         rv_notification_app_list.setAdapter(mAdapter);
         sw_notification_all.setChecked(mNotificationAll);
         initPermissionsAll();
-        // The list is built off the main thread. mList is filled there, and the adapter is
-        // refreshed afterwards through mHandler.
+        // The list is built off the main thread. mList is filled and the adapter is refreshed
+        // afterwards on the main thread, also after the screen is closed.
         new Thread(this::initList).start();
     }
 
@@ -190,6 +190,7 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
         List<AppInfoBean> watchNotificationData = SPWatch.getInstance().getWatchNotificationData();
         List<PackageInfo> PackageInfos = AppStart.getAllInstallApps(mContext);
         List<AppInfoBean> saveInfoBeans = new ArrayList<>();
+        List<AppInfoImgBean> buildList = new ArrayList<>();
         for (int i = 0; i < appPackNameList.size(); i++) {
             String packageName = appPackNameList.get(i);
             Drawable appInfoDrawable = instance.getAppInfoDrawable(packageName, PackageInfos);
@@ -206,7 +207,7 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
                 if (appInfo != null && appInfo.getPackageName() != null) {
                     if (appInfo.getPackageName().equals(packageName)) {
                         haveData = true;
-                        mList.add(new AppInfoImgBean(appInfoDrawable, appInfoName, appInfo));
+                        buildList.add(new AppInfoImgBean(appInfoDrawable, appInfoName, appInfo));
                         saveInfoBeans.add(appInfo);
                         break;
                     }
@@ -216,20 +217,21 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
                 // A package with no saved entry starts switched off, with its index in the package
                 // list as its notification id.
                 AppInfoBean appInfoBean = new AppInfoBean(false, packageName, i);
-                mList.add(new AppInfoImgBean(appInfoDrawable, appInfoName, appInfoBean));
+                buildList.add(new AppInfoImgBean(appInfoDrawable, appInfoName, appInfoBean));
                 saveInfoBeans.add(appInfoBean);
             }
         }
         //其它要放在最底下
-        if (!mList.isEmpty()) {
+        if (!buildList.isEmpty()) {
             // Moves the first built entry to the end. With one entry the order does not change.
-            AppInfoImgBean addBean = mList.remove(0);
-            mList.add(addBean);
+            AppInfoImgBean addBean = buildList.remove(0);
+            buildList.add(addBean);
         }
-        // Rewrites the saved data to only the packages in the current list, in package-list order.
-        // Saved entries for packages no longer listed are dropped here.
-        SPWatch.getInstance().setWatchNotificationData(saveInfoBeans);
-        mHandler.post(() -> {
+        runOnUiThread(() -> {
+            mList.addAll(buildList);
+            // Rewrites the saved data to only the packages in the current list, in package-list order.
+            // Saved entries for packages no longer listed are dropped here.
+            SPWatch.getInstance().setWatchNotificationData(saveInfoBeans);
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
