@@ -407,12 +407,13 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
         }
         // The remote path is built from user, cid, vid and pid, so one custom dial image per user
         // and dial.
-        mDialPhoto = mOssUploadFilesUtils.watchCustomizeDialPath(SP.getInstance().getAppUserId(), mHttpWatchDialInfoBean.getCid(), mHttpWatchDialInfoBean.getVid(), mHttpWatchDialInfoBean.getPid());
-        L.i(TAG, "上传的链接:" + mDialPhoto + "||本地链接:" + mImagePath);
-        mOssUploadFilesUtils.upFileToCloud(mContext, mDialPhoto, mImagePath, new OnUploadListener() {
+        final String dialPhoto = mOssUploadFilesUtils.watchCustomizeDialPath(SP.getInstance().getAppUserId(), mHttpWatchDialInfoBean.getCid(), mHttpWatchDialInfoBean.getVid(), mHttpWatchDialInfoBean.getPid());
+        L.i(TAG, "上传的链接:" + dialPhoto + "||本地链接:" + mImagePath);
+        mOssUploadFilesUtils.upFileToCloud(mContext, dialPhoto, mImagePath, new OnUploadListener() {
             @Override
             public void onSuccess() {
-                L.i(TAG, "上传成功:" + mDialPhoto);
+                L.i(TAG, "上传成功:" + dialPhoto);
+                mDialPhoto = dialPhoto;
                 // The base URL is added only once, even if the path already carries it.
                 if (!mDialPhoto.startsWith(ServerConfig.HTTP_UPDATE_BASE)) {
                     mDialPhoto = ServerConfig.HTTP_UPDATE_BASE + mDialPhoto;
@@ -475,7 +476,8 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
                 // bean, e.g. 0xFFFF0000 becomes 0x00FF0000.
                 calendar.setColorCode(colorCode & 0x00FFFFFF);
             }
-            mHttpWatchDialInfoBean.setDialConfPrivate(mGson.toJson(dialBeanList));
+            dialConfPrivate = mGson.toJson(dialBeanList);
+            mHttpWatchDialInfoBean.setDialConfPrivate(dialConfPrivate);
 
         }
         mWatchHttpUtils.postUpdateDialInfo(httpWatchDialInfoBean.getId(), httpWatchDialInfoBean.getCid(), httpWatchDialInfoBean.getVid(), httpWatchDialInfoBean.getPid(),
@@ -1009,10 +1011,14 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
     @Override
     public void onCallbackCustomizeDial(int W, int H, TreeMap<Integer, List<Integer>> elementMap) {
         dismissLoading();
+        boolean waitingSize = mUpdateStatus && (mViewW == 0 || mViewH == 0) && !TextUtils.isEmpty(mPath);
         mViewW = W;
         mViewH = H;
         mElementAndLocation = elementMap;
         mHandler.removeMessages(FAILURE);
+        if (waitingSize) {
+            mHandler.post(() -> dialUpdate(mPath));
+        }
         mHandler.sendEmptyMessageDelayed(REFRESH_UI, 1000);
         L.i("手表W=" + mViewW + "  H=" + mViewH + "  支持的元素:" + Arrays.toString(elementMap.keySet().toArray(new Integer[0])));
     }
