@@ -51,6 +51,8 @@ public class WatchDialSortAdapter extends RecyclerView.Adapter<WatchDialSortAdap
         HttpWatchDialInfoBean bean = mList.get(position);
         if (!TextUtils.isEmpty(bean.getDialLogo())) {
             GlideShowImgUtil.showDefaultImg(mContext, R.mipmap.watch_dial_networkanomaly_ic, bean.getDialLogo(), holder.img_item_watch_dial_logo);
+        } else {
+            holder.img_item_watch_dial_logo.setImageResource(R.mipmap.watch_dial_networkanomaly_ic);
         }
         holder.tv_item_watch_dial_name.setText(getName(bean.getDialName()));
         holder.tv_item_watch_dial_install.setVisibility(mInstall ? View.VISIBLE : View.GONE);
