@@ -80,6 +80,10 @@ public class WatchWaterSetActivity extends WatchBleAppBaseActivity implements Vi
             int intStartMinute = mWatchRemindBean.getStartTimeMin() % 60;
             int intStopHour = mWatchRemindBean.getStopTimeMin() / 60;
             int intStopMinute = mWatchRemindBean.getStopTimeMin() % 60;
+            if (mZalvoTiaWatchData == null) {
+                HintConnectDisDialog();
+                return;
+            }
             mZalvoTiaWatchData.appSetDrinkWater(mWatchRemindBean.isSwitchStatus(), intStartHour, intStartMinute,
                     intStopHour, intStopMinute, mWatchRemindBean.getInterval());
             // Replaces every type-2 entry with the edited bean. initData guarantees there is at
