@@ -336,7 +336,7 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
             @Override
             public void onDownloadFail() {
                 mHandler.removeMessages(UPDATE_ERR);
-                mHandler.sendEmptyMessageDelayed(START_UPDATE, 500);
+                mHandler.sendEmptyMessageDelayed(UPDATE_ERR, 500);
             }
         });
     }
@@ -483,6 +483,10 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
                     return;
                 }
                 L.i("继续发送");
+                if (mWatchOtaManager == null) {
+                    mHandler.removeMessages(START_UPDATE);
+                    mHandler.sendEmptyMessageDelayed(START_UPDATE, 500);
+                }
             } else {
                 mZalvoTiaWatchData = mBluetoothService.getZalvoTiaWatchData();
                 L.i("不是OTA状态:" + mZalvoTiaWatchData);
