@@ -135,8 +135,7 @@ public class WatchRemindBean {
     public void setListOptions(List<Integer> listOptions) {
         // The argument is copied into the bean's own list, so later changes to the argument do not
         // show up. A null argument throws from addAll.
-        if (mListOptions != null) mListOptions.clear();
-        else mListOptions = new ArrayList<>();
+        mListOptions = new ArrayList<>();
         mListOptions.addAll(listOptions);
     }
 
