@@ -320,6 +320,7 @@ public class WatchFileManager implements OnNotifyFileData {
      * 发送成功
      */
     private void onSuccess() {
+        hasError = true;
         runOnMainThread(() -> {
             if (mOnBleFlashListener != null) {
                 mOnBleFlashListener.onFlashSuccess();
@@ -368,7 +369,7 @@ public class WatchFileManager implements OnNotifyFileData {
     }
 
     /**
-     * Reports ERR_OTA to the listener unless an error was already reported.
+     * Reports ERR_OTA to the listener unless the transfer already ended with success or an error.
      */
     public void close() {
         onError(ERR_OTA);
