@@ -38,7 +38,8 @@ public class ZKLXFileManager implements OnNotifyFileData {
     private int mMtu;
     private int mOtaType;
     /**
-     * Starts at 1 before the first reply and is reset to 0 by every reply. A reply resets it to 0,
+     * Starts at 1 before the first reply and is reset to 0 by every reply whose checksum matches.
+     * Such a reply resets it to 0,
      * so the run of timeouts can go 0 to 6 with a resend on each step, and the 7th timeout fails.
      */
     private int mSendErr = 1;//发送包错误计数器
@@ -57,7 +58,7 @@ public class ZKLXFileManager implements OnNotifyFileData {
             int what = msg.what;
             mHandler.removeMessages(what);
             if (mSendErr > SEND_DATA_ERR_NUMBER) {
-                onError(ERR_OTA);
+                onError(ERR_TIME_OUT);
             } else {
                 BleLog.e("发送超时,重发:" + what);
                 mSendErr++;
@@ -102,6 +103,10 @@ public class ZKLXFileManager implements OnNotifyFileData {
         if (mZalvoTiaWatchData == null) {
             return;
         }
+        if (mZalvoTiaOtaUtils == null) {
+            onError(ERR_FILE);
+            return;
+        }
         mZalvoTiaWatchData.setOnNotifyFileData(this);
         // Block ids are 1-based, matching the block map keys.
         sendBlock(1, mOtaType);
@@ -139,8 +144,6 @@ public class ZKLXFileManager implements OnNotifyFileData {
     public void onFileData(byte[] data) {
         try {
             BleLog.i("OTA手表接收：[" + (BleStrUtils.byte2HexStr(data).toUpperCase()) + "]");
-            //收到回复, 重置错误次数
-            mSendErr = 0;
 
             // The reply uses the same frame layout as a sent block. This array holds its payload.
             byte[] blockLengthArray = new byte[data.length - MINIMAL_PACKAGE];//数据包大小
@@ -169,6 +172,8 @@ public class ZKLXFileManager implements OnNotifyFileData {
                 BleLog.i("OTA校验和错误,丢弃:" + BleStrUtils.byte2HexStr(blockLengthArray) + " MCU:" + device0BlockLengthChecksum + " APP:" + (blockLengthChecksum & 0xffff));
                 return;
             }
+            //收到回复, 重置错误次数
+            mSendErr = 0;
             int blockid = ((data[2] & 0xff) << 8) + (data[3] & 0xff);
             int allblockcount = ((data[4] & 0xff) << 8) + (data[5] & 0xff);
             int fileNumber = (data[6] & 0xff);
