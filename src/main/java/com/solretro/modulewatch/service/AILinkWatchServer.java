@@ -1260,9 +1260,10 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
 
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    mTelephonyCallback = new MyTelephonyCallback();
                     telePhoneManager.registerTelephonyCallback(
                             getMainExecutor(),
-                            new MyTelephonyCallback());
+                            mTelephonyCallback);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -1367,11 +1368,35 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
         mOnCallback = null;
         closeProfileProxy();
         unregisterReceiver();
+        releaseCallAndMediaListeners();
         super.finish();
         mFinish = true;
         L.i(TAG, "Watch退出释放资源");
     }
 
+
+    private void releaseCallAndMediaListeners() {
+        try {
+            TelephonyManager telePhoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            telePhoneManager.listen(customerPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && mTelephonyCallback != null) {
+                telePhoneManager.unregisterTelephonyCallback(mTelephonyCallback);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (mMediaController != null && mSessionCallback != null) {
+                mMediaController.unregisterCallback(mSessionCallback);
+            }
+            if (mSessionsChangedListener != null) {
+                MediaSessionManager mSessionManager = (MediaSessionManager) getSystemService(MEDIA_SESSION_SERVICE);
+                mSessionManager.removeOnActiveSessionsChangedListener(mSessionsChangedListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     private void unregisterReceiver() {
         if (mContext == null) {
@@ -1519,7 +1544,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
             MediaSessionManager mSessionManager = (MediaSessionManager) getSystemService(MEDIA_SESSION_SERVICE);
             // Get notified when the active sessions change
             ComponentName componentName = new ComponentName(this, MyNotificationListenerService.class);
-            mSessionManager.addOnActiveSessionsChangedListener(new MediaSessionManager.OnActiveSessionsChangedListener() {
+            mSessionsChangedListener = new MediaSessionManager.OnActiveSessionsChangedListener() {
                 @Override
                 public void onActiveSessionsChanged(List<MediaController> controllers) {
                     //handle active sessions being changed
@@ -1531,7 +1556,8 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
                         }
                     }
                 }
-            }, componentName);
+            };
+            mSessionManager.addOnActiveSessionsChangedListener(mSessionsChangedListener, componentName);
             // Get a list of currently active media sessions
             synchronized (this) {
                 mActiveSessions = mSessionManager.getActiveSessions(componentName);
@@ -1549,6 +1575,9 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
         if (mActiveSessions.size() >= 1) {
             // Only the first active controller is followed. The shared callback is registered on
             // it and then fed its current metadata and playback state at once.
+            if (mMediaController != null && mSessionCallback != null) {
+                mMediaController.unregisterCallback(mSessionCallback);
+            }
             mMediaController = mActiveSessions.get(0);
             if (mSessionCallback == null) {
                 mSessionCallback = new MediaController.Callback() {
@@ -1629,6 +1658,8 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
 
     private MediaController.Callback mSessionCallback;
     private MediaController mMediaController;
+    private MediaSessionManager.OnActiveSessionsChangedListener mSessionsChangedListener;
+    private TelephonyCallback mTelephonyCallback;
     private boolean mPlayMedia = false;
     private String mOldMediaStr = "";
 
