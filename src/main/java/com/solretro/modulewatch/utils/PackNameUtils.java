@@ -481,7 +481,7 @@ public class PackNameUtils {
         }
 
         int appLogo = getAppLogo(packName);
-        if (appLogo != -1) {
+        if (appLogo != R.mipmap.watch_message_push_others_ic) {
             return ContextCompat.getDrawable(mContext, appLogo);
         }
         for (PackageInfo packageInfo : lPackage) {
@@ -491,7 +491,7 @@ public class PackNameUtils {
                 return drawable;
             }
         }
-        return null;
+        return ContextCompat.getDrawable(mContext, appLogo);
     }
 
     /**
