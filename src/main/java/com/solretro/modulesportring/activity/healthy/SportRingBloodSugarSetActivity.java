@@ -98,7 +98,9 @@ public class SportRingBloodSugarSetActivity extends SportRingBleAppBaseActivity 
                 int mSelectStopHour = mSportRingRemindBean.getStopTimeMin() / 60;
                 int mSelectStopMin = mSportRingRemindBean.getStopTimeMin() % 60;
 
-                mSportRingData.appSetBloodSugarMonitoring(mSportRingRemindBean.isSwitchStatus(), mSelectStartHour, mSelectStartMin, mSelectStopHour, mSelectStopMin, mSportRingRemindBean.getInterval());
+                if (mSportRingData != null) {
+                    mSportRingData.appSetBloodSugarMonitoring(mSportRingRemindBean.isSwitchStatus(), mSelectStartHour, mSelectStartMin, mSelectStopHour, mSelectStopMin, mSportRingRemindBean.getInterval());
+                }
 
                 // Every stored entry of type 6 is replaced, so any duplicates all end up holding
                 // the edited values.
@@ -116,7 +118,9 @@ public class SportRingBloodSugarSetActivity extends SportRingBleAppBaseActivity 
                     int hour = mCalibrationBean.getHour();
                     int minute = mCalibrationBean.getMinute();
                     int value = mCalibrationBean.getValue();
-                    mSportRingData.appSetBloodSugarCalibration(hour, minute, value);
+                    if (mSportRingData != null) {
+                        mSportRingData.appSetBloodSugarCalibration(hour, minute, value);
+                    }
                     SPSportRing.getInstance().setBloodSugarCalibrationData(mCalibrationBean);
                 }
             }
@@ -251,11 +255,11 @@ public class SportRingBloodSugarSetActivity extends SportRingBleAppBaseActivity 
         }
         isSupportMonitoring = SportRingCmdConfig.getSupportFunction(53);
         isSupportCalibration = SportRingCmdConfig.getSupportFunction(52);
-
-        // Both features are enabled regardless of the reported device support
-        isSupportMonitoring = true;
-        isSupportCalibration = true;
-
+        layoutMonitoring.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
+        sw_automatic_monitoring.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
+        ll_start.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
+        ll_end.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
+        ll_remind.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
         ll_check.setVisibility(isSupportCalibration ? View.VISIBLE : View.GONE);
         ll_meal_time.setVisibility(isSupportCalibration ? View.VISIBLE : View.GONE);
     }
