@@ -78,7 +78,9 @@ public class SportRingFatigueSetActivity extends SportRingBleAppBaseActivity imp
             int mSelectStopHour = mSportRingRemindBean.getStopTimeMin() / 60;
             int mSelectStopMin = mSportRingRemindBean.getStopTimeMin() % 60;
 
-            mSportRingData.appSetFatigueMonitoring(mSportRingRemindBean.isSwitchStatus(), mSelectStartHour, mSelectStartMin, mSelectStopHour, mSelectStopMin, mSportRingRemindBean.getInterval());
+            if (mSportRingData != null) {
+                mSportRingData.appSetFatigueMonitoring(mSportRingRemindBean.isSwitchStatus(), mSelectStartHour, mSelectStartMin, mSelectStopHour, mSelectStopMin, mSportRingRemindBean.getInterval());
+            }
 
             // Every stored entry of type 11 is replaced, so any duplicates all end up holding the
             // edited values.
