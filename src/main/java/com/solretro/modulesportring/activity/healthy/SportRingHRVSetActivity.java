@@ -84,7 +84,9 @@ public class SportRingHRVSetActivity extends SportRingBleAppBaseActivity impleme
             int endHour = mSportRingRemindBean.getStopTimeMin() / 60;
             int endMinute = mSportRingRemindBean.getStopTimeMin() % 60;
 
-            mSportRingData.appSetHRVMonitoring(mSportRingRemindBean.isSwitchStatus(),startHour,startMinute,endHour,endMinute,mSportRingRemindBean.getInterval());
+            if (mSportRingData != null) {
+                mSportRingData.appSetHRVMonitoring(mSportRingRemindBean.isSwitchStatus(),startHour,startMinute,endHour,endMinute,mSportRingRemindBean.getInterval());
+            }
 
             // Every entry of type 4 is replaced by the edited bean before the whole list is
             // stored. Entries of other types are saved unchanged.
