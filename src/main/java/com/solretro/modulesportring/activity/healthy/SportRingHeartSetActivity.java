@@ -84,7 +84,9 @@ public class SportRingHeartSetActivity extends SportRingBleAppBaseActivity imple
             int endMinute = mSportRingRemindBean.getStopTimeMin() % 60;
             // The ring is sent the bean's own minute values, which refreshTime keeps in step with
             // the selected hours and minutes.
-            mSportRingData.appSetTimingHeart(mSportRingRemindBean.isSwitchStatus(), startHour, startMinute, endHour, endMinute, mSportRingRemindBean.getInterval());
+            if (mSportRingData != null) {
+                mSportRingData.appSetTimingHeart(mSportRingRemindBean.isSwitchStatus(), startHour, startMinute, endHour, endMinute, mSportRingRemindBean.getInterval());
+            }
             //更新数据
             for (int i1 = 0; i1 < mSportRingRemindBeans.size(); i1++) {
                 if (mSportRingRemindBeans.get(i1).getType() == 4) {
