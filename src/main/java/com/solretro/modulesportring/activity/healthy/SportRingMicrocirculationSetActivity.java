@@ -223,7 +223,9 @@ public class SportRingMicrocirculationSetActivity extends SportRingBleAppBaseAct
 
             // The settings go to the ring first. Then the type 9 entry in the list is replaced and
             // the whole list is stored.
-            mSportRingData.appSetMicrocirculationMonitoring(mSportRingRemindBean.isSwitchStatus(), mStartHour, mStartMinute, mEndHour, mEndMinute, mSportRingRemindBean.getInterval());
+            if (mSportRingData != null) {
+                mSportRingData.appSetMicrocirculationMonitoring(mSportRingRemindBean.isSwitchStatus(), mStartHour, mStartMinute, mEndHour, mEndMinute, mSportRingRemindBean.getInterval());
+            }
             for (int i = 0; i < mSportRingRemindBeans.size(); i++) {
                 if (mSportRingRemindBeans.get(i).getType() == 9) {
                     mSportRingRemindBeans.set(i, mSportRingRemindBean);
