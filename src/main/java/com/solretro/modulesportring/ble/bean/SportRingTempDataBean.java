@@ -57,6 +57,11 @@ public class SportRingTempDataBean {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mStamp);
+    }
+
+    @Override
     public String toString() {
         return "WatchTempDataBean{" +
                 "mStamp=" + mStamp +
