@@ -50,6 +50,11 @@ public class SportRingMicrocirculationDataBean {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mStamp);
+    }
+
+    @Override
     public String toString() {
         return "SportRingPressureDataBean{" +
                 "mStamp=" + mStamp +
