@@ -87,6 +87,11 @@ public class SportRingStepDataBean implements Comparable<SportRingStepDataBean> 
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mStamp);
+    }
+
+    @Override
     public String toString() {
         return "WatchDailyDataBean{" +
                 "mStamp=" + mStamp +
