@@ -45,6 +45,11 @@ public class SportRingPressureDataBean {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mStamp);
+    }
+
+    @Override
     public String toString() {
         return "SportRingPressureDataBean{" +
                 "mStamp=" + mStamp +
