@@ -45,6 +45,11 @@ public class SportRingTiredDataBean {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(mStamp);
+    }
+
+    @Override
     public String toString() {
         return "SportRingPressureDataBean{" +
                 "mStamp=" + mStamp +
