@@ -167,4 +167,19 @@ public class SportRingHomeActivityTest {
         assertTrue(mRing.server.store.query("device", r -> r.get("deviceId").getAsLong() == FakeRing.DEVICE_ID).isEmpty());
         assertTrue(SPSportRing.getInstance().getWatchVersion().isEmpty());
     }
+
+    /** R10: removing one ring keeps what is stored for the user's other ring. */
+    @Test
+    public void removeRingKeepsTheOtherRing() {
+        SPSportRing.init(mRing.app, "C0:11:22:33:44:98");
+        SPSportRing.getInstance().setWatchSupportList(java.util.Collections.singletonMap(53, true));
+        SPSportRing.init(mRing.app, FakeRing.MAC);
+        mRing.connect();
+        UserText.click(mHome.findViewById(android.R.id.content), "Remove device");
+        confirm();
+        mRing.send(2, 0x01, 0x00, 1);
+        testsupport.TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeRing.DEVICE_ID) == null);
+        SPSportRing.init(mRing.app, "C0:11:22:33:44:98");
+        assertEquals(true, SPSportRing.getInstance().getWatchSupportList().get(53));
+    }
 }
