@@ -20,6 +20,9 @@ public class ChargingCaseFirmwareUpgradeNewActivity extends ChargingCaseFirmware
     protected void startUpgrade(String filePath) {
         Map<String, String> updateType = SPCharging.getInstance().getUpdateType();
         String icType = updateType.get("IC_TYPE");
+        if (mOtaManager != null) {
+            mOtaManager.clear();
+        }
         mOtaManager = WatchOtaManager.newBuilder(mContext)
                 .setFilePath(filePath)
                 .setTypeCode(updateType.get("IC_CODE"))
