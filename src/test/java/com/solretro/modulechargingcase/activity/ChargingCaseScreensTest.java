@@ -282,6 +282,15 @@ public class ChargingCaseScreensTest {
                 ((TextView) dialog(settings).getView().findViewById(R.id.tv_content)).getText().toString());
     }
 
+    /** C9: a case whose brightness runs from 10 to 110 shows its own brightness in the settings. */
+    @Test
+    public void brightnessOfAnotherRange() {
+        mCase.send(1, 0x38, 0x10, 10, 110, 60);
+        tap(SETTINGS);
+        ChargingCaseSettingActivity settings = mCase.next(ChargingCaseSettingActivity.class);
+        assertEquals("60", ((TextView) settings.findViewById(R.id.tvBrightness)).getText().toString());
+    }
+
     /**
      * C10: a dial of the market becomes a photo dial: the user's picture, cropped to the case's
      * dial size, is uploaded, sent to the case in RGB565 blocks and saved as the user's dial.
