@@ -329,6 +329,27 @@ public class WatchHomeActivityTest {
         assertEquals(View.GONE, sos.findViewById(R.id.tv_watch_no_data).getVisibility());
     }
 
+    /** L8: a contact entered by hand in the phone book goes to the watch's phone book; the SOS stays. */
+    @Test
+    public void phoneBookContactByHandLeavesTheSos() {
+        openConnected(42);
+        tapFunction(R.string.watch_phone_book);
+        WatchPhoneBookSosActivity book = mWatch.follow(mHome, WatchPhoneBookSosActivity.class);
+        UserText.click(book.findViewById(android.R.id.content), "Add a contact");
+        FakeAilinkDevice.idle(300);
+        View dialog = null;
+        for (Fragment f : book.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WatchAddPhoneNumberDialogFragment) dialog = f.getView();
+        }
+        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_name)).setText("Mum");
+        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_number)).setText("5550100");
+        dialog.findViewById(R.id.tv_watch_add_phone_ok).performClick();
+        FakeAilinkDevice.idle(300);
+        assertFalse(mWatch.commands().contains("01 20 00"));
+        assertEquals("5550100", new String(mWatch.lastValue("04 08 20"), 0, 20).trim());
+        assertEquals(1, DBHelper.getInstance().getWatch().getWatchPhoneBook(2).size());
+    }
+
     /** L9: the weather screen shows the weather where the phone is; Celsius goes to the watch and is kept. */
     @Test
     public void weatherScreenAndUnit() {
