@@ -530,8 +530,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private String getFileFromMediaUri(Context context, Uri uri) {
         String path = null;
-        // content URIs are resolved through the "_data" column, file URIs by stripping the scheme
-        // prefix. Any other scheme returns null.
+        // content URIs are resolved through the "_data" column, file URIs by their decoded path.
+        // Any other scheme returns null.
         if (uri.getScheme() != null && uri.getScheme().compareTo("content") == 0) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (null != cursor) {
@@ -547,7 +547,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
         } else if (uri.getScheme() != null && uri.getScheme().toString().compareTo("file") == 0) {
-            path = uri.toString().replace("file://", "");
+            path = uri.getPath();
         }
         return path;
     }
