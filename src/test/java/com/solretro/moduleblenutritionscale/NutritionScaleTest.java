@@ -266,6 +266,22 @@ public class NutritionScaleTest {
     }
 
     /**
+     * A scale that is not found within the scan's 30 s is shown as failed, and a tap scans again.
+     */
+    @Test
+    public void scaleNotFoundEndsTheScanAndATapScansAgain() {
+        userChosen();
+        new FakeAilinkDevice(MAC);
+        MainActivity home = open(MainActivity.class, fixture.intent(MainActivity.class));
+        FakeAilinkDevice.idle(31_000);
+        TextView status = home.findViewById(R.id.tv_ble_status);
+        assertEquals(fixture.app.getString(R.string.blens_connect_fail), status.getText().toString());
+        status.performClick();
+        FakeAilinkDevice.idle(300);
+        assertTrue(status.getText().toString().startsWith(fixture.app.getString(R.string.blens_connecting)));
+    }
+
+    /**
      * Job 53 on the AC05 scale (cid 55): it talks in AC05 frames over its own service; the tare
      * goes out as one, a reading comes in as one (a frame with a wrong sum is dropped), no
      * nutrients go back as they do to cid 52, and the weighed food is logged.
