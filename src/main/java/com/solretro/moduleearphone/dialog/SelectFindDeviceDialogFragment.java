@@ -88,6 +88,7 @@ public class SelectFindDeviceDialogFragment extends DialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 DisplayMetrics dm = new DisplayMetrics();
+                window.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams lp = window.getAttributes();
                 if (mBackground) {
