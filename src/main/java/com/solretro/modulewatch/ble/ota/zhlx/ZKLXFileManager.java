@@ -272,6 +272,7 @@ public class ZKLXFileManager implements OnNotifyFileData {
     }
 
     private void onSuccess() {
+        hasError = true;
         runOnMainThread(() -> {
             if (mOnBleFlashListener != null) {
                 mOnBleFlashListener.onFlashSuccess();
