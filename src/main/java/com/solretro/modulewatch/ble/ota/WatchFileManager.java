@@ -72,7 +72,7 @@ public class WatchFileManager implements OnNotifyFileData {
     /**
      * Counts resends for the current block. It starts at 1 before the first reply, and every valid
      * reply resets it to 0. The handler resends while it is at most SEND_DATA_ERR_NUMBER; past
-     * that it fails with ERR_OTA.
+     * that it fails with ERR_TIME_OUT.
      */
     private int mSendErr = 1;
     private int mMtu;
@@ -89,7 +89,7 @@ public class WatchFileManager implements OnNotifyFileData {
             // twice.
             mHandler.removeMessages(what);
             if (mSendErr > SEND_DATA_ERR_NUMBER) {//超过次数。不再重试
-                onError(ERR_OTA);
+                onError(ERR_TIME_OUT);
             } else {
                 L.e("发送超时,重发:" + what);
                 mSendErr++;
