@@ -484,6 +484,23 @@ public class WatchHomeActivityTest {
         assertEquals("V1S1.0.2", ((TextView) upgrade.findViewById(R.id.tv_watch_ota_version)).getText().toString());
     }
 
+    /** W11: a package the server cannot deliver ends the chip upgrade with the failure shown. */
+    @Test
+    public void chipUpgradeDownloadFails() {
+        upgradeWith("8", "0");
+        mWatch.server.store.files.clear();
+        WatchFirmwareUpgradeNewActivity upgrade = mWatch.follow(mHome, WatchFirmwareUpgradeNewActivity.class);
+        TextView newVersion = upgrade.findViewById(R.id.tv_watch_ota_not_new_version);
+        testsupport.TestServer.waitFor(() -> "V1S1.0.2".contentEquals(newVersion.getText()));
+        TextView status = upgrade.findViewById(R.id.tv_watch_ota_check_ok);
+        status.performClick();
+        String failed = upgrade.getString(R.string.watch_dial_sync_failed);
+        testsupport.TestServer.waitFor(() -> {
+            FakeAilinkDevice.idle(100);
+            return failed.contentEquals(status.getText());
+        });
+    }
+
     /** W12: factory reset; only the watch's status 0 deletes the device on the server. */
     @Test
     public void factoryResetDeletesOnTheServer() {
