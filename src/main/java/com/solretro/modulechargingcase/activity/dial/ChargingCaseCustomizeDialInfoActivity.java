@@ -490,7 +490,8 @@ public class ChargingCaseCustomizeDialInfoActivity extends ChargingCaseBleAppBas
                 // 最高位为透明度  忽略透明度
                 chargingCaseDialBean.setColorCode(chargingCaseDialBean.getColorCode() & 0xFFFFFF);
             }
-            mHttpWatchDialInfoBean.setDialConfPrivate(mGson.toJson(s));
+            dialConfPrivate = mGson.toJson(s);
+            mHttpWatchDialInfoBean.setDialConfPrivate(dialConfPrivate);
         }
 
         mWatchHttpUtils.postUpdateDialInfo(model.getId(), model.getCid(), model.getVid(), model.getPid(), model.getDialLogoUrlPrivate(),
