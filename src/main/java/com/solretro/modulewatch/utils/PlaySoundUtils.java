@@ -30,6 +30,7 @@ public class PlaySoundUtils implements MediaPlayer.OnPreparedListener {
     private PlaySoundUtils() {}
 
     public void playRawMediaPlayer(Context context,int rawId) {
+        closeMediaPlayer();
         this.mMediaPlayer = MediaPlayer.create(context, rawId);
         mMediaPlayer.setOnPreparedListener(this);
         // MediaPlayer.create returns a player that is already prepared
@@ -64,12 +65,15 @@ public class PlaySoundUtils implements MediaPlayer.OnPreparedListener {
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnPreparedListener(this);
         AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(path);
-        mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
-                assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-        mMediaPlayer.prepareAsync();
-        // Asset playback repeats until closeMediaPlayer stops it.
-        mMediaPlayer.setLooping(true);
-        assetFileDescriptor.close();
+        try {
+            mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                    assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            mMediaPlayer.prepareAsync();
+            // Asset playback repeats until closeMediaPlayer stops it.
+            mMediaPlayer.setLooping(true);
+        } finally {
+            assetFileDescriptor.close();
+        }
     }
 
 
@@ -82,7 +86,10 @@ public class PlaySoundUtils implements MediaPlayer.OnPreparedListener {
 
     public synchronized void closeMediaPlayer() {
         if (null != mMediaPlayer) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException ignored) {
+            }
             mMediaPlayer.release();
             // Clearing the field lets the next play call create a new player.
             mMediaPlayer = null;
