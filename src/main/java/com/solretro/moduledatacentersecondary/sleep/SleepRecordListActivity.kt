@@ -30,7 +30,7 @@ class SleepRecordListActivity:BaseRecordListActivity() {
         viewModel = ViewModelProvider(this).get(SleepViewModel::class.java)
         viewModel.recordList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
