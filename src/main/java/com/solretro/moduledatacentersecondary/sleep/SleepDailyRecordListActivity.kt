@@ -29,7 +29,7 @@ class SleepDailyRecordListActivity : BaseRecordListActivity() {
         // adapter.
         viewModel.dayDetailList.observe(this) {
             adapter.dataList = (it)
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordDayDetailList(appUserId, subUserId, mClickTime)
     }
