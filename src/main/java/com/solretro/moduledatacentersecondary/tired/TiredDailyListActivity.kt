@@ -49,7 +49,7 @@ class TiredDailyListActivity : BaseRecordListActivity() {
         viewModel = ViewModelProvider(this)[TiredViewModel::class.java]
         viewModel.dayDetailList.observe(this) {
             adapter.dataList = it
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordDayDetailList(appUserId, subUserId, time)
     }
