@@ -28,7 +28,7 @@ class TiredSecondaryListActivity : BaseRecordListActivity() {
         viewModel = ViewModelProvider(this).get(TiredViewModel::class.java)
         viewModel.dataList.observe(this) {
             adapter.dataList = (it)
-            adapter.notifyItemRangeChanged(0, it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
