@@ -27,7 +27,7 @@ class WeightSecondaryListActivity : BaseRecordListActivity() {
         viewModel.dataList.observe(this) {
             // 更新数据
             adapter.dataList = (it)
-            adapter.notifyItemRangeChanged(0,it.size)
+            adapter.notifyDataSetChanged()
         }
         viewModel.getRecordList(appUserId, subUserId)
     }
