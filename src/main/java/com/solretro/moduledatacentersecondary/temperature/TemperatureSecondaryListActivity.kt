@@ -85,10 +85,10 @@ class TemperatureSecondaryListActivity : BaseRecordListActivity() {
                 for (i in curGroupDataList.size downTo 1) {
                     if ((adapter.dataList!![position + i].groupTag == groupTag)) {
                         adapter.dataList!!.remove(adapter.dataList!![position + i])
+                        adapter.notifyItemRemoved(position + i)
                     }
                 }
                 adapter.notifyItemChanged(position)
-                adapter.notifyItemRangeRemoved(position + 1, curGroupDataList.size)
 
             }
         }
