@@ -88,10 +88,10 @@ class SleepRecordListActivity:BaseRecordListActivity() {
                 for (i in list.size downTo 1){
                     if (it[position+i].groupTag==groupTag){
                         it.remove(it[position+i])
+                        adapter.notifyItemRemoved(position+i)
                     }
                 }
                 adapter.notifyItemChanged(position)
-                adapter.notifyItemRangeRemoved(position+1,list.size)
             }
         }
 
