@@ -26,6 +26,7 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
             0, System.currentTimeMillis()
         )
         val listAll = ArrayList<RecordBean>()
+        groupMap.clear()
         userDataAvg.forEach { minMaxAvg ->
             val timeAll = DataCenterTimeUtils.getTimeMonthAll(minMaxAvg.getTime(), "/")
             var beans = groupMap[timeAll]
