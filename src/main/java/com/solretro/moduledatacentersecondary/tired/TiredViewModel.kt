@@ -29,6 +29,7 @@ class TiredViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataTire
                 System.currentTimeMillis()
             )
         val ls = ArrayList<RecordBean>()
+        groupMap.clear()
         userDataAvgToDay.forEach {
             // Records are grouped by the month string of their time, so records from the same
             // month share one group and one title.
