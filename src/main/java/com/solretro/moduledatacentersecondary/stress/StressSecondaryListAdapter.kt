@@ -43,14 +43,14 @@ class StressSecondaryListAdapter(
                 // Position is read at click time, so it reflects rows inserted or removed since
                 // the holder was bound.
                 val adapterPosition = holderContent.adapterPosition
-                val get = dataList?.get(adapterPosition)
+                val get = dataList?.getOrNull(adapterPosition)
                 if (get is StressRecordItemNewBean) {
                     listener?.onClick(adapterPosition, get.time)
                 }
             }
             holderContent.deleteLayout.setOnClickListener {
                 val adapterPosition = holderContent.adapterPosition
-                val get = dataList?.get(adapterPosition)
+                val get = dataList?.getOrNull(adapterPosition)
                 if (get is StressRecordItemNewBean) {
                     listener?.onDelete(adapterPosition, get.groupTag, get.time)
                 }
@@ -62,7 +62,7 @@ class StressSecondaryListAdapter(
             val holderTitle = HolderTitle(inflate)
             holderTitle.itemView.setOnClickListener {
                 val adapterPosition = holderTitle.adapterPosition
-                val get = dataList?.get(adapterPosition)
+                val get = dataList?.getOrNull(adapterPosition)
 
                 if (get is RecordTitleBean) {
                     // The icon and flag are flipped before the callback, so the listener receives
@@ -114,7 +114,7 @@ class StressSecondaryListAdapter(
             // Set again on every bind, replacing the listener from the holder's previous row.
             holder.contentLayout.setOnClickListener {
                 val adapterPostion = holder.adapterPosition
-                val recordBean = dataList?.get(adapterPostion)
+                val recordBean = dataList?.getOrNull(adapterPostion)
                 if (recordBean is StressRecordItemNewBean) {
                     listener?.onClick(adapterPostion, recordBean.time)
                 }
