@@ -40,7 +40,7 @@ class TemperatureSecondaryListAdapter(
                 // The position is read when the tap happens, not when the row was bound, so it
                 // follows inserts and removals made since binding.
                 val pos = holderContent.adapterPosition
-                val bean = dataList?.get(pos)
+                val bean = dataList?.getOrNull(pos)
                 if (bean is RecordTemperatureItemBean) {
                     // The record's minData.uploadTime is passed as the delete id.
                     listener?.onDelete(pos, bean.groupTag, bean.minData.uploadTime);
@@ -48,7 +48,7 @@ class TemperatureSecondaryListAdapter(
             }
             holderContent.itemView.setOnClickListener {
                 val pos = holderContent.adapterPosition
-                val bean = dataList?.get(pos)
+                val bean = dataList?.getOrNull(pos)
                 if (bean is RecordTemperatureItemBean) {
                     listener?.onItemClick(pos, bean);
                 }
@@ -61,7 +61,7 @@ class TemperatureSecondaryListAdapter(
             )
             holderTitle.itemView.setOnClickListener {
                 val pos = holderTitle.adapterPosition
-                val bean = dataList?.get(pos)
+                val bean = dataList?.getOrNull(pos)
                 if (bean is RecordTitleBean) {
                     // The arrow is updated here directly, so no rebind is needed. The listener
                     // then receives the flag after it has been flipped.
