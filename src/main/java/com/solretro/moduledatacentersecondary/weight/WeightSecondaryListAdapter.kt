@@ -45,14 +45,14 @@ class WeightSecondaryListAdapter(
                 // The position is read at click time rather than captured here, because the same
                 // holder is reused for other rows.
                 val position = holder.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordWeightItemBean) {
                     listener?.onDelete(position, bean.groupTag, bean.time)
                 }
             }
             holder.itemView.setOnClickListener {
                 val position = holder.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordWeightItemBean) {
                     listener?.onItemClick(position, bean)
                 }
@@ -68,7 +68,7 @@ class WeightSecondaryListAdapter(
             val holder = HolderTitle(view)
             holder.itemView.setOnClickListener {
                 val position = holder.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordTitleBean) {
                     // The arrow is switched to the new state before the flag flips, so the row
                     // updates without a rebind. The listener then receives the already-toggled
@@ -133,7 +133,7 @@ class WeightSecondaryListAdapter(
             // for the same reuse reason as above.
             holder.contentLayout.setOnClickListener(View.OnClickListener {
                 val position = holder.adapterPosition
-                val bean = dataList?.get(position)
+                val bean = dataList?.getOrNull(position)
                 if (bean is RecordWeightItemBean) {
                     listener?.onItemClick(position, bean)
                 }
