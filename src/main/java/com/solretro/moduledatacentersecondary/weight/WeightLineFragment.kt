@@ -440,6 +440,7 @@ class WeightLineFragment : BaseDataRecordFragment<WeightViewModel>(), IWeightSec
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
         selectedTime = item.timestamp
+        selectNoDataTime = item.timestamp
         if (isTypeDay()) {
             mViewModel.lineDataList.value?.lineDataList?.let { dataList ->
                 val currentIndex = dataList.indexOfFirst {
