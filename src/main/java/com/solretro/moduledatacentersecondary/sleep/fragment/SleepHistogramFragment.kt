@@ -309,6 +309,7 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
         selectedTime = item.timestamp
+        selectNoDataTime = item.timestamp
         getPageData(item.timestamp)
     }
 
