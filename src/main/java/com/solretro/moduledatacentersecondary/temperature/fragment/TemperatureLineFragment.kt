@@ -268,6 +268,7 @@ class TemperatureLineFragment : BaseDataRecordFragment<TemperatureViewModel>() {
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
         selectedTime = item.timestamp
+        selectNoDataTime = item.timestamp
         getPageData(item.timestamp)
     }
 
