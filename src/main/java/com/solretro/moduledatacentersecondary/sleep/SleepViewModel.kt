@@ -14,6 +14,7 @@ import com.normevik.greendaolib.db.DBHelper
 import com.normevik.greendaolib.db.DBSleepHelper
 import com.normevik.modulebase.userdata.UserDataHelper
 import com.normevik.modulebase.utils.SingleLiveData
+import java.util.Calendar
 
 class SleepViewModel : BaseViewModel() {
 
@@ -183,8 +184,8 @@ class SleepViewModel : BaseViewModel() {
         val zeroStamp = DataCenterTimeUtils.getZeroStamp(curQueryTime)
         // The window always spans curMonthLengthDay whole days minus 1 ms. It starts curMonth days
         // before the query day's midnight.
-        val startTime = zeroStamp - curMonth * 86400000L
-        val endTime = zeroStamp + (curMonthLengthDay - curMonth) * 86400000L - 1
+        val startTime = Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, -curMonth) }.timeInMillis
+        val endTime = Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, curMonthLengthDay - curMonth) }.timeInMillis - 1
         val list = queryDayDataByTimeRange(appUserId, subUserId, startTime, endTime)
         monthList.postValue(list)
     }
