@@ -17,6 +17,7 @@ import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.utils.NumUtils
 import com.normevik.modulebase.utils.SingleLiveData
 import java.math.RoundingMode
+import java.util.Calendar
 
 class StepViewModel : ViewModel() {
 
@@ -159,8 +160,8 @@ class StepViewModel : ViewModel() {
         val lastTime = DataCenterTimeUtils.getZeroStamp(realTime)
         // The range covers `days` days; e.g. month = 3 and days = 30 start 3 days before the
         // selected midnight and end 27 days after it minus 1 ms.
-        val startTime = lastTime - month * 86400000L
-        val endTime = lastTime + (days - month) * 86400000L - 1
+        val startTime = Calendar.getInstance().apply { timeInMillis = lastTime; add(Calendar.DAY_OF_MONTH, -month) }.timeInMillis
+        val endTime = Calendar.getInstance().apply { timeInMillis = lastTime; add(Calendar.DAY_OF_MONTH, days - month) }.timeInMillis - 1
 
         val list = queryDayDataByTimeRange(appUserId, subUserId, startTime, endTime)
         monthList.postValue(list)
