@@ -10,6 +10,7 @@ import com.normevik.greendaolib.bean.UserDataStress
 import com.normevik.greendaolib.db.DBHelper
 import com.normevik.greendaolib.db.DBUserDataStressHelper
 import com.normevik.modulebase.userdata.UserDataHelper
+import java.util.Calendar
 
 class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStress>() {
 
@@ -135,7 +136,7 @@ class StressViewModel: BaseRecordViewModel<RecordDataHistogramBean, UserDataStre
         val startTime = DataCenterTimeUtils.getZeroStamp(time)
         // The range spans dayCount days, from moldWeek days before this midnight to (dayCount −
         // moldWeek) days after it, minus 1 ms so the end is inclusive.
-        val bean = queryDayDataByTimeRange(appUserId, subUserId, startTime - moldWeek * 1000L * 60 * 60 * 24, startTime + ((dayCount - moldWeek) * 1000L * 60 * 60 * 24 - 1), 2)
+        val bean = queryDayDataByTimeRange(appUserId, subUserId, Calendar.getInstance().apply { timeInMillis = startTime; add(Calendar.DAY_OF_MONTH, -moldWeek) }.timeInMillis, Calendar.getInstance().apply { timeInMillis = startTime; add(Calendar.DAY_OF_MONTH, dayCount - moldWeek) }.timeInMillis - 1, 2)
 
         monthList.postValue(bean)
     }
