@@ -190,9 +190,8 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
         val days = DataCenterTimeUtils.calDays(queryTime)
         val time1 = DataCenterTimeUtils.getZeroStamp(queryTime)
         //本月第一天开始时间戳
-        val u1 = time1 - now * 24 * 3600 * 1000L
-        val u2 = (days - now) * 24 * 3600 * 1000L
-        val u3 = u2 + time1
+        val u1 = Calendar.getInstance().apply { timeInMillis = time1; add(Calendar.DAY_OF_MONTH, -now) }.timeInMillis
+        val u3 = Calendar.getInstance().apply { timeInMillis = time1; add(Calendar.DAY_OF_MONTH, days - now) }.timeInMillis
         val dailySegmentData = queryDayDataByTimeRange(appUserId, subUserId, u1, u3 - 1, 2)
         monthList.postValue(dailySegmentData)
     }
