@@ -12,6 +12,7 @@ import com.normevik.greendaolib.bean.UserDataTired
 import com.normevik.greendaolib.db.DBHelper
 import com.normevik.greendaolib.db.DBUserDataTiredHelper
 import com.normevik.modulebase.userdata.UserDataHelper
+import java.util.Calendar
 
 class TiredViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataTired>() {
 
@@ -145,9 +146,9 @@ class TiredViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataTire
         val zeroStamp = DataCenterTimeUtils.getZeroStamp(curTime)
         // The window spans calDays days. For example, with calDays 30 and dateOfMonth 10 the start
         // is ten days back and the end is twenty days ahead, minus 1 ms.
-        val startTime = zeroStamp - dateOfMonth * (24 * 60 * 60 * 1000L)
+        val startTime = Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, -dateOfMonth) }.timeInMillis
         val endTime =
-            zeroStamp + (calDays - dateOfMonth) * (24 * 60 * 60 * 1000L) - 1
+            Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, calDays - dateOfMonth) }.timeInMillis - 1
         val bean = queryDayDataByTimeRange(appUserId, subUserId, startTime, endTime, 2)
 
         monthList.postValue(bean)
