@@ -12,6 +12,7 @@ import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
 import com.solretro.moduledatacentersecondary.widget.HistogramChartView
 import com.solretro.viewlib.other.ElinkCircleRatioBean
 import com.solretro.viewlib.other.ElinkCircleRatioView
+import java.util.Calendar
 
 class TiredBottomDescFragment : BaseFragment() {
 
@@ -128,9 +129,9 @@ class TiredBottomDescFragment : BaseFragment() {
                     // 10 days and end is midnight plus 20 days minus 1 ms, a 30-day span.
                     val zeroStamp = DataCenterTimeUtils.getZeroStamp(bean.time)
                     //用月总天数减去当前日期是当月的第几天，得到当月末尾的时间戳
-                    val endTime = (calDays - dateOfMonth) * 86400000 + zeroStamp - 1
+                    val endTime = Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, (calDays - dateOfMonth).toInt()) }.timeInMillis - 1
                     val startTime =
-                        zeroStamp - dateOfMonth * 86400000
+                        Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, -dateOfMonth.toInt()) }.timeInMillis
                     TiredStatusUtils.getMonthDataHint(
                         requireContext(),
                         dataHintType,
