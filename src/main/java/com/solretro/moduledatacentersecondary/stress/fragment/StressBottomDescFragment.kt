@@ -12,6 +12,7 @@ import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
 import com.solretro.moduledatacentersecondary.widget.HistogramChartView
 import com.solretro.viewlib.other.ElinkCircleRatioBean
 import com.solretro.viewlib.other.ElinkCircleRatioView
+import java.util.Calendar
 
 /**
  * 压力页面底部内容Fragment
@@ -125,8 +126,8 @@ class StressBottomDescFragment : BaseFragment() {
                 StressStatusUtils.getMonthDataHint(
                     requireContext(),
                     maxIndex,
-                    zeroStamp - monthDay * 86400000L,
-                    zeroStamp + (maxDay - monthDay) * 86400000L - 1
+                    Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, -monthDay) }.timeInMillis,
+                    Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, maxDay - monthDay) }.timeInMillis - 1
                 )
             }
 
