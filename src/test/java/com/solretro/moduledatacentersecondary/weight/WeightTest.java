@@ -10,12 +10,16 @@ import android.net.Uri;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.normevik.greendaolib.db.DBHelper;
 import com.solretro.datacenter.medical.bodyfat.input.InputBodyFatActivity;
 import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** S10, S11: weight trend and its menu (share, manual entry, history with delete, target weight). */
 public class WeightTest extends DataCenterTestBase {
@@ -62,5 +66,18 @@ public class WeightTest extends DataCenterTestBase {
         idle();
         assertTrue(DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataWeightHelper()
                 .getUserWeightWithBodyIndex(appUserId, subUserId, 10, true).isEmpty());
+    }
+
+    /** A rotation of the history keeps the day's title row above its record. */
+    @Test
+    public void historyKeepsItsRowsOnRotation() {
+        saveWeight(System.currentTimeMillis(), "60.5", 21.5f);
+        ActivityController<WeightSecondaryListActivity> history = Robolectric.buildActivity(
+                WeightSecondaryListActivity.class, cardIntent(WeightSecondaryListActivity.class)).setup();
+        idle();
+        history.recreate();
+        idle();
+        RecyclerView rows = history.get().findViewById(R.id.rl_data);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }
