@@ -305,6 +305,7 @@ class BloodPressureLineFragment : BaseDataRecordFragment<BloodPressureViewModel>
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
         selectedTime = item.timestamp
+        selectNoDataTime = null
         getPageData(item.timestamp)
     }
 
