@@ -32,7 +32,7 @@ class BloodOxygenSecondaryListAdapter(
                 // The position is read at click time, not bind time, because expanding and
                 // collapsing shift rows after binding.
                 val adapterPosition = viewHolder.adapterPosition
-                (dataList?.get(adapterPosition))?.let {
+                (dataList?.getOrNull(adapterPosition))?.let {
                     if (it is RecordBloodOxygenItemBean) {
                         listener?.onItemClick(adapterPosition, it)
                     }
@@ -46,7 +46,7 @@ class BloodOxygenSecondaryListAdapter(
             val viewHolder = HolderTitle(view)
             viewHolder.itemView.setOnClickListener {
                 val adapterPosition = viewHolder.adapterPosition
-                (dataList?.get(adapterPosition))?.let {
+                (dataList?.getOrNull(adapterPosition))?.let {
                     if (it is RecordTitleBean) {
                         // The arrow is set on this holder before the flag flips, so it shows the
                         // new state without a rebind. The listener receives the flipped value.
