@@ -44,7 +44,7 @@ class HeartRateSecondaryListAdapter(var context:Context, var dataList:ArrayList<
                 // after binding. A position saved when the row was bound would point at the wrong
                 // row.
                 val adapterPosition = holderContent.adapterPosition
-                val get = dataList?.get(adapterPosition)
+                val get = dataList?.getOrNull(adapterPosition)
                 if(get is RecordHeartItemBean ){
                     listener?.let {
                         // Throws if the record has no id.
@@ -56,7 +56,7 @@ class HeartRateSecondaryListAdapter(var context:Context, var dataList:ArrayList<
             holderContent.itemView.setOnClickListener {
                 val adapterPosition = holderContent.adapterPosition
 
-                val get = dataList?.get(adapterPosition)
+                val get = dataList?.getOrNull(adapterPosition)
                 if(get is RecordHeartItemBean ){
                     listener?.let {
                         it.onItemClick(adapterPosition, get)
@@ -74,7 +74,7 @@ class HeartRateSecondaryListAdapter(var context:Context, var dataList:ArrayList<
 
                 // Only title rows toggle. The flag flips before the listener runs, so onExpend
                 // gets the new state, and the arrow already shows it.
-                val get = dataList?.get(adapterPosition)
+                val get = dataList?.getOrNull(adapterPosition)
                 if(get is RecordTitleBean){
                     showTitleRightIcon(!get.expend, holderTitle)
                     get.expend = !get.expend
