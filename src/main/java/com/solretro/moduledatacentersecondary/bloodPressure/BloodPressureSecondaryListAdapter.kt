@@ -51,7 +51,7 @@ class BloodPressureSecondaryListAdapter(//上下文
             val hvContent = HolderContent(view)
             hvContent.deleteLayout.setOnClickListener {
                 val position = hvContent.adapterPosition
-                val data = dataList?.get(position)
+                val data = dataList?.getOrNull(position)
                 // Rows of type 1 whose bean is not RecordBloodPressureItemBean are ignored on
                 // delete and click.
                 if (data is RecordBloodPressureItemBean) {
@@ -64,7 +64,7 @@ class BloodPressureSecondaryListAdapter(//上下文
             }
             hvContent.itemView.setOnClickListener {
                 val position = hvContent.adapterPosition
-                val data = dataList?.get(position)
+                val data = dataList?.getOrNull(position)
                 if (data is RecordBloodPressureItemBean) {
                     listener?.onItemClick(position, data)
                 }
@@ -78,7 +78,7 @@ class BloodPressureSecondaryListAdapter(//上下文
             val hvTitle = HolderTitle(itemView)
             hvTitle.itemView.setOnClickListener {
                 val position = hvTitle.adapterPosition
-                val data = dataList?.get(position)
+                val data = dataList?.getOrNull(position)
                 if (data is RecordTitleBean) {
                     // The arrow is drawn from the toggled value before it is stored. The listener
                     // then gets the new state, and this row's icon is already updated without a
