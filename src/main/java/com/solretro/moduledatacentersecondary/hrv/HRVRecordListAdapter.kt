@@ -65,7 +65,7 @@ class HRVRecordListAdapter(
 				// keeps it correct after rows are inserted or removed.
 				val position = holderContent.adapterPosition
 
-				val recordBean = dataList?.get(position)
+				val recordBean = dataList?.getOrNull(position)
 
 				if (recordBean is RecordHRVDayItemBean) {
 					listener?.onDelete(position, recordBean.groupTag, recordBean.time)
@@ -80,7 +80,7 @@ class HRVRecordListAdapter(
 				val position = holderTitle.adapterPosition
 				val dataList = dataList
 
-				val bean = dataList?.get(position)
+				val bean = dataList?.getOrNull(position)
 
 				if (bean is RecordTitleBean) {
 					//显示隐藏数据
@@ -130,7 +130,7 @@ class HRVRecordListAdapter(
 			holder.contentLayout.setOnClickListener {
 				val position = holder.adapterPosition
 
-				val bean = dataList?.get(position)
+				val bean = dataList?.getOrNull(position)
 
 				if (bean is RecordHRVDayItemBean) {
 					listener?.onClick(position, bean.groupTag, bean.time)
