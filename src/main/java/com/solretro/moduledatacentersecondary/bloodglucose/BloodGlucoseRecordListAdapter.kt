@@ -56,7 +56,7 @@ class BloodGlucoseRecordListAdapter(var context: Context,/** 数据源 */
                         // The position is read at click time, not bind time, because expanding,
                         // collapsing and deleting shift rows after this holder was created.
                         val index = adapterPosition
-                        val data = dataList!![index]
+                        val data = dataList!!.getOrNull(index)
                         if (data is RecordTitleBean) {
                             // The arrow gets the new state before the flag flips. The listener
                             // then receives the new state, so true means expand now.
@@ -76,7 +76,7 @@ class BloodGlucoseRecordListAdapter(var context: Context,/** 数据源 */
                 deleteLayout.setOnClickListener {
                     if (dataList != null) {
                         val index = adapterPosition
-                        val data = dataList!![index]
+                        val data = dataList!!.getOrNull(index)
                         if (data is RecordBloodGlucoseItemBean) {
                             if (listener != null) {
                                 listener!!.onDelete(index,
