@@ -22,10 +22,10 @@ class BloodOxygenSecondaryListActivity : BaseRecordListActivity() {
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
 
         viewModel = ViewModelProvider(this)[BloodOxygenViewModel::class.java]
-        // Each emission replaces the adapter's list outright and refreshes only data.size rows.
+        // Each emission replaces the adapter's list outright.
         viewModel.dataList.observe(this) { data ->
             adapter.dataList = data
-            adapter.notifyItemRangeChanged(0, data.size)
+            adapter.notifyDataSetChanged()
         }
 
         viewModel.getRecordList(appUserId, subUserId)
