@@ -71,6 +71,14 @@ class BloodGlucoseSecondaryActivity : BaseRecordActivity() {
     private fun showFragment(showFragmentType: Int) {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
+        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? BloodGlucoseLineFragment
+        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? BloodGlucoseHistogramFragment
+        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? BloodGlucoseHistogramFragment
+        listOf(dayFragment, weekFragment, monthFragment).forEach {
+            if (it != null && it.isAdded) {
+                transaction.hide(it)
+            }
+        }
         if (curFragment?.isAdded == true) {
             transaction.hide(curFragment!!)
         }
