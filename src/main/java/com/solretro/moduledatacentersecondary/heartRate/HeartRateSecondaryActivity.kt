@@ -86,6 +86,15 @@ class HeartRateSecondaryActivity : BaseRecordActivity() {
      */
     private fun showFragment(showFragmentType: Int) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
+        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? HeartRateLineFragment
+        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? HeartRateHistogramFragment
+        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? HeartRateHistogramFragment
+        yearFragment = yearFragment ?: supportFragmentManager.findFragmentByTag("RECORD_YEAR") as? HeartRateHistogramFragment
+        listOf(dayFragment, weekFragment, monthFragment, yearFragment).forEach {
+            if (it != null && it.isAdded) {
+                fragmentTransaction.hide(it)
+            }
+        }
         curFragment?.let {
             // Only a fragment that is already added gets hidden.
             if (true == it.isAdded) {
