@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.modulebase.config.BroadcastConfig;
@@ -15,6 +16,8 @@ import com.solretro.moduledatacentersecondary.DataCenterTestBase;
 import com.solretro.moduledatacentersecondary.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.TestServer;
 
@@ -39,5 +42,19 @@ public class BloodOxygenTest extends DataCenterTestBase {
         Activity day = open(BloodOxygenDailyListActivity.class, shadowOf(list).getNextStartedActivity());
         assertTrue(shows(day.findViewById(R.id.rl_data), "98"));
         assertEquals(2, ((RecyclerView) day.findViewById(R.id.rl_data)).getAdapter().getItemCount());
+    }
+
+    /** A screen recreated by the system (e.g. a display setting change) shows one trend page, not two. */
+    @Test
+    public void recreatedScreenShowsOnePage() {
+        saveBloodOxygen(System.currentTimeMillis(), 98);
+        ActivityController<BloodOxygenSecondaryActivity> controller = Robolectric.buildActivity(
+                BloodOxygenSecondaryActivity.class, cardIntent(BloodOxygenSecondaryActivity.class)).setup();
+        idle();
+        controller.recreate();
+        idle();
+        int shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) if (!f.isHidden()) shown++;
+        assertEquals(1, shown);
     }
 }
