@@ -299,6 +299,14 @@ class WeightSecondaryActivity : BaseRecordActivity() {
      */
     private fun showFragment(showFragmentType: Int){
         val fragmentTransaction = supportFragmentManager.beginTransaction()
+        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? WeightLineFragment
+        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? WeightLineFragment
+        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? WeightLineFragment
+        listOf(dayFragment, weekFragment, monthFragment).forEach {
+            if (it != null && it.isAdded) {
+                fragmentTransaction.hide(it)
+            }
+        }
         //隐藏current Fragment
         curFragment?.let {
             // hide() is called only on a fragment already added to this manager.
