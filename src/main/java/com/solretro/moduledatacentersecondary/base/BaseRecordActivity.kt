@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 
 import com.solretro.datacenter.medical.MedicalDeviceViewModel
 import com.solretro.moduledatacentersecondary.R
@@ -48,6 +50,18 @@ abstract class BaseRecordActivity : BaseActivity(), View.OnClickListener,
         initView()
         initData()
         initListener()
+    }
+
+    /**
+     * The tab fragment held in [current], or after a recreation the one restored under [tag]. An
+     * added one is hidden in [transaction], so a restored tab does not overlap the one shown.
+     */
+    protected inline fun <reified T : Fragment> restoredTab(current: T?, tag: String, transaction: FragmentTransaction): T? {
+        val fragment = current ?: supportFragmentManager.findFragmentByTag(tag) as? T
+        if (fragment != null && fragment.isAdded) {
+            transaction.hide(fragment)
+        }
+        return fragment
     }
 
     protected fun getLayoutId(): Int {

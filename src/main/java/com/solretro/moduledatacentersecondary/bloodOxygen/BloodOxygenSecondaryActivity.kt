@@ -79,14 +79,9 @@ class BloodOxygenSecondaryActivity : BaseRecordActivity() {
     private fun showFragment(showFragmentType: Int) {
         val transaction = supportFragmentManager.beginTransaction()
 
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? BloodOxygenHistogramFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? BloodOxygenHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? BloodOxygenHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment).forEach {
-            if (it != null && it.isAdded) {
-                transaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", transaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", transaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", transaction)
 
         //隐藏当前的Fragment
         curFragment?.let {

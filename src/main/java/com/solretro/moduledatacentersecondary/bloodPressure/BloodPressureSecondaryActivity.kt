@@ -67,14 +67,9 @@ class BloodPressureSecondaryActivity : BaseRecordActivity() {
         // only hide and show it, so its state is kept.
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? BloodPressureLineFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? BloodPressureLineFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? BloodPressureLineFragment
-        listOf(dayFragment, weekFragment, monthFragment).forEach {
-            if (it != null && it.isAdded) {
-                fragmentTransaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", fragmentTransaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", fragmentTransaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", fragmentTransaction)
         // The previous fragment is hidden in the same transaction that shows the new one, so only
         // one is ever visible.
         curFragment?.run {

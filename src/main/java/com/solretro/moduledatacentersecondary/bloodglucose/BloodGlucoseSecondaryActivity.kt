@@ -71,14 +71,9 @@ class BloodGlucoseSecondaryActivity : BaseRecordActivity() {
     private fun showFragment(showFragmentType: Int) {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? BloodGlucoseLineFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? BloodGlucoseHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? BloodGlucoseHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment).forEach {
-            if (it != null && it.isAdded) {
-                transaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", transaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", transaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", transaction)
         if (curFragment?.isAdded == true) {
             transaction.hide(curFragment!!)
         }

@@ -86,15 +86,10 @@ class EmotionSecondaryActivity : BaseRecordActivity() {
      */
     private fun showFragment(showFragmentType: Int) {
         val fragmentTransaction: FragmentTransaction = getSupportFragmentManager().beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? EmotionHistogramFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? EmotionHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? EmotionHistogramFragment
-        yearFragment = yearFragment ?: supportFragmentManager.findFragmentByTag("RECORD_YEAR") as? EmotionHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment, yearFragment).forEach {
-            if (it != null && it.isAdded) {
-                fragmentTransaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", fragmentTransaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", fragmentTransaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", fragmentTransaction)
+        yearFragment = restoredTab(yearFragment, "RECORD_YEAR", fragmentTransaction)
         //先隐藏掉已经显示的Fragment
         val curFragment = curFragment
         if (curFragment != null && curFragment.isAdded) {

@@ -86,15 +86,10 @@ class HeartRateSecondaryActivity : BaseRecordActivity() {
      */
     private fun showFragment(showFragmentType: Int) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? HeartRateLineFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? HeartRateHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? HeartRateHistogramFragment
-        yearFragment = yearFragment ?: supportFragmentManager.findFragmentByTag("RECORD_YEAR") as? HeartRateHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment, yearFragment).forEach {
-            if (it != null && it.isAdded) {
-                fragmentTransaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", fragmentTransaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", fragmentTransaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", fragmentTransaction)
+        yearFragment = restoredTab(yearFragment, "RECORD_YEAR", fragmentTransaction)
         curFragment?.let {
             // Only a fragment that is already added gets hidden.
             if (true == it.isAdded) {

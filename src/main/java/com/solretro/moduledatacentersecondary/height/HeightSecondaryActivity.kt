@@ -69,13 +69,8 @@ class HeightSecondaryActivity : BaseRecordActivity() {
 
     private fun showFragment(showFragmentType: Int) {
         val beginTransaction = supportFragmentManager.beginTransaction()
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? HeightHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_YEAR") as? HeightHistogramFragment
-        listOf(weekFragment, monthFragment).forEach {
-            if (it != null && it.isAdded) {
-                beginTransaction.hide(it)
-            }
-        }
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", beginTransaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_YEAR", beginTransaction)
         // Fragments are added once and then only hidden or shown, so each keeps its loaded state
         // across tab switches.
         curFragment?.let {

@@ -80,15 +80,10 @@ class HRVSecondaryActivity : BaseRecordActivity() {
 
     private fun showFragment(showFragmentType: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? HRVLineFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? HRVHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? HRVHistogramFragment
-        yearFragment = yearFragment ?: supportFragmentManager.findFragmentByTag("RECORD_YEAR") as? HRVHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment, yearFragment).forEach {
-            if (it != null && it.isAdded) {
-                transaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", transaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", transaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", transaction)
+        yearFragment = restoredTab(yearFragment, "RECORD_YEAR", transaction)
         // The previous fragment is hidden first so only one is visible. The isAdded check skips a
         // fragment that was never attached.
         if (curFragment != null && curFragment!!.isAdded) {

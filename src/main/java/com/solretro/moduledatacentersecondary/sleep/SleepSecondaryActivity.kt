@@ -78,15 +78,10 @@ class SleepSecondaryActivity : BaseRecordActivity() {
      */
     private fun showFragment(showFragmentType:Int){
         val ft = supportFragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? SleepDayFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? SleepHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? SleepHistogramFragment
-        yearFragment = yearFragment ?: supportFragmentManager.findFragmentByTag("RECORD_YEAR") as? SleepHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment, yearFragment).forEach {
-            if (it != null && it.isAdded) {
-                ft.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", ft)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", ft)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", ft)
+        yearFragment = restoredTab(yearFragment, "RECORD_YEAR", ft)
         curFragment?.let {
             if (it.isAdded){
                 ft.hide(it)

@@ -66,15 +66,10 @@ class StressSecondaryActivity : BaseRecordActivity() {
      */
     private fun showFragment(showFragmentType: Int) {
         val ft = supportFragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? StressHistogramFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? StressHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? StressHistogramFragment
-        yearFragment = yearFragment ?: supportFragmentManager.findFragmentByTag("RECORD_YEAR") as? StressHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment, yearFragment).forEach {
-            if (it != null && it.isAdded) {
-                ft.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", ft)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", ft)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", ft)
+        yearFragment = restoredTab(yearFragment, "RECORD_YEAR", ft)
         // curFragment is null on the first call, so nothing is hidden.
         curFragment?.also {
             if (true == it.isAdded) {

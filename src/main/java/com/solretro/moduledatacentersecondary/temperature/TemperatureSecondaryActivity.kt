@@ -68,14 +68,9 @@ class TemperatureSecondaryActivity : BaseRecordActivity() {
 
     private fun showFragment(showFragmentType: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? TemperatureLineFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? TemperatureHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? TemperatureHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment).forEach {
-            if (it != null && it.isAdded) {
-                transaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", transaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", transaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", transaction)
         // The previous fragment is hidden only if it is still attached. Hiding one that is not
         // added would fail the transaction.
         if (null != curFragment && curFragment!!.isAdded) {

@@ -57,15 +57,10 @@ class TiredSecondaryActivity : BaseRecordActivity() {
 
     private fun showFragment(showFragmentType: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? TiredHistogramFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? TiredHistogramFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? TiredHistogramFragment
-        yearFragment = yearFragment ?: supportFragmentManager.findFragmentByTag("RECORD_YEAR") as? TiredHistogramFragment
-        listOf(dayFragment, weekFragment, monthFragment, yearFragment).forEach {
-            if (it != null && it.isAdded) {
-                transaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", transaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", transaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", transaction)
+        yearFragment = restoredTab(yearFragment, "RECORD_YEAR", transaction)
         // The previous page is hidden, not removed, so each period keeps its state when the user
         // switches back.
         if (curFragment != null && curFragment!!.isAdded) {

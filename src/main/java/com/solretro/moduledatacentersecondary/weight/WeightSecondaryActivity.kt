@@ -299,14 +299,9 @@ class WeightSecondaryActivity : BaseRecordActivity() {
      */
     private fun showFragment(showFragmentType: Int){
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        dayFragment = dayFragment ?: supportFragmentManager.findFragmentByTag("RECORD_DAY") as? WeightLineFragment
-        weekFragment = weekFragment ?: supportFragmentManager.findFragmentByTag("RECORD_WEEK") as? WeightLineFragment
-        monthFragment = monthFragment ?: supportFragmentManager.findFragmentByTag("RECORD_MONTH") as? WeightLineFragment
-        listOf(dayFragment, weekFragment, monthFragment).forEach {
-            if (it != null && it.isAdded) {
-                fragmentTransaction.hide(it)
-            }
-        }
+        dayFragment = restoredTab(dayFragment, "RECORD_DAY", fragmentTransaction)
+        weekFragment = restoredTab(weekFragment, "RECORD_WEEK", fragmentTransaction)
+        monthFragment = restoredTab(monthFragment, "RECORD_MONTH", fragmentTransaction)
         //隐藏current Fragment
         curFragment?.let {
             // hide() is called only on a fragment already added to this manager.
