@@ -307,22 +307,27 @@ public class WatchHomeActivityTest {
         view.setPressed(false);
     }
 
-    /** L8: an SOS contact entered by hand from the grid's SOS entry goes to the watch and is listed. */
-    @Test
-    public void sosContactGoesToTheWatch() {
-        openConnected(24);
-        tapFunction(R.string.watch_sos);
-        WatchPhoneBookSosActivity sos = mWatch.follow(mHome, WatchPhoneBookSosActivity.class);
-        UserText.click(sos.findViewById(android.R.id.content), "Add a contact");
+    /** Adds the contact Mum, 5550100, by hand through the screen's add dialog. */
+    private static void addMumByHand(WatchPhoneBookSosActivity screen) {
+        UserText.click(screen.findViewById(android.R.id.content), "Add a contact");
         FakeAilinkDevice.idle(300);
         View dialog = null;
-        for (Fragment f : sos.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof WatchAddPhoneNumberDialogFragment) dialog = f.getView();
         }
         ((EditText) dialog.findViewById(R.id.et_watch_add_phone_name)).setText("Mum");
         ((EditText) dialog.findViewById(R.id.et_watch_add_phone_number)).setText("5550100");
         dialog.findViewById(R.id.tv_watch_add_phone_ok).performClick();
         FakeAilinkDevice.idle(300);
+    }
+
+    /** L8: an SOS contact entered by hand from the grid's SOS entry goes to the watch and is listed. */
+    @Test
+    public void sosContactGoesToTheWatch() {
+        openConnected(24);
+        tapFunction(R.string.watch_sos);
+        WatchPhoneBookSosActivity sos = mWatch.follow(mHome, WatchPhoneBookSosActivity.class);
+        addMumByHand(sos);
         byte[] value = mWatch.lastValue("01 20 00");
         assertEquals("Mum", new String(value, 0, 20).trim());
         assertEquals("5550100", new String(value, 20, 30).trim());
@@ -335,16 +340,7 @@ public class WatchHomeActivityTest {
         openConnected(42);
         tapFunction(R.string.watch_phone_book);
         WatchPhoneBookSosActivity book = mWatch.follow(mHome, WatchPhoneBookSosActivity.class);
-        UserText.click(book.findViewById(android.R.id.content), "Add a contact");
-        FakeAilinkDevice.idle(300);
-        View dialog = null;
-        for (Fragment f : book.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WatchAddPhoneNumberDialogFragment) dialog = f.getView();
-        }
-        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_name)).setText("Mum");
-        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_number)).setText("5550100");
-        dialog.findViewById(R.id.tv_watch_add_phone_ok).performClick();
-        FakeAilinkDevice.idle(300);
+        addMumByHand(book);
         assertFalse(mWatch.commands().contains("01 20 00"));
         assertEquals("5550100", new String(mWatch.lastValue("04 08 20"), 0, 20).trim());
         assertEquals(1, DBHelper.getInstance().getWatch().getWatchPhoneBook(2).size());
