@@ -203,6 +203,7 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
                     progressAnimator.duration = 3000 // 设置动画时长为3秒
                 }
                 progressAnimator.start()
+                progressAnimator.removeAllListeners()
                 progressAnimator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(p0: Animator) {
                     }
