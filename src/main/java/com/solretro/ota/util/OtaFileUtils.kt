@@ -12,7 +12,7 @@ object OtaFileUtils {
 
     private const val FILE_DIR = "ota"
     /**
-     * Fallback root, used only when the app has no external cache directory.
+     * The ota directory, set again by each getFilePath call.
      */
     private var filesDir = Environment.getExternalStorageDirectory().absolutePath
 
@@ -47,10 +47,11 @@ object OtaFileUtils {
             // When the app-specific external cache exists, it replaces the root, so the result is
             // that cache plus "ota".
             val otaCacheDir = context.applicationContext.externalCacheDir
+            var rootDir = Environment.getExternalStorageDirectory().absolutePath
             otaCacheDir?.let {
-                filesDir = otaCacheDir.path
+                rootDir = otaCacheDir.path
             }
-            filesDir = filesDir + File.separator + dirName
+            filesDir = rootDir + File.separator + dirName
             val file = File(filesDir)
             if (!file.exists()) {
                 // A mkdirs failure is only logged; callers still get the path.
