@@ -80,7 +80,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             getDialog().setOnDismissListener(null);
             Window window = dialog.getWindow();
             if (window != null) {
-                DisplayMetrics dm = new DisplayMetrics();
+                DisplayMetrics dm = dialog.getContext().getResources().getDisplayMetrics();
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 WindowManager.LayoutParams params = window.getAttributes();
                 if (mBackground) {
@@ -139,9 +139,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
             if (null != getActivity()) {
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                 if (dialog.getWindow() != null) {
-                    // onStart runs after onActivityCreated, so this width replaces any width set
-                    // there. For example, 80% of 1080px is 864px.
-                    dialog.getWindow().setLayout((int) (dm.widthPixels * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
+                    // onStart runs after onActivityCreated, so this width is the one that holds:
+                    // half the screen in bottom mode, else 80%, e.g. 864px of 1080px.
+                    dialog.getWindow().setLayout((int) (dm.widthPixels * (mBottom ? 0.5 : 0.8)), WindowManager.LayoutParams.WRAP_CONTENT);
                 }
             }
         }
