@@ -103,7 +103,7 @@ class EditContentDialogFragment : BaseDialogFragment() {
      */
     override fun initData() {
         setTitle(title, titleTextColor)
-        setContent(content, contentHint, contentTextSize, contentTextColor, null)
+        setContent(content, contentHint, contentTextSize, contentTextColor, contentDrawable)
         setOkBtn(okBtnText, okBtnTextColor,okBtnDrawableColor,okBtnDrawable)
         setCancel(cancelBtnText, cancelBtnTextColor)
     }
