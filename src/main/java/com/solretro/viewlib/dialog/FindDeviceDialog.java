@@ -28,7 +28,7 @@ public class FindDeviceDialog extends BaseDialogFragment {
     private boolean isVisibleSound = true;
     private int waveColor = Color.GRAY;
     private int mContentColor;
-    private int mContentSizeDp;
+    private int mContentSizeDp = 15;
     private int iconId;
     private String url;
     private int mStopColor;
@@ -70,7 +70,7 @@ public class FindDeviceDialog extends BaseDialogFragment {
         setSoundState(isOpenSound, isVisibleSound);
         setProduct(iconId, url);
         setWaveColor(waveColor);
-        setContent(mContent,mContentColor);
+        setContent(mContent,mContentColor,mContentSizeDp);
         setBottomBtn(mStopStr,mStopColor,mStopBtnDrawableColor,mStopBtnDrawable);
     }
 
