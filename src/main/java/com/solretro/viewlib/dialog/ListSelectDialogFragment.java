@@ -188,6 +188,9 @@ public class ListSelectDialogFragment extends DialogFragment implements View.OnC
         // Before the view exists mContext is null, so only the adapter is stored and no default
         // divider is used.
         if (mContext != null) {
+            if (rv_dialog_list != null && mItemDecoration != null) {
+                rv_dialog_list.removeItemDecoration(mItemDecoration);
+            }
             setAdapter(mAdapter, new DialogItemDecoration(mContext, LinearLayoutManager.VERTICAL, 2, Color.GRAY));
         }
 
