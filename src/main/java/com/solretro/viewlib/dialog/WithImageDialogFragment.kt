@@ -107,7 +107,7 @@ class WithImageDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val mDialog = Dialog(requireContext(), R.style.ViewDialog)
         // Back and outside touches don't close it; only the two buttons dismiss it.
-        mDialog.setCancelable(false)
+        isCancelable = false
         mDialog.setCanceledOnTouchOutside(false)
         return mDialog
     }
@@ -474,7 +474,7 @@ class WithImageDialogFragment : DialogFragment() {
 
     fun show(manager: FragmentManager) {
         // Default tag used when the caller gives none.
-        show(manager, "InviteDialogFragment")
+        show(manager, TAG)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
