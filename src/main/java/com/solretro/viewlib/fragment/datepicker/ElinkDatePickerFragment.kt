@@ -42,8 +42,8 @@ class ElinkDatePickerFragment : BottomSheetDialogFragment() {
                 putLong(EXTRA_START_TIME, startTime)
                 putLongArray(EXTRA_HAD_DATA_TIME, hadDataTimes.toLongArray())
                 // With no selectedTime, the last entry is taken as the newest, matching findLast
-                // in onCreate; -1 stands in when the list is empty.
-                putLong(EXTRA_SELECT_TIME, selectedTime ?: if (hadDataTimes.isEmpty()) -1L else hadDataTimes.last())
+                // in onCreate; the current time stands in when the list is empty.
+                putLong(EXTRA_SELECT_TIME, selectedTime ?: if (hadDataTimes.isEmpty()) System.currentTimeMillis() else hadDataTimes.last())
             }
             return fragment
         }
