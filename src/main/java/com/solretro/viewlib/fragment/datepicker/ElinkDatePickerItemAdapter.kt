@@ -47,6 +47,7 @@ class ElinkDatePickerItemAdapter(
             tvItem?.apply {
                 text = data.getDayInMonth()
                 setTextColor(Color.BLACK)
+                setBackgroundResource(0)
                 // Branch order sets priority: selected with data wins over selected alone, then
                 // data alone, then today. The text colour is reset to black above, so only the
                 // today and plain branches change it.
