@@ -45,10 +45,10 @@ class ElinkBarChartView : View {
         val drawWidth = (width - paddingStart - paddingEnd).toFloat()
         // Leftover width is split over barCount - 1 gaps, e.g. 300px with 16 bars of 12px: (300 -
         // 192) / 15 = 7.2px.
-        val space = (drawWidth - barCount * barWidth) / (barCount - 1)
+        val space = if (barCount > 1) (drawWidth - barCount * barWidth) / (barCount - 1) else 0f
         val barStartX = paddingStart
         val bottomY = (height - paddingBottom).toFloat()
-        val centerY = drawHeight / 2
+        val centerY = paddingTop + drawHeight / 2
         for (i in 0 until barCount) {
             // The first bean with this index wins; beans indexed outside 0 until barCount are
             // never drawn.
@@ -64,7 +64,7 @@ class ElinkBarChartView : View {
                 // With no data at all every placeholder is half height; otherwise missing slots
                 // are 29% of drawHeight.
                 barHeight = if (barChartBeanList.isEmpty()) {
-                    centerY
+                    drawHeight / 2
                 } else {
                     drawHeight * 0.29f
                 }
