@@ -128,8 +128,8 @@ class ElinkCircleRatioView : View {
 
     private fun getPointOnCircle(radius: Float, angleDegrees: Float): FloatArray {
         val angleRadians = Math.toRadians(angleDegrees.toDouble())
-        val x = ((width / 2) + radius * cos(angleRadians)).toFloat()
-        val y = ((height / 2) + radius * sin(angleRadians)).toFloat()
+        val x = ((width / 2f) + radius * cos(angleRadians)).toFloat()
+        val y = ((height / 2f) + radius * sin(angleRadians)).toFloat()
         return floatArrayOf(x, y)
     }
 
