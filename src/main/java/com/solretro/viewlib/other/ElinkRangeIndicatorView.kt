@@ -86,6 +86,7 @@ class ElinkRangeIndicatorView @JvmOverloads constructor(
             circleRadius + paddingTop
         }
         this.lineY = startY
+        drawTriangleList.clear()
 
         // Track length left for the segments once gaps and the round caps are removed. Each cap
         // adds indicatorHeight/2 at both ends. Example: width 300, no padding, 3 items, rangeSpace
@@ -174,6 +175,7 @@ class ElinkRangeIndicatorView @JvmOverloads constructor(
         if (valuePointList.isNotEmpty() && valuePointList.size - 1 >= index) {
             valuePointList[index] = point
         } else {
+            while (valuePointList.size < index) valuePointList.add(point)
             valuePointList.add(index, point)
         }
     }
