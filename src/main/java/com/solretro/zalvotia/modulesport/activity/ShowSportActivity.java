@@ -13,6 +13,9 @@ public class ShowSportActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zalvotia_path_particle_activity_main_sport);
+        if (savedInstanceState != null) {
+            return;
+        }
         // Creating the fragment through the manager's factory means any custom FragmentFactory set
         // on this manager builds it, not a direct constructor call.
         FragmentFactory fragmentFactory = getSupportFragmentManager().getFragmentFactory();
