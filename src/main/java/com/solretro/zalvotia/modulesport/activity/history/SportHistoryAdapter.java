@@ -19,6 +19,7 @@ import com.solretro.zalvotia.modulesport.utils.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * desc   : 历史运动数据列表的适配器
@@ -89,14 +90,16 @@ public class SportHistoryAdapter extends RecyclerView.Adapter<SportHistoryAdapte
     static class DiffCallback extends DiffUtil.ItemCallback<SportHistoryItemBean> {
         @Override
         public boolean areItemsTheSame(@NonNull SportHistoryItemBean oldItem, @NonNull SportHistoryItemBean newItem) {
-            // Rows are identified by their content text, which must not be null. A row whose value
-            // changes is treated as a removal plus an insert, not an update in place.
-            return oldItem.getContent().equals(newItem.getContent());
+            // Rows are identified by their title. A row whose value changes is updated in place.
+            return Objects.equals(oldItem.getResIdTitle(), newItem.getResIdTitle());
         }
 
         @Override
         public boolean areContentsTheSame(@NonNull SportHistoryItemBean oldItem, @NonNull SportHistoryItemBean newItem) {
-            return oldItem.getContent().equals(newItem.getContent());
+            return Objects.equals(oldItem.getContent(), newItem.getContent())
+                    && Objects.equals(oldItem.getResIdTitle(), newItem.getResIdTitle())
+                    && Objects.equals(oldItem.getResIdImage(), newItem.getResIdImage())
+                    && Objects.equals(oldItem.getUnit(), newItem.getUnit());
         }
     }
 
