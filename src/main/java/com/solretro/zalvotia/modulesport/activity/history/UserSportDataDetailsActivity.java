@@ -190,6 +190,7 @@ public class UserSportDataDetailsActivity extends AppBaseActivity {
     @Override
     protected void onClickRight() {
         super.onClickRight();
+        if (mWatchRecord == null) return;
         // The same intent is reused across clicks, and its extras are overwritten each time.
         if (intent == null) {
             intent = new Intent(this, UserSportShareNewActivity.class);
