@@ -305,6 +305,7 @@ public class SportHistoryViewModel extends BaseSportViewModel {
                             getSportDataToGeoJson(string);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mSportPathData.postValue(new ArrayList<>());
                         }
                     }
                 }).start();
