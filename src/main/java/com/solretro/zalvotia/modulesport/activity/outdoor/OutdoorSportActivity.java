@@ -211,6 +211,9 @@ public class OutdoorSportActivity extends AppBaseActivity implements AMapLocatio
     }
 
     private void initSportStatus() {
+        if (mSportDataModel == null) {
+            return;
+        }
         mSportDataModel.getSportStatus().observe(this, type -> {
             if (type == null) {
                 return;
@@ -546,14 +549,7 @@ public class OutdoorSportActivity extends AppBaseActivity implements AMapLocatio
                 if (TextUtils.isEmpty(mOldLocation)) {
                     // The first point needs trusted level 1, location type 1, or accuracy of 10 m
                     // or better. Weaker fixes are skipped until one qualifies.
-                    if (trustedLevel == 1 || locationType == 1 || accuracy <= 10) {
-                        //起始点
-                        if (mSportTypeImage != 0) {
-                            // The start marker is drawn only if the sport-type image has arrived
-                            // from the model by then.
-                            mAMap.addMarker(new MarkerOptions().position(mLatLng).icon(BitmapDescriptorFactory.fromResource(mSportTypeImage)));
-                        }
-                    } else {
+                    if (!(trustedLevel == 1 || locationType == 1 || accuracy <= 10)) {
                         //可以不需要，但是有些设备第一个点定位信息不高,就造成轨迹不佳，所以过滤几个点后再算
                         L.i("第一个点位置信息不满足: accuracy= " + accuracy + "    trustedLevel=" + trustedLevel);
                         return;
@@ -572,6 +568,13 @@ public class OutdoorSportActivity extends AppBaseActivity implements AMapLocatio
                 // is still compared with the last accepted one.
                 if (mSportDataModel != null && !mSportDataModel.addLatLng(latitude, longitude)) {
                     return;//没添加上数据的话，不加线
+                }
+
+                //起始点
+                if (TextUtils.isEmpty(mOldLocation) && mSportTypeImage != 0) {
+                    // The start marker is drawn only if the sport-type image has arrived
+                    // from the model by then.
+                    mAMap.addMarker(new MarkerOptions().position(mLatLng).icon(BitmapDescriptorFactory.fromResource(mSportTypeImage)));
                 }
 
                 if (mAMap != null) {
