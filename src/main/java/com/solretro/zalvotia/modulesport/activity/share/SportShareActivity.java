@@ -67,6 +67,7 @@ public class SportShareActivity extends AppBaseActivity implements View.OnClickL
     private String mSavePath;
     private List<Bitmap> bitmapList;
     private Bitmap picbitMap;
+    private boolean mCapturing;
 
     @Override
     protected void uiHandlerMessage(Message msg) {
@@ -208,6 +209,10 @@ public class SportShareActivity extends AppBaseActivity implements View.OnClickL
         // The capture thread starts before shareType is set. shareType is only read when
         // CREATESUCCESS is handled in uiHandlerMessage, so the choice made here still picks the
         // target, provided that message is handled after this click returns.
+        if (mCapturing) {
+            return;
+        }
+        mCapturing = true;
         initShard();
         if (v.getId() == R.id.iv_wechat) {
             shareType = WECHAT;
@@ -220,7 +225,7 @@ public class SportShareActivity extends AppBaseActivity implements View.OnClickL
 
 
     /**
-     * Runs on every tap. It empties the capture list and recycles the previous composite so
+     * Runs on each tap that starts a capture. It empties the capture list and recycles the previous composite so
      * repeated shares do not keep old bitmaps. The save path is resolved only once.
      */
     private void initShard() {
@@ -245,13 +250,17 @@ public class SportShareActivity extends AppBaseActivity implements View.OnClickL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                screenshot(cl_content);
-                screenshot(ll_logo);
-                // Content is captured before the logo, so the logo ends up at the bottom of the
-                // composed picture.
-                picbitMap = compoundBitmap(bitmapList);
-                if (picbitMap != null) {
-                    mHandler.sendEmptyMessage(CREATESUCCESS);
+                try {
+                    screenshot(cl_content);
+                    screenshot(ll_logo);
+                    // Content is captured before the logo, so the logo ends up at the bottom of the
+                    // composed picture.
+                    picbitMap = compoundBitmap(bitmapList);
+                    if (picbitMap != null) {
+                        mHandler.sendEmptyMessage(CREATESUCCESS);
+                    }
+                } finally {
+                    mHandler.post(() -> mCapturing = false);
                 }
             }
         }).start();
