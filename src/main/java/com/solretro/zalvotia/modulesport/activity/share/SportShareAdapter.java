@@ -19,6 +19,7 @@ import com.solretro.zalvotia.modulesport.utils.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Grid adapter for the record's detail rows. Rows come from LiveData and are diffed with
@@ -84,19 +85,23 @@ public class SportShareAdapter extends RecyclerView.Adapter<SportShareAdapter.Vi
     }
 
     /**
-     * Identity and contents are both decided by getContent alone. Two rows with equal content
-     * count as the same item, and a null content throws NullPointerException.
+     * Identity is decided by title and icon. Contents compare title, icon, value text and unit,
+     * and null values are allowed.
      */
     static class DiffCallback extends DiffUtil.ItemCallback<SportHistoryItemBean> {
 
         @Override
         public boolean areItemsTheSame(@NonNull SportHistoryItemBean oldItem, @NonNull SportHistoryItemBean newItem) {
-            return oldItem.getContent().equals(newItem.getContent());
+            return Objects.equals(oldItem.getResIdTitle(), newItem.getResIdTitle())
+                    && Objects.equals(oldItem.getResIdImage(), newItem.getResIdImage());
         }
 
         @Override
         public boolean areContentsTheSame(@NonNull SportHistoryItemBean oldItem, @NonNull SportHistoryItemBean newItem) {
-            return oldItem.getContent().equals(newItem.getContent());
+            return Objects.equals(oldItem.getResIdTitle(), newItem.getResIdTitle())
+                    && Objects.equals(oldItem.getResIdImage(), newItem.getResIdImage())
+                    && Objects.equals(oldItem.getContent(), newItem.getContent())
+                    && Objects.equals(oldItem.getUnit(), newItem.getUnit());
         }
     }
 }
