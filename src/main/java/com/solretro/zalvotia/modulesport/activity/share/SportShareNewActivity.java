@@ -105,14 +105,16 @@ public class SportShareNewActivity extends AppBaseActivity implements View.OnCli
         mSubUserId = getIntent().getLongExtra("subUserId", -1);
         mRecordId = getIntent().getLongExtra("record_id", -1);
         mUser = DBHelper.getInstance().findUserId(mSubUserId);
-        // Only the avatar call is guarded. A failure there is logged and the screen continues.
+        // Only the avatar call is wrapped in try/catch. A failure there is logged and the screen continues.
         try {
             AvatarUtils.showAvatar(this, rbg, 60, mUser.getPhoto(), mUser.getSex(), TimeUtils.getAge(mUser.getBirthday()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        tv_nickname.setText(mUser.getNickname());
+        if (mUser != null) {
+            tv_nickname.setText(mUser.getNickname());
+        }
 
         mTvTopTitle.setText(getResources().getString(R.string.frame_data_sport_record_share_title));
         mSportHistoryViewModel = new ViewModelProvider(this).get(SportHistoryViewModel.class);
