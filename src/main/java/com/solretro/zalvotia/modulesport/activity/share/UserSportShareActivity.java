@@ -58,6 +58,7 @@ public class UserSportShareActivity extends AppBaseActivity implements View.OnCl
     protected void uiHandlerMessage(Message msg) {
         switch (msg.what) {
             case CREATESUCCESS:
+                picbitMap = (Bitmap) msg.obj;
                 switch (shareType) {
                     case WECHAT:
                         if (ThirdLoginShare.getInstance().isWXAppInstalled()) {
@@ -350,20 +351,20 @@ public class UserSportShareActivity extends AppBaseActivity implements View.OnCl
      * 生成分享图片
      */
     private void createPicture() {
-        // Runs on a worker thread so the drawing and compositing stay off the UI thread. The views
-        // are drawn first, then the logo strip, and that order is the top-to-bottom order of the
-        // final image.
+        // The views are drawn on the UI thread and the compositing runs on a worker thread. The
+        // views are drawn first, then the logo strip, and that order is the top-to-bottom order
+        // of the final image.
+        screenshot(cl_content);
+        screenshot(ll_logo);
+        final List<Bitmap> shots = new ArrayList<>(bitmapList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                screenshot(cl_content);
-                screenshot(ll_logo);
-
-                picbitMap = compoundBitmap(bitmapList);
+                Bitmap result = compoundBitmap(shots);
                 // Only a successful composite posts CREATESUCCESS. If anything above throws, no
                 // message is sent, so no share and no save happens.
-                if (picbitMap != null) {
-                    mHandler.sendEmptyMessage(CREATESUCCESS);
+                if (result != null) {
+                    mHandler.obtainMessage(CREATESUCCESS, result).sendToTarget();
                 }
             }
         }).start();
