@@ -125,13 +125,13 @@ public class UserSportShareNewActivity extends AppBaseActivity implements View.O
                             sportHeart, getResources().getColor(R.color.blackTextColor), 14));
                 }
                 String step = mSportData.getRunLength();
-                if (!android.text.TextUtils.isEmpty(step) & mSportData.getRunTimeUnit() != null) {
+                if (!android.text.TextUtils.isEmpty(step) && mSportData.getRunTime() != null) {
                     // Divides run length by run time, both parsed from strings. For example, 5000
-                    // over 1800 gives 2.78, and 2.78 / 3.6 prints as "0.77". Locale.US keeps the
+                    // over 1800 gives 2.78, and 2.78 * 3.6 prints as "10.00". Locale.US keeps the
                     // dot as the decimal separator whatever the device locale.
                     float pace = Float.parseFloat(step) / Float.parseFloat(mSportData.getRunTime());
                     tv_sport_speed.setText(TextUtils.setTextSmallLineBigSmall(this, getResources().getString(R.string.user_data_sport_speed),
-                            getResources().getColor(R.color.grayTextColor), 12, String.format(Locale.US, "%.2f", pace / 3.6f), getResources().getColor(R.color.blackTextColor), 18,
+                            getResources().getColor(R.color.grayTextColor), 12, String.format(Locale.US, "%.2f", pace * 3.6f), getResources().getColor(R.color.blackTextColor), 18,
                             getString(R.string.zalvotia_path_particle_speed_uint),
                             getResources().getColor(R.color.blackTextColor), 14));
                 }
