@@ -143,7 +143,7 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
                         //步行计算方式
                         if (mSportType == 3) {//骑行
                             mAppSportDataBean.setStep(0);
-                            appCalculate(mDistanceM);
+                            appCalculate(Math.max(0, mDistanceM - (mWatchSportDataBean == null ? 0 : mWatchSportDataBean.getDistance())));
                         } else {
                             appCalculate(mAppSportDataBean.getStep());
                         }
@@ -517,6 +517,10 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
      * @param sportDataBean
      */
     private void saveGeoJsonToOss(String string, WatchSportDataBean sportDataBean) {
+        if (sportDataBean == null) {
+            uploadSportData(mAppUserId, mSubUserId, mDeviceId, null);
+            return;
+        }
         //开启线程
 
         new Thread(() -> {
@@ -538,10 +542,10 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
                     }
                 }
                 //创建文字流写入文件
-                FileWriter fileWriterTemp = new FileWriter(sportFile);
-                fileWriterTemp.write(string);
-                fileWriterTemp.flush();
-                fileWriterTemp.close();
+                try (FileWriter fileWriterTemp = new FileWriter(sportFile)) {
+                    fileWriterTemp.write(string);
+                    fileWriterTemp.flush();
+                }
                 //上传文件到云平台
                 if (uploadFilesUtils == null) {
                     uploadFilesUtils = new UploadFilesUtils();
@@ -574,6 +578,11 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.post(() -> {
+                    sportDataBean.setMapType(1);
+                    sportDataBean.setMapTraceUrl("");
+                    uploadSportData(mAppUserId, mSubUserId, mDeviceId, sportDataBean);
+                });
             }
         }).start();
     }
@@ -700,6 +709,9 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
                             if (mSportType != 0) {
                                 stopSport(mSportType);
                             }
+                            stopAppStep();
+                            mHandler.removeMessages(REFRESH_TIME_KEY);
+                            mSportType = 0;
                             dismissLoading();
                             mSportStatus.postValue(0);
                         }
@@ -787,7 +799,9 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
     @Override
     public void bleClose() {
         // Treated as a disconnect with reason 0, so the app starts its own step counting.
-        onDisConnected(mMac, 0);
+        if (mMac != null) {
+            onDisConnected(mMac, 0);
+        }
     }
 
 
@@ -802,6 +816,8 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
             mCurrentSportDataBean.setSportType(mSportType);
             sendSportStatusAndData(1);
         } else {
+            mCurrentSportDataBean = null;
+            mWatchSportDataBean = null;
             startAppStep(mContext);
         }
         return isSendStart;
@@ -1221,6 +1237,7 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
             mZalvoTiaWatchData.removeWatchHeartRateCallback(this);
         }
         CallbackDisIm.getInstance().removeListener(this);
+        stopAppStep();
         mContext = null;
         // Pending ticks, timeouts and delayed re-registrations are dropped so none of them runs
         // after the model is cleared.
