@@ -63,6 +63,7 @@ public class SportStartModel extends ViewModel implements OnCallbackDis, OnSport
      */
     public void initModel(Context context) {
         mContext = context;
+        CallbackDisIm.getInstance().addListListener(this);
         initWatchData();
     }
 
@@ -365,6 +366,7 @@ public class SportStartModel extends ViewModel implements OnCallbackDis, OnSport
         }
         CallbackDisIm.getInstance().removeListener(this);
         mContext = null;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
