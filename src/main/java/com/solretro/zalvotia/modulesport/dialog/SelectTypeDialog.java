@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,9 +79,9 @@ public class SelectTypeDialog extends DialogFragment implements View.OnClickList
                 textView.setText(context.getString(nameResId));
                 textView.setTag(type);
             }
-            // setTextSize reads this as sp, so the size already scaled by density is scaled again:
-            // at density 3, dp2px gives 21, which becomes 21sp.
-            textView.setTextSize(dp2px(context,7.0f));
+            // setTextSize is given the size in pixels already scaled by density:
+            // at density 3, dp2px gives 21, which is used as 21px.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(context,7.0f));
             textView.setBackgroundResource(com.solretro.zalvotia.modulesport.R.drawable.bg_public_white_gray);
             llAddFriend.addView(textView);
 
