@@ -57,12 +57,8 @@ public class SportDataUtil {
     /** 单位：/分钟 */
     public static String getCadenceStr(int cadence, long totalTime) {
         if (cadence > 0 && totalTime > 0) {
-            if (totalTime <= THRESHOLD) {
-                // Sessions of one minute or less return the count unchanged.
-                return String.valueOf(cadence / 1);
-            }
-            // Minutes are truncated to whole numbers: 1000 steps over 150 s gives 1000 / 2 = 500.
-            return String.valueOf(cadence / (totalTime / THRESHOLD));
+            // 1000 steps over 150 s gives 1000 × 60 / 150 = 400.
+            return String.valueOf(cadence * THRESHOLD / totalTime);
         }
         return "0";
     }
@@ -349,8 +345,8 @@ public class SportDataUtil {
     public static int getSpeedMSToKmH(double speed) {
         int kmH = 0;
         if (speed > 0) {
-            // 36 gives 36 × 1000 / 3600 × 100 = 1000.
-            kmH = (int) (speed * 1000 / 3600 * 100);
+            // 10 m/s gives 10 × 3.6 × 100 = 3600.
+            kmH = (int) (speed * 3.6 * 100);
         }
         return kmH;
     }
