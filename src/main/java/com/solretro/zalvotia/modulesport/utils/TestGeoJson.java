@@ -77,7 +77,12 @@ public class TestGeoJson {
 
             // The cast expects every feature's geometry to be a LineString.
             LineString geometry = (LineString) feature.getGeometry().accept(
-                    new GeoJsonObjectVisitor.Adapter<>()
+                    new GeoJsonObjectVisitor.Adapter<LineString>() {
+                        @Override
+                        public LineString visit(LineString geoJsonObject) {
+                            return geoJsonObject;
+                        }
+                    }
             );
             for (LngLatAlt point : geometry.getCoordinates()) {
                 // GeoJSON stores each position as [longitude, latitude], which is the order
