@@ -17,6 +17,7 @@ public class TypefaceUtils {
     }
 
     private Typeface mTypeface;
+    private String mFileName;
 
     private TypefaceUtils() {
     }
@@ -29,10 +30,10 @@ public class TypefaceUtils {
     }
 
     public void refreshTextTypeface(Context context, TextView textView, String fileName, int style) {
-        if (mTypeface == null) {
-            // The first font loaded is cached for good, so later calls with a different fileName
-            // still get it.
+        if (mTypeface == null || !fileName.equals(mFileName)) {
+            // The loaded font is cached and reloaded only when a different fileName is requested.
             mTypeface = Typeface.createFromAsset(context.getAssets(), fileName);
+            mFileName = fileName;
         }
         // Any negative style, including the default -1, becomes NORMAL.
         if (style < 0) {
