@@ -93,6 +93,7 @@ public class EightBodyFatScaleMainActivity extends BaseBleActivity implements On
     private HistoryFragment historyFragment;
     private BaseFragment currentFragment;
     private SetHeightPopupWindow_Body setHeightPopupWindow;
+    private boolean heightSelectIsFirst;
     //身高选择数据
 
     public static final int SHOW_STATUS_MEASURE_FINISH = 1001;
@@ -151,6 +152,9 @@ public class EightBodyFatScaleMainActivity extends BaseBleActivity implements On
             showFragment(mainFragment);//默认显示主界面
         }
         getCurrerUser();
+        if (mUser == null) {
+            return;
+        }
         setRefreshThirdShard();
         if (!CheckBluetoothPermissionUtils.hasBluetooth()) {
             bleClose();
@@ -170,15 +174,18 @@ public class EightBodyFatScaleMainActivity extends BaseBleActivity implements On
             if (mUser == null) {
                 //应该是有异常了
                 finish();
+                return;
             }
             SPEightbodyfat.getInstance().saveCurrenSubUserId(mUser.getSubUserId());
         } else {
             mUser = DBHelper.getInstance().findUserId(SPEightbodyfat.getInstance().getCurrenSubUserId());
             if (mUser == null) {
                 mUser = DBHelper.getInstance().findUserMain();
-                if (mUser != null) {
-                    SPEightbodyfat.getInstance().saveCurrenSubUserId(mUser.getSubUserId());
+                if (mUser == null) {
+                    finish();
+                    return;
                 }
+                SPEightbodyfat.getInstance().saveCurrenSubUserId(mUser.getSubUserId());
             }
         }
 
@@ -1012,6 +1019,7 @@ public class EightBodyFatScaleMainActivity extends BaseBleActivity implements On
      * @param isfirst 是否是第一次，就是刚创建新用户
      */
     private void showHeightSelect(boolean isfirst) {
+        heightSelectIsFirst = isfirst;
         if (setHeightPopupWindow == null) {
             // The picker is built once and opens with 170 cm as its default value.
             setHeightPopupWindow = new SetHeightPopupWindow_Body(this, new SetHeightPopupWindow_Body.OnChangeListener() {
@@ -1030,7 +1038,7 @@ public class EightBodyFatScaleMainActivity extends BaseBleActivity implements On
                     if (eightSettingFragment != null) {
                         eightSettingFragment.setUser(mUser);
                     }
-                    if (isfirst) {
+                    if (heightSelectIsFirst) {
                         startScanBle();
                     }
                 }
