@@ -206,19 +206,20 @@ public class OtherActivity extends BaseActivity {
             user.setHeightUnit("0");
             user.setSex(sex);
             DBHelper.getInstance().updateUser(user);
+            setResult(TYPE_USER);
             http.postUpdateSubUser(SP.getInstance().getAppUserId(), SP.getInstance().getToken(), user.getSubUserId(), name,
                     user.getPhoto(), sex, birthday, height, user.getWeight(), "0", user.getWeightUnit(),
                     new SubUserHttpUtils.OnUpdateSubUserListener() {
                         @Override
                         public void onSuccess(UpdateSubUserBean updateSubUserBean) {
+                            finish();
                         }
 
                         @Override
                         public void onFailed() {
+                            MyToast.makeText(OtherActivity.this, getString(R.string.eight_body_fat_scale_network_error), 0);
                         }
                     });
-            setResult(TYPE_USER);
-            finish();
         }
     }
 
