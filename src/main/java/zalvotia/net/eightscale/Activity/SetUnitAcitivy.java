@@ -24,7 +24,8 @@ public class SetUnitAcitivy extends BaseActivity implements View.OnClickListener
     private TextView kg, jing, lb, st;
 
     /**
-     * Starts at kg (0). Only the click handlers change it, and only to 0, 1, 4 or 6.
+     * Starts at kg (0); initData moves it to the first option shown. Only the click handlers
+     * change it after that, and only to 0, 1, 4 or 6.
      */
     private int selectUnit = 0;
 
@@ -87,6 +88,15 @@ public class SetUnitAcitivy extends BaseActivity implements View.OnClickListener
             st.setVisibility(View.VISIBLE);
         }
 
+        // The first option shown is checked, so OK keeps a unit the device has (kg if none is shown).
+        int[] codes = {0, 1, 6, 4};
+        TextView[] rows = {kg, jing, lb, st};
+        for (int i = 0; i < rows.length; i++) {
+            if (rows[i].getVisibility() == View.VISIBLE) {
+                selectUnit = codes[i];
+                break;
+            }
+        }
         // 0:kg 1:斤 4:st 6:lb
         switch (selectUnit) {
             case 0:
