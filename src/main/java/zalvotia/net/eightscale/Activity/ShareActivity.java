@@ -393,6 +393,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             dataV.setValue(" (" + value + unit + ")");
             list.add(dataV);
         }
+        ta.recycle();
 
         return list;
     }
@@ -569,6 +570,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * replaced.
      */
     private void initShard() {
+        if (mCapturing) {
+            return;
+        }
+        mCapturing = true;
         if (bitmapList == null) {
             bitmapList = new ArrayList<>();
         } else {
@@ -589,6 +594,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     private String mSavePath;
 
+    private volatile boolean mCapturing;
+
     /**
      * 创建分享图片
      */
@@ -605,6 +612,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             if (picbitMap != null) {
                 mHandler.sendEmptyMessage(CREATESUCCESS);
             }
+            mCapturing = false;
         });
     }
 
