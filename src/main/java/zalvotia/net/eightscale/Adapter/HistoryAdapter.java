@@ -110,10 +110,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             e.printStackTrace();
         }
 
-        // Holders are recycled, so the check icon is reset to hidden and unchecked on every bind.
-        // It is shown again only in delete mode.
+        // Holders are recycled, so the check icon is reset to hidden on every bind and set to match
+        // whether its record is checked. It is shown again only in delete mode.
         holder.history_del_iv.setVisibility(View.GONE);
-        holder.history_del_iv.setImageResource(R.mipmap.bodyfat_scale_choose_off_ic);
+        if (hashMap.containsKey(bodyFatData.getCreateTime())) {
+            holder.history_del_iv.setImageDrawable(ChangeIconColorUtil.getTintDrawable(context,R.mipmap.bodyfat_scale_themes_choose_bt,color_2));
+        } else {
+            holder.history_del_iv.setImageResource(R.mipmap.bodyfat_scale_choose_off_ic);
+        }
 
 
         // position is captured at bind time. If no listener is set, the exception is caught and
