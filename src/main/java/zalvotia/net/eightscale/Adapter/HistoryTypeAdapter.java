@@ -90,7 +90,7 @@ public class HistoryTypeAdapter extends RecyclerView.Adapter<HistoryTypeAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (list.size() < position) {
+        if (list.size() <= position) {
             return;
         }
         HistoryTypeBean historyTypeBean = list.get(position);
