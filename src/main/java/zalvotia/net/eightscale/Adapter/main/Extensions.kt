@@ -1244,13 +1244,13 @@ private fun getPlotList(rrInterval: String): java.util.ArrayList<ScatterPlotView
             rrInterval,
             Array<Float>::class.java
         )
-    // Arrays of zero, one or two values give an empty list, and the caller then adds no scatter
+    // Arrays of zero or one value give an empty list, and the caller then adds no scatter
     // card.
-    if (array != null && array.size > 2) {
+    if (array != null && array.size > 1) {
         // Each point pairs one RR interval with the next: x = array[i], y = array[i + 1]. The loop
-        // stops before size - 2, so the last pair is not plotted. For [800, 810, 790, 805] the
-        // points are (800, 810) and (810, 790).
-        for (i in 0 until array.size - 2) {
+        // stops before size - 1, so every consecutive pair is plotted. For [800, 810, 790, 805] the
+        // points are (800, 810), (810, 790) and (790, 805).
+        for (i in 0 until array.size - 1) {
             val x = array.get(i)
             val y = array.get(i + 1)
             list.add(ScatterPlotView.ScatterPlotBean(x, y))
