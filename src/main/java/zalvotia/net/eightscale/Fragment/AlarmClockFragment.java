@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.os.PowerManager;
@@ -358,6 +359,7 @@ public class AlarmClockFragment extends BaseFragment {
                     // 该应用未被忽略，用户需要手动将其加入白名单
                     // 可以打开设置页面让用户手动添加
                     Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                    intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     startActivity(intent);
                 }
             } catch (Exception e) {
