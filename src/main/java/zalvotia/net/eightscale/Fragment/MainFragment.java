@@ -620,10 +620,11 @@ public class MainFragment extends BaseFragment {
             return;
         }
         // Values of five or more characters, e.g. "100.5" or "0:0.0", select the small text size.
-        if (value.length() >= 5) {
-            weightsize = textsizesmall;
-        } else {
-            weightsize = textsizebig;
+        // As on the other scales' test pages, the size is set only when it changes.
+        float size = value.length() >= 5 ? textsizesmall : textsizebig;
+        if (size != weightsize) {
+            weightsize = size;
+            test_weight.setTextSize(weightsize);
         }
         weightUnit = UnitUtil.weightUnitToString(unitCode);
         test_weight.setText(value);
@@ -1057,18 +1058,22 @@ public class MainFragment extends BaseFragment {
                     }
                 }
                 // The UI refreshes on both success and failure so the measurement state always
-                // ends.
-                refreshUI(eightBodyFatRecord);
+                // ends. Without BM40 JSON the weight was shared already, so it is not shared again.
+                refreshUI(eightBodyFatRecord, !TextUtils.isEmpty(bm40Json));
             }
 
             @Override
             public void onFailed() {
-                refreshUI(eightBodyFatRecord);
+                refreshUI(eightBodyFatRecord, !TextUtils.isEmpty(bm40Json));
             }
         });
     }
 
     private void refreshUI(EightBodyFatRecord eightBodyFatRecord) {
+        refreshUI(eightBodyFatRecord, true);
+    }
+
+    private void refreshUI(EightBodyFatRecord eightBodyFatRecord, boolean share) {
         refreshFinishStatus();
         if (toRefreshActivity != null) {
             toRefreshActivity.refreshFromFragment(9, MainFragment.this, null);
@@ -1079,7 +1084,9 @@ public class MainFragment extends BaseFragment {
             // shown.
             tvHideTop.performClick();
         }
-        shareThird(eightBodyFatRecord);
+        if (share) {
+            shareThird(eightBodyFatRecord);
+        }
     }
 
     /**
