@@ -8,6 +8,7 @@ import com.normevik.httplib.device.dualEight.ReqDualEightBean
 import com.normevik.httplib.device.dualEight.ReqDualEightItemBean
 import com.normevik.modulebase.utils.AllUnitUtils
 import com.normevik.modulebase.utils.TimeUtils
+import java.util.Locale
 import kotlin.math.roundToInt
 
 /**
@@ -102,10 +103,10 @@ fun ReqDualEightItemBean.toEightBodyFatBean(eightBodyFatBean: EightBodyFatBean):
     eightBodyFatBean.bm = UnitUtil.KgtoOther(boneKg, eightBodyFatBean.weightUnit)
     // Water as a percent of body weight in kg, rounded to one decimal through String.format.
     // Example: 35 kg water at 70 kg gives 50.0.
-    eightBodyFatBean.vwc = String.format("%.1f", waterKg / weight * 100).toFloat()
+    eightBodyFatBean.vwc = String.format(Locale.ROOT, "%.1f", waterKg / weight * 100).toFloat()
     eightBodyFatBean.bodyAge = bodyAge
     // Protein percent uses the same formula. Example: 11.2 kg at 70 kg gives 16.0.
-    eightBodyFatBean.pp = String.format("%.1f", proteinKg / weight * 100).toFloat()
+    eightBodyFatBean.pp = String.format(Locale.ROOT, "%.1f", proteinKg / weight * 100).toFloat()
 
     // Each segment uses the 20 kHz decoded value when is20kHzAdcValid() holds, and otherwise falls
     // back to 100 kHz. Either way the value is rounded to the nearest Int.
@@ -215,7 +216,7 @@ fun ReqDualEightItemBean.to0068EightBodyFatBean(eightBodyFatBean: EightBodyFatBe
         eightBodyFatBean.bodyAge = bodyAge
     }
     if (eightBodyFatBean.pp == 0f) {
-        eightBodyFatBean.pp = String.format("%.1f", proteinKg / weight * 100).toFloat()
+        eightBodyFatBean.pp = String.format(Locale.ROOT, "%.1f", proteinKg / weight * 100).toFloat()
     }
     // From here on the server values overwrite the bean unconditionally, the same as in
     // toEightBodyFatBean.
