@@ -45,7 +45,7 @@ public class FatigueStateUtil {
         bean.setSections(SECTIONS);
         bean.setTipsResId(TIPS_ID);
         bean.setValue(value);
-        bean.setStatus(IndexBM40Utils.getStateMiddleEqual(value, bean.getSections()));
+        bean.setStatus(IndexBM40Utils.getStateLessThan(value, bean.getSections()));
         return bean;
     }
 
