@@ -27,8 +27,8 @@ public class MicroCirculationUtil {
     };
 
     /**
-     * Two bounds, three bands. With getStateLessThan, 69 gives 0, 70 up to but not including 79
-     * gives 1, and 79 and up gives 2.
+     * Two bounds, three bands. With getStateMiddleEqual, 69 gives 0, 70 to 79 gives 1, and above
+     * 79 gives 2.
      */
     private static final float[] SECTIONS = {70, 79};
     public static final int TIPS_ID = R.string.eight_body_fat_scale_about_microcirculation;
@@ -45,7 +45,7 @@ public class MicroCirculationUtil {
         bean.setSections(SECTIONS);
         bean.setTipsResId(TIPS_ID);
         bean.setValue(value);
-        bean.setStatus(IndexBM40Utils.getStateLessThan(value, bean.getSections()));
+        bean.setStatus(IndexBM40Utils.getStateMiddleEqual(value, bean.getSections()));
         return bean;
     }
 
