@@ -764,10 +764,10 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
                             // The server id replaces the -1 placeholder before the record is
                             // stored.
                             toothBrushRecord.setToothbrushId(toothBrushBean.getId());
-                            DBHelper.getDbToothBrushHelper().addTootBrushRecord(toothBrushRecord);
-                            mHandler.removeMessages(14);
-                            mHandler.sendEmptyMessageDelayed(14, 50);
                         }
+                        DBHelper.getDbToothBrushHelper().addTootBrushRecord(toothBrushRecord);
+                        mHandler.removeMessages(14);
+                        mHandler.sendEmptyMessageDelayed(14, 50);
                     }
 
                     @Override
@@ -813,7 +813,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
                     Log.e("Tag1","网络上的配置"+ JsonHelper.toJsonString(toothBrushConfigHttp));
                     if (toothBrushConfigHttp!=null&&toothBrushConfigHttp.getData()!=null){
                         if (!currentWifiName.isEmpty()){
-                            if (!toothBrushConfigHttp.getData().getWifiName().equals(currentWifiName)){
+                            if (!currentWifiName.equals(toothBrushConfigHttp.getData().getWifiName())){
                                 toothBrushConfigHttp.getData().setWifiName(currentWifiName);
                             }
                         }
@@ -977,6 +977,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
                 time = 15;
                 toothBrushDialogFragment.setTips(getResources().getString(R.string.toothbrush_connected_time, "" + time), R.color.blue);
                 toothBrushDialogFragment.show(getSupportFragmentManager());
+                mHandler.removeMessages(2);
                 mHandler.sendEmptyMessageDelayed(2, 1000);
                 break;
             case 3:
@@ -1202,7 +1203,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
         // Each offline record is built like a live session and goes through uploadRecord, with
         // toothbrushId -1 until the server assigns one.
         ToothBrushRecord toothBrushRecord = new ToothBrushRecord();
-        toothBrushRecord.setCreateTime(System.currentTimeMillis());
+        toothBrushRecord.setCreateTime(createTime);
         toothBrushRecord.setAppUserId(mUser.getAppUserId());
         toothBrushRecord.setDeviceId(deviceid);
         toothBrushRecord.setSubUserId(mUser.getSubUserId());
