@@ -157,4 +157,12 @@ public class WifiInfoListActivity extends BaseBleActivity implements ToothBrushB
     @Override
     protected void uiHandlerMessage(Message msg) {
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing() && toothBrushBleData != null) {
+            toothBrushBleData.setToothBrushWiFiCallback(null);
+        }
+    }
 }
