@@ -94,7 +94,7 @@ public class ModeOtherAdapter extends RecyclerView.Adapter<ModeOtherAdapter.View
             tv_default.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (currentId != list.get(getLayoutPosition()) && list.size() > getLayoutPosition() && onItemClickListener != null) {
+                    if (getLayoutPosition() >= 0 && list.size() > getLayoutPosition() && currentId != list.get(getLayoutPosition()) && onItemClickListener != null) {
                         onItemClickListener.onSelect(list.get(getLayoutPosition()));
                     }
                 }
