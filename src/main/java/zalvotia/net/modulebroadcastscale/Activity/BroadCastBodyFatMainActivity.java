@@ -581,8 +581,8 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                         }
                     }, getResources().getColor(R.color.lightGrayTextColor), getResources().getColor(R.color.white));
                     mHintDataDialog.setBottom(true);
-                    mHintDataDialog.show();
                 }
+                mHintDataDialog.show();
             }
         });
     }
@@ -781,7 +781,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                     if (user == null) {
                         user = DBHelper.getInstance().findUserId(SPBroadCastBodyFat.getInstance().getDataSubUserId());
                     }
-                    if (user.getModeType() == null) {
+                    if (user != null && user.getModeType() == null) {
                         user.setModeType(0);
                     }
                     // Weight is converted to kilograms before comparing with the last weight.
