@@ -97,7 +97,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
             } else {
                 // A null or 0 stored BMI is recomputed from the user's height and this record's
                 // weight, so user must be set by setList first.
-                holder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText((((bodyFatData.getBmi() == null || bodyFatData.getBmi() == 0) ? HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), bodyFatData.getWeight(), bodyFatData.getWeightUnit()) : bodyFatData.getBmi()) + ""), ScheduleViewBeanUtil.getInstance().getColor(context, bodyFatData.getBmi(), healthStatusUtils.getList(bmiStr)), (int) LeafUtil.sp2px(context, 18),
+                String bmiValue = ((bodyFatData.getBmi() == null || bodyFatData.getBmi() == 0) ? HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), bodyFatData.getWeight(), bodyFatData.getWeightUnit()) : bodyFatData.getBmi()) + "";
+                holder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(bmiValue, ScheduleViewBeanUtil.getInstance().getColor(context, Float.parseFloat(bmiValue), healthStatusUtils.getList(bmiStr)), (int) LeafUtil.sp2px(context, 18),
                         "", bmiStr));
             }
             String bfStr = context.getResources().getString(R.string.broad_body_fat_scale_bfr_title);
