@@ -710,8 +710,8 @@ private fun getPlotList(list: String): ArrayList<ScatterPlotView.ScatterPlotBean
                 Gson().fromJson(list, Array<Float>::class.java)
             }
 
-    if (array?.size ?: 0 > 2) {
-        for (index in 0 until array!!.size - 2) {
+    if (array?.size ?: 0 >= 2) {
+        for (index in 0 until array!!.size - 1) {
             drawBean.add(ScatterPlotView.ScatterPlotBean(array[index], array[index + 1]))
         }
     }
