@@ -99,7 +99,7 @@ public class InfantModeFragment extends Fragment implements View.OnClickListener
         // The ViewModel is scoped to the activity, so statuses set by
         // InfantModeMainFragment.refreshBleStatus reach this observer.
         infantModeViewModel = new ViewModelProvider(getActivity()).get(InfantModeViewModel.class);
-        infantModeViewModel.getBleStatusSingleLiveData().observe(this, this::setBleStatus);
+        infantModeViewModel.getBleStatusSingleLiveData().observe(getViewLifecycleOwner(), this::setBleStatus);
     }
 
     private void resetData() {
