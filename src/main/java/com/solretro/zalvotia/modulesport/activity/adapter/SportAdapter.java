@@ -25,8 +25,8 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
 
     private List<UserSportBean> userSportBeanList;
     /**
-     * Row whose record list starts expanded; as an int field it defaults to 0, so the first row
-     * opens until setPosition is called.
+     * Row whose record list is expanded on bind; as an int field it defaults to 0, so the first
+     * row opens until setPosition is called or a row title is tapped.
      */
     private int mPositon;
     private Context context;
@@ -90,11 +90,16 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 // Collapsing hides both inner lists; expanding shows both again.
+                int pos = holder.getAdapterPosition();
                 if (holder.rl_sport_type.getVisibility() == View.GONE) {
+                    mPositon = pos;
                     holder.rl_sport_type.setVisibility(View.VISIBLE);
                     holder.rl_sport_type_all.setVisibility(View.VISIBLE);
                     holder.tv_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.watch_activity_motion_arrow_icon, 0);
                 } else {
+                    if (mPositon == pos) {
+                        mPositon = RecyclerView.NO_POSITION;
+                    }
                     holder.tv_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.watch_activity_motion_arrow_icon3, 0);
                     holder.rl_sport_type.setVisibility(View.GONE);
                     holder.rl_sport_type_all.setVisibility(View.GONE);
