@@ -121,9 +121,9 @@ public class IndoorSportActivity extends AppBaseActivity implements View.OnClick
         // starts with the type from the intent.
         if (mSportDataModel != null) {
             mSportDataModel.setSportType(mSportType);
+            initSportData();
+            initSportStatus();
         }
-        initSportData();
-        initSportStatus();
         // The session starts as soon as the screen opens, without a tap on start.
         startPlay();
     }
