@@ -156,14 +156,16 @@ public class SportShareActivity extends AppBaseActivity implements View.OnClickL
         mRecordId=getIntent().getLongExtra("record_id",-1);
         mUser=DBHelper.getInstance().findUserId(mSubUserId);
         try {
-            // Only the avatar call is guarded. A failure there is logged and the screen carries on
+            // Only the avatar call is wrapped in try/catch. A failure there is logged and the screen carries on
             // without an avatar.
             AvatarUtils.showAvatar(this,rbg,60,mUser.getPhoto(),mUser.getSex(), TimeUtils.getAge(mUser.getBirthday()));
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        tv_nickname.setText(mUser.getNickname());
+        if (mUser != null) {
+            tv_nickname.setText(mUser.getNickname());
+        }
 
         mTvTopTitle.setText(getResources().getString(R.string.frame_data_sport_record_share_title));
         // Created only after the intent extras are read, because initListener passes those ids to
