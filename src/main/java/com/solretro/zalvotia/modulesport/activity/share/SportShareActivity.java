@@ -249,14 +249,15 @@ public class SportShareActivity extends AppBaseActivity implements View.OnClickL
     }
 
     private void createPicture() {
+        // The views are drawn on the UI thread; only the compositing runs on the worker thread.
+        // Content is captured before the logo, so the logo ends up at the bottom of the composed
+        // picture.
+        screenshot(cl_content);
+        screenshot(ll_logo);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    screenshot(cl_content);
-                    screenshot(ll_logo);
-                    // Content is captured before the logo, so the logo ends up at the bottom of the
-                    // composed picture.
                     picbitMap = compoundBitmap(bitmapList);
                     if (picbitMap != null) {
                         mHandler.sendEmptyMessage(CREATESUCCESS);
