@@ -182,7 +182,7 @@ public class UserSportShareActivity extends AppBaseActivity implements View.OnCl
                     tv_sport_speed.setText(TextUtils.setTextSmallLineBigSmall(UserSportShareActivity.this,
                             getResources().getString(R.string.user_data_sport_speed),
                             getResources().getColor(R.color.grayTextColor),12,
-                            String.format(Locale.US,"%.2f",speed/3.6f),
+                            String.format(Locale.US,"%.2f",speed*3.6f),
                             getResources().getColor(R.color.blackTextColor),18,
                             getString(R.string.zalvotia_path_particle_speed_uint),
                             getResources().getColor(R.color.blackTextColor),14));
