@@ -1,6 +1,7 @@
 package com.solretro.zalvotia.modulesport.activity.share;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -163,11 +164,13 @@ public class SportShareNewActivity extends AppBaseActivity implements View.OnCli
     }
 
     private void createPicture() {
+        // The views are drawn on the UI thread, content first, then logo, which is the order they
+        // are stacked in. Only the PNG is written on the worker thread.
+        Bitmap picture = BitmapScreenUtils.getScreenBitmap(cl_content, ll_logo);
+        final Bitmap[] pictures = picture == null ? new Bitmap[0] : new Bitmap[]{picture};
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The views are passed content first, then logo, which is the order they are
-                // captured in.
                 BitmapScreenUtils.savePicToPng(mContext, new BitmapScreenUtils.OnSaveListener() {
                     @Override
                     public void onSuccess(String path) {
@@ -183,7 +186,7 @@ public class SportShareNewActivity extends AppBaseActivity implements View.OnCli
                         // this callback.
                         runOnUiThread(() -> MyToast.makeText(mContext, getString(R.string.share_failed_tips)));
                     }
-                }, cl_content, ll_logo);
+                }, pictures);
             }
         }).start();
     }
