@@ -1,6 +1,7 @@
 package com.solretro.zalvotia.modulesport.activity.share;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -254,8 +255,10 @@ public class UserSportShareNewActivity extends AppBaseActivity implements View.O
     }
 
     private void createPicture() {
-        // Capturing the content view to a PNG runs off the main thread so the UI does not block
-        // while the file is written.
+        // The views are drawn on the UI thread. Writing the PNG runs off the main thread so the UI
+        // does not block while the file is written.
+        Bitmap picture = BitmapScreenUtils.getScreenBitmap(cl_content, ll_logo);
+        final Bitmap[] pictures = picture == null ? new Bitmap[0] : new Bitmap[]{picture};
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -273,7 +276,7 @@ public class UserSportShareNewActivity extends AppBaseActivity implements View.O
                         // the worker thread.
                         runOnUiThread(() -> MyToast.makeText(mContext, getString(R.string.share_failed_tips)));
                     }
-                }, cl_content, ll_logo);
+                }, pictures);
             }
         }).start();
     }
