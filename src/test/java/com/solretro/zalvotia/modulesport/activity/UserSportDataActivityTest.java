@@ -171,4 +171,27 @@ public class UserSportDataActivityTest {
         mScreens.get(0).pause().stop();
         TestServer.waitFor(() -> server.store.table("reportRun").size() == 2);
     }
+
+    /** S7: a run's share card shows its speed in km/h; a run stored without its time opens too. */
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void sharedRunShowsItsSpeed() {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User(81L);
+        user.setAppUserId(71L);
+        DBHelper.getInstance().addUser(user);
+        WatchRecord untimed = record(1, 1795100000000L, "");
+        untimed.setRunTime(null);
+        DBHelper.getInstance().getSportHelper().addSportData(record(1, 1795000000000L, ""));
+        DBHelper.getInstance().getSportHelper().addSportData(untimed);
+        TextView speed = null;
+        for (long time : new long[]{1795100000000L, 1795000000000L}) {
+            UserSportDataDetailsActivity details = open(UserSportDataDetailsActivity.class, new Intent(app, UserSportDataDetailsActivity.class)
+                    .putExtra("subUserId", 81L).putExtra("appUserId", 71L).putExtra("record_id", time));
+            assertTrue(shadowOf(details).clickMenuItem(R.id.img_public_right));
+            speed = open(UserSportShareNewActivity.class, shadowOf(details).getNextStartedActivity()).findViewById(R.id.tv_sport_speed);
+        }
+        // 1500 m in 600 s
+        assertTrue(speed.getText().toString(), speed.getText().toString().contains("9.00"));
+    }
 }
