@@ -1,22 +1,34 @@
 package com.solretro.zalvotia.modulesport.activity.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.elink.AppConfig;
 import com.normevik.httplib.HttpConfig;
 import com.solretro.modulewatch.FakeWatch;
 import com.solretro.modulewatch.ble.ZalvoTiaWatchData;
+import com.solretro.zalvotia.modulesport.R;
+import com.solretro.zalvotia.modulesport.activity.SportStartActivity;
+import com.solretro.zalvotia.modulesport.activity.outdoor.OutdoorSportActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,6 +48,7 @@ import testsupport.TestServer;
 public class SportDataModelTest {
     private FakeWatch mWatch;
     private SportDataModel mModel;
+    private ActivityController<OutdoorSportActivity> mRun;
 
     @Before
     public void setUp() {
@@ -46,6 +59,9 @@ public class SportDataModelTest {
 
     @After
     public void tearDown() {
+        if (mRun != null && !mRun.get().isDestroyed()) {
+            mRun.pause().stop().destroy();
+        }
         if (mModel != null) {
             mModel.onCleared();
         }
@@ -82,5 +98,36 @@ public class SportDataModelTest {
         assertEquals(3, saved.get(0).get("runType").getAsInt());
         assertTrue(saved.get(0).toString(), saved.get(0).get("runLength").getAsInt() >= 500);
         assertEquals("", saved.get(0).get("mapTraceUrl").getAsString());
+    }
+
+    /** A ride as the Sport tab starts it: the countdown, then the ride screen. */
+    private OutdoorSportActivity startRide() {
+        com.normevik.elink.AppTestSupport.agreed();
+        SportStartActivity countdown = Robolectric.buildActivity(SportStartActivity.class,
+                new Intent(mWatch.app, SportStartActivity.class).putExtra("sport_type", 3)).setup().get();
+        FakeAilinkDevice.idle(4500);
+        mRun = Robolectric.buildActivity(OutdoorSportActivity.class, shadowOf(countdown).getNextStartedActivity()).setup();
+        return mRun.get();
+    }
+
+    /** The phone's location fix, 20 m further north for each step of i. */
+    private static AMapLocation fix(int i) {
+        AMapLocation location = new AMapLocation(LocationManager.GPS_PROVIDER);
+        location.setLocationType(1);
+        location.setTrustedLevel(1);
+        location.setLatitude(52.5 + i * 0.00018);
+        location.setLongitude(13.4);
+        location.setAccuracy(5);
+        return location;
+    }
+
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void ridePausedAndStoppedAtOnceClosesTheScreen() {
+        OutdoorSportActivity run = startRide();
+        run.findViewById(R.id.iv_sport_data_pause).performClick();
+        run.stopPlay();
+        FakeAilinkDevice.idle(500);
+        assertTrue(run.isFinishing());
     }
 }
