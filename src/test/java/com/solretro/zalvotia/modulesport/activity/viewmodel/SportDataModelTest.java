@@ -130,4 +130,19 @@ public class SportDataModelTest {
         FakeAilinkDevice.idle(500);
         assertTrue(run.isFinishing());
     }
+
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void rideWithoutWatchGoesOnWhenBluetoothIsTurnedOff() {
+        OutdoorSportActivity run = startRide();
+        mWatch.app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        FakeAilinkDevice.idle(500);
+        for (int i = 0; i < 6; i++) {
+            run.onLocationChanged(fix(i));
+            FakeAilinkDevice.idle(5000);
+        }
+        assertFalse(run.isFinishing());
+        assertTrue(((TextView) run.findViewById(R.id.tv_sport_data_distance)).getText().toString().startsWith("0.1"));
+    }
 }
