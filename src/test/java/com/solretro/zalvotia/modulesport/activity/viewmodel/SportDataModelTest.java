@@ -145,4 +145,31 @@ public class SportDataModelTest {
         assertFalse(run.isFinishing());
         assertTrue(((TextView) run.findViewById(R.id.tv_sport_data_distance)).getText().toString().startsWith("0.1"));
     }
+
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void rideCountsTheTrackOnceWhenTheWatchDropsOut() {
+        mWatch.openHome();
+        FakeAilinkDevice.idle(1500);
+        mWatch.connect();
+        mWatch.bindInfo(47);
+        OutdoorSportActivity run = startRide();
+        for (int i = 0; i < 15; i++) {
+            run.onLocationChanged(fix(i));
+            FakeAilinkDevice.idle(5000);
+        }
+        // the watch's live data after 75 s of riding: it measures no riding distance (0xFFFFFFFF)
+        mWatch.send(4, 7, 0, 0x65, 0x53, 0xF1, 0x00, 2, 3, 0, 0, 0, 75, 0, 0, 0, 0, 0,
+                0, 0, 0, 0, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 0);
+        mWatch.device.dropConnection(8);
+        for (int i = 15; i < 30; i++) {
+            run.onLocationChanged(fix(i));
+            FakeAilinkDevice.idle(5000);
+        }
+        run.stopPlay();
+        List<JsonObject> saved = mWatch.server.store.table("reportRun");
+        TestServer.waitFor(() -> !saved.isEmpty());
+        assertEquals(3, saved.get(0).get("runType").getAsInt());
+        assertEquals(580, saved.get(0).get("runLength").getAsInt());
+    }
 }
