@@ -177,6 +177,17 @@ public class EightBodyFatScaleTest {
         assertEquals(Integer.valueOf(6), DBHelper.getInstance().findDevice(fixture.device.getDeviceId()).getUnit1());
     }
 
+    /** A scale that weighs in pounds only: OK on the unit page keeps pounds. */
+    @Test
+    public void firstUseOfAPoundsOnlyScaleKeepsPounds() {
+        fixture.device.setSupportUnit("[{\"type\":\"0\",\"supportUnit\":[6]}]");
+        DBHelper.getInstance().updateDevice(fixture.device);
+        controller = Robolectric.buildActivity(EightBodyFatScaleMainActivity.class,
+                fixture.intent(EightBodyFatScaleMainActivity.class)).setup();
+        openStarted(SetUnitAcitivy.class).findViewById(R.id.unit_ok).performClick();
+        assertEquals(Integer.valueOf(6), DBHelper.getInstance().findDevice(fixture.device.getDeviceId()).getUnit1());
+    }
+
     @Test
     public void shareShowsTheLatestWeighing() {
         EightBodyFatScaleMainActivity activity = open();
