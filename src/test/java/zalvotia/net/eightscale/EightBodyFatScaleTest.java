@@ -188,6 +188,16 @@ public class EightBodyFatScaleTest {
         assertEquals(Integer.valueOf(6), DBHelper.getInstance().findDevice(fixture.device.getDeviceId()).getUnit1());
     }
 
+    /** With no main member on the phone (before the account's members are in), the screen closes. */
+    @Test
+    public void openingWithoutAMainMemberClosesTheScreen() {
+        fixture.user.setUserFlag(0);
+        DBHelper.getInstance().updateUser(fixture.user);
+        controller = Robolectric.buildActivity(EightBodyFatScaleMainActivity.class,
+                fixture.intent(EightBodyFatScaleMainActivity.class)).setup();
+        assertTrue(controller.get().isFinishing());
+    }
+
     @Test
     public void shareShowsTheLatestWeighing() {
         EightBodyFatScaleMainActivity activity = open();
