@@ -23,6 +23,7 @@ import com.normevik.modulebase.utils.SP;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MainModelNetwork extends ModelBase {
@@ -316,7 +317,7 @@ public class MainModelNetwork extends ModelBase {
             } else {
                 // This uses weightPoint decimals, for example "6530" with point 2 becomes "65.30".
                 // If parsing fails, the raw string is stored unscaled.
-                mBodyFatRecord.setWeight(String.format("%." + mBodyFatRecord.getWeightPoint() + "f", Float.parseFloat(mBodyFatRecord.getWeight()) * Math.pow(10, -mBodyFatRecord.getWeightPoint())));
+                mBodyFatRecord.setWeight(String.format(Locale.US, "%." + mBodyFatRecord.getWeightPoint() + "f", Float.parseFloat(mBodyFatRecord.getWeight()) * Math.pow(10, -mBodyFatRecord.getWeightPoint())));
             }
         } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
