@@ -374,4 +374,11 @@ public class EightBodyFatScaleTest {
         assertEquals(46.5f, record.getBfr(), 0.01f);
         assertNotNull(record.getFatMassLeftTop());
     }
+
+    /** The same on a phone set to German, which writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void dualFrequencyScaleUnderACommaLocale() {
+        dualFrequencyScaleIsWorkedOutByTheServer();
+    }
 }
