@@ -157,12 +157,12 @@ public class ToothBrushMainActivityTest {
         assertTrue(wrote(dev, 0xA7, 0x17));
         mcu(0x18, 0, 0, 2);
         mcu(0x19, 0x65, 0x5F, 0x00, 0x00, 0, 100, 0, 50, 0, 50, 2, 70);
-        // A record is keyed by the time it arrives: the next one comes a second later, as from a brush.
-        TestServer.waitFor(() -> local().size() == 1);
-        FakeAilinkDevice.idle(1000);
         mcu(0x19, 0x65, 0x60, 0x00, 0x00, 0, 90, 0, 40, 0, 50, 2, 69);
         TestServer.waitFor(() -> t.rows("toothbrush").size() == 2);
         TestServer.waitFor(() -> local().size() == 2);
+        // each brushing keeps the time the brush gives it (s since 1970), not the time it arrives
+        assertEquals(0x65600000L * 1000, local().get(0).getCreateTime());
+        assertEquals(0x655F0000L * 1000, local().get(1).getCreateTime());
     }
 
     private void serverRecord(long subUserId, long time, int brushTime) {
