@@ -146,6 +146,22 @@ public class ToothBrushMainActivityTest {
         assertEquals("Brushed 110 s of 120 s", text(activity, R.id.tv_last_duration).getText().toString());
     }
 
+    /** F3: a brushing the server does not take (the login has run out) is kept on the phone, to go up later. */
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void keepsABrushingTheServerRefuses() {
+        com.normevik.elink.AppTestSupport.agreed();
+        ToothBrushMainActivity activity = paired();
+        mcu(0x0A, 0, 120, 1, 1);
+        t.server.store.logout(t.token);
+        mcu(0x1E, 0, 110, 0, 60, 0, 50, 1, 79);
+        TestServer.settle();
+        assertEquals(1, local().size());
+        assertEquals(-1L, (long) local().get(0).getToothbrushId());
+        FakeAilinkDevice.idle(400);
+        assertEquals("Brushed 110 s of 120 s", text(activity, R.id.tv_last_duration).getText().toString());
+    }
+
     /** F4: the brush's offline brushings are asked for when it has some, then each one is uploaded. */
     @Test
     public void uploadsTheBrushOfflineHistory() {
