@@ -112,6 +112,26 @@ public class ToothBrushMainActivityTest {
         assertTrue(wrote(dev, 0xA7, 0x15));
     }
 
+    /** F1: when the brush asks for the pairing again, the 15 s countdown starts again, still a second a step. */
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void countsDownOnceWhenTheBrushAsksAgain() {
+        com.normevik.elink.AppTestSupport.agreed();
+        ToothBrushMainActivity activity = open();
+        dev.advertise(CID, 0, 0, new byte[0], false);
+        dev.acceptConnection();
+        FakeAilinkDevice.idle(100);
+        mcu(0x02, 0x00);
+        FakeAilinkDevice.idle(5000);
+        mcu(0x02, 0x00);
+        FakeAilinkDevice.idle(8500);
+        ToothBrushDialogFragment dialog = (ToothBrushDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ToothBrushDialogFragment).findFirst().orElse(null);
+        assertNotNull(dialog);
+        assertEquals("Press the button on the brush to confirm the pairing (7 s)",
+                ((TextView) dialog.requireView().findViewById(com.normevik.modulebase.R.id.tv_tips)).getText().toString());
+    }
+
     /** F2: the answers to the first queries: gears, default gear and duration, battery. */
     @Test
     public void showsWhatTheBrushReports() {
