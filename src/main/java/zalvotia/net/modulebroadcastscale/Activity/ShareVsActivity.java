@@ -281,12 +281,12 @@ public class ShareVsActivity extends BaseActivity {
         if (id == R.id.title_back) {
             finish();
         } else if (id == R.id.title_right) {
+            shareType = 0;
             initShard();
         } else {
             // The picture is built on a background thread and handled only after a 1000 ms delay,
             // so shareType is set here before the handler reads it even though initShard runs
-            // first. The title_right path leaves shareType unchanged: 0 on first use (system
-            // share), otherwise the last button's type.
+            // first. The title_right path sets shareType to 0 (system share).
             initShard();
             if (id == R.id.iv_wechat) {
                 shareType = WECHAT;
@@ -567,6 +567,7 @@ public class ShareVsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == CREATESUCCESS) {
+                picbitMap = (Bitmap) msg.obj;
                 switch (shareType) {
                     case WECHAT:
                         if (ThirdLoginShare.getInstance().isWXAppInstalled()) {
@@ -586,8 +587,7 @@ public class ShareVsActivity extends BaseActivity {
                         initPermissions();
                         break;
                     default:
-                        // The bitmap can be null here, because a new initShard sets picbitMap to
-                        // null before the next one is built.
+                        // The bitmap is checked for null before the share intent is built.
                         if (ShareVsActivity.this.picbitMap == null) {
                             return;
                         }
@@ -602,16 +602,14 @@ public class ShareVsActivity extends BaseActivity {
     }
 
     /**
-     * Resets state before each new capture. The old bitmaps are dropped from the list and the
-     * previous combined bitmap is recycled, so each share starts from two fresh screenshots.
+     * Resets state before each new capture. A new list takes the screenshots, a pending share is
+     * cancelled and the previous combined bitmap is recycled, so each share starts from two fresh
+     * screenshots.
      */
     private void initShard() {
 
-        if (bitmapList == null) {
-            bitmapList = new ArrayList<>();
-        } else {
-            bitmapList.clear();
-        }
+        bitmapList = new ArrayList<>();
+        mHandler.removeMessages(CREATESUCCESS);
         if (picbitMap != null) {
             picbitMap.recycle();
         }
@@ -630,17 +628,18 @@ public class ShareVsActivity extends BaseActivity {
     private void createPicture() {
         // The content area and the code strip are captured in this order, so the code strip ends
         // up below the content in the combined image.
+        screenshot(cl_share);
+        screenshot(ll_code);
+        final List<Bitmap> list = bitmapList;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                screenshot(cl_share);
-                screenshot(ll_code);
-                picbitMap = compoundBitmap(bitmapList);
-                if (picbitMap != null) {
+                Bitmap bitmap = compoundBitmap(list);
+                if (bitmap != null) {
                     // The handler was created on the thread that ran initData, so CREATESUCCESS is
-                    // handled there, one second after the bitmap is assigned. If no bitmap is
-                    // produced, nothing is sent and no share happens.
-                    mHandler.sendEmptyMessageDelayed(CREATESUCCESS, 1000);
+                    // handled there, one second after the bitmap is built, and assigns it to
+                    // picbitMap. If no bitmap is produced, nothing is sent and no share happens.
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(CREATESUCCESS, bitmap), 1000);
                 }
             }
         }).start();
