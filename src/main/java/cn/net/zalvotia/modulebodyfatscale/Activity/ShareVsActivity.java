@@ -98,8 +98,8 @@ public class ShareVsActivity extends BaseActivity {
      */
     private final int CREATESUCCESS = 200;
     /**
-     * Read only when CREATESUCCESS is handled, not at click time. Its value 0 means no share icon
-     * has been tapped yet, and it falls to the system share branch.
+     * Read only when CREATESUCCESS is handled, not at click time. Its value 0, set by the title-bar
+     * share, falls to the system share branch.
      */
     private int shareType = 0;
 
@@ -296,6 +296,7 @@ public class ShareVsActivity extends BaseActivity {
         if (id == R.id.title_back) {
             finish();
         } else if (id == R.id.title_right) {
+            shareType = 0;
             initShard();
         } else {
             initShard();
@@ -596,15 +597,12 @@ public class ShareVsActivity extends BaseActivity {
     }
 
     /**
-     * Resets capture state before each share. It drops earlier screenshots and recycles the
-     * previous long image so repeated taps do not stack bitmaps.
+     * Resets capture state before each share. A new list takes the screenshots, a pending share is
+     * cancelled and the previous long image recycled so repeated taps do not stack bitmaps.
      */
     private void initShard() {
-        if (bitmapList == null) {
-            bitmapList = new ArrayList<>();
-        } else {
-            bitmapList.clear();
-        }
+        bitmapList = new ArrayList<>();
+        mHandler.removeMessages(CREATESUCCESS);
         if (picbitMap != null) {
             picbitMap.recycle();
         }
@@ -617,20 +615,22 @@ public class ShareVsActivity extends BaseActivity {
     }
 
     /**
-     * Captures on a background thread and reports through mHandler after a 1000 ms delay. That
-     * delay is also what lets the caller set shareType after this returns.
+     * Captures on the main thread, stitches on a background thread and reports through mHandler
+     * after a 1000 ms delay. That delay is also what lets the caller set shareType after this
+     * returns.
      */
     private void createPicture() {
+        // Content is captured first, then the code strip, which therefore ends up at the bottom of
+        // the image.
+        screenshot(cl_share);
+        screenshot(ll_code);
+        final List<Bitmap> list = bitmapList;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Content is captured first, then the code strip, which therefore ends up at the
-                // bottom of the image.
-                screenshot(cl_share);
-                screenshot(ll_code);
-                picbitMap = compoundBitmap(bitmapList);//生成长图
-                if (picbitMap != null) {
-                    mHandler.sendEmptyMessageDelayed(CREATESUCCESS, 1000);
+                Bitmap bitmap = compoundBitmap(list);//生成长图
+                if (bitmap != null) {
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(CREATESUCCESS, bitmap), 1000);
                 }
             }
         }).start();
@@ -738,8 +738,8 @@ public class ShareVsActivity extends BaseActivity {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == CREATESUCCESS) {
-                // A newer tap resets picbitMap to null before its own capture finishes. In that
-                // case this message does nothing.
+                // The image comes with the message; a newer tap cancels a message still pending.
+                picbitMap = (Bitmap) message.obj;
                 if (picbitMap == null || picbitMap.isRecycled()) return;
                 switch (shareType) {
                     case DOWNLOCAL:
@@ -763,8 +763,7 @@ public class ShareVsActivity extends BaseActivity {
                         }
                         break;
 
-                    // shareType 0 (title-bar button before any icon was tapped) uses the system
-                    // share sheet with mSavePath.
+                    // shareType 0 (title-bar button) uses the system share sheet with mSavePath.
                     default:
                         Intent intent = SystemShareUtils.getSystemShareImageIntent(ShareVsActivity.this, getString(R.string.app_name), picbitMap, mSavePath);
                         startActivity(intent);
