@@ -701,8 +701,8 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                     mTvTopTitle.setText(getResources().getString(R.string.bluetooth_off_tips));
                     mTvTopTitle.stopAnim();
                 }
-                // The hint dialog is created and shown once per activity. Later Bluetooth-off
-                // events only update the status text.
+                // The hint dialog is created once per activity and shown on every Bluetooth-off
+                // event.
                 if (mHintDataDialog == null) {
                     mHintDataDialog = new HintDataDialog(BodyFatMainWifiBleActivity.this, null, getResources().getString(R.string.bluetooth_off_tips_txt),
                             true, getResources().getString(R.string.cancel_bt), getResources().getString(R.string.turn_on_bt_txt), new HintDataDialog.DialogListener() {
@@ -718,8 +718,8 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                         }
                     }, getResources().getColor(R.color.lightGrayTextColor), getResources().getColor(R.color.white));
                     mHintDataDialog.setBottom(true);
-                    mHintDataDialog.show();
                 }
+                mHintDataDialog.show();
             }
         });
 
