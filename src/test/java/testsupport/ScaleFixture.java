@@ -99,6 +99,8 @@ public final class ScaleFixture {
         DBHelper.init(app);
         // UserDataHelper keeps the DAOs of the database it first saw: each test has its own database
         ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null);
+        // the alarm library keeps the AlarmManager of the first Application that asked for it
+        ReflectionHelpers.setStaticField(com.solretro.alarmlib.AlarmUtils.class, "sInstance", null);
     }
 
     /**
