@@ -28,6 +28,7 @@ import com.solretro.zalvotia.modulesport.activity.history.SportHistoryTrackActiv
 import com.solretro.zalvotia.modulesport.activity.history.UserSportDataDetailsActivity;
 import com.solretro.zalvotia.modulesport.activity.history.viewmodel.SportHistoryViewModel;
 import com.solretro.zalvotia.modulesport.activity.share.UserSportShareNewActivity;
+import com.solretro.zalvotia.modulesport.dialog.SelectTypeDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -170,6 +171,35 @@ public class UserSportDataActivityTest {
         // S5: leaving the list uploads the records that never reached the server
         mScreens.get(0).pause().stop();
         TestServer.waitFor(() -> server.store.table("reportRun").size() == 2);
+    }
+
+    /** S5: the title's type list shows one type's records, and the opened month stays open. */
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void titleFiltersTheRecordsByType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User(81L);
+        user.setAppUserId(71L);
+        DBHelper.getInstance().addUser(user);
+        DBHelper.getInstance().getSportHelper().addSportData(record(1, 1795000000000L, ""));
+        DBHelper.getInstance().getSportHelper().addSportData(record(6, 1795100000000L, ""));
+        UserSportDataActivity activity = open(UserSportDataActivity.class, AppStart.getSportDataIntent(app)
+                .putExtra("appUserId", 71L).putExtra("subUserId", 81L).putExtra("subUserName", "Rita"));
+        RecyclerView months = activity.findViewById(R.id.sport_data_rv);
+        for (int i = 0; i < 500 && months.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row(months, 0).findViewById(R.id.tv_time).performClick();
+        activity.findViewById(R.id.tv_public_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment types : activity.getSupportFragmentManager().getFragments()) {
+            if (types instanceof SelectTypeDialog) types.requireView().findViewWithTag(6).performClick();
+        }
+        assertEquals(app.getString(R.string.sport_type_basketball), ((TextView) activity.findViewById(R.id.tv_public_title)).getText().toString());
+        RecyclerView records = row(months, 0).findViewById(R.id.rl_sport_type);
+        assertEquals(View.VISIBLE, records.getVisibility());
+        assertEquals(1, records.getAdapter().getItemCount());
     }
 
     /** S7: a run's share card shows its speed in km/h; a run stored without its time opens too. */
