@@ -179,7 +179,9 @@ public class EightBodyFatScaleTest {
 
     /** A scale that weighs in pounds only: OK on the unit page keeps pounds. */
     @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
     public void firstUseOfAPoundsOnlyScaleKeepsPounds() {
+        com.normevik.elink.AppTestSupport.agreed();
         fixture.device.setSupportUnit("[{\"type\":\"0\",\"supportUnit\":[6]}]");
         DBHelper.getInstance().updateDevice(fixture.device);
         controller = Robolectric.buildActivity(EightBodyFatScaleMainActivity.class,
@@ -190,7 +192,9 @@ public class EightBodyFatScaleTest {
 
     /** With no main member on the phone (before the account's members are in), the screen closes. */
     @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
     public void openingWithoutAMainMemberClosesTheScreen() {
+        com.normevik.elink.AppTestSupport.agreed();
         fixture.user.setUserFlag(0);
         DBHelper.getInstance().updateUser(fixture.user);
         controller = Robolectric.buildActivity(EightBodyFatScaleMainActivity.class,
@@ -377,8 +381,9 @@ public class EightBodyFatScaleTest {
 
     /** The same on a phone set to German, which writes decimals with a comma. */
     @Test
-    @Config(qualifiers = "de-rDE")
+    @Config(application = com.normevik.elink.MyApplication.class, qualifiers = "de-rDE")
     public void dualFrequencyScaleUnderACommaLocale() {
+        com.normevik.elink.AppTestSupport.agreed();
         dualFrequencyScaleIsWorkedOutByTheServer();
     }
 }
