@@ -185,7 +185,7 @@ public class NutritionScaleTest {
     }
 
     /**
-     * Job 52: on first entry the member to eat as is chosen and completed (weight, activity level;
+     * On first entry the member to eat as is chosen and completed (weight, activity level;
      * the nickname goes to the server); then the scale's screen opens for that member.
      */
     @Test
@@ -231,7 +231,7 @@ public class NutritionScaleTest {
     }
 
     /**
-     * Job 53: a food from the library is weighed on the scale; its nutrients for the weight are
+     * A food from the library is weighed on the scale; its nutrients for the weight are
      * shown and sent to the scale, and adding it logs the record to the meal.
      */
     @Test
@@ -282,7 +282,7 @@ public class NutritionScaleTest {
     }
 
     /**
-     * Job 53 on the AC05 scale (cid 55): it talks in AC05 frames over its own service; the tare
+     * A food weighed on the AC05 scale (cid 55): it talks in AC05 frames over its own service; the tare
      * goes out as one, a reading comes in as one (a frame with a wrong sum is dropped), no
      * nutrients go back as they do to cid 52, and the weighed food is logged.
      */
@@ -329,7 +329,7 @@ public class NutritionScaleTest {
     }
 
     /**
-     * Job 54: a custom food is made in the library, kept as a favourite and taken from there.
+     * A custom food is made in the library, kept as a favourite and taken from there.
      */
     @Test
     public void customFoodIsMadeFavouredAndTaken() {
@@ -382,7 +382,7 @@ public class NutritionScaleTest {
     }
 
     /**
-     * Job 55: the Plate tab sums the day's meals against the recommended intake; a meal opens its
+     * The Plate tab sums the day's meals against the recommended intake; a meal opens its
      * share page, which shares an image of it.
      */
     @Test
@@ -410,7 +410,7 @@ public class NutritionScaleTest {
     }
 
     /**
-     * Job 56: the Record tab charts a nutrient day by day; its settings choose the nutrients.
+     * The Record tab charts a nutrient day by day; its settings choose the nutrients.
      */
     @Test
     public void recordChartsTheChosenNutrient() {
@@ -437,7 +437,7 @@ public class NutritionScaleTest {
     }
 
     /**
-     * Job 57: the Me tab shows the scale and the member's settings; the unit chosen goes to the
+     * The Me tab shows the scale and the member's settings; the unit chosen goes to the
      * scale, the key beep switch is kept.
      */
     @Test

@@ -170,7 +170,7 @@ public class WeightScaleTest {
     }
 
     /**
-     * Job 47: the history card opens the charts of the member's weighings, day by day and by week.
+     * The history card opens the charts of the member's weighings, day by day and by week.
      */
     @Test
     public void historyChartsTheWeighings() {
@@ -201,7 +201,7 @@ public class WeightScaleTest {
     }
 
     /**
-     * Job 48: the drawer's last row adds a member: once name, sex, height and birthday are chosen
+     * The drawer's last row adds a member: once name, sex, height and birthday are chosen
      * the member is created on the server and the page closes.
      */
     @Test
@@ -239,7 +239,7 @@ public class WeightScaleTest {
     }
 
     /**
-     * Job 48: tapping the weight ring sets the member's goal, kept locally and on the server.
+     * Tapping the weight ring sets the member's goal, kept locally and on the server.
      */
     @Test
     public void ringSetsTheGoal() {

@@ -274,7 +274,7 @@ public class EightBodyFatScaleTest {
     }
 
     /**
-     * Job 32: a scale with the BM40 module samples the pulse wave after the weighing; the server
+     * A scale with the BM40 module samples the pulse wave after the weighing; the server
      * works out the indicators from the samples and the record keeps them.
      */
     @Test
@@ -317,7 +317,7 @@ public class EightBodyFatScaleTest {
     }
 
     /**
-     * Job 35: the member's name opens the drawer; its last row creates a member on the server,
+     * The member's name opens the drawer; its last row creates a member on the server,
      * who is then the one shown.
      */
     @Test

@@ -119,7 +119,7 @@ public class BroadcastScaleTest extends ScaleTestBase {
     }
 
     /**
-     * Job 43: a weighing entered by hand is the measured member's on this scale (also when the
+     * A weighing entered by hand is the measured member's on this scale (also when the
      * body-fat scale never chose a member), and it is compared with the scale's weighing.
      */
     @Test

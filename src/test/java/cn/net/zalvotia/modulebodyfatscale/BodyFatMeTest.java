@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import testsupport.TestServer;
 
 /**
- * Jobs 10, 11, 12, 13, 15, 16 and 17: baby weighing, the report, the metric explanations, the
+ * Baby weighing, the report, the metric explanations, the
  * history calendar, the Me tab, the profile and the links to Fitbit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class BodyFatMeTest extends ScaleTestBase {
     }
 
     /**
-     * Job 10: in baby mode the adult weighs alone, then with the baby; the difference is kept
+     * In baby mode the adult weighs alone, then with the baby; the difference is kept
      * and uploaded as the baby's weighing.
      */
     @Test
@@ -95,7 +95,7 @@ public class BodyFatMeTest extends ScaleTestBase {
     }
 
     /**
-     * Jobs 11 and 12: after a weighing the report lists every metric; a metric's card explains
+     * After a weighing the report lists every metric; a metric's card explains
      * it.
      */
     @Test
@@ -119,7 +119,7 @@ public class BodyFatMeTest extends ScaleTestBase {
     }
 
     /**
-     * Job 13: the history tab's calendar lists the day's weighings; chosen ones are deleted here
+     * The history tab's calendar lists the day's weighings; chosen ones are deleted here
      * and on the server.
      */
     @Test
@@ -153,7 +153,7 @@ public class BodyFatMeTest extends ScaleTestBase {
     }
 
     /**
-     * Job 15: the Me tab's rows open their pages; a theme chosen there is kept.
+     * The Me tab's rows open their pages; a theme chosen there is kept.
      */
     @Test
     public void meTabChoosesTheme() {
@@ -174,7 +174,7 @@ public class BodyFatMeTest extends ScaleTestBase {
     }
 
     /**
-     * Job 16: the member's profile is edited (kept, sent to the server and to the scale); a new
+     * The member's profile is edited (kept, sent to the server and to the scale); a new
      * member is created once name, birthday and height are given.
      */
     @Test
@@ -220,7 +220,7 @@ public class BodyFatMeTest extends ScaleTestBase {
     }
 
     /**
-     * Job 17: the profile's Fitbit and Health Connect rows open their link screens for this
+     * The profile's Fitbit and Health Connect rows open their link screens for this
      * member and scale; the Health Connect screen shows whether the link is on.
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import testsupport.TestServer;
 
 /**
- * Job 1: weighing on the BLE body fat scale (cid 14) from its home screen.
+ * Weighing on the BLE body fat scale (cid 14) from its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScaleTestApp.class)
@@ -98,7 +98,7 @@ public class BodyFatMeasureTest extends ScaleTestBase {
     }
 
     /**
-     * Job 2: a scale with the BM41 module samples the pulse wave for a minute after the weight;
+     * A scale with the BM41 module samples the pulse wave for a minute after the weight;
      * the server works out heart rate, blood oxygen and blood pressure, which are kept with the
      * record and shown.
      */
@@ -139,7 +139,7 @@ public class BodyFatMeasureTest extends ScaleTestBase {
         FakeAilinkDevice.idle(500);
         assertEquals("75", ((TextView) screen.findViewById(R.id.tv_hr)).getText().toString());
 
-        // Job 12: the chart's title opens its help.
+        // The chart's title opens its help.
         RecyclerView cards = screen.findViewById(R.id.main_rl);
         View title = null;
         for (int i = 0; title == null && i < cards.getAdapter().getItemCount(); i++) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.TestServer;
 
 /**
- * Jobs 6, 7, 9 and 20 on the scale's home screen: the member drawer, goal and missing height,
+ * On the scale's home screen: the member drawer, goal and missing height,
  * the overflow menu (manual entry, share, compare) and the first-use help.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class BodyFatScreensTest extends ScaleTestBase {
     }
 
     /**
-     * Job 6: tapping the name opens the drawer of members; choosing one makes it the weighed
+     * Tapping the name opens the drawer of members; choosing one makes it the weighed
      * member, the last row adds a member (MeActivity, 404).
      */
     @Test
@@ -104,7 +104,7 @@ public class BodyFatScreensTest extends ScaleTestBase {
     }
 
     /**
-     * Job 7: a member without a height is asked for it when the screen opens; the goal is set
+     * A member without a height is asked for it when the screen opens; the goal is set
      * from the goal field. Both are kept and sent to the server.
      */
     @Test
@@ -141,7 +141,7 @@ public class BodyFatScreensTest extends ScaleTestBase {
     }
 
     /**
-     * Job 9: the overflow menu enters a weighing by hand (kept and uploaded), shares the latest
+     * The overflow menu enters a weighing by hand (kept and uploaded), shares the latest
      * weighing and compares two weighings.
      */
     @Test
@@ -176,7 +176,7 @@ public class BodyFatScreensTest extends ScaleTestBase {
     }
 
     /**
-     * Job 9: two weighings kept in different units are compared in kg, not as raw numbers.
+     * Two weighings kept in different units are compared in kg, not as raw numbers.
      */
     @Test
     public void compareConvertsWeighingsOfOtherUnits() {
@@ -192,7 +192,7 @@ public class BodyFatScreensTest extends ScaleTestBase {
     }
 
     /**
-     * Job 20: the help shows the first time the screen opens and is marked seen when closed; the
+     * The help shows the first time the screen opens and is marked seen when closed; the
      * help icon shows it again.
      */
     @Test

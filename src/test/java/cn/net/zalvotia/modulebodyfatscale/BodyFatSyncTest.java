@@ -35,7 +35,7 @@ import java.util.List;
 import testsupport.TestServer;
 
 /**
- * Jobs 3, 4, 5 and 8: what the app and the scale exchange on connecting, the scale's stored
+ * What the app and the scale exchange on connecting, the scale's stored
  * weighings, the server's history, and the first choice of the unit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class BodyFatSyncTest extends ScaleTestBase {
     }
 
     /**
-     * Job 3: on connecting the app gives the scale the user, the user list, the unit, the clock
+     * On connecting the app gives the scale the user, the user list, the unit, the clock
      * and asks for its stored weighings; a changed profile is sent again.
      */
     @Test
@@ -93,7 +93,7 @@ public class BodyFatSyncTest extends ScaleTestBase {
     }
 
     /**
-     * Job 4: weighings the scale stored are given to the user they fit (height, sex, age and a
+     * Weighings the scale stored are given to the user they fit (height, sex, age and a
      * weight within 2 kg), counted on the badge, listed, and uploaded when the list closes.
      */
     @Test
@@ -137,7 +137,7 @@ public class BodyFatSyncTest extends ScaleTestBase {
     }
 
     /**
-     * Job 5: the member's weighings on the server come down when the screen opens.
+     * The member's weighings on the server come down when the screen opens.
      */
     @Test
     public void historyComesDownFromTheServer() {
@@ -161,7 +161,7 @@ public class BodyFatSyncTest extends ScaleTestBase {
     }
 
     /**
-     * Job 8: before any unit is chosen the unit screen opens; the choice is kept and sent to the
+     * Before any unit is chosen the unit screen opens; the choice is kept and sent to the
      * scale.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Jobs 18 and 19 on the HMI scale (cid 118): the order of the cards its display shows, and the
+ * The HMI scale (cid 118): the order of the cards its display shows, and the
  * firmware upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class HmiScaleTest extends ScaleTestBase {
     }
 
     /**
-     * Job 18: the scale tells which cards it can show; the Me tab's card row opens their order,
+     * The scale tells which cards it can show; the Me tab's card row opens their order,
      * read from the scale; a changed order is written back and the page closes once the scale
      * confirms it.
      */
@@ -86,7 +86,7 @@ public class HmiScaleTest extends ScaleTestBase {
     }
 
     /**
-     * Job 19: the firmware row asks the scale for its battery and opens the upgrade with the
+     * The firmware row asks the scale for its battery and opens the upgrade with the
      * scale, its version and the battery.
      */
     @Test

@@ -40,7 +40,7 @@ import java.util.List;
 import testsupport.TestServer;
 
 /**
- * Jobs 21-23: the Wi-Fi + BLE body fat scale (cid 17).
+ * The Wi-Fi + BLE body fat scale (cid 17).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScaleTestApp.class)
@@ -61,7 +61,7 @@ public class WifiScaleTest extends ScaleTestBase {
     }
 
     /**
-     * Job 21: weighed over BLE, the record is computed, saved, shown and uploaded.
+     * Weighed over BLE, the record is computed, saved, shown and uploaded.
      */
     @Test
     public void weighingOverBleIsSavedAndUploaded() {
@@ -80,7 +80,7 @@ public class WifiScaleTest extends ScaleTestBase {
     }
 
     /**
-     * Job 22: the Me tab's Wi-Fi row lists the networks the scale sees; the chosen one and its
+     * The Me tab's Wi-Fi row lists the networks the scale sees; the chosen one and its
      * password go to the scale, which comes online (serial number); back on the home screen the
      * scale's network name is kept and shown.
      */
@@ -143,7 +143,7 @@ public class WifiScaleTest extends ScaleTestBase {
     }
 
     /**
-     * Job 23: a weighing the scale uploaded over Wi-Fi for nobody is counted on the Measure tab;
+     * A weighing the scale uploaded over Wi-Fi for nobody is counted on the Measure tab;
      * its list claims it for the chosen member on the server.
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import testsupport.TestServer;
 
 /**
- * Jobs 26-29: the device maker's customization, as the body fat scale's Me tab shows it.
+ * The device maker's customization, as the body fat scale's Me tab shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScaleTestApp.class)
@@ -66,7 +66,7 @@ public class CustomizeTest extends ScaleTestBase {
     }
 
     /**
-     * Jobs 26 and 27: the customization comes from the server and is kept; its rows dial the
+     * The customization comes from the server and is kept; its rows dial the
      * number, copy the e-mail, open the shop and the usage help.
      */
     @Test
@@ -90,7 +90,7 @@ public class CustomizeTest extends ScaleTestBase {
     }
 
     /**
-     * Job 28: the feedback row's screen sends the text and phone with the scale's ids.
+     * The feedback row's screen sends the text and phone with the scale's ids.
      */
     @Test
     public void feedbackIsSent() {
@@ -107,7 +107,7 @@ public class CustomizeTest extends ScaleTestBase {
     }
 
     /**
-     * Job 29: five quick taps on the firmware row of the scale's settings show its module info.
+     * Five quick taps on the firmware row of the scale's settings show its module info.
      */
     @Test
     public void quickTapsShowTheModuleInfo() {

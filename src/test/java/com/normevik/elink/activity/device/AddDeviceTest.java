@@ -205,7 +205,7 @@ public class AddDeviceTest {
         return ok;
     }
 
-    /** Job 41: the broadcast body-fat scale's weighing shows on its measure tab, in the scale's unit. */
+    /** The broadcast body-fat scale's weighing shows on its measure tab, in the scale's unit. */
     @Test
     public void broadcastScaleShowsItsWeighing() {
         signedIn("c6@example.com");
