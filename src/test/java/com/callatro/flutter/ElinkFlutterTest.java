@@ -197,7 +197,7 @@ public class ElinkFlutterTest {
         return found;
     }
 
-    /** F1: the engine answers Dart's initParamChannel with the session, the user and the ring. */
+    /** The engine answers Dart's initParamChannel with the session, the user and the ring. */
     @Test
     public void openingTheRingGivesDartItsParameters() {
         open();
@@ -218,7 +218,7 @@ public class ElinkFlutterTest {
         assertEquals(DEVICE_ID, SP.getInstance().getRingDeviceId());
     }
 
-    /** F10: Dart asks for the bound ring, and to open Bluetooth (the screen asks the user). */
+    /** Dart asks for the bound ring, and to open Bluetooth (the screen asks the user). */
     @Test
     public void dartAsksForTheBoundRingAndToOpenBluetooth() {
         open();
@@ -229,7 +229,7 @@ public class ElinkFlutterTest {
     }
 
     /**
-     * F2 + F5: the service connects to the ring, answers and forwards its data to Dart, sends Dart's
+     * The service connects to the ring, answers and forwards its data to Dart, sends Dart's
      * commands to the ring; Dart's ring update sends the image to the ring block by block, with
      * progress and success told to Dart (without an image it fails).
      */
@@ -278,7 +278,7 @@ public class ElinkFlutterTest {
     }
 
     /**
-     * F3: a reading of the last 30 minutes past Dart's thresholds becomes a notification (no
+     * A reading of the last 30 minutes past Dart's thresholds becomes a notification (no
      * overlay permission); older readings and those in range do not.
      */
     @Test
@@ -300,7 +300,7 @@ public class ElinkFlutterTest {
         assertEquals(Arrays.asList("Blood oxygen abnormal, tap to see the details.", "Heart rate abnormal, tap to see the details."), alerts);
     }
 
-    /** F4: a battery under 20% is told once by a notification while the ring screen is not in front. */
+    /** A battery under 20% is told once by a notification while the ring screen is not in front. */
     @Test
     public void lowBatteryNotifiesOnce() {
         open();
@@ -315,7 +315,7 @@ public class ElinkFlutterTest {
     }
 
     /**
-     * F6 + F7: a measurement from Dart is saved (heart rate, blood pressure, SpO2) and given back
+     * A measurement from Dart is saved (heart rate, blood pressure, SpO2) and given back
      * to Dart; a synced fatigue list sets the earliest fatigue time; the step target is the app's;
      * a day's steps without a run are stored with no run values.
      */
@@ -347,7 +347,7 @@ public class ElinkFlutterTest {
         assertNull(steps.getRunLength());
     }
 
-    /** F8: the profile Dart edits is saved on the server and in the database, then given to Dart. */
+    /** The profile Dart edits is saved on the server and in the database, then given to Dart. */
     @Test
     public void profileEditIsSaved() {
         open();
@@ -359,7 +359,7 @@ public class ElinkFlutterTest {
         assertEquals(Collections.singletonList(edited), sent("UserApi.onSetUserInfo", UserApi.Companion.getCodec()));
     }
 
-    /** F8: a whole-number weight opens the weight picker at ".0", and OK saves that weight. */
+    /** A whole-number weight opens the weight picker at ".0", and OK saves that weight. */
     @Test
     public void weightEditIsSaved() {
         open();
@@ -373,7 +373,7 @@ public class ElinkFlutterTest {
         assertEquals("55.0", server.store.find("subUser", r -> r.get("subUserId").getAsLong() == SUB_USER_ID).get("weight").getAsString());
     }
 
-    /** F9: renaming and deleting the ring from Dart's settings reach the server and the database. */
+    /** Renaming and deleting the ring from Dart's settings reach the server and the database. */
     @Test
     public void ringIsRenamedAndDeleted() {
         open();

@@ -75,14 +75,14 @@ public class BleBloodOxygenMainActivityTest {
         session.getBleBloodOxygenRecordDao().insert(new BleBloodOxygenRecord(null, t.mainUser.getSubUserId(), stamp, spo2, pr, 2.5f, 16));
     }
 
-    /** E2: the auto-shutdown switch is kept. */
+    /** The auto-shutdown switch is kept. */
     @Test
     public void keepsTheAutoShutdownSwitch() {
         open().findViewById(R.id.sw_auto_shutdown).performClick();
         assertFalse(SPBleBloodOxygen.INSTANCE.getAutoShutdown());
     }
 
-    /** E3 + E9: the rename dialog renames the device on the server and locally. */
+    /** The rename dialog renames the device on the server and locally. */
     @Test
     public void renamesTheDevice() {
         BleBloodOxygenMainActivity screen = open();
@@ -95,7 +95,7 @@ public class BleBloodOxygenMainActivityTest {
         assertEquals("Night oximeter", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** E4: removing the device, once confirmed, deletes it on the server and locally. */
+    /** Removing the device, once confirmed, deletes it on the server and locally. */
     @Test
     public void removesTheDevice() {
         BleBloodOxygenMainActivity screen = open();
@@ -110,7 +110,7 @@ public class BleBloodOxygenMainActivityTest {
         assertTrue(t.rows("device").isEmpty());
     }
 
-    /** E5: the app offers Health Connect (its own application's setting); the row opens its page for oxygen saturation. */
+    /** The app offers Health Connect (its own application's setting); the row opens its page for oxygen saturation. */
     @Test
     @Config(application = com.normevik.elink.MyApplication.class)
     public void opensHealthConnect() {
@@ -123,7 +123,7 @@ public class BleBloodOxygenMainActivityTest {
         assertArrayEquals(new String[]{"android.permission.health.WRITE_OXYGEN_SATURATION"}, intent.getStringArrayExtra("permission"));
     }
 
-    /** E6: the sixth tap on the version row shows the device's cid, vid and pid. */
+    /** The sixth tap on the version row shows the device's cid, vid and pid. */
     @Test
     public void showsTheIdsAfterSixTaps() {
         BleBloodOxygenMainActivity screen = open();
@@ -134,7 +134,7 @@ public class BleBloodOxygenMainActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("CID：33"));
     }
 
-    /** E7: the share icon opens the card of the latest reading; "other" picks another reading of that day for the card. */
+    /** The share icon opens the card of the latest reading; "other" picks another reading of that day for the card. */
     @Test
     public void sharesTheLatestReading() {
         reading(94, 70);
@@ -156,7 +156,7 @@ public class BleBloodOxygenMainActivityTest {
         assertEquals("94", ((TextView) card.findViewById(R.id.tv_oxygen_num)).getText().toString());
     }
 
-    /** E8 + E1: a reading below the SpO2 threshold raises the alarm, a looping sound; turning the alert off stops it. */
+    /** A reading below the SpO2 threshold raises the alarm, a looping sound; turning the alert off stops it. */
     @Test
     public void alarmsOnALowReading() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());

@@ -54,7 +54,7 @@ public class FourGSphyMainActivityTest {
         return screen;
     }
 
-    /** C6 + C1: the members are listed; a member opens their history, once it is synced from the server. */
+    /** The members are listed; a member opens their history, once it is synced from the server. */
     private WhoseSphyListActivity history() {
         t.serverRecord(1_700_000_000_000L, "121", "79", 66);
         t.serverRecord(1_700_000_100_000L, "131", "85", 70);
@@ -71,7 +71,7 @@ public class FourGSphyMainActivityTest {
         return history;
     }
 
-    /** C6 + C1: a member's history deletes a reading on the server and locally. */
+    /** A member's history deletes a reading on the server and locally. */
     @Test
     public void historyDeletesAReading() {
         RecyclerView rv = history().findViewById(R.id.recycler_view);
@@ -81,7 +81,7 @@ public class FourGSphyMainActivityTest {
         assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).size());
     }
 
-    /** C2: the report sends a changed mood to the server on leaving. */
+    /** The report sends a changed mood to the server on leaving. */
     @Test
     public void reportUpdatesTheMood() {
         WhoseSphyListActivity history = history();
@@ -92,7 +92,7 @@ public class FourGSphyMainActivityTest {
         TestServer.waitFor(() -> t.rows("sphy").stream().anyMatch(o -> o.has("feel") && o.get("feel").getAsInt() == 1));
     }
 
-    /** C4: the device info page opens the usage help. */
+    /** The device info page opens the usage help. */
     @Test
     public void deviceInfoOpensTheHelp() {
         SphyMainNewActivity screen = open();
@@ -102,7 +102,7 @@ public class FourGSphyMainActivityTest {
         next(info, SphyUsingHelpActivity.class);
     }
 
-    /** C3: the measure button connects to the meter's own service; the live pressure shows, the result is stored for the main member and its report opens. */
+    /** The measure button connects to the meter's own service; the live pressure shows, the result is stored for the main member and its report opens. */
     @Test
     public void measuresOverItsOwnService() {
         new FakeAilinkDevice("C0:11:22:33:44:48");   // Bluetooth on

@@ -76,7 +76,7 @@ public class WifiSphyMainActivityTest {
         return cards;
     }
 
-    /** B1: each member has a card of their readings; the banner counts the readings waiting for a member. */
+    /** Each member has a card of their readings; the banner counts the readings waiting for a member. */
     @Test
     public void cardsAndClaimBanner() {
         t.serverRecord(1_700_000_000_000L, "121", "79", 66);
@@ -95,7 +95,7 @@ public class WifiSphyMainActivityTest {
         return banner;
     }
 
-    /** B2: a waiting reading is claimed for the member picked in the dialog, on the server and locally. */
+    /** A waiting reading is claimed for the member picked in the dialog, on the server and locally. */
     @Test
     public void claimsAWaitingReading() {
         JsonObject r = waiting(1_700_000_100_000L);
@@ -130,7 +130,7 @@ public class WifiSphyMainActivityTest {
         return history;
     }
 
-    /** B3: the history lists the member's readings; deleting one removes it on the server and locally. */
+    /** The history lists the member's readings; deleting one removes it on the server and locally. */
     @Test
     public void historyDeletesAReading() {
         t.serverRecord(1_700_000_000_000L, "121", "79", 66);
@@ -142,7 +142,7 @@ public class WifiSphyMainActivityTest {
         assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).size());
     }
 
-    /** B4: the report of a reading sends the medication answer to the server on leaving. */
+    /** The report of a reading sends the medication answer to the server on leaving. */
     @Test
     public void reportUploadsTheAnswers() {
         t.serverRecord(1_700_000_000_000L, "121", "79", 66);
@@ -155,7 +155,7 @@ public class WifiSphyMainActivityTest {
         TestServer.waitFor(() -> t.rows("sphy").stream().anyMatch(o -> o.has("medicine") && o.get("medicine").getAsInt() == 1));
     }
 
-    /** B7: the device info page opens the usage help. */
+    /** The device info page opens the usage help. */
     @Test
     public void deviceInfoOpensTheHelp() {
         SphyMainNewActivity screen = open();
@@ -166,7 +166,7 @@ public class WifiSphyMainActivityTest {
     }
 
     /**
-     * B6 + B5: with Bluetooth allowed the screen scans for the meter's service, connects to its own
+     * With Bluetooth allowed the screen scans for the meter's service, connects to its own
      * GATT service; the result is stored for the main member and its report opens.
      */
     @Test

@@ -80,7 +80,7 @@ public class HumitureMainActivityTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** D1: opened from the device list, the screen's own first scan finds and connects the device and shows its live values; the records and settings tabs open. */
+    /** Opened from the device list, the screen's own first scan finds and connects the device and shows its live values; the records and settings tabs open. */
     @Test
     public void showsTheLiveValues() {
         connect();
@@ -97,7 +97,7 @@ public class HumitureMainActivityTest {
         settings();
     }
 
-    /** D2 + D3: after the first status the app reads the device's records after the stored ones; today's chart on Home shows them. */
+    /** After the first status the app reads the device's records after the stored ones; today's chart on Home shows them. */
     @Test
     public void syncsTheOfflineHistory() {
         sync();
@@ -119,7 +119,7 @@ public class HumitureMainActivityTest {
         TestServer.waitFor(() -> DBHelper.getDBTempHumidityHelper().getOffLineRecordMaxId(t.device.getDeviceId()) == 600);
     }
 
-    /** D5: the share icon writes the readings of the chart's window (the last day), oldest first, to an .xls workbook and shares it. */
+    /** The share icon writes the readings of the chart's window (the last day), oldest first, to an .xls workbook and shares it. */
     @Test
     public void exportsTheRecordsToExcel() throws Exception {
         long now = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public class HumitureMainActivityTest {
         throw new AssertionError("no dialog");
     }
 
-    /** D6 + D7 + D10: the temperature alarm switch is kept for the device; °F is stored; five taps on the version show vid and pid. */
+    /** The temperature alarm switch is kept for the device; °F is stored; five taps on the version show vid and pid. */
     @Test
     public void settingsKeepAlarmAndUnit() {
         View settings = settings().requireView();
@@ -175,7 +175,7 @@ public class HumitureMainActivityTest {
         assertEquals("vid:0 pid:0", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D8: the device is renamed on the server and locally. */
+    /** The device is renamed on the server and locally. */
     @Test
     public void renamesTheDevice() {
         settings();
@@ -187,7 +187,7 @@ public class HumitureMainActivityTest {
         assertEquals("Cellar", DBHelper.getInstance().findDevice(t.device.getDeviceId()).getDeviceName());
     }
 
-    /** D9: deleting, once confirmed, removes the device on the server and locally. */
+    /** Deleting, once confirmed, removes the device on the server and locally. */
     @Test
     public void deletesTheDevice() {
         Fragment settings = settings();
@@ -197,7 +197,7 @@ public class HumitureMainActivityTest {
         assertTrue(t.rows("device").isEmpty());
     }
 
-    /** D11: with location services off, the scan waits behind a prompt that opens the location settings. */
+    /** With location services off, the scan waits behind a prompt that opens the location settings. */
     @Test
     public void asksForLocationBeforeScanning() {
         LocationManager location = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);

@@ -72,7 +72,7 @@ public class SphyMainNewActivityTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    /** A15: the overview counts the member's normal and high readings and shows the highest pressure. */
+    /** The overview counts the member's normal and high readings and shows the highest pressure. */
     @Test
     public void overviewShowsTheStatistics() {
         t.record(1_700_000_000_000L, "115", "75", 70);
@@ -95,7 +95,7 @@ public class SphyMainNewActivityTest {
         return list;
     }
 
-    /** A16: the paged history lists the readings; deleting one removes it on the server and locally. */
+    /** The paged history lists the readings; deleting one removes it on the server and locally. */
     @Test
     public void historyDeletesAReading() {
         t.record(1_700_000_000_000L, "120", "80", 70);
@@ -108,7 +108,7 @@ public class SphyMainNewActivityTest {
         assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).size());
     }
 
-    /** A17: a reading of the history opens the older report, whose mood is sent to the server on leaving. */
+    /** A reading of the history opens the older report, whose mood is sent to the server on leaving. */
     @Test
     public void olderReportTakesTheMood() {
         t.record(1_700_000_000_000L, "120", "80", 70);
@@ -126,7 +126,7 @@ public class SphyMainNewActivityTest {
     }
 
     /**
-     * A18: the measure page finds and connects the monitor; a tap on its circle starts a
+     * The measure page finds and connects the monitor; a tap on its circle starts a
      * measurement, which the page takes over: it shows the cuff's pressure, stores and uploads the
      * result and opens its report (the app's own application follows the screen in front).
      */
@@ -156,7 +156,7 @@ public class SphyMainNewActivityTest {
         TestServer.waitFor(() -> t.rows("reportBp").size() == 1);
     }
 
-    /** A19: the device info page leads to the device settings. */
+    /** The device info page leads to the device settings. */
     @Test
     public void deviceInfoOpensTheSettings() {
         SphyMainNewActivity screen = open();
@@ -167,7 +167,7 @@ public class SphyMainNewActivityTest {
         assertTrue(settings.findViewById(R.id.ll_sphygmo_settings_device).isShown());
     }
 
-    /** A20: the banner counts the offline readings; the theme-1 claim screen gives one to the picked member. */
+    /** The banner counts the offline readings; the theme-1 claim screen gives one to the picked member. */
     @Test
     public void claimsAnOfflineReading() {
         new ClaimViewModel().addClaimData(t.device.getDeviceId(), 80, 120, 0, 70, 0, 1_700_000_000_000L);

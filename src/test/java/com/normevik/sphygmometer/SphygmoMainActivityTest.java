@@ -119,7 +119,7 @@ public class SphygmoMainActivityTest {
         return false;
     }
 
-    /** A1: an unbound device is bound to the main member, whose id the module keeps. */
+    /** An unbound device is bound to the main member, whose id the module keeps. */
     @Test
     public void openPicksTheMainUser() {
         open();
@@ -128,7 +128,7 @@ public class SphygmoMainActivityTest {
         assertEquals(t.device.getDeviceId(), SPSphy.getInstance().getSphyDeviceId());
     }
 
-    /** A3 + A6: the monitor is found by its service, connected, and told the stored unit and voice. */
+    /** The monitor is found by its service, connected, and told the stored unit and voice. */
     @Test
     public void findsConnectsAndSyncsTheMonitor() throws Exception {
         SphygmoMainActivity activity = connected();
@@ -143,7 +143,7 @@ public class SphygmoMainActivityTest {
     }
 
     /**
-     * A4: the measure card starts the monitor (0x83 0); live pressure shows, the result (diastolic
+     * The measure card starts the monitor (0x83 0); live pressure shows, the result (diastolic
      * bytes 1-2, systolic 3-4, pulse, unit, decimals) is stored for the member, sent to the server
      * as a BP and a heart-rate record, and the report opens.
      */
@@ -166,7 +166,7 @@ public class SphygmoMainActivityTest {
         TestServer.waitFor(() -> t.rows("reportBp").size() == 1 && t.rows("reportHr").size() == 1);
     }
 
-    /** A5: an error frame of the monitor stops the measurement and explains the code. */
+    /** An error frame of the monitor stops the measurement and explains the code. */
     @Test
     public void showsMeasurementErrors() throws Exception {
         SphygmoMainActivity activity = connected();
@@ -179,7 +179,7 @@ public class SphygmoMainActivityTest {
     }
 
     /**
-     * A7: 3 s after connecting the app asks for unsynced offline readings (0x10 2); each record
+     * 3 s after connecting the app asks for unsynced offline readings (0x10 2); each record
      * (0x12) is kept to be claimed and the next is asked (0x10 4); the end (0x11 2) is answered
      * (0x10 3) and the banner counts the readings to claim.
      */
@@ -215,7 +215,7 @@ public class SphygmoMainActivityTest {
     }
 
     /**
-     * A8: the banner opens the claim list; one reading is ignored (it stays local only), the other
+     * The banner opens the claim list; one reading is ignored (it stays local only), the other
      * is claimed for the member picked in the dialog, uploaded and reported.
      */
     @Test
@@ -259,7 +259,7 @@ public class SphygmoMainActivityTest {
         return second;
     }
 
-    /** A9: a member picked in the drawer becomes the device's member and the pages'. */
+    /** A member picked in the drawer becomes the device's member and the pages'. */
     @Test
     public void switchesTheMember() {
         com.normevik.greendaolib.bean.User second = secondMember();
@@ -274,7 +274,7 @@ public class SphygmoMainActivityTest {
     }
 
     /**
-     * A2: opening the module fetches the account's newer server records into the database and
+     * Opening the module fetches the account's newer server records into the database and
      * uploads the readings that were kept only locally.
      */
     @Test
@@ -309,7 +309,7 @@ public class SphygmoMainActivityTest {
         return inner;
     }
 
-    /** A10: the record list shows the member's readings; deleting one removes it on the server and locally. */
+    /** The record list shows the member's readings; deleting one removes it on the server and locally. */
     @Test
     public void listsAndDeletesRecords() {
         t.record(1_700_000_000_000L, "120", "80", 70);
@@ -325,7 +325,7 @@ public class SphygmoMainActivityTest {
         assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).size());
     }
 
-    /** A10: a delete the server fails ends the wait and keeps the reading. */
+    /** A delete the server fails ends the wait and keeps the reading. */
     @Test
     public void keepsARecordWhoseDeleteFails() {
         t.record(1_700_000_000_000L, "120", "80", 70);
@@ -348,7 +348,7 @@ public class SphygmoMainActivityTest {
         }
     }
 
-    /** A9 + A10: a member picked before the record tab is first opened finds their own readings there. */
+    /** A member picked before the record tab is first opened finds their own readings there. */
     @Test
     public void recordListFollowsTheMemberPickedFirst() {
         com.normevik.greendaolib.bean.User second = secondMember();
@@ -367,7 +367,7 @@ public class SphygmoMainActivityTest {
         assertEquals("135/88", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_sphygmo_record_sys)).getText().toString());
     }
 
-    /** A11: the trend page counts normal and high readings and shows the maxima and the average. */
+    /** The trend page counts normal and high readings and shows the maxima and the average. */
     @Test
     public void chartsTheStatistics() {
         t.record(1_700_000_000_000L, "115", "75", 70);
@@ -382,7 +382,7 @@ public class SphygmoMainActivityTest {
         assertEquals("48", b.layoutSphygmoChartPulse.tvSphygmoChartStatisValue.getText().toString());
     }
 
-    /** A12: the report of a saved reading takes a mood; leaving it updates the server copy. */
+    /** The report of a saved reading takes a mood; leaving it updates the server copy. */
     @Test
     public void reportTakesTheMood() {
         SphyRecord record = t.record(1_700_000_000_000L, "120", "80", 70);
@@ -397,7 +397,7 @@ public class SphygmoMainActivityTest {
         assertEquals(2, (int) DBHelper.getInstance().getSphy().getSphyData(t.mainUser.getSubUserId(), record.getCreateTime()).getFeel());
     }
 
-    /** A13: the settings rename the device on the server and locally; a unit picked offline is kept for the next connection. */
+    /** The settings rename the device on the server and locally; a unit picked offline is kept for the next connection. */
     @Test
     public void settingsRenameAndUnit() {
         SphygmoMainActivity activity = open();
@@ -416,7 +416,7 @@ public class SphygmoMainActivityTest {
         assertEquals(1, (int) DBHelper.getInstance().findDevice(t.device.getDeviceId()).getUnit1());
     }
 
-    /** A14: the tips icon opens the usage help. */
+    /** The tips icon opens the usage help. */
     @Test
     public void opensTheUsageHelp() {
         SphygmoMainActivity activity = open();

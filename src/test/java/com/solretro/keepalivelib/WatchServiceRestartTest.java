@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** E3/E4: boot and the periodic job start the watch service, but only when it is not running. */
+/** Boot and the periodic job start the watch service, but only when it is not running. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WatchServiceRestartTest {

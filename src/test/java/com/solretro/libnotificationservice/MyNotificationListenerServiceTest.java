@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E5: each posted notification goes on as a local broadcast; a repeat within 200 ms is dropped. */
+/** Each posted notification goes on as a local broadcast; a repeat within 200 ms is dropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyNotificationListenerServiceTest {

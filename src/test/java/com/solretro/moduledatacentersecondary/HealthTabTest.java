@@ -85,7 +85,7 @@ public class HealthTabTest {
         AppTestSupport.close();
     }
 
-    /** B3: a card opens its data screen for the member shown; a card without data opens none. */
+    /** A card opens its data screen for the member shown; a card without data opens none. */
     @Test
     public void cardOpensItsScreen() {
         UserDataHelper.getInstance().saveHeartRate(System.currentTimeMillis(), appUserId, subUserId,
@@ -100,7 +100,7 @@ public class HealthTabTest {
         assertNull(tap(main, card(cards, 1))); // blood pressure: no record
     }
 
-    /** V8: the stress card's bar chart (viewlib) draws the day's half hours, a reading's bar in colour and as high as its value. */
+    /** The stress card's bar chart (viewlib) draws the day's half hours, a reading's bar in colour and as high as its value. */
     @Test
     public void stressCardChartsTheDay() {
         long midnight = TimeUtils.getZeroStamp(System.currentTimeMillis());
@@ -129,7 +129,7 @@ public class HealthTabTest {
         assertTrue((float) bars.get(4)[1] > (float) bars.get(2)[1]);
     }
 
-    /** M2: the period card's dot line (moduleview) marks the days of the period logged this week. */
+    /** The period card's dot line (moduleview) marks the days of the period logged this week. */
     @Test
     public void periodCardDotsThePeriod() {
         Calendar sunday = Calendar.getInstance(); // the card's first dot

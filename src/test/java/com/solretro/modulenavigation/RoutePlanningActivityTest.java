@@ -80,9 +80,9 @@ public class RoutePlanningActivityTest {
     }
 
     /**
-     * N2: the history lists past destinations and is cleared. N1: typing a destination opens the
+     * The history lists past destinations and is cleared. Typing a destination opens the
      * search page; its tips come from AMap's servers, which this machine cannot reach, so none
-     * show. (Planning a route, N3, needs AMap's map view, which cannot run here.)
+     * show. (Planning a route needs AMap's map view, which cannot run here.)
      */
     @Test
     public void historyAndSearch() {
@@ -108,7 +108,7 @@ public class RoutePlanningActivityTest {
     }
 
     /**
-     * N4: the guidance that the navigation page reports to its host (turn type, distances, speed,
+     * The guidance that the navigation page reports to its host (turn type, distances, speed,
      * road) goes to the watch, and the end of the navigation too.
      */
     @Test

@@ -67,7 +67,7 @@ public class BodyFatMeasureTest extends ScaleTestBase {
     }
 
     /**
-     * L8: with the member's Health Connect switch on, the weighing goes to Health Connect, which is
+     * With the member's Health Connect switch on, the weighing goes to Health Connect, which is
      * first asked for leave to write the weight.
      */
     @Test

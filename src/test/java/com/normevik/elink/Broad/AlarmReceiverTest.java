@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * E2: the weigh-in alarm of a stored scale posts a notification that opens the scale's screen.
+ * The weigh-in alarm of a stored scale posts a notification that opens the scale's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import testsupport.TestServer;
 
 /**
- * A1 start and restore the session, A2 the privacy policy on first run, and the expired-session
+ * Start and restore the session, the privacy policy on first run, and the expired-session
  * codes of the token check.
  */
 @RunWith(RobolectricTestRunner.class)

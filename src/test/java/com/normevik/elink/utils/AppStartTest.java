@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C6: a device opens its module's screen; a module that is not in the program says so.
+ * A device opens its module's screen; a module that is not in the program says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

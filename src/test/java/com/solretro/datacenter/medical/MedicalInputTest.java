@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D7-D9: manual entry of blood pressure (its rule), glucose, and weight with body fat or a target. */
+/** Manual entry of blood pressure (its rule), glucose, and weight with body fat or a target. */
 public class MedicalInputTest extends DataCenterTestBase {
 
     private List<String> broadcasts() {

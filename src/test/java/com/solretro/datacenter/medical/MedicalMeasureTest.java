@@ -46,7 +46,7 @@ import java.util.List;
 import testsupport.TestServer;
 
 /**
- * D10 and S11's measure: from the app's start (the medical theme, the app's default), "measure"
+ * Measure: from the app's start (the medical theme, the app's default), "measure"
  * goes through the app's medical-device service to the one device of the group in the selected
  * home, or to the device picker when there are several.
  */
@@ -152,7 +152,7 @@ public class MedicalMeasureTest {
         assertTrue(select.isFinishing());
     }
 
-    /** S11: the weight screen's "measure" offers to connect a scale while the home has none, then opens the home's scale. */
+    /** The weight screen's "measure" offers to connect a scale while the home has none, then opens the home's scale. */
     @Test
     public void weightMenuMeasureConnectsOrOpensTheScale() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeightSecondaryActivity.class)
@@ -171,7 +171,7 @@ public class MedicalMeasureTest {
         assertNotNull(started("cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity"));
     }
 
-    /** L6: the scale entrance (14) stands for its extra cids too: a broadcast scale (65536) is the home's scale. */
+    /** The scale entrance (14) stands for its extra cids too: a broadcast scale (65536) is the home's scale. */
     @Test
     public void weightMeasureOpensAScaleOfTheEntrancesExtraCids() {
         bind(65536, "Broadcast scale");

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * D1-D7: the medical theme's tabs show the latest record of the user the theme shows (the shared
+ * The medical theme's tabs show the latest record of the user the theme shows (the shared
  * MedicalThemeViewModel), with the tab's reference list; blood pressure is entered by hand.
  */
 public class MedicalTabsTest extends DataCenterTestBase {

@@ -103,7 +103,7 @@ public class ChargingCaseScreensTest {
         mCase.close();
     }
 
-    /** C2: the case's alarms are listed, added in the editor, switched and deleted; a sixth one is refused. */
+    /** The case's alarms are listed, added in the editor, switched and deleted; a sixth one is refused. */
     @Test
     public void alarms() {
         tap(ALARM);
@@ -140,7 +140,7 @@ public class ChargingCaseScreensTest {
         assertEquals(4, rows.getAdapter().getItemCount());
     }
 
-    /** C3: find device makes the case ring until the user stops it. */
+    /** Find device makes the case ring until the user stops it. */
     @Test
     public void findDevice() {
         tap(FIND);
@@ -149,7 +149,7 @@ public class ChargingCaseScreensTest {
         assertArrayEquals(new int[]{0}, mCase.last("01 19 00"));
     }
 
-    /** C4: weather push is switched on and the case is set to Celsius; off, the units stay. */
+    /** Weather push is switched on and the case is set to Celsius; off, the units stay. */
     @Test
     public void weatherPushAndUnit() {
         SPCharging.getInstance().setWeatherUnit(true);
@@ -165,7 +165,7 @@ public class ChargingCaseScreensTest {
         assertFalse(SPCharging.getInstance().getWeatherUnit());
     }
 
-    /** C5: notifications of the calls row are forwarded once the master switch is on; help opens. */
+    /** Notifications of the calls row are forwarded once the master switch is on; help opens. */
     @Test
     public void notificationForwarding() {
         OemApplicationInit.init(mCase.app);
@@ -194,7 +194,7 @@ public class ChargingCaseScreensTest {
         assertEquals("en", Uri.parse(help).getQueryParameter("lang"));
     }
 
-    /** C6: an equalizer preset is sent to the case and kept once the case confirms it. */
+    /** An equalizer preset is sent to the case and kept once the case confirms it. */
     @Test
     public void equalizer() {
         tap(EQUALIZER);
@@ -205,7 +205,7 @@ public class ChargingCaseScreensTest {
         assertEquals(3, SPCharging.getInstance().getEqSelectedSetting().getEqType());
     }
 
-    /** C7: the user switches the case to mode 1 (game). */
+    /** The user switches the case to mode 1 (game). */
     @Test
     public void mode() {
         tap(MODE);
@@ -217,7 +217,7 @@ public class ChargingCaseScreensTest {
         assertEquals(1, SPCharging.getInstance().getModelData().getCurrentModel());
     }
 
-    /** C8: the camera tile tells the case and opens the phone's camera. */
+    /** The camera tile tells the case and opens the phone's camera. */
     @Test
     public void camera() {
         tap(CAMERA);
@@ -225,7 +225,7 @@ public class ChargingCaseScreensTest {
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, mCase.lastStarted().getAction());
     }
 
-    /** C9: settings rename the case (server + database), set 24 h and remove it after the case unbinds. */
+    /** Settings rename the case (server + database), set 24 h and remove it after the case unbinds. */
     @Test
     public void settings() {
         tap(SETTINGS);
@@ -252,7 +252,7 @@ public class ChargingCaseScreensTest {
         assertNull(mCase.server.store.find("device", FakeChargingCase::isOurs));
     }
 
-    /** C9: the screen-on time and the brightness the user picks reach the case; module info shows its ids. */
+    /** The screen-on time and the brightness the user picks reach the case; module info shows its ids. */
     @Test
     public void screenOnTimeBrightnessAndModuleInfo() {
         mCase.send(1, 8, 0x10, 10, 5, 10, 15, 30);
@@ -282,7 +282,7 @@ public class ChargingCaseScreensTest {
                 ((TextView) dialog(settings).getView().findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** C9: a case whose brightness runs from 10 to 110 shows its own brightness in the settings. */
+    /** A case whose brightness runs from 10 to 110 shows its own brightness in the settings. */
     @Test
     public void brightnessOfAnotherRange() {
         mCase.send(1, 0x38, 0x10, 10, 110, 60);
@@ -292,7 +292,7 @@ public class ChargingCaseScreensTest {
     }
 
     /**
-     * C10: a dial of the market becomes a photo dial: the user's picture, cropped to the case's
+     * A dial of the market becomes a photo dial: the user's picture, cropped to the case's
      * dial size, is uploaded, sent to the case in RGB565 blocks and saved as the user's dial.
      */
     @Test
@@ -361,7 +361,7 @@ public class ChargingCaseScreensTest {
     }
 
     /**
-     * C11: the upgrade needs 40 % case battery; then (OTA flag 1) the case's own upgrade finds the
+     * The upgrade needs 40 % case battery; then (OTA flag 1) the case's own upgrade finds the
      * server's newer package, downloads it and sends it block by block.
      */
     @Test

@@ -55,7 +55,7 @@ public class AILinkChargingCaseServerTest {
         mCase.close();
     }
 
-    /** C12: once the case reports its login, the service sets its clock and language and reads its settings. */
+    /** Once the case reports its login, the service sets its clock and language and reads its settings. */
     @Test
     public void loginSyncsTheCase() {
         List<String> sent = mCase.commands();
@@ -64,7 +64,7 @@ public class AILinkChargingCaseServerTest {
         }
     }
 
-    /** C12: the case rings the phone (notification and dialog); stopping it in the dialog answers the case. */
+    /** The case rings the phone (notification and dialog); stopping it in the dialog answers the case. */
     @Test
     public void findPhone() {
         mCase.send(1, 0x13, 0, 1, 0);
@@ -76,7 +76,7 @@ public class AILinkChargingCaseServerTest {
         assertTrue(dialog.isFinishing());
     }
 
-    /** C12: a notification of an app switched on for the case is pushed to it; other apps' are not. */
+    /** A notification of an app switched on for the case is pushed to it; other apps' are not. */
     @Test
     public void forwardsNotifications() {
         SPCharging.getInstance().setWatchNotificationData(Arrays.asList(new AppInfoBean(true, "com.whatsapp", 6)));
@@ -90,7 +90,7 @@ public class AILinkChargingCaseServerTest {
         assertEquals("See you at 8", text.toString().trim());
     }
 
-    /** C12: every 3 hours the service sends the case the weather where the phone is. */
+    /** Every 3 hours the service sends the case the weather where the phone is. */
     @Test
     public void weatherEveryThreeHours() {
         mCase.inBerlin();
@@ -98,7 +98,7 @@ public class AILinkChargingCaseServerTest {
         TestServer.waitFor(() -> mCase.last("03 04 00") != null || mCase.last("03 03 00") != null);
     }
 
-    /** C12: the case's shutter button opens the phone's camera. */
+    /** The case's shutter button opens the phone's camera. */
     @Test
     public void caseOpensCamera() {
         mCase.send(5, 1, 0, 0, 1);

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import testsupport.TestServer;
 
-/** S14: blood-oxygen trend, history by day and a day's readings. */
+/** Blood-oxygen trend, history by day and a day's readings. */
 public class BloodOxygenTest extends DataCenterTestBase {
 
     /** The main screen's sync on opening (all records again) keeps one row per reading. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** S1, S2: blood-pressure trend and history with delete. */
+/** Blood-pressure trend and history with delete. */
 public class BloodPressureTest extends DataCenterTestBase {
 
     private void saveBp(long time, int sys, int dia) {

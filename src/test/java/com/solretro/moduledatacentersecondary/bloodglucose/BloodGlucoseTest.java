@@ -11,7 +11,7 @@ import com.solretro.moduledatacentersecondary.R;
 
 import org.junit.Test;
 
-/** S5: glucose day line, history and delete (the row goes at once, the record after the server). */
+/** Glucose day line, history and delete (the row goes at once, the record after the server). */
 public class BloodGlucoseTest extends DataCenterTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import com.solretro.viewlib.ClickUtils;
 
 import org.junit.Test;
 
-/** S3, S4: heart-rate trend; history by day, the day's list, and delete of a whole day. */
+/** Heart-rate trend; history by day, the day's list, and delete of a whole day. */
 public class HeartRateTest extends DataCenterTestBase {
 
     @Test

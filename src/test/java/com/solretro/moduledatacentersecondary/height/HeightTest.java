@@ -15,7 +15,7 @@ import com.solretro.moduledatacentersecondary.height.input.HeightInputActivity;
 
 import org.junit.Test;
 
-/** S8, S9: height trend with history and delete, and manual entry. */
+/** Height trend with history and delete, and manual entry. */
 public class HeightTest extends DataCenterTestBase {
 
     @Test

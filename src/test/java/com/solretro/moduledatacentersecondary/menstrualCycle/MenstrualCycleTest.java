@@ -31,7 +31,7 @@ import com.solretro.moduledatacentersecondary.util.SpSecondary;
 import org.junit.Test;
 
 /**
- * S16: first use (intro, settings) starts a period today; the calendar opens the day's log, whose
+ * First use (intro, settings) starts a period today; the calendar opens the day's log, whose
  * symptoms and note are kept on the device.
  */
 public class MenstrualCycleTest extends DataCenterTestBase {

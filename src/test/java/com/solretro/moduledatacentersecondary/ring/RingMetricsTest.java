@@ -27,7 +27,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * S15: the health ring's metrics (readings 47 and 53 uploaded as the ring module does): each trend
+ * The health ring's metrics (readings 47 and 53 uploaded as the ring module does): each trend
  * shows them, and the history deletes the day on the server and locally.
  */
 public class RingMetricsTest extends DataCenterTestBase {

@@ -16,7 +16,7 @@ import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils;
 
 import org.junit.Test;
 
-/** S13: last night's sleep, the history by day with a day's records, and delete of a day. */
+/** Last night's sleep, the history by day with a day's records, and delete of a day. */
 public class SleepTest extends DataCenterTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** S12: today's steps, then the history by day and a day's records. */
+/** Today's steps, then the history by day and a day's records. */
 public class StepTest extends DataCenterTestBase {
 
     @Test

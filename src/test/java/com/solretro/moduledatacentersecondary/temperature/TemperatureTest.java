@@ -14,7 +14,7 @@ import com.solretro.moduledatacentersecondary.temperature.input.TemperatureInput
 
 import org.junit.Test;
 
-/** S6, S7: temperature trend, history by day with delete of a day, and manual entry. */
+/** Temperature trend, history by day with delete of a day, and manual entry. */
 public class TemperatureTest extends DataCenterTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** S10, S11: weight trend and its menu (share, manual entry, history with delete, target weight). */
+/** Weight trend and its menu (share, manual entry, history with delete, target weight). */
 public class WeightTest extends DataCenterTestBase {
 
     private Intent menu(Activity screen, int item) {

@@ -59,7 +59,7 @@ public class EarphoneHomeTest {
         return ((TextView) mHome.findViewById(id)).getText().toString();
     }
 
-    /** E1: the screen connects and shows both buds' battery and connection. */
+    /** The screen connects and shows both buds' battery and connection. */
     @Test
     public void connectsAndShowsBatteryAndConnection() {
         mEarphone.connect();
@@ -72,7 +72,7 @@ public class EarphoneHomeTest {
         assertEquals(0.5f, mHome.findViewById(R.id.img_earphone_main_right_electricity_logo).getAlpha(), 0f);
     }
 
-    /** E2: noise control: a tap sends the mode, the earphone's answer selects it. */
+    /** Noise control: a tap sends the mode, the earphone's answer selects it. */
     @Test
     public void noiseControl() {
         mEarphone.connect();
@@ -83,7 +83,7 @@ public class EarphoneHomeTest {
         assertEquals(2, EarphoneConfigHelper.getInstance().getNoiseControlSyn());
     }
 
-    /** E3: spatial audio: head tracking is sent and the earphone's answer is kept. */
+    /** Spatial audio: head tracking is sent and the earphone's answer is kept. */
     @Test
     public void spatialAudio() {
         mEarphone.connect();
@@ -94,7 +94,7 @@ public class EarphoneHomeTest {
         assertEquals(2, EarphoneConfigHelper.getInstance().getSpatialAudio());
     }
 
-    /** E4: low latency and ear detection follow the user's taps, and the earphone's own reports are not echoed back. */
+    /** Low latency and ear detection follow the user's taps, and the earphone's own reports are not echoed back. */
     @Test
     public void lowLatencyAndEarDetection() {
         mEarphone.connect();
@@ -108,7 +108,7 @@ public class EarphoneHomeTest {
         assertEquals(sent, mEarphone.commands().size());
     }
 
-    /** E5: finding a worn earbud asks first; the confirmation rings it. */
+    /** Finding a worn earbud asks first; the confirmation rings it. */
     @Test
     public void findWornEarbud() {
         mEarphone.connect();
@@ -134,7 +134,7 @@ public class EarphoneHomeTest {
         assertArrayEquals(new int[]{0, 1, 1}, mEarphone.last(273));
     }
 
-    /** E6: when the earphone reports its classic address, the app offers pairing and then pairs it. */
+    /** When the earphone reports its classic address, the app offers pairing and then pairs it. */
     @Test
     public void classicBluetoothPairing() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -155,7 +155,7 @@ public class EarphoneHomeTest {
         assertEquals(BluetoothDevice.BOND_BONDED, classic.getBondState());
     }
 
-    /** E12: the location tab. */
+    /** The location tab. */
     @Test
     public void locationTab() {
         ((BottomNavigationView) mHome.findViewById(R.id.bottomNavigationView_earphone_main)).setSelectedItemId(R.id.earphone_menu_location);

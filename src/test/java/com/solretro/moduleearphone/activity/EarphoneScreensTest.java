@@ -58,7 +58,7 @@ public class EarphoneScreensTest {
         mEarphone.close();
     }
 
-    /** E7: a preset is chosen on the EQ screen; the earphone's answer becomes the home screen's EQ. */
+    /** A preset is chosen on the EQ screen; the earphone's answer becomes the home screen's EQ. */
     @Test
     public void eqPreset() {
         EQSettingActivity eq = open(R.id.cl_earphone_home_eq, EQSettingActivity.class).get();
@@ -73,7 +73,7 @@ public class EarphoneScreensTest {
         assertEquals(eq.getString(R.string.ailink_0057_eq_type_strong_bass), text(mHome, R.id.tv_earphone_home_eq_hint));
     }
 
-    /** E8: a custom EQ is saved, renamed and deleted in the database. */
+    /** A custom EQ is saved, renamed and deleted in the database. */
     @Test
     public void customEq() {
         EQSettingActivity eq = open(R.id.cl_earphone_home_eq, EQSettingActivity.class).get();
@@ -115,7 +115,7 @@ public class EarphoneScreensTest {
         assertEquals(0, mEarphone.last(278)[1]);
     }
 
-    /** E9: a touch control is read from the earphone, changed in the dialog and kept for the next visit. */
+    /** A touch control is read from the earphone, changed in the dialog and kept for the next visit. */
     @Test
     public void gestures() {
         ActivityController<GestureSettingActivity> screen = open(R.id.ll_earphone_home_gesture_setting, GestureSettingActivity.class);
@@ -133,7 +133,7 @@ public class EarphoneScreensTest {
         assertEquals(2, SPEarphone.getInstance().getGestureSetting().get(0).getTypeClick());
     }
 
-    /** E10: renaming and removing the earphone on the settings tab, through the server. */
+    /** Renaming and removing the earphone on the settings tab, through the server. */
     @Test
     public void renameAndRemove() {
         ((BottomNavigationView) mHome.findViewById(R.id.bottomNavigationView_earphone_main)).setSelectedItemId(R.id.earphone_menu_setting);

@@ -39,7 +39,7 @@ public class EarphoneFirmwareUpgradeTest {
         mEarphone.close();
     }
 
-    /** E11: the settings tab finds a newer firmware on the server, downloads it and sends it to the earphone. */
+    /** The settings tab finds a newer firmware on the server, downloads it and sends it to the earphone. */
     @Test
     public void upgradesToTheServersFirmware() {
         byte[] firmware = new byte[100];

@@ -24,7 +24,7 @@ import java.util.Map;
 import testsupport.UserText;
 
 /**
- * L3: the leap watch's home, as its bind screen opens it after a watch was registered.
+ * The leap watch's home, as its bind screen opens it after a watch was registered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,7 +63,7 @@ public class WatchHomeActivityTest {
         assertEquals(1, mWatch.lastValue("01 19 00")[0]);
     }
 
-    /** L6: its notification row opens its forwarding screen; turning forwarding on reaches the watch and is kept. */
+    /** Its notification row opens its forwarding screen; turning forwarding on reaches the watch and is kept. */
     @Test
     public void notificationForwardingOn() {
         WatchHomeActivity home = openConnected();

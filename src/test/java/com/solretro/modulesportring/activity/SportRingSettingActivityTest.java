@@ -28,7 +28,7 @@ import com.normevik.modulebase.widget.wheel.WheelView;
 import testsupport.UserText;
 
 /**
- * R2: the ring settings reached from the home screen: step goal and do-not-disturb go to the ring.
+ * The ring settings reached from the home screen: step goal and do-not-disturb go to the ring.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

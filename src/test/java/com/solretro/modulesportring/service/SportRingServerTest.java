@@ -28,7 +28,7 @@ import java.util.List;
 import testsupport.TestServer;
 
 /**
- * R13: the ring service saves the ring's history (here blood oxygen) on the server, tells the
+ * The ring service saves the ring's history (here blood oxygen) on the server, tells the
  * screens to refresh, and reconnects when the link is lost.
  */
 @RunWith(RobolectricTestRunner.class)

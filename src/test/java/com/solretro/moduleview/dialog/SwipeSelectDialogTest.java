@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * The meal-period picker of manual glucose entry (D8): the wheel shows the periods, its middle
+ * The meal-period picker of manual glucose entry: the wheel shows the periods, its middle
  * row is the choice, and the entry is saved with it.
  */
 public class SwipeSelectDialogTest extends DataCenterTestBase {

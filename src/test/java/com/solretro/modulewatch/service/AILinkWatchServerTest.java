@@ -94,7 +94,7 @@ public class AILinkWatchServerTest {
         return new String(bytes, from, bytes.length - from, StandardCharsets.UTF_8).trim();
     }
 
-    /** W15: the reconnect loop connects, and the login syncs time, user, bind info, contacts, language. */
+    /** The reconnect loop connects, and the login syncs time, user, bind info, contacts, language. */
     @Test
     public void reconnectsAndSyncs() {
         connectAndLogIn();
@@ -105,7 +105,7 @@ public class AILinkWatchServerTest {
         assertTrue(mRefreshed.contains(3));
     }
 
-    /** W15: the service is started again by the boot receiver. */
+    /** The service is started again by the boot receiver. */
     @Test
     public void bootStartsTheService() {
         new MyBootReceiver().onReceive(mWatch.app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -115,7 +115,7 @@ public class AILinkWatchServerTest {
         assertEquals(AILinkWatchServer.class.getName(), started[0].getComponent().getClassName());
     }
 
-    /** W15: the started service starts the keep-alive job, which schedules its periodic check. */
+    /** The started service starts the keep-alive job, which schedules its periodic check. */
     @Test
     public void startsTheKeepAliveJob() {
         Intent started;
@@ -127,7 +127,7 @@ public class AILinkWatchServerTest {
         assertEquals(2, scheduler.getAllPendingJobs().get(0).getId());
     }
 
-    /** W15: history records go to the database and the server, then REFRESH_WATCH_DATE 2. */
+    /** History records go to the database and the server, then REFRESH_WATCH_DATE 2. */
     @Test
     public void historyIsSavedAndUploaded() {
         connectAndLogIn();
@@ -141,7 +141,7 @@ public class AILinkWatchServerTest {
         assertTrue(mRefreshed.contains(2));
     }
 
-    /** W16: a forwarded app's notification goes to the watch; other apps' do not. */
+    /** A forwarded app's notification goes to the watch; other apps' do not. */
     @Test
     public void notificationsGoToTheWatch() {
         connectAndLogIn();
@@ -156,7 +156,7 @@ public class AILinkWatchServerTest {
         assertEquals("See you at 8", text(pushed, 38));
     }
 
-    /** W16: a ringing call is pushed to the watch with its number. */
+    /** A ringing call is pushed to the watch with its number. */
     @Test
     public void incomingCallGoesToTheWatch() {
         connectAndLogIn();
@@ -169,7 +169,7 @@ public class AILinkWatchServerTest {
         assertEquals("+4930123456", text(Arrays.copyOfRange(pushed, 6, 38), 0));
     }
 
-    /** W17: the watch looks for the phone: a notification and the find-phone dialog. */
+    /** The watch looks for the phone: a notification and the find-phone dialog. */
     @Test
     public void findPhone() {
         connectAndLogIn();
@@ -182,7 +182,7 @@ public class AILinkWatchServerTest {
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 
-    /** W18: the watch's shutter button opens the camera. */
+    /** The watch's shutter button opens the camera. */
     @Test
     public void cameraShutter() {
         connectAndLogIn();
@@ -190,7 +190,7 @@ public class AILinkWatchServerTest {
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(mWatch.app).getNextStartedActivity().getAction());
     }
 
-    /** W19: the playing title and the volume go to the watch. */
+    /** The playing title and the volume go to the watch. */
     @Test
     public void music() {
         connectAndLogIn();
@@ -214,7 +214,7 @@ public class AILinkWatchServerTest {
         assertEquals(Math.round(100f * (audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), volume[1], 1);
     }
 
-    /** W20: the weather forecast goes to the watch at login and again every 3 hours. */
+    /** The weather forecast goes to the watch at login and again every 3 hours. */
     @Test
     public void weatherEveryThreeHours() {
         mWatch.inBerlin();
@@ -234,7 +234,7 @@ public class AILinkWatchServerTest {
         return n;
     }
 
-    /** W21: today's steps show in the service's notification, which opens the app. */
+    /** Today's steps show in the service's notification, which opens the app. */
     @Test
     public void stepsNotification() {
         Assume.assumeTrue("the app's MainActivity is not in the build yet", exists("com.normevik.elink.activity.main.MainActivity"));

@@ -43,7 +43,7 @@ import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
- * O1/O2: a Nordic-chip device is upgraded through OtaJumpManager: server version, battery limit,
+ * A Nordic-chip device is upgraded through OtaJumpManager: server version, battery limit,
  * download, then the Nordic DFU service.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +132,7 @@ public class FirmwareUpgradeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** O1: a download that is not the server's file (MD5) is not sent: the "download failed" dialog shows. */
+    /** A download that is not the server's file (MD5) is not sent: the "download failed" dialog shows. */
     @Test
     public void damagedDownloadIsNotSent() {
         byte[] good = sServer.store.files.get("ota/fw.zip");

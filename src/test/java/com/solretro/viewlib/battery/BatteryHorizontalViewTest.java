@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** V1: the battery bar where the sport-ring home shows it, filled to the level the ring reports. */
+/** The battery bar where the sport-ring home shows it, filled to the level the ring reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BatteryHorizontalViewTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * V2: the GPS bars of the outdoor session (opened by the countdown past the licence check; AMap's
+ * The GPS bars of the outdoor session (opened by the countdown past the licence check; AMap's
  * map stays blank here, without its native engine) follow the GPS accuracy of each location fix.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -87,7 +87,7 @@ public class ToothBrushMainActivityTest {
         return activity.findViewById(id);
     }
 
-    /** F1: the brush is paired with the phone's token; a new pairing waits (15 s) for the button on the brush. */
+    /** The brush is paired with the phone's token; a new pairing waits (15 s) for the button on the brush. */
     @Test
     public void pairsWithTheToken() {
         ToothBrushMainActivity activity = open();
@@ -112,7 +112,7 @@ public class ToothBrushMainActivityTest {
         assertTrue(wrote(dev, 0xA7, 0x15));
     }
 
-    /** F1: when the brush asks for the pairing again, the 15 s countdown starts again, still a second a step. */
+    /** When the brush asks for the pairing again, the 15 s countdown starts again, still a second a step. */
     @Test
     @Config(application = com.normevik.elink.MyApplication.class)
     public void countsDownOnceWhenTheBrushAsksAgain() {
@@ -132,7 +132,7 @@ public class ToothBrushMainActivityTest {
                 ((TextView) dialog.requireView().findViewById(com.normevik.modulebase.R.id.tv_tips)).getText().toString());
     }
 
-    /** F2: the answers to the first queries: gears, default gear and duration, battery. */
+    /** The answers to the first queries: gears, default gear and duration, battery. */
     @Test
     public void showsWhatTheBrushReports() {
         ToothBrushMainActivity activity = paired();
@@ -150,7 +150,7 @@ public class ToothBrushMainActivityTest {
         return DBHelper.getDbToothBrushHelper().getTootBrushRecordList(t.appUserId, t.mainUser.getSubUserId(), t.device.getDeviceId());
     }
 
-    /** F3: a finished brushing is kept, uploaded for the member (the server id replaces -1) and acknowledged. */
+    /** A finished brushing is kept, uploaded for the member (the server id replaces -1) and acknowledged. */
     @Test
     public void storesAndUploadsABrushing() {
         ToothBrushMainActivity activity = paired();
@@ -166,7 +166,7 @@ public class ToothBrushMainActivityTest {
         assertEquals("Brushed 110 s of 120 s", text(activity, R.id.tv_last_duration).getText().toString());
     }
 
-    /** F3: a brushing the server does not take (the login has run out) is kept on the phone, to go up later. */
+    /** A brushing the server does not take (the login has run out) is kept on the phone, to go up later. */
     @Test
     @Config(application = com.normevik.elink.MyApplication.class)
     public void keepsABrushingTheServerRefuses() {
@@ -182,7 +182,7 @@ public class ToothBrushMainActivityTest {
         assertEquals("Brushed 110 s of 120 s", text(activity, R.id.tv_last_duration).getText().toString());
     }
 
-    /** F4: the brush's offline brushings are asked for when it has some, then each one is uploaded. */
+    /** The brush's offline brushings are asked for when it has some, then each one is uploaded. */
     @Test
     public void uploadsTheBrushOfflineHistory() {
         paired();
@@ -218,7 +218,7 @@ public class ToothBrushMainActivityTest {
     }
 
     /**
-     * F5 + F8: the member's brushings on the server and the brush's Wi-Fi uploads without a member
+     * The member's brushings on the server and the brush's Wi-Fi uploads without a member
      * come down; the latter are given to the member; the Records tab lists them newest first.
      */
     @Test
@@ -239,7 +239,7 @@ public class ToothBrushMainActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** F6: the brush's settings come from the server and go back, changed, when the screen closes. */
+    /** The brush's settings come from the server and go back, changed, when the screen closes. */
     @Test
     public void keepsTheSettingsOnTheServer() {
         JsonObject config = new JsonObject();
@@ -268,7 +268,7 @@ public class ToothBrushMainActivityTest {
     }
 
     /**
-     * F7: from the brush page the Wi-Fi setup opens; the brush scans, tells the router's MAC, and
+     * From the brush page the Wi-Fi setup opens; the brush scans, tells the router's MAC, and
      * joins with the password; the brush then reports its network, which the page shows.
      */
     @Test

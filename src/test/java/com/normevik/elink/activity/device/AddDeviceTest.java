@@ -44,7 +44,7 @@ import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
- * C1 the device tab, C2 adding a nearby device, C4 binding a device that needs no connection, C5
+ * The device tab, adding a nearby device, binding a device that needs no connection, and
  * the main screen's popup for a nearby earphone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class AddDeviceTest {
         assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
     }
 
-    /** C3: the code entered on the add-device screen (a MAC, no type) finds that device for binding. */
+    /** The code entered on the add-device screen (a MAC, no type) finds that device for binding. */
     @Test
     public void deviceOfTheEnteredCodeIsFound() {
         signedIn("c3@example.com");
@@ -145,7 +145,7 @@ public class AddDeviceTest {
         assertEquals(scale.mac, bind.getStringExtra("deviceMac"));
     }
 
-    /** C3 for a broadcast scale: its code finds it under the broadcast type that the list gives it. */
+    /** For a broadcast scale, its code finds it under the broadcast type that the list gives it. */
     @Test
     public void broadcastScaleOfTheEnteredCodeKeepsItsBroadcastType() {
         signedIn("c7@example.com");
@@ -165,7 +165,7 @@ public class AddDeviceTest {
         assertEquals(65536, shadowOf(scan).getNextStartedActivity().getIntExtra("deviceCid", 0));
     }
 
-    /** C4, and E8: the add-device screen closes and the device tab rebuilds its rooms' pages. */
+    /** The add-device screen closes and the device tab rebuilds its rooms' pages. */
     @Test
     public void deviceBoundWithoutConnectionIsAddedAndOpens() {
         signedIn("c4@example.com");

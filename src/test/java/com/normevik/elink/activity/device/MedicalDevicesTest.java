@@ -51,7 +51,7 @@ public class MedicalDevicesTest {
         t.close();
     }
 
-    /** A: cid 1 whose maker's theme is 02 opens the new monitor screen, which binds the main member (A1). */
+    /** Cid 1 whose maker's theme is 02 opens the new monitor screen, which binds the main member. */
     @Test
     public void bloodPressureMeterOfTheme02() {
         CustomizeInfo info = new CustomizeInfo();
@@ -72,25 +72,25 @@ public class MedicalDevicesTest {
         TestServer.waitFor(() -> !DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).isEmpty());
     }
 
-    /** A (A15-A20): cid 1 with no maker's theme opens the default monitor screen, which syncs the server's readings. */
+    /** Cid 1 with no maker's theme opens the default monitor screen, which syncs the server's readings. */
     @Test
     public void bloodPressureMeterOfTheDefaultTheme() {
         syncs(1, com.normevik.sphygmometer.SphyMainNewActivity.class);
     }
 
-    /** B: the Wi-Fi monitor (cid 56) opens and syncs the readings it sent to the server (B8). */
+    /** The Wi-Fi monitor (cid 56) opens and syncs the readings it sent to the server. */
     @Test
     public void wifiBloodPressureMeter() {
         syncs(56, com.normevik.moduleWifiSphygmometer.SphyMainNewActivity.class);
     }
 
-    /** C: the 4G monitor (cid 48) opens and syncs the readings it sent to the server (C5). */
+    /** The 4G monitor (cid 48) opens and syncs the readings it sent to the server. */
     @Test
     public void fourGBloodPressureMeter() {
         syncs(48, com.normevik.module4GSphygmometer.SphyMainNewActivity.class);
     }
 
-    /** D: the thermo-hygrometer (cid 46) opens its screen; its records tab charts the stored readings by day, week, month and year (D4). */
+    /** The thermo-hygrometer (cid 46) opens its screen; its records tab charts the stored readings by day, week, month and year. */
     @Test
     public void thermoHygrometer() {
         t.bindDevice(46, MAC);
@@ -129,7 +129,7 @@ public class MedicalDevicesTest {
         t.tap(HumitureMainActivityWiFi.class);
     }
 
-    /** E: the pulse oximeter (cid 33) opens with its settings; the alert switch is stored (E1). */
+    /** The pulse oximeter (cid 33) opens with its settings; the alert switch is stored. */
     @Test
     public void pulseOximeter() {
         t.bindDevice(33, MAC);
@@ -139,7 +139,7 @@ public class MedicalDevicesTest {
         assertNotEquals(alert, SPBleBloodOxygen.INSTANCE.getAlert());
     }
 
-    /** F: the BLE toothbrush (cid 45) opens the toothbrush screen, which downloads the member's brushings (F5). */
+    /** The BLE toothbrush (cid 45) opens the toothbrush screen, which downloads the member's brushings. */
     @Test
     public void bleToothbrush() {
         t.bindDevice(45, MAC);

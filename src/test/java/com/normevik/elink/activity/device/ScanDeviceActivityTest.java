@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.TestServer;
 
 /**
- * C3: the scan for one device type, as the catalogue starts it (AppStart.startAddModuleActivity),
+ * The scan for one device type, as the catalogue starts it (AppStart.startAddModuleActivity),
  * here for the one scale whose MAC is known.
  */
 @RunWith(RobolectricTestRunner.class)

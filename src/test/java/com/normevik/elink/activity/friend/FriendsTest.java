@@ -42,8 +42,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import testsupport.TestServer;
 
 /**
- * D3 a friend request sent from the add-friend screen that a link opens, answered from the message
- * list behind the discover tab's red point; D1 then each friend list shows the other, D2 a friend's
+ * A friend request sent from the add-friend screen that a link opens, answered from the message
+ * list behind the discover tab's red point; then each friend list shows the other, and a friend's
  * data (and renaming the friend); with two accounts on the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)

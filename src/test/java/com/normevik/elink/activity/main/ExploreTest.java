@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.TestServer;
 
 /**
- * D4 the explore articles from the server, D5 an article in the web page screen.
+ * The explore articles from the server, an article in the web page screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {

@@ -68,7 +68,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import testsupport.TestServer;
 
 /**
- * B2, B4-B6: the health tab of the main screen (B3, a card opening its data screen, is tested by
+ * The health tab of the main screen (a card opening its data screen is tested by
  * the data centre's HealthTabTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +154,7 @@ public class HealthDashboardTest {
         assertTrue(cards.toString(), cards.stream().anyMatch(text -> text.startsWith("3.02")));
     }
 
-    /** L2: a record the member saved on another phone comes down when the main screen starts, and shows on its card. */
+    /** A record the member saved on another phone comes down when the main screen starts, and shows on its card. */
     @Test
     public void recordsOnTheServerComeDownWhenTheMainScreenStarts() {
         saveSteps(4321);

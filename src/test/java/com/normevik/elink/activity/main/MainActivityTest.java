@@ -25,7 +25,7 @@ import java.time.Duration;
 import testsupport.TestServer;
 
 /**
- * B1: the main screen and its five tabs.
+ * The main screen and its five tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

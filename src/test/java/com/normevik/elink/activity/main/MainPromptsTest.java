@@ -58,9 +58,9 @@ import zalvotia.net.ailipushlibrary.AliNotificaltionCallback;
 import zalvotia.net.ailipushlibrary.AliPushUtils;
 
 /**
- * What the main screen asks of the user on its own: D8 the rating prompt, D10 the Facebook-binding
- * tip, D11 the auto-start hint and notification permission, D12 the daily-active report, D9 the
- * update prompt; E6 what the push service hands the callbacks that the main screen registers.
+ * What the main screen asks of the user on its own: the rating prompt, the Facebook-binding
+ * tip, the auto-start hint and notification permission, the daily-active report, the
+ * update prompt; what the push service hands the callbacks that the main screen registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPromptsTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.TestServer;
 
 /**
- * The Me tab's rows open their screens; D6 the about screen shows the version and the privacy
+ * The Me tab's rows open their screens; the about screen shows the version and the privacy
  * policy.
  */
 @RunWith(RobolectricTestRunner.class)

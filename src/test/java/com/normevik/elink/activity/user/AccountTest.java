@@ -34,7 +34,7 @@ import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
- * A5: an account is registered on the login screen's register page (a taken name and the page's
+ * An account is registered on the login screen's register page (a taken name and the page's
  * checks are refused); a forgotten password is replaced with a mailed code from the login screen
  * (a wrong code is refused); the account is deleted from the Me tab's profile.
  */

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import testsupport.TestServer;
 
 /**
- * A7 add a family member and A8 switch the measured member, both from the family drawer that the
+ * Adding a family member and switching the measured member, both from the family drawer that the
  * Me tab's "family" row opens; at most eight members.
  */
 @RunWith(RobolectricTestRunner.class)

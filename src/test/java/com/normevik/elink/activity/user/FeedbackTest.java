@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
- * D7: feedback with a photo, from the Me tab; the photo goes to the cloud store and the feedback
+ * Feedback with a photo, from the Me tab; the photo goes to the cloud store and the feedback
  * names it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.TestServer;
 
 /**
- * A6: the profile asked for on the first login is stored on the server and in the database.
+ * The profile asked for on the first login is stored on the server and in the database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginActivityTest {

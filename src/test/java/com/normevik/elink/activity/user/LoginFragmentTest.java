@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.TestServer;
 
 /**
- * A3: logging in on the login screen, and the checks of its input; A4 signing in with Google.
+ * Logging in on the login screen, and the checks of its input; signing in with Google.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {

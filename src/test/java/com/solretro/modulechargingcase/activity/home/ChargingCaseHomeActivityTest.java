@@ -27,7 +27,7 @@ public class ChargingCaseHomeActivityTest {
         mCase.close();
     }
 
-    /** C1: the dashboard connects to the case and shows the case's and the earbuds' battery. */
+    /** The dashboard connects to the case and shows the case's and the earbuds' battery. */
     @Test
     public void dashboardConnectsAndShowsBattery() {
         ChargingCaseHomeActivity home = mCase.start(ChargingCaseHomeActivity.class).get();

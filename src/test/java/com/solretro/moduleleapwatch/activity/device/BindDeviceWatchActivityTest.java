@@ -28,7 +28,7 @@ import testsupport.TestServer;
 import testsupport.UserText;
 
 /**
- * L1, L2: the add-device scan finds a new watch; the watch is bound on the watch, named,
+ * The add-device scan finds a new watch; the watch is bound on the watch, named,
  * registered on the server and in the database, and its home opens.
  */
 @RunWith(RobolectricTestRunner.class)

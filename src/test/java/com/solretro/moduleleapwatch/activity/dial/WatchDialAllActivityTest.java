@@ -33,7 +33,7 @@ import java.util.Map;
 import testsupport.TestServer;
 
 /**
- * L4: the dial market the watch home's dial card opens (the leap watch's screen): dials grouped
+ * The dial market the watch home's dial card opens (the leap watch's screen): dials grouped
  * under their server types.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class WatchDialAllActivityTest {
     }
 
     /**
-     * L5: the home's dial card, the market, one dial, install: the file is downloaded, the watch
+     * The home's dial card, the market, one dial, install: the file is downloaded, the watch
      * takes it block by block, and the server counts the dial as installed.
      */
     @Test
@@ -112,7 +112,7 @@ public class WatchDialAllActivityTest {
         return holder.itemView;
     }
 
-    /** L4: my dials: a dial of mine is listed as installed; in edit mode its delete removes it on the server and from the list. */
+    /** My dials: a dial of mine is listed as installed; in edit mode its delete removes it on the server and from the list. */
     @Test
     public void myDialIsDeleted() {
         JsonObject mine = new JsonObject();

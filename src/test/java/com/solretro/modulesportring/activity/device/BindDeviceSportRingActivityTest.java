@@ -32,7 +32,7 @@ import testsupport.TestServer;
 import testsupport.UserText;
 
 /**
- * R11: binding a new ring, as the add-device scan opens it: connect, the ring accepts the bind
+ * Binding a new ring, as the add-device scan opens it: connect, the ring accepts the bind
  * and lists its functions, the ring is added on the server and in the database and its home
  * screen opens.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import testsupport.TestServer;
 
 /**
- * R8: the one-shot health check opened from the home grid starts the ring's measurement and shows
+ * The one-shot health check opened from the home grid starts the ring's measurement and shows
  * the newest reading once the service has stored it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.UserText;
 
 /**
- * R3-R6: the health-monitoring list opened from the home grid, its switches and the detail screens
+ * The health-monitoring list opened from the home grid, its switches and the detail screens
  * of temperature, glucose and blood pressure with their calibrations.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class SportRingHealthMonitoringActivityTest {
         return rv;
     }
 
-    /** R3: the screen asks for every supported setting, shows the replies and sends a switch. */
+    /** The screen asks for every supported setting, shows the replies and sends a switch. */
     @Test
     public void monitoringRowsFollowTheRingAndSwitchesAreSent() {
         assertTrue(mRing.commands().containsAll(java.util.Arrays.asList("01 16 10", "01 28 10", "01 2D 10", "01 2C 10", "01 2F 10", "01 31 10", "01 35 10")));
@@ -78,7 +78,7 @@ public class SportRingHealthMonitoringActivityTest {
         return next(mMonitoring, type);
     }
 
-    /** R4: the temperature timer is edited and sent. */
+    /** The temperature timer is edited and sent. */
     @Test
     public void temperatureTimerIsSent() {
         SportRingTempSetActivity temp = open(3, SportRingTempSetActivity.class);
@@ -90,7 +90,7 @@ public class SportRingHealthMonitoringActivityTest {
         assertArrayEquals(new byte[]{1, 0, 0, 23, 59, 30}, mRing.lastValue("01 28 00"));
     }
 
-    /** R5: glucose monitoring and its calibration (meal time, value in tenths) are sent. */
+    /** Glucose monitoring and its calibration (meal time, value in tenths) are sent. */
     @Test
     public void glucoseCalibrationIsSent() {
         SportRingBloodSugarSetActivity sugar = open(1, SportRingBloodSugarSetActivity.class);
@@ -105,7 +105,7 @@ public class SportRingHealthMonitoringActivityTest {
         assertEquals(62, SPSportRing.getInstance().getBloodSugarCalibrationData().getValue());
     }
 
-    /** R6: blood-pressure calibration (reference systolic/diastolic) is sent. */
+    /** Blood-pressure calibration (reference systolic/diastolic) is sent. */
     @Test
     public void bloodPressureCalibrationIsSent() {
         SportRingBloodPressureSetActivity bp = open(2, SportRingBloodPressureSetActivity.class);

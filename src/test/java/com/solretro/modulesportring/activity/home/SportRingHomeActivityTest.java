@@ -54,7 +54,7 @@ public class SportRingHomeActivityTest {
         return ((TextView) mHome.findViewById(id)).getText().toString();
     }
 
-    /** R1: the home screen connects, logs in, syncs and shows today's steps, calories and distance. */
+    /** The home screen connects, logs in, syncs and shows today's steps, calories and distance. */
     @Test
     public void dashboardConnectsAndShowsTodaysData() {
         mRing.connect();
@@ -83,7 +83,7 @@ public class SportRingHomeActivityTest {
     }
 
     /**
-     * R9: with enough battery the home screen asks the ring's chip; OTA flag 1 opens the ring's own
+     * With enough battery the home screen asks the ring's chip; OTA flag 1 opens the ring's own
      * upgrade, which finds the server's newer package, downloads it and sends it block by block.
      */
     @Test
@@ -144,7 +144,7 @@ public class SportRingHomeActivityTest {
         return ints;
     }
 
-    /** R10: factory reset; the ring's status 0 deletes the device on the server. */
+    /** Factory reset; the ring's status 0 deletes the device on the server. */
     @Test
     public void factoryResetDeletesOnTheServer() {
         mRing.connect();
@@ -155,7 +155,7 @@ public class SportRingHomeActivityTest {
         testsupport.TestServer.waitFor(() -> mRing.server.store.query("device", r -> r.get("deviceId").getAsLong() == FakeRing.DEVICE_ID).isEmpty());
     }
 
-    /** R10: remove: unbind on the ring; once it holds no binding, server, database and stored data go. */
+    /** Remove: unbind on the ring; once it holds no binding, server, database and stored data go. */
     @Test
     public void removeRing() {
         mRing.connect();
@@ -168,7 +168,7 @@ public class SportRingHomeActivityTest {
         assertTrue(SPSportRing.getInstance().getWatchVersion().isEmpty());
     }
 
-    /** R10: removing one ring keeps what is stored for the user's other ring. */
+    /** Removing one ring keeps what is stored for the user's other ring. */
     @Test
     public void removeRingKeepsTheOtherRing() {
         SPSportRing.init(mRing.app, "C0:11:22:33:44:98");

@@ -126,7 +126,7 @@ public class WatchHomeActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** W1: the home screen connects to the watch and shows today's steps, calories and distance. */
+    /** The home screen connects to the watch and shows today's steps, calories and distance. */
     @Test
     public void dashboardConnectsAndShowsTodaysData() {
         open();
@@ -140,7 +140,7 @@ public class WatchHomeActivityTest {
         assertEquals("2.54", text(R.id.tv_watch_home_distance));
     }
 
-    /** W1: the fifth tap on the watch picture shows its MAC and module info, not the fourth. */
+    /** The fifth tap on the watch picture shows its MAC and module info, not the fourth. */
     @Test
     public void logoTappedFiveTimesShowsTheWatchInfo() {
         open();
@@ -151,7 +151,7 @@ public class WatchHomeActivityTest {
         assertNotNull(FakeWatch.dialog(mHome, info));
     }
 
-    /** W1: a profile without height opens the profile screen first. */
+    /** A profile without height opens the profile screen first. */
     @Test
     public void profileWithoutHeightOpensPeopleInfo() {
         com.normevik.greendaolib.bean.User user = DBHelper.getInstance().findUserMain();
@@ -161,7 +161,7 @@ public class WatchHomeActivityTest {
         assertEquals(WatchPeopleInfoActivity.class.getName(), nextScreen());
     }
 
-    /** W1: after the link drops, the screen scans and connects again. */
+    /** After the link drops, the screen scans and connects again. */
     @Test
     public void reconnectAfterTheLinkDrops() {
         openConnected();
@@ -172,7 +172,7 @@ public class WatchHomeActivityTest {
         assertEquals(mHome.getString(R.string.watch_connected), text(R.id.tv_watch_home_connect_status));
     }
 
-    /** W2: the first dials of the market show on the home card; a tap opens all dials. */
+    /** The first dials of the market show on the home card; a tap opens all dials. */
     @Test
     public void dialPreviewOpensTheDialMarket() {
         for (int i = 1; i <= 4; i++) {
@@ -193,7 +193,7 @@ public class WatchHomeActivityTest {
         assertEquals(FakeWatch.CID, next.getIntExtra("deviceCid", 0));
     }
 
-    /** W2: without dials the card says so and a tap opens nothing. */
+    /** Without dials the card says so and a tap opens nothing. */
     @Test
     public void noDialsNoMarket() {
         open();
@@ -202,7 +202,7 @@ public class WatchHomeActivityTest {
         assertNull(nextScreen());
     }
 
-    /** W4: the notification row needs the connection, then opens the forwarding screen. */
+    /** The notification row needs the connection, then opens the forwarding screen. */
     @Test
     public void notificationRowNeedsConnection() {
         // a watch bound before, which forwards notifications (12)
@@ -215,7 +215,7 @@ public class WatchHomeActivityTest {
         assertEquals(WatchNotificationActivity.class.getName(), nextScreen());
     }
 
-    /** W4: forwarding on, then one app (calls, bit 1): both go to the watch and are kept. */
+    /** Forwarding on, then one app (calls, bit 1): both go to the watch and are kept. */
     @Test
     public void notificationForwardingPerApp() {
         openConnected(12);
@@ -234,7 +234,7 @@ public class WatchHomeActivityTest {
         assertTrue(SPWatch.getInstance().getWatchNotificationData().get(0).isStatus());
     }
 
-    /** W5: find watch sends the find command. */
+    /** Find watch sends the find command. */
     @Test
     public void findWatch() {
         openConnected(17);
@@ -242,7 +242,7 @@ public class WatchHomeActivityTest {
         assertEquals(1, mWatch.lastValue("01 19 00")[0]);
     }
 
-    /** W9: each grid entry the watch supports opens its screen; settings and its long press too. */
+    /** Each grid entry the watch supports opens its screen; settings and its long press too. */
     @Test
     public void gridEntriesOpenTheirScreens() {
         openConnected(14, 8, 34, 24, 25, 42, 49);
@@ -267,7 +267,7 @@ public class WatchHomeActivityTest {
         assertEquals(WatchTestWeightActivity.class.getName(), nextScreen());
     }
 
-    /** W6: health monitoring, then the drink-water reminder: switched on, sent to the watch and kept. */
+    /** Health monitoring, then the drink-water reminder: switched on, sent to the watch and kept. */
     @Test
     public void waterReminderFromHealthMonitoring() {
         openConnected(16);
@@ -282,7 +282,7 @@ public class WatchHomeActivityTest {
         assertTrue(SPWatch.getInstance().getWatchRemindData().stream().anyMatch(b -> b.getType() == 2 && b.isSwitchStatus()));
     }
 
-    /** W8: settings, then do-not-disturb: the timed period turns all-day off; both go to the watch and are kept. */
+    /** Settings, then do-not-disturb: the timed period turns all-day off; both go to the watch and are kept. */
     @Test
     public void doNotDisturbFromSettings() {
         openConnected(3);
@@ -321,7 +321,7 @@ public class WatchHomeActivityTest {
         FakeAilinkDevice.idle(300);
     }
 
-    /** L8: an SOS contact entered by hand from the grid's SOS entry goes to the watch and is listed. */
+    /** An SOS contact entered by hand from the grid's SOS entry goes to the watch and is listed. */
     @Test
     public void sosContactGoesToTheWatch() {
         openConnected(24);
@@ -334,7 +334,7 @@ public class WatchHomeActivityTest {
         assertEquals(View.GONE, sos.findViewById(R.id.tv_watch_no_data).getVisibility());
     }
 
-    /** L8: a contact entered by hand in the phone book goes to the watch's phone book; the SOS stays. */
+    /** A contact entered by hand in the phone book goes to the watch's phone book; the SOS stays. */
     @Test
     public void phoneBookContactByHandLeavesTheSos() {
         openConnected(42);
@@ -346,7 +346,7 @@ public class WatchHomeActivityTest {
         assertEquals(1, DBHelper.getInstance().getWatch().getWatchPhoneBook(2).size());
     }
 
-    /** L9: the weather screen shows the weather where the phone is; Celsius goes to the watch and is kept. */
+    /** The weather screen shows the weather where the phone is; Celsius goes to the watch and is kept. */
     @Test
     public void weatherScreenAndUnit() {
         mWatch.inBerlin();
@@ -365,7 +365,7 @@ public class WatchHomeActivityTest {
         assertFalse(SPWatch.getInstance().getWeatherUnit());
     }
 
-    /** W9: the grid shows only what the watch supports (help always). */
+    /** The grid shows only what the watch supports (help always). */
     @Test
     public void gridFollowsTheSupportList() {
         openConnected(17);
@@ -374,7 +374,7 @@ public class WatchHomeActivityTest {
         assertEquals(View.GONE, mHome.findViewById(R.id.ll_watch_reset).getVisibility());
     }
 
-    /** W10: the licence replacement refuses, so navigation shows "not supported". */
+    /** The licence replacement refuses, so navigation shows "not supported". */
     @Test
     public void navigationRefusedByTheLicence() {
         openConnected(55);
@@ -383,7 +383,7 @@ public class WatchHomeActivityTest {
         assertNull(nextScreen());
     }
 
-    /** W11: an upgrade below 40 % battery is refused and asks the watch for its battery. */
+    /** An upgrade below 40 % battery is refused and asks the watch for its battery. */
     @Test
     public void firmwareUpgradeNeedsBattery() {
         openConnected();
@@ -394,7 +394,7 @@ public class WatchHomeActivityTest {
         assertNull(nextScreen());
     }
 
-    /** W11: the upgrade screen follows the IC type the watch reports (asked when not stored). */
+    /** The upgrade screen follows the IC type the watch reports (asked when not stored). */
     @Test
     public void firmwareUpgradeScreenByIcType() {
         openConnected();
@@ -438,7 +438,7 @@ public class WatchHomeActivityTest {
         return firmware;
     }
 
-    /** W11: an OTA-flag-1 watch gets the server's newer package, downloaded and sent block by block. */
+    /** An OTA-flag-1 watch gets the server's newer package, downloaded and sent block by block. */
     @Test
     public void firmwareUpgradeSendsTheNewPackage() {
         byte[] firmware = upgradeWith("8", "1");
@@ -453,7 +453,7 @@ public class WatchHomeActivityTest {
     }
 
     /**
-     * W11: an FRK-chip watch (IC type 8) gets the server's newer package downloaded and handed to
+     * An FRK-chip watch (IC type 8) gets the server's newer package downloaded and handed to
      * the chip's OTA library, which sends it over the link: the watch takes it all, the screen
      * shows success and the new version.
      */
@@ -480,7 +480,7 @@ public class WatchHomeActivityTest {
         assertEquals("V1S1.0.2", ((TextView) upgrade.findViewById(R.id.tv_watch_ota_version)).getText().toString());
     }
 
-    /** W11: a package the server cannot deliver ends the chip upgrade with the failure shown. */
+    /** A package the server cannot deliver ends the chip upgrade with the failure shown. */
     @Test
     public void chipUpgradeDownloadFails() {
         upgradeWith("8", "0");
@@ -497,7 +497,7 @@ public class WatchHomeActivityTest {
         });
     }
 
-    /** W12: factory reset; only the watch's status 0 deletes the device on the server. */
+    /** Factory reset; only the watch's status 0 deletes the device on the server. */
     @Test
     public void factoryResetDeletesOnTheServer() {
         openConnected(19);
@@ -511,7 +511,7 @@ public class WatchHomeActivityTest {
         testsupport.TestServer.waitFor(() -> mWatch.server.store.table("device").isEmpty());
     }
 
-    /** W13: remove watch: unbind on the watch, then server, database and preferences. */
+    /** Remove watch: unbind on the watch, then server, database and preferences. */
     @Test
     public void removeWatch() {
         openConnected();
@@ -524,7 +524,7 @@ public class WatchHomeActivityTest {
         assertEquals("", SPWatch.getInstance().getDeviceMac());
     }
 
-    /** W13: without a connection the device is removed on the server straight away. */
+    /** Without a connection the device is removed on the server straight away. */
     @Test
     public void removeWatchOffline() {
         open();
@@ -533,7 +533,7 @@ public class WatchHomeActivityTest {
         testsupport.TestServer.waitFor(() -> DBHelper.getInstance().findDevice(FakeWatch.DEVICE_ID) == null);
     }
 
-    /** W13: a delete the server refuses (the watch is not the user's there) leaves the watch in the app. */
+    /** A delete the server refuses (the watch is not the user's there) leaves the watch in the app. */
     @Test
     public void removeRefusedByTheServerKeepsTheWatch() {
         mWatch.server.store.table("device").clear();
@@ -545,7 +545,7 @@ public class WatchHomeActivityTest {
         assertEquals(FakeWatch.MAC, SPWatch.getInstance().getDeviceMac());
     }
 
-    /** W14: keep-alive help, from its row and from the background tip. */
+    /** Keep-alive help, from its row and from the background tip. */
     @Test
     public void keepAliveHelp() {
         SPKeepAlive.getInstance().setKeepAliveStatusKey(0);

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import testsupport.UserText;
 
 /**
- * W7: raise-to-wake, opened from the watch settings, with the watch connected by the service.
+ * Raise-to-wake, opened from the watch settings, with the watch connected by the service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import testsupport.TestServer;
 
 /**
- * S1: the Sport tab of the main screen: a sport starts only with a watch bound, an outdoor sport
+ * The Sport tab of the main screen: a sport starts only with a watch bound, an outdoor sport
  * only past the licence check (which the server replacement refuses), the indoor run without it.
  */
 @RunWith(RobolectricTestRunner.class)

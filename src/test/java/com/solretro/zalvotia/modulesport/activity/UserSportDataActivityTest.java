@@ -47,7 +47,7 @@ import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
- * S5-S7: a user's sport records by month as the health dashboard's sport card opens them, a
+ * A user's sport records by month as the health dashboard's sport card opens them, a
  * record's detail screen by its type, and sharing it as a picture; records that never reached the
  * server are uploaded when the list is left.
  */
@@ -156,7 +156,7 @@ public class UserSportDataActivityTest {
         UserSportDataDetailsActivity details = open(UserSportDataDetailsActivity.class, next);
         assertTrue(((TextView) details.findViewById(R.id.tv_sport_value)).getText().toString().startsWith("90"));
 
-        // S7: share the record as a picture
+        // Share the record as a picture
         assertTrue(shadowOf(details).clickMenuItem(R.id.img_public_right));
         UserSportShareNewActivity share = open(UserSportShareNewActivity.class, shadowOf(details).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle(); // laid out: the picture is taken of what shows
@@ -168,12 +168,12 @@ public class UserSportDataActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
 
-        // S5: leaving the list uploads the records that never reached the server
+        // Leaving the list uploads the records that never reached the server
         mScreens.get(0).pause().stop();
         TestServer.waitFor(() -> server.store.table("reportRun").size() == 2);
     }
 
-    /** S5: the title's type list shows one type's records, and the opened month stays open. */
+    /** The title's type list shows one type's records, and the opened month stays open. */
     @Test
     @Config(application = com.normevik.elink.MyApplication.class)
     public void titleFiltersTheRecordsByType() throws Exception {
@@ -202,7 +202,7 @@ public class UserSportDataActivityTest {
         assertEquals(1, records.getAdapter().getItemCount());
     }
 
-    /** S7: a run's share card shows its speed in km/h; a run stored without its time opens too. */
+    /** A run's share card shows its speed in km/h; a run stored without its time opens too. */
     @Test
     @Config(application = com.normevik.elink.MyApplication.class)
     public void sharedRunShowsItsSpeed() {

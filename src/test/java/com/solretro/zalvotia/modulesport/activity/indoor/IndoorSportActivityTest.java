@@ -36,7 +36,7 @@ import java.util.List;
 import testsupport.TestServer;
 
 /**
- * S3 + S4: an indoor run as the Sport tab starts it (countdown, then the run screen), with the watch
+ * An indoor run as the Sport tab starts it (countdown, then the run screen), with the watch
  * connected: start, pause and resume go to the watch; when the watch drops out the phone's step
  * counter goes on; the finished run is saved on the server and in the database.
  */

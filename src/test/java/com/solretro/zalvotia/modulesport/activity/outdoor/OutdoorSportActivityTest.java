@@ -32,7 +32,7 @@ import java.util.Map;
 import testsupport.TestServer;
 
 /**
- * S2 + S4: an outdoor ride as the Sport tab starts it (countdown, then the ride screen; AMap's map
+ * An outdoor ride as the Sport tab starts it (countdown, then the ride screen; AMap's map
  * stays blank here, without its native engine), without a watch: the phone's locations make the
  * track and the distance; the finished ride's track is uploaded and the record saved with its address.
  */

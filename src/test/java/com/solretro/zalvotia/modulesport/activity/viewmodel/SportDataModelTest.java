@@ -39,7 +39,7 @@ import java.util.List;
 import testsupport.TestServer;
 
 /**
- * S4's error path: when the track of a finished outdoor ride can't be uploaded, the ride is saved
+ * The error path of a finished ride: when the track of a finished outdoor ride can't be uploaded, the ride is saved
  * all the same, without a track address (the session model, fed the locations the ride screen
  * hands it).
  */
