@@ -468,15 +468,15 @@ public class HomeFragment extends EarphoneAppBaseFragment implements HomeModel.U
     @Override
     public void onFunctionList() {
 //功能配置
-        showOrHideView(cl_earphone_home_eq, EarphoneCmdConfig.getSupportFunction(14));//EQ类型
-        boolean deviceNoiseControl = EarphoneCmdConfig.getSupportFunction(6);
-        boolean spatialAudioDevice = EarphoneCmdConfig.getSupportFunction(45);
+        showOrHideView(cl_earphone_home_eq, EarphoneCmdConfig.getSupportFunction(EarphoneCmdConfig.EARPHONE_EQ_DATA_SYN));//EQ类型
+        boolean deviceNoiseControl = EarphoneCmdConfig.getSupportFunction(EarphoneCmdConfig.EARPHONE_NOISE_CONTROL_SYN);
+        boolean spatialAudioDevice = EarphoneCmdConfig.getSupportFunction(EarphoneCmdConfig.EARPHONE_SPATIAL_AUDIO);
         showOrHideView(cl_earphone_home_noise_control, deviceNoiseControl);//降噪管理方式
         showOrHideView(cl_earphone_home_spatial_audio_control, spatialAudioDevice);//空间音频方式
 
-        boolean findDeviceFunction = EarphoneCmdConfig.getSupportFunction(9);
-        boolean configurationDelay = EarphoneCmdConfig.getSupportFunction(47);
-        boolean inEarPhoneDetection = EarphoneCmdConfig.getSupportFunction(22);
+        boolean findDeviceFunction = EarphoneCmdConfig.getSupportFunction(EarphoneCmdConfig.EARPHONE_FIND_DEVICE);
+        boolean configurationDelay = EarphoneCmdConfig.getSupportFunction(EarphoneCmdConfig.EARPHONE_LOW_LATENCY_MODE);
+        boolean inEarPhoneDetection = EarphoneCmdConfig.getSupportFunction(EarphoneCmdConfig.EARPHONE_IN_EAR_DETECTION);
         showOrHideView(ll_earphone_home_find_earphone, findDeviceFunction);//找耳机
         showOrHideView(cl_earphone_home_reduced_latency, configurationDelay);//降低延迟
         showOrHideView(cl_earphone_home_auto_ear_detection, inEarPhoneDetection);//在耳检测
