@@ -167,7 +167,7 @@ public class ChargingCaseWeatherActivity extends ChargingCaseBleAppBaseActivity 
         ll_watch_weather = findViewById(R.id.ll_watch_weather);
         swWeather = findViewById(R.id.sw_weather);
         //天气功能不支持时不显示该条目
-        boolean supportFunction = ChargingCaseCmdConfig.getSupportFunction(10);
+        boolean supportFunction = ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_WEATHER_UNIT);
         ll_watch_weather.setVisibility(supportFunction ? View.VISIBLE : View.GONE);
     }
 

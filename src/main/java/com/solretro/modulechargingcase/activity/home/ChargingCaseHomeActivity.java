@@ -932,14 +932,14 @@ public class ChargingCaseHomeActivity extends ChargingCaseBleAppBaseActivity imp
             mChargingCaseHomeFunctionBeanList.clear();
 
 
-            if (ChargingCaseCmdConfig.getSupportFunction(8)) {
+            if (ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_ALARM)) {
                 //闹钟
                 mChargingCaseHomeFunctionBeanList.add(new ChargingCaseHomeFunctionBean(connectStatus, getString(R.string.zalvotia_0063_alarm_clock), R.mipmap.zalvotia_0063_maininterface_clock_icon, 2));
 
             }
 
 
-            if (ChargingCaseCmdConfig.getSupportFunction(17)) {
+            if (ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_FIND_WATCH)) {
 
                 //查找设备
                 mChargingCaseHomeFunctionBeanList.add(new ChargingCaseHomeFunctionBean(connectStatus, getString(R.string.zalvotia_0063_find_device), R.mipmap.zalvotia_0063_maininterface_equipment_icon, 3));
@@ -948,22 +948,22 @@ public class ChargingCaseHomeActivity extends ChargingCaseBleAppBaseActivity imp
             mChargingCaseHomeFunctionBeanList.add(new ChargingCaseHomeFunctionBean(true, getString(R.string.zalvotia_0063_firmware_upgrade), R.mipmap.zalvotia_0063_maininterface_upgrades_icon, 4));
 
             //消息通知
-            if (ChargingCaseCmdConfig.getSupportFunction(32)) {
+            if (ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_PUSH_MESSAGE)) {
 
                 mChargingCaseHomeFunctionBeanList.add(new ChargingCaseHomeFunctionBean(connectStatus, getString(R.string.zalvotia_0063_notification), R.mipmap.zalvotia_0063_maininterface_message_ic, 6));
             }
 
-            if (ChargingCaseCmdConfig.getSupportFunction(71)) {
+            if (ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_EQUALIZER_SETTINGS)) {
 
                 mChargingCaseHomeFunctionBeanList.add(new ChargingCaseHomeFunctionBean(connectStatus, getString(R.string.zalvotia_0063_equalizer),
                         R.mipmap.zalvotia_0063_maininterface_equalizer_ic, 7));
             }
-            if (ChargingCaseCmdConfig.getSupportFunction(70)) {
+            if (ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_MODEL_SETTINGS)) {
 
                 mChargingCaseHomeFunctionBeanList.add(new ChargingCaseHomeFunctionBean(connectStatus, getString(R.string.zalvotia_0063_model),
                         R.mipmap.zalvotia_0063_maininterface_audition_ic, 8));
             }
-            if (ChargingCaseCmdConfig.getSupportFunction(45)) {
+            if (ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_CAMERA_CONTROL)) {
 
                 mChargingCaseHomeFunctionBeanList.add(new ChargingCaseHomeFunctionBean(connectStatus, getString(R.string.zalvotia_0063_camera),
                         R.mipmap.zalvotia_0063_maininterface_picture_ic, 9));
@@ -973,7 +973,7 @@ public class ChargingCaseHomeActivity extends ChargingCaseBleAppBaseActivity imp
             mChargingCaseHomeFunctionBeanList.add(new ChargingCaseHomeFunctionBean(true, getString(R.string.zalvotia_0063_setting), R.mipmap.zalvotia_0063_maininterface_set_icon, 5));
 
 
-            if (ChargingCaseCmdConfig.getSupportFunction(34)) {
+            if (ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_WEATHER_NOW)) {
                 tv_weather.setVisibility(View.VISIBLE);
                 showViewStatus(tv_weather, R.mipmap.zalvotia_0063_watch_maininterface_watch_maininterface_arrow_icon2, connectStatus);
 

@@ -91,13 +91,13 @@ public class ChargingCaseSettingActivity extends ChargingCaseBleAppBaseActivity 
         tvWatchSetHourSystem = findViewById(R.id.tv_watch_set_hour_system);
         // Each settings row is shown only when the device's support list includes its function
         // flag.
-        boolean support = ChargingCaseCmdConfig.getSupportFunction(6);
+        boolean support = ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_HOUR_SYSTEM);
         tvWatchSetHourSystem.setVisibility(support ? View.VISIBLE : View.GONE);
         tvWatchBrightScreenTime = findViewById(R.id.tvWatchBrightScreenTime);
-        boolean backLightSupport = ChargingCaseCmdConfig.getSupportFunction(1);
+        boolean backLightSupport = ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_BACK_LIGHT);
         tvWatchBrightScreenTime.setVisibility(backLightSupport ? View.VISIBLE : View.GONE);
         clBrightnessSet = findViewById(R.id.clBrightnessSet);
-        boolean brightnessSettingSupport = ChargingCaseCmdConfig.getSupportFunction(69);
+        boolean brightnessSettingSupport = ChargingCaseCmdConfig.getSupportFunction(ChargingCaseCmdConfig.WatchFunctionId.WATCH_BRIGHTNESS_SETTINGS);
         clBrightnessSet.setVisibility(brightnessSettingSupport?View.VISIBLE:View.GONE);
         sbBrightness = findViewById(R.id.sbBrightness);
         tvBrightness = findViewById(R.id.tvBrightness);
