@@ -150,7 +150,7 @@ public class ParseChargingCaseData {
             // Skips the first byte (current model) and the last byte. With length 4, indices 1 and
             // 2 are read.
             for (int i = 1; i < value.length-1; i++) {
-                modelList.add((int) (value[i]&0xFF));
+                modelList.add(value[i]&0xFF);
             }
             // An empty list falls back to models 1 and 2. This applies only to dataType 0x10.
             if (modelList.size()==0){
@@ -171,7 +171,7 @@ public class ParseChargingCaseData {
         List<Integer> equalizerList = new ArrayList<>();
         if (dataType== 0x10){
             for (int i = 1; i < value.length - 1; i++) {
-                equalizerList.add((int) (value[i]&0xFF));
+                equalizerList.add(value[i]&0xFF);
             }
         }
         // Listed equalizers are passed in ascending order, not in payload order.

@@ -434,7 +434,7 @@ public class ChargingCaseJLCustomizeDialInfoActivity extends ChargingCaseBleAppB
     private void dialUpdate(String path) {
         try {
             // The IC type is read from stored update settings.
-            String IcType = (String) SPCharging.getInstance().getUpdateType().get("IC_TYPE");
+            String IcType = SPCharging.getInstance().getUpdateType().get("IC_TYPE");
             // If it is not known yet, this asks the device for it and reports failure after 2 s,
             // so the button shows the retry state.
             if (TextUtils.isEmpty(IcType)) {

@@ -75,8 +75,8 @@ public class TestGeoJson {
         );
         for (Feature feature : featureCollection.getFeatures()) {
 
-            // The cast expects every feature's geometry to be a LineString.
-            LineString geometry = (LineString) feature.getGeometry().accept(
+            // Every feature's geometry is expected to be a LineString.
+            LineString geometry = feature.getGeometry().accept(
                     new GeoJsonObjectVisitor.Adapter<LineString>() {
                         @Override
                         public LineString visit(LineString geoJsonObject) {
