@@ -52,7 +52,7 @@ class OtaBleManager(builder: Builder) : IOtaManager {
     init {
         // Only type 1 maps to Nordic DFU. Builder values are copied here once, so changing the
         // Builder after build has no effect.
-        when (builder.otaType.toInt()) {
+        when (builder.otaType) {
             1 -> {
                 otaManager = OtaNordicDfuManager.Builder(
                     builder.context,

@@ -146,7 +146,7 @@ class OtaJumpManager {
                 // moduleVersion goes out as countryCode, and isNeedDownloadOtaFile is always true
                 // in this bean.
                 val jumpBean = JumpBean(
-                    otaType.toInt(),
+                    otaType,
                     cid,
                     vid,
                     pid,

@@ -14,7 +14,7 @@ data class ElinkDatePickerItemBean(
 
     fun getDayInMonth(): String {
         return if (isValid()) {
-            ElinkDatePickerUtils.getDayInMonth(timestamp.toLong())
+            ElinkDatePickerUtils.getDayInMonth(timestamp)
         } else {
             ""
         }
@@ -24,7 +24,7 @@ data class ElinkDatePickerItemBean(
      * 1 (Sunday) to 7 (Saturday), taken from Calendar.DAY_OF_WEEK.
      */
     fun getDayIntWeek(): Int {
-        return ElinkDatePickerUtils.getDayInWeek(timestamp.toLong())
+        return ElinkDatePickerUtils.getDayInWeek(timestamp)
     }
 
     /**
