@@ -19,8 +19,7 @@ public class EarphoneOTAFailDialogFragment extends BaseDialogFragment {
     private String reason = "";
 
     public static EarphoneOTAFailDialogFragment newInstance() {
-        EarphoneOTAFailDialogFragment dialogFragment = new EarphoneOTAFailDialogFragment();
-        return dialogFragment;
+        return new EarphoneOTAFailDialogFragment();
     }
 
 

@@ -23,8 +23,7 @@ public class EarphoneWearingDialogFragment extends BaseDialogFragment {
     private boolean type;
 
     public static EarphoneWearingDialogFragment newInstance() {
-        EarphoneWearingDialogFragment dialogFragment = new EarphoneWearingDialogFragment();
-        return dialogFragment;
+        return new EarphoneWearingDialogFragment();
     }
 
 

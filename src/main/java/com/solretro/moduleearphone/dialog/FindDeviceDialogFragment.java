@@ -57,8 +57,7 @@ public class FindDeviceDialogFragment extends DialogFragment {
 
 
     public static FindDeviceDialogFragment newInstance() {
-        FindDeviceDialogFragment dialogFragment = new FindDeviceDialogFragment();
-        return dialogFragment;
+        return new FindDeviceDialogFragment();
     }
 
 

@@ -31,8 +31,7 @@ public class GestureSelectAdapter extends RecyclerView.Adapter<GestureSelectAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.ailink_0057_item_gesture_select_dialog, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class FindDeviceDialog extends BaseDialogFragment {
     private WaterWaveView waterWaveView;
 
     public static FindDeviceDialog newInstance() {
-        FindDeviceDialog frag = new FindDeviceDialog();
-        return frag;
+        return new FindDeviceDialog();
     }
 
     @Override

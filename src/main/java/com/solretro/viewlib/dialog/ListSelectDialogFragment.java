@@ -61,8 +61,7 @@ public class ListSelectDialogFragment extends DialogFragment implements View.OnC
     private RecyclerView rv_dialog_list;
 
     public static ListSelectDialogFragment newInstance() {
-        ListSelectDialogFragment frag = new ListSelectDialogFragment();
-        return frag;
+        return new ListSelectDialogFragment();
     }
 
     @NonNull

@@ -42,8 +42,7 @@ public class SportShareAdapter extends RecyclerView.Adapter<SportShareAdapter.Vi
      */
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zalvotia_path_particle_item_sport_share_data, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zalvotia_path_particle_item_sport_share_data, parent, false));
     }
 
     /**
