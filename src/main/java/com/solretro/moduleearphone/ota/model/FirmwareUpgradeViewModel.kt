@@ -218,8 +218,8 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
             //发送校验码
             val crc32 = mZalvotiaOtaFileManager!!.crc32
             if (crc32 != 0L) {
-                val bean1 = sendDataUtils.appSetCrc32(deviceVersionInfoBean.getType(), crc32)
-                sendTLVDataBean(bean1)
+                val crc32Bean = sendDataUtils.appSetCrc32(deviceVersionInfoBean.getType(), crc32)
+                sendTLVDataBean(crc32Bean)
             }
             otaStatus = true
 

@@ -245,14 +245,14 @@ public class SportStartModel extends ViewModel implements OnCallbackDis, OnSport
             }
         });
     }
-    private void showNotSupportDialog(String s) {
+    private void showNotSupportDialog(String content) {
         try {
             // The flag is cleared before showing the dialog, so a new check can start even if
             // showing it throws.
             mCheckStatus=false;
             HintDataDialogFragment.newInstance()
                     .setTitle(mContext.getString(R.string.zalvotia_path_particle_alert))
-                    .setContent(s, true)
+                    .setContent(content, true)
                     .setCancel(null, 0)
                     .setOk(mContext.getString(R.string.zalvotia_path_particle_know), 0)
                     .setOnDialogListener(new HintDataDialogFragment.OnDialogListener() {
