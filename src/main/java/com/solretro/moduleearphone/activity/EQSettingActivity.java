@@ -166,7 +166,7 @@ public class EQSettingActivity extends EarphoneAppBaseActivity implements EQSett
         rv_earphone_eq.addItemDecoration(new GridItemDecoration(mContext, dp2px(mContext, 5), 3
                 , getResources().getColor(R.color.public_transparent)));
 
-        clRoot = (ConstraintLayout) findViewById(R.id.cl_root);
+        clRoot = findViewById(R.id.cl_root);
         String bgPath = EarphoneConfigHelper.getInstance().getOtherBackground();
         int alpha = EarphoneConfigHelper.getInstance().getOtherBackgroundAlpha();
         // Without a configured path, the layout's own background stays.

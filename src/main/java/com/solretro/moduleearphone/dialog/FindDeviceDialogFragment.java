@@ -144,9 +144,9 @@ public class FindDeviceDialogFragment extends DialogFragment {
 
 
     private void initView(View view) {
-        tv_earphone_dialog_find_device_title = (TextView) view.findViewById(R.id.tv_earphone_dialog_find_device_title);
+        tv_earphone_dialog_find_device_title = view.findViewById(R.id.tv_earphone_dialog_find_device_title);
 
-        tv_earphone_dialog_find_device = (TextView) view.findViewById(R.id.tv_earphone_dialog_find_device);
+        tv_earphone_dialog_find_device = view.findViewById(R.id.tv_earphone_dialog_find_device);
         // Notifies the listener and then calls dismiss(), so onFindClick is always followed by the
         // listener's onDismiss.
         tv_earphone_dialog_find_device.setOnClickListener(v -> {
@@ -158,7 +158,7 @@ public class FindDeviceDialogFragment extends DialogFragment {
 
         img_search_anim = view.findViewById(R.id.img_search_anim);
 
-        img_earphone_dialog_find_device_logo = (ImageView) view.findViewById(R.id.img_earphone_dialog_find_device_logo);
+        img_earphone_dialog_find_device_logo = view.findViewById(R.id.img_earphone_dialog_find_device_logo);
     }
 
     private void initData() {

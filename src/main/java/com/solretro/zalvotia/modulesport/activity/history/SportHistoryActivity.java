@@ -180,17 +180,17 @@ public class SportHistoryActivity extends AppBaseActivity {
 
     @Override
     protected void initView() {
-        cl_sport_history_data_title = (ConstraintLayout) findViewById(R.id.cl_sport_history_data_title);
-        tv_sport_history_data_title = (TextView) findViewById(R.id.tv_sport_history_data_title);
-        cl_sport_history_data_header = (ConstraintLayout) findViewById(R.id.cl_sport_history_data_header);
+        cl_sport_history_data_title = findViewById(R.id.cl_sport_history_data_title);
+        tv_sport_history_data_title = findViewById(R.id.tv_sport_history_data_title);
+        cl_sport_history_data_header = findViewById(R.id.cl_sport_history_data_header);
 
 
-        tv_sport_history_distance = (TextView) findViewById(R.id.tv_sport_history_distance);
-        tv_sport_history_distance_unit = (TextView) findViewById(R.id.tv_sport_history_distance_unit);
-        tv_sport_history_time = (TextView) findViewById(R.id.tv_sport_history_time);
-        tv_sport_history_speed_min = (TextView) findViewById(R.id.tv_sport_history_speed_min);
-        tv_sport_history_speed_max = (TextView) findViewById(R.id.tv_sport_history_speed_max);
-        rv_sport_data_history = (RecyclerView) findViewById(R.id.rv_sport_data_history);
+        tv_sport_history_distance = findViewById(R.id.tv_sport_history_distance);
+        tv_sport_history_distance_unit = findViewById(R.id.tv_sport_history_distance_unit);
+        tv_sport_history_time = findViewById(R.id.tv_sport_history_time);
+        tv_sport_history_speed_min = findViewById(R.id.tv_sport_history_speed_min);
+        tv_sport_history_speed_max = findViewById(R.id.tv_sport_history_speed_max);
+        rv_sport_data_history = findViewById(R.id.rv_sport_data_history);
         // Two columns, so the data cards are laid out in pairs.
         rv_sport_data_history.setLayoutManager(new GridLayoutManager(mContext, 2, RecyclerView.VERTICAL
                 , false));

@@ -125,17 +125,17 @@ public class SportShareNewActivity extends AppBaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_sport_value = (TextView) findViewById(R.id.tv_sport_value);
-        rbg = (RoundBgTextView) findViewById(R.id.rbg);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_sport_type = (TextView) findViewById(R.id.tv_sport_type);
+        tv_time = findViewById(R.id.tv_time);
+        tv_sport_value = findViewById(R.id.tv_sport_value);
+        rbg = findViewById(R.id.rbg);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_sport_type = findViewById(R.id.tv_sport_type);
 
 
-        rv_sport_data_history = (RecyclerView) findViewById(R.id.rv_sport_data_history);
+        rv_sport_data_history = findViewById(R.id.rv_sport_data_history);
         rv_sport_data_history.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false));
-        ll_logo = (LinearLayout) findViewById(R.id.ll_logo);
-        cl_content = (ConstraintLayout) findViewById(R.id.cl_content);
+        ll_logo = findViewById(R.id.ll_logo);
+        cl_content = findViewById(R.id.cl_content);
         tv_share = findViewById(R.id.tv_share);
         tv_share.setOnClickListener(this);
 
