@@ -27,6 +27,17 @@ import com.solretro.ota.ui.dialog.OtaTipsDialogFragment
 import com.solretro.ota.ui.viewmodel.OtaBleViewModel
 import com.solretro.ota.ui.viewmodel.OtaNetViewModel
 import com.solretro.ota.util.OtaScreenUtil
+import com.solretro.ota.util.STATUS_BATTERY_LOWER
+import com.solretro.ota.util.STATUS_CHECKING_NEW_VERSION
+import com.solretro.ota.util.STATUS_IS_LATEST_VERSION
+import com.solretro.ota.util.STATUS_NET_ERROR
+import com.solretro.ota.util.STATUS_PREPARE_UPGRADE
+import com.solretro.ota.util.STATUS_UPGRADE_DOWN_FILE_FAIL
+import com.solretro.ota.util.STATUS_UPGRADE_FAIL
+import com.solretro.ota.util.STATUS_UPGRADE_SUCCESS
+import com.solretro.ota.util.STATUS_UPGRADE_TIME_OUT
+import com.solretro.ota.util.STATUS_UPGRADING
+import com.solretro.ota.util.STATUS_UPGRADING_OTA_START
 import com.solretro.ota.util.isNetWorkAvailable
 import java.util.Locale
 
@@ -80,18 +91,18 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
             val value = netViewModel.statusData.value
             when (value) {
                 // From "latest version" or a network error, a tap runs the version check again.
-                4 -> {
+                STATUS_IS_LATEST_VERSION -> {
                     jumpBean?.let { checkVersion(it) }
                 }
 
-                1 -> {
+                STATUS_PREPARE_UPGRADE -> {
                     jumpBean?.let {
                         val batteryLimit: Int? = it.batteryLimit
                         val battery: Int? = it.battery
                         // Upgrade is blocked only when both values are present and battery is
                         // below the limit; if either is null the download goes ahead.
                         if (batteryLimit != null && battery != null && battery < batteryLimit) {
-                            refreshUI(10)
+                            refreshUI(STATUS_BATTERY_LOWER)
                         } else {
                             if (isNetWorkAvailable(this)) {
                                 // Resets the progress bar before the download starts; the progress
@@ -99,7 +110,7 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
                                 otaBleViewModel.progressData.value = 0
                                 netViewModel.startDownOTAFile(it)
                             } else {
-                                refreshUI(9)
+                                refreshUI(STATUS_NET_ERROR)
                             }
                         }
                     }
@@ -176,10 +187,10 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
         if (netWorkAvailable) {
             netViewModel.checkVersion(jumpBean)
         } else {
-            refreshUI(9)
+            refreshUI(STATUS_NET_ERROR)
             // Setting status 4 after the network dialog turns the button into "check update", so
             // the next tap reruns checkVersion.
-            netViewModel.statusData.value = 4
+            netViewModel.statusData.value = STATUS_IS_LATEST_VERSION
         }
     }
 
@@ -187,7 +198,7 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
         // 0:检查升级中, 1:发现新版本, 2:OTA升级中, 3:开始OTA, 4:已经是最新版本, 5:升级成功,
         // 6:连接断开, 7:下载固件失败, 8:升级超时, 9:网络异常, 10:电量小于升级限制
         when (status) {
-            0 -> {
+            STATUS_CHECKING_NEW_VERSION -> {
                 binding.btnUpdate.isEnabled = false
                 binding.btnUpdate.text = getString(R.string.ota_checking_upgrade)
                 binding.layoutNewVersion.visibility = View.GONE
@@ -222,7 +233,7 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
                 })
             }
 
-            1 -> {
+            STATUS_PREPARE_UPGRADE -> {
                 binding.btnUpdate.isEnabled = true
                 binding.btnUpdate.text = getString(R.string.ota_prepare_upgrade)
                 binding.layoutNewVersion.visibility = View.VISIBLE
@@ -234,7 +245,7 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
                 sendBroadcast(status, true)
             }
 
-            2 -> {
+            STATUS_UPGRADING -> {
                 binding.btnUpdate.isEnabled = false
                 binding.btnUpdate.text = getString(R.string.ota_upgrading)
                 binding.layoutNewVersion.visibility = View.GONE
@@ -250,7 +261,7 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
                 binding.viewProgress.setShowText(true)
             }
 
-            3 -> {
+            STATUS_UPGRADING_OTA_START -> {
                 // Status 3 starts the BLE upgrade only after a file path has been downloaded; with
                 // no path or no jumpBean nothing happens.
                 netViewModel.otaFilePathData.value?.let {
@@ -261,7 +272,7 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
                 }
             }
 
-            4 -> {
+            STATUS_IS_LATEST_VERSION -> {
                 binding.btnUpdate.isEnabled = true
                 binding.btnUpdate.text = getString(R.string.ota_check_update)
                 binding.layoutNewVersion.visibility = View.GONE
@@ -278,30 +289,30 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
                 sendBroadcast(status, false)
             }
 
-            5 -> {
+            STATUS_UPGRADE_SUCCESS -> {
                 showUpgradeSuccessDialog()
                 // The activity closes 3 seconds after the success dialog is shown.
                 handler.sendEmptyMessageDelayed(MSG_FINISH, 3000)
                 sendBroadcast(status, false)
             }
 
-            6 -> {
+            STATUS_UPGRADE_FAIL -> {
                 showUpgradeFailDialog(getString(R.string.ota_device_disconnect))
             }
 
-            7 -> {
+            STATUS_UPGRADE_DOWN_FILE_FAIL -> {
                 showUpgradeFailDialog(getString(R.string.ota_download_file_fail))
             }
 
-            8 -> {
+            STATUS_UPGRADE_TIME_OUT -> {
                 showUpgradeTimeOutDialog(getString(R.string.ota_time_out_tips))
             }
 
-            9 -> {
+            STATUS_NET_ERROR -> {
                 showOtherFailDialog(getString(R.string.ota_net_error_tips))
             }
 
-            10 -> {
+            STATUS_BATTERY_LOWER -> {
                 showOtherFailDialog(
                     getString(
                         R.string.ota_low_batter_tips,
@@ -411,7 +422,7 @@ class FirmwareUpgradeActivity : AppCompatActivity() {
     private fun checkIsInOTA(): Boolean {
         if (!binding.btnUpdate.isEnabled) {
             val value = netViewModel.statusData.value
-            return value != 0
+            return value != STATUS_CHECKING_NEW_VERSION
         } else {
             return false
         }

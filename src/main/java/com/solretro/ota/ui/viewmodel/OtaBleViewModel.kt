@@ -8,6 +8,8 @@ import com.solretro.ota.bean.JumpBean
 import com.solretro.ota.listener.OnOtaBleListener
 import com.solretro.ota.manager.OtaBleManager
 import com.solretro.ota.util.OtaSingleLiveData
+import com.solretro.ota.util.STATUS_UPGRADE_FAIL
+import com.solretro.ota.util.STATUS_UPGRADE_SUCCESS
 
 internal class OtaBleViewModel(application: Application) : AndroidViewModel(application), OnOtaBleListener {
     var statusData: OtaSingleLiveData<Int> = OtaSingleLiveData()
@@ -31,14 +33,14 @@ internal class OtaBleViewModel(application: Application) : AndroidViewModel(appl
 
 
     override fun onOtaSuccess() {
-        statusData.postValue(5)
+        statusData.postValue(STATUS_UPGRADE_SUCCESS)
     }
 
     /**
      * Status 6 marks failure and 5 success; the command and error text are not passed on.
      */
     override fun onOtaFailure(cmd: Int, err: String?) {
-        statusData.postValue(6)
+        statusData.postValue(STATUS_UPGRADE_FAIL)
     }
 
     override fun onOtaProgress(progress: Float, currentCount: Int, maxCount: Int) {

@@ -19,6 +19,12 @@ import com.solretro.ota.bean.OtaDirections
 import com.solretro.ota.http.OtaHttpUtil
 import com.solretro.ota.util.OtaFileUtils
 import com.solretro.ota.util.OtaSingleLiveData
+import com.solretro.ota.util.STATUS_CHECKING_NEW_VERSION
+import com.solretro.ota.util.STATUS_IS_LATEST_VERSION
+import com.solretro.ota.util.STATUS_PREPARE_UPGRADE
+import com.solretro.ota.util.STATUS_UPGRADE_DOWN_FILE_FAIL
+import com.solretro.ota.util.STATUS_UPGRADING
+import com.solretro.ota.util.STATUS_UPGRADING_OTA_START
 import com.solretro.ota.util.getOtaSaveName
 import com.solretro.ota.util.getVersion
 import com.solretro.ota.util.getVersionCodeDefault
@@ -62,7 +68,7 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
     fun checkVersion(bean: JumpBean) {
         val version = bean.curVersion
         oldVersionData.postValue(version)
-        statusData.postValue(0)
+        statusData.postValue(STATUS_CHECKING_NEW_VERSION)
         // After 3 seconds the handler settles the status to 4 or 1, whatever the version request
         // has done by then.
         handler.sendEmptyMessageDelayed(MSG_CHECKED_NEW_VERSION, 3000)
@@ -77,7 +83,7 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
      * 下载OTA文件
      */
     fun startDownOTAFile(bean: JumpBean) {
-        statusData.postValue(2)
+        statusData.postValue(STATUS_UPGRADING)
         // Null until a newer version was found, in which case no download starts.
         val versionBean = downloadData.value
         versionBean?.apply {
@@ -162,7 +168,7 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
                 // While the timer is pending, status 1 is left to the handler; once it has fired,
                 // a late reply must post 1 itself.
                 if (!handler.hasMessages(MSG_CHECKED_NEW_VERSION)) {
-                    statusData.postValue(1)
+                    statusData.postValue(STATUS_PREPARE_UPGRADE)
                 }
             } else {
                 //不需要升级
@@ -195,7 +201,7 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
             override fun onFail(error: String?) {
                 //下载失败
                 otaFilePathData.postValue("")
-                statusData.postValue(7)
+                statusData.postValue(STATUS_UPGRADE_DOWN_FILE_FAIL)
             }
 
             override fun onDowning(progress: Int) {
@@ -204,7 +210,7 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
             override fun onSuccess() {
                 //下载成功
                 otaFilePathData.postValue(savePath)
-                statusData.postValue(3)
+                statusData.postValue(STATUS_UPGRADING_OTA_START)
             }
         })
 
@@ -216,7 +222,7 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
             when (msg.what) {
                 MSG_CHECKED_NEW_VERSION -> {
                     //请求新版本信息失败、没有新版本
-                    statusData.value = if (newVersionData.value.isNullOrEmpty() || newVersionData.value == oldVersionData.value) 4 else 1
+                    statusData.value = if (newVersionData.value.isNullOrEmpty() || newVersionData.value == oldVersionData.value) STATUS_IS_LATEST_VERSION else STATUS_PREPARE_UPGRADE
                 }
             }
         }
