@@ -10,6 +10,12 @@ import androidx.lifecycle.ViewModel
 import com.solretro.moduleearphone.ble.EarphoneDevice
 import com.solretro.moduleearphone.ble.EarphoneSendDataUtils
 import com.solretro.moduleearphone.ble.OnEarphoneDataListener
+import com.solretro.moduleearphone.ota.FirmwareUpgradeActivity.Companion.STATUS_CHECKING_NEW_VERSION
+import com.solretro.moduleearphone.ota.FirmwareUpgradeActivity.Companion.STATUS_IS_LATEST_VERSION
+import com.solretro.moduleearphone.ota.FirmwareUpgradeActivity.Companion.STATUS_PREPARE_UPGRADE
+import com.solretro.moduleearphone.ota.FirmwareUpgradeActivity.Companion.STATUS_UPGRADE_FAIL
+import com.solretro.moduleearphone.ota.FirmwareUpgradeActivity.Companion.STATUS_UPGRADE_SUCCESS
+import com.solretro.moduleearphone.ota.FirmwareUpgradeActivity.Companion.STATUS_UPGRADING
 import com.solretro.moduleearphone.ota.DeviceVersionInfoBean
 import com.solretro.moduleearphone.ota.util.DownloadFirmwareUtils
 import com.solretro.moduleearphone.utils.SPEarphone
@@ -57,7 +63,7 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
         val deviceVersion = SPEarphone.getInstance().deviceVersion
         deviceVersionInfoBean = DeviceVersionInfoBean(0, deviceVersion, OTA_TYPE_MCU1)
         oldVersionData.postValue(deviceVersion)
-        statusData.postValue(0)
+        statusData.postValue(STATUS_CHECKING_NEW_VERSION)
         handler.sendEmptyMessageDelayed(MSG_CHECKED_NEW_VERSION, 3000)
         if (!deviceVersion.isNullOrEmpty()) {
             getNewVersion(deviceVersion, device)
@@ -74,7 +80,7 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
      */
     fun startDownOTAFile() {
         progressData.postValue(0)
-        statusData.postValue(2)
+        statusData.postValue(STATUS_UPGRADING)
         val newVersionUrl = deviceVersionInfoBean.getNewVersionUrl()
         downloadNewVersion(newVersionUrl)
     }
@@ -130,7 +136,7 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
             if (newVersionCode > curVersionCode) {
                 newVersionData.postValue(newVersion)
                 if (!handler.hasMessages(MSG_CHECKED_NEW_VERSION)) {
-                    statusData.postValue(1)
+                    statusData.postValue(STATUS_PREPARE_UPGRADE)
                 }
             }
         }
@@ -157,12 +163,12 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
                 if (EarphoneDevice.getInstance() != null) {
                     path?.let { otaUpdateZalvoTia(it) }
                 } else {
-                    statusData.postValue(5)
+                    statusData.postValue(STATUS_UPGRADE_FAIL)
                 }
             }
 
             override fun onDownloadFail() {
-                statusData.postValue(5)
+                statusData.postValue(STATUS_UPGRADE_FAIL)
             }
 
             override fun onSchedule(percentage: Float) {
@@ -209,7 +215,7 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
             L.iw("文件大小:$available")
             if (available <= 0) {
                 otaStatus = false
-                statusData.postValue(5)
+                statusData.postValue(STATUS_UPGRADE_FAIL)
                 return
             }
             //发送获取OTA状态
@@ -306,20 +312,20 @@ class FirmwareUpgradeViewModel : ViewModel(), OnEarphoneDataListener, OnCallback
                 MSG_CHECKED_NEW_VERSION -> {
                     if (newVersionData.value.isNullOrEmpty() || newVersionData.value == oldVersionData.value) {
                         //无法获取最新版本，则最新版本为已经是最新的版本
-                        statusData.value = 3
+                        statusData.value = STATUS_IS_LATEST_VERSION
                     } else {
-                        statusData.value = 1
+                        statusData.value = STATUS_PREPARE_UPGRADE
                     }
                 }
                 //升级成功
                 MSG_OTA_SUCCESS -> {
                     progressData.value = 100
-                    statusData.value = 4
+                    statusData.value = STATUS_UPGRADE_SUCCESS
                 }
                 //升级失败
                 MSG_OTA_FAIL -> {
                     otaStatus = false
-                    statusData.value = 5
+                    statusData.value = STATUS_UPGRADE_FAIL
                 }
                 else -> {}
             }
