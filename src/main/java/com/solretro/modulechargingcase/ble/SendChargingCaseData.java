@@ -293,25 +293,25 @@ public class SendChargingCaseData {
         if (list == null) {
             list = new ArrayList<>();
         }
-        byte[] data1 = new byte[list.size() * 6];
-        byte[] data2 = new byte[data1.length + 3];
-        data2[0] = 1;
-        data2[1] = 0x2b;
-        data2[2] = 0;
+        byte[] dialData = new byte[list.size() * 6];
+        byte[] data = new byte[dialData.length + 3];
+        data[0] = 1;
+        data[1] = 0x2b;
+        data[2] = 0;
         for (int i = 0; i < list.size(); i++) {
             ChargingCaseCustomizeDialBean dialBean = list.get(i);
-            data1[i * 6] = (byte) dialBean.getElementId();
-            data1[i * 6 + 1] = (byte) (dialBean.getLocationId() >> 8);
-            data1[i * 6 + 2] = (byte) (dialBean.getLocationId());
+            dialData[i * 6] = (byte) dialBean.getElementId();
+            dialData[i * 6 + 1] = (byte) (dialBean.getLocationId() >> 8);
+            dialData[i * 6 + 2] = (byte) (dialBean.getLocationId());
 
-            data1[i * 6 + 3] = (byte) (dialBean.getColorCode() >> 16);
-            data1[i * 6 + 4] = (byte) (dialBean.getColorCode() >> 8);
-            data1[i * 6 + 5] = (byte) (dialBean.getColorCode());
+            dialData[i * 6 + 3] = (byte) (dialBean.getColorCode() >> 16);
+            dialData[i * 6 + 4] = (byte) (dialBean.getColorCode() >> 8);
+            dialData[i * 6 + 5] = (byte) (dialBean.getColorCode());
 
         }
-        System.arraycopy(data1, 0, data2, 3, data1.length);
+        System.arraycopy(dialData, 0, data, 3, dialData.length);
 
-        return getTLVDataBean(data2);
+        return getTLVDataBean(data);
     }
 
     public TLVDataBean appSetBrightnessSetting(int mode, int brightness, int level) {

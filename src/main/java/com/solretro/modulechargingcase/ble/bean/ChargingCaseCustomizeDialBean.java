@@ -57,8 +57,8 @@ public class ChargingCaseCustomizeDialBean {
      * Called only with a static int argument. List.contains(int) boxes to Integer and goes through
      * equals(Object), which gives false.
      */
-    public boolean equals(int obj) {
-        return elementId == obj;
+    public boolean equals(int otherElementId) {
+        return elementId == otherElementId;
     }
 
     @Override
