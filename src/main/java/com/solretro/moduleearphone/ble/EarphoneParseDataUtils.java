@@ -375,10 +375,10 @@ public class EarphoneParseDataUtils {
             int i = -1;
             byte b;
             int count = value.length;
-            for (int i1 = 0; i1 < count; i1++) {
-                b = value[i1];
-                for (int i2 = 0; i2 < 8; i2++) {
-                    isOpen = ((b >> i2) & 1) == 1;
+            for (int byteIndex = 0; byteIndex < count; byteIndex++) {
+                b = value[byteIndex];
+                for (int bit = 0; bit < 8; bit++) {
+                    isOpen = ((b >> bit) & 1) == 1;
                     i++;
                     functionMap.put(i, isOpen);
                 }

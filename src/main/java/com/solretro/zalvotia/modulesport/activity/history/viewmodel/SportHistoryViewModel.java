@@ -326,9 +326,9 @@ public class SportHistoryViewModel extends BaseSportViewModel {
      * check. Coordinates from every LineString feature are concatenated in order. A parse error
      * posts an empty list.
      */
-    private void getSportDataToGeoJson(String str) {
+    private void getSportDataToGeoJson(String geoJson) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(geoJson)) {
                 List<MyLatLng> list = new ArrayList<>();
                 mSportPathData.postValue(list);
                 return;
@@ -337,11 +337,11 @@ public class SportHistoryViewModel extends BaseSportViewModel {
             List<Feature> features;
             List<MyLatLng> list = new ArrayList<>();
 
-            if (str.contains("FeatureCollection")) {
-                FeatureCollection featureCollection = new ObjectMapper().readValue(str, FeatureCollection.class);
+            if (geoJson.contains("FeatureCollection")) {
+                FeatureCollection featureCollection = new ObjectMapper().readValue(geoJson, FeatureCollection.class);
                 features = featureCollection.getFeatures();
             } else {
-                Feature feature = new ObjectMapper().readValue(str, Feature.class);
+                Feature feature = new ObjectMapper().readValue(geoJson, Feature.class);
                 features = new ArrayList<>();
                 features.add(feature);
             }
