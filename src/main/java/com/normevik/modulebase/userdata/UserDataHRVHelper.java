@@ -97,7 +97,7 @@ public class UserDataHRVHelper {
                                 // fires only after that write finishes.
                                 new Thread(() -> {
                                     //保存数据
-                                    List<UserDataHRV> userDataBeanList = getUserData((HttpHRVBean[]) dataList.toArray(new HttpHRVBean[0]));
+                                    List<UserDataHRV> userDataBeanList = getUserData(dataList.toArray(new HttpHRVBean[0]));
                                     mDBUserDataHelper.getDBUserDataHRVHelper().addUserData(userDataBeanList.toArray(new UserDataHRV[0]));
                                     if (listener != null) {
                                         listener.onUpdateSuccess();
@@ -146,7 +146,7 @@ public class UserDataHRVHelper {
                             List<HttpHRVBean> dataList = data.getList();
                             if (dataList != null) {
                                 //保存数据
-                                List<UserDataHRV> userDataBeanList = getUserData((HttpHRVBean[]) dataList.toArray(new HttpHRVBean[0]));
+                                List<UserDataHRV> userDataBeanList = getUserData(dataList.toArray(new HttpHRVBean[0]));
                                 // Here the write runs on the callback's own thread.
                                 // onUpdateSuccess below is called even when the response, its data
                                 // or its list is null.

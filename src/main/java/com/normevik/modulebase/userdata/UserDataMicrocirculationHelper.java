@@ -97,7 +97,7 @@ public class UserDataMicrocirculationHelper {
                                     // onUpdateSuccess fires only after that write finishes.
                                     new Thread(() -> {
                                         //保存数据
-                                        List<UserDataMicrocirculation> userDataBeanList = getUserDataMicrocirculation((HttpMicrocirculationBean[]) dataList.toArray(new HttpMicrocirculationBean[0]));
+                                        List<UserDataMicrocirculation> userDataBeanList = getUserDataMicrocirculation(dataList.toArray(new HttpMicrocirculationBean[0]));
                                         mDBUserDataHelper.getDBUserDataMicrocirculationHelper().addUserData(userDataBeanList.toArray(new UserDataMicrocirculation[0]));
                                         if (listener != null) {
                                             listener.onUpdateSuccess();
@@ -145,7 +145,7 @@ public class UserDataMicrocirculationHelper {
                             List<HttpMicrocirculationBean> dataList = data.getList();
                             if (dataList != null) {
                                 //保存数据
-                                List<UserDataMicrocirculation> userDataBeanList = getUserDataMicrocirculation((HttpMicrocirculationBean[]) dataList.toArray(new HttpMicrocirculationBean[0]));
+                                List<UserDataMicrocirculation> userDataBeanList = getUserDataMicrocirculation(dataList.toArray(new HttpMicrocirculationBean[0]));
                                 // Here the write runs on the callback's own thread.
                                 // onUpdateSuccess below is called even when the response, its data
                                 // or its list is null.
