@@ -483,7 +483,7 @@ public class SphyDevice extends BaseBleDeviceData implements OnCallbackDis {
 
     private void getErr(byte[] data) {
         String err;
-        byte err_code = (byte) (data[1]);
+        byte err_code = data[1];
 
         switch (err_code) {
             case 0x01:
