@@ -1031,7 +1031,7 @@ public class EightBodyFatBleDeviceData extends BaseBleDeviceData implements OnBl
         byte firstByte = (byte) (r + (age & 0x7f));
         int height = UnitUtil.SynHeightUnit(userInfo.getHeightUnit(), "", userInfo.getHeight());
         byte r2 = (byte) height;
-        byte[] rate = new byte[]{(byte) 0x08, (byte) 0x02, (byte) 0x00, (byte) firstByte, (byte) r2};
+        byte[] rate = new byte[]{(byte) 0x08, (byte) 0x02, (byte) 0x00, firstByte, r2};
         mcuBean.setHex(deviceCID, rate);
         sendData(mcuBean);
     }
