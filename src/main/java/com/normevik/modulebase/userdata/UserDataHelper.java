@@ -2883,8 +2883,7 @@ public class UserDataHelper {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        String standard = sb.toString().trim();
-        return standard;
+        return sb.toString().trim();
     }
 
     private String getBmiStandard(User user) {

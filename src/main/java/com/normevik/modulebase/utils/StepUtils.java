@@ -31,8 +31,7 @@ public class StepUtils {
                 weightKg = 67.9F;
             }
         }
-        float v = distance / 1000 * weightKg * cal;
-        return v;
+        return distance / 1000 * weightKg * cal;
     }
 
     /**
@@ -52,7 +51,6 @@ public class StepUtils {
                 heightM = heightCm / 100;
             }
         }
-        float size = heightM * factor;
-        return size;
+        return heightM * factor;
     }
 }
