@@ -28,8 +28,7 @@ object WaterWeightUtil {
     val TIPS_ID=R.string.eight_body_fat_scale_water_weight_description_title
     val TYPE_RES_ID=R.string.eight_body_fat_scale_water_weight_title
     fun getSectionArea(gender: Int): FloatArray {
-        val area = StandardHealthUtil.getInstance().getWaterStandardSection(gender)
-        return area
+        return StandardHealthUtil.getInstance().getWaterStandardSection(gender)
     }
 
     fun getStatus(value: Float, sections: FloatArray): Int {
