@@ -105,7 +105,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
     val weightSectionArea = WeightUtil.getSectionArea(user)
     // The status uses the kg weight against the user's ranges. The card text is the stored weight
     // string shown with curWeightUnit.
-    val weightStatus = WeightUtil.getStatus(curWeight.toFloat(), weightSectionArea)
+    val weightStatus = WeightUtil.getStatus(curWeight, weightSectionArea)
     list.add(
         NormalItemBeanOne(
             type = 1,
@@ -113,7 +113,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             unit = curWeightUnit,
             value = weight,
             valueColor = WeightUtil.getCurStatusColor(context, curWeightKg, weightStatus),
-            progress = curWeight.toFloat(),
+            progress = curWeight,
             status = WeightUtil.getShowStatusStr(context, curWeightKg, weightStatus),
             sections = WeightUtil.getSections(
                 context,

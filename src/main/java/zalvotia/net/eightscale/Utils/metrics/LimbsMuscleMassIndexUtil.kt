@@ -41,7 +41,7 @@ object LimbsMuscleMassIndexUtil {
     fun getSectionArea(user: User): FloatArray {
         val height: Float =
             AllUnitUtils.getHeightToCm(user.heightUnit.toInt(), user.height, 1).toFloat()
-        return StandardHealthUtil.getInstance().getLimbMuscleIndex(user.sex.toInt(), height.toFloat())
+        return StandardHealthUtil.getInstance().getLimbMuscleIndex(user.sex.toInt(), height)
     }
 
     fun getStatus(value: Float, sections: FloatArray): Int {
