@@ -205,18 +205,18 @@ public class TextUtils {
     public static SpannableString setTextbignadsmall(Context context, String sTitle, int icolor
             , int DpTitle, String MSG) {
 
-        int v;
+        int isize;
         if (android.text.TextUtils.isEmpty(sTitle)) {
-            v = 0;
+            isize = 0;
         } else {
-            v = sTitle.length();
+            isize = sTitle.length();
         }
         // Joins with a space. Only the title is styled.
         SpannableString sp = new SpannableString(sTitle + " " + MSG);
         ForegroundColorSpan span = new ForegroundColorSpan(
                 icolor);
-        sp.setSpan(span, 0, v, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置标题的颜色
-        sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle)), 0, v
+        sp.setSpan(span, 0, isize, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置标题的颜色
+        sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle)), 0, isize
                 , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return sp;
     }
@@ -225,33 +225,33 @@ public class TextUtils {
     public static SpannableString setTextbignadsmallandLine(Context context, Typeface typeface, String sTitle
             , int icolor, int DpTitle, String MSG, int msgcolor, String msg2) {
 
-        int v;
+        int isize;
         if (android.text.TextUtils.isEmpty(sTitle)) {
-            v = 0;
+            isize = 0;
         } else {
-            v = sTitle.length();
+            isize = sTitle.length();
         }
-        int ss;
+        int ssize;
         if (android.text.TextUtils.isEmpty(MSG)) {
-            ss = 0;
+            ssize = 0;
         } else {
-            ss = MSG.length();
+            ssize = MSG.length();
         }
-        // MSG directly follows the title, so its span starts at v. msg2, after the blank line,
+        // MSG directly follows the title, so its span starts at isize. msg2, after the blank line,
         // stays unstyled.
         SpannableString sp = new SpannableString(sTitle + MSG + "\n\n" + msg2);
         ForegroundColorSpan span = new ForegroundColorSpan(
                 icolor);
-        sp.setSpan(span, 0, v, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置标题的颜色
-        sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle)), 0, v
+        sp.setSpan(span, 0, isize, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置标题的颜色
+        sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle)), 0, isize
                 , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 
         ForegroundColorSpan msgspan = new ForegroundColorSpan(
                 msgcolor);
-        sp.setSpan(msgspan, v, v + ss, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置内容的颜色
+        sp.setSpan(msgspan, isize, isize + ssize, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置内容的颜色
         // The message is drawn 6 dp smaller than the title.
-        sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle - 6)), v, v + ss
+        sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle - 6)), isize, isize + ssize
                 , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return sp;
     }
@@ -263,22 +263,22 @@ public class TextUtils {
 
 
     public static SpannableString setTextSmallLineBigSmall(Context context, String sTitle, int icolor
-            , int DpTitle, String MSG, int msgcolor, int DpTitle2, String mmmmm, int msgcolor2, int DpTitle3) {
+            , int DpTitle, String MSG, int msgcolor, int DpTitle2, String msg2, int msgcolor2, int DpTitle3) {
 
 
-        int v3;
+        int isize;
         if (android.text.TextUtils.isEmpty(sTitle)) {
-            v3 = 0;
+            isize = 0;
         } else {
-            v3 = sTitle.length();
+            isize = sTitle.length();
         }
         // Each span offset is measured on the same concatenations used to build the text, so a
         // null part is counted as "null" there too.
-        SpannableString sp = new SpannableString(sTitle + "\n" + MSG + mmmmm);
+        SpannableString sp = new SpannableString(sTitle + "\n" + MSG + msg2);
         ForegroundColorSpan span = new ForegroundColorSpan(
                 icolor);
-        sp.setSpan(span, 0, v3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置标题的颜色
-        sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle)), 0, v3
+        sp.setSpan(span, 0, isize, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置标题的颜色
+        sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle)), 0, isize
                 , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 
@@ -293,9 +293,9 @@ public class TextUtils {
         ForegroundColorSpan msgspan3 = new ForegroundColorSpan(
                 msgcolor2);
 
-        sp.setSpan(msgspan3, (sTitle + "\n" + MSG).length(), (sTitle + "\n" + MSG + mmmmm).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置内容的颜色
+        sp.setSpan(msgspan3, (sTitle + "\n" + MSG).length(), (sTitle + "\n" + MSG + msg2).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);//设置内容的颜色
         sp.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, DpTitle3)),
-                (sTitle + "\n" + MSG).length(), (sTitle + "\n" + MSG + mmmmm).length()
+                (sTitle + "\n" + MSG).length(), (sTitle + "\n" + MSG + msg2).length()
                 , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return sp;
     }
