@@ -21,6 +21,7 @@ import zalvotia.net.eightscale.Utils.metrics.ExtracellularWaterUtil
 import zalvotia.net.eightscale.Utils.metrics.FatControlMeasureUtil
 import zalvotia.net.eightscale.Utils.metrics.FatMassUtil
 import zalvotia.net.eightscale.Utils.metrics.FatigueStateUtil
+import zalvotia.net.eightscale.Utils.metrics.HealthMetrics
 import zalvotia.net.eightscale.Utils.metrics.HealthMetricsUtil
 import zalvotia.net.eightscale.Utils.metrics.HeartRateUtil
 import zalvotia.net.eightscale.Utils.metrics.HeartRateVariabilityUtil
@@ -108,7 +109,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
     val weightStatus = WeightUtil.getStatus(curWeight, weightSectionArea)
     list.add(
         NormalItemBeanOne(
-            type = 1,
+            type = HealthMetrics.WEIGHT,
             bodytype = WeightUtil.TYPE_RES_ID,
             unit = curWeightUnit,
             value = weight,
@@ -132,7 +133,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val bmiStatus = BMIUtil.getStatus(bmi.toFloat(), bmiSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 2,
+                type = HealthMetrics.BMI,
                 bodytype = BMIUtil.TYPE_RES_ID,
                 unit = null,
                 value = bmiValue,
@@ -151,7 +152,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val bfrStatus = BFRUtil.getStatus(bfr.toFloat(), bfrSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 3,
+                type = HealthMetrics.BFR,
                 bodytype = BFRUtil.TYPE_RES_ID,
                 unit = "%",
                 value = bfrValue,
@@ -173,7 +174,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val romStatus = MuscleRateUtil.getStatus(rom.toFloat(), romSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 4,
+                type = HealthMetrics.MUSCLE_RATE,
                 bodytype = MuscleRateUtil.TYPE_RES_ID,
                 unit = "%",
                 value = romValue,
@@ -193,7 +194,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val vwcStatus = BodyWaterRateUtil.getStatus(vwc.toFloat(), vwcSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 5,
+                type = HealthMetrics.BODY_WATER_RATE,
                 bodytype = BodyWaterRateUtil.TYPE_RES_ID,
                 unit = "%",
                 value = vwcValue,
@@ -217,7 +218,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val bmStatus = BoneMassUtil.getStatus(curBmWeight.toFloat(), bmSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 6,
+                type = HealthMetrics.BONE_MASS,
                 bodytype = BoneMassUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = bm,
@@ -246,7 +247,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val bmrStatus = BmrUtil.getStatus(bmr.toFloat(), bmrSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 7,
+                type = HealthMetrics.BMR,
                 bodytype = BmrUtil.TYPE_RES_ID,
                 unit = "kcal",
                 value = bmrValue,
@@ -266,7 +267,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val ppStatus = ProteinRateUtil.getStatus(pp.toFloat(), ppSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 8,
+                type = HealthMetrics.PROTEIN_RATE,
                 bodytype = ProteinRateUtil.TYPE_RES_ID,
                 unit = "%",
                 value = ppValue,
@@ -288,7 +289,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val ageStatus = BodyAgeUtil.getStatus(bodyAge.toFloat(), ageSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 9,
+                type = HealthMetrics.BODY_AGE,
                 bodytype = BodyAgeUtil.TYPE_RES_ID,
                 unit = null,
                 value = bodyAgeValue,
@@ -311,7 +312,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val uviStatus = VFIUtil.getStatus(uvi.toFloat(), uviSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 10,
+                type = HealthMetrics.VFI,
                 bodytype = VFIUtil.TYPE_RES_ID,
                 unit = null,
                 value = uviValue,
@@ -331,7 +332,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val sfrStatus = SubcutaneousFatRateUtil.getStatus(sfr.toFloat(), sfrSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 11,
+                type = HealthMetrics.SUBCUTANEOUS_FAT_RATE,
                 bodytype = SubcutaneousFatRateUtil.TYPE_RES_ID,
                 unit = "%",
                 value = sfrValue,
@@ -354,7 +355,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         // status and no bar.
         list.add(
             NormalItemBeanOne(
-                type = 12,
+                type = HealthMetrics.STANDARD_BODY_WEIGHT,
                 bodytype = StandardBodyWeightUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = standardWeight,
@@ -370,7 +371,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
     if (!stFormatValue.isNullOrEmpty()) {
         list.add(
             NormalItemBeanOne(
-                type = 13,
+                type = HealthMetrics.WEIGHT_CONTROL_MEASURE,
                 bodytype = WeightControlMeasureUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = stFormatValue,
@@ -394,7 +395,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val fatMassStatus = FatMassUtil.getStatus(fatMassCur, curSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 14,
+                type = HealthMetrics.FAT_MASS,
                 bodytype = FatMassUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = fatMass,
@@ -420,7 +421,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             val fatConKg = FatControlMeasureUtil.getShowValue(fatKgCon, weightUnit.toInt())
             list.add(
                 NormalItemBeanOne(
-                    type = 15,
+                    type = HealthMetrics.FAT_CONTROL_MEASURE,
                     bodytype = FatControlMeasureUtil.TYPE_RES_ID,
                     unit = curWeightUnit,
                     value = fatConKg,
@@ -436,7 +437,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
     if (!ValueShowUtil.isNullValue(weightWithoutFat)) {
         list.add(
             NormalItemBeanOne(
-                type = 16,
+                type = HealthMetrics.LBM,
                 bodytype = LBMUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = weightWithoutFat,
@@ -459,7 +460,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val musleMassStatus = MuscleMassUtil.getStatus(musleMassCur, curSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 17,
+                type = HealthMetrics.MUSCLE_MASS,
                 bodytype = MuscleMassUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = musleMass,
@@ -491,7 +492,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val skeletonMusleStatus = SkeletalMuscleMassUtil.getStatus(skeletonMusleCur, curSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 18,
+                type = HealthMetrics.SKELETAL_MUSCLE_MASS,
                 bodytype = SkeletalMuscleMassUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = skeletonMusle,
@@ -530,7 +531,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
                 WaterWeightUtil.getStatus(vwc.toFloat(), vwcSectionArea)
             list.add(
                 NormalItemBeanOne(
-                    type = 19,
+                    type = HealthMetrics.WATER_WEIGHT,
                     bodytype = WaterWeightUtil.TYPE_RES_ID,
                     unit = curWeightUnit,
                     value = waterWkg,
@@ -565,7 +566,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val proteinmassStatus = ProteinMassUtil.getStatus(proteinmassCur, proteinmassSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 20,
+                type = HealthMetrics.PROTEIN_MASS,
                 bodytype = ProteinMassUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = proteinmass,
@@ -602,7 +603,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
                 SubcutaneousFatMassUtil.getStatus(sfr.toFloat(), sfrWtSectionArea)
             list.add(
                 NormalItemBeanOne(
-                    type = 21,
+                    type = HealthMetrics.SUBCUTANEOUS_FAT_MASS,
                     bodytype = SubcutaneousFatMassUtil.TYPE_RES_ID,
                     unit = curWeightUnit,
                     value = sfrWtStr,
@@ -635,7 +636,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         // fatLevel adds the card, 0 included.
         list.add(
             NormalItemBeanTwo(
-                22,
+                HealthMetrics.OBESITY_LEVEL,
                 ObesityLevelUtil.TYPE_RES_ID,
                 ObesityLevelUtil.getCurStatusColor(context, it),
                 0f,
@@ -654,7 +655,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             LimbsMuscleMassIndexUtil.getStatus(musleMassLimbs.toFloat(), musleMassLimbsSectionArea)
         list.add(
             NormalItemBeanOne(
-                type = 23,
+                type = HealthMetrics.LIMBS_MUSCLE_MASS_INDEX,
                 bodytype = LimbsMuscleMassIndexUtil.TYPE_RES_ID,
                 unit = null,
                 value = musleMassLimbsStr,
@@ -690,7 +691,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             val bmKgStatus = MineralWeightUtil.getStatus(mineralKg, bmKgSectionArea)
             list.add(
                 NormalItemBeanOne(
-                    type = 25,
+                    type = HealthMetrics.MINERAL_WEIGHT,
                     bodytype = MineralWeightUtil.TYPE_RES_ID,
                     unit = curWeightUnit,
                     value = bmKg,
@@ -716,7 +717,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             val cellMassStatus =
                 CellMassWeightUtil.getStatus(cellMass, cellMassSectionArea)
             list.add(NormalItemBeanOne(
-                type = 26,
+                type = HealthMetrics.CELL_MASS_WEIGHT,
                 bodytype = CellMassWeightUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = cellMassStr,
@@ -746,7 +747,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             val waterECWStatus =
                 ExtracellularWaterUtil.getStatus(waterECW, waterECWKgSectionArea)
             list.add(NormalItemBeanOne(
-                type = 27,
+                type = HealthMetrics.EXTRACELLULAR_WATER,
                 bodytype = ExtracellularWaterUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = waterECWStr,
@@ -779,7 +780,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             val waterICWStatus =
                 IntracellularWaterUtil.getStatus(waterICW, waterICWKgSectionArea)
             list.add(NormalItemBeanOne(
-                type = 28,
+                type = HealthMetrics.INTRACELLULAR_WATER,
                 bodytype = IntracellularWaterUtil.TYPE_RES_ID,
                 unit = curWeightUnit,
                 value = waterICWStr,
@@ -811,7 +812,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             // text and an empty section list.
             list.add(
                 NormalItemBeanOne(
-                    type = 29,
+                    type = HealthMetrics.MUSCLE_CONTROL_MEASURE,
                     bodytype = MuscleControlMeasureUtil.TYPE_RES_ID,
                     unit = curWeightUnit,
                     value = muscleKgConStr,
@@ -834,7 +835,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
                 WaistToHipRatioUtil.getStatus(waistHipRatio, user.sex.toInt())
             list.add(
                 NormalItemBeanOne(
-                    type = 30,
+                    type = HealthMetrics.WAIST_TO_HIP_RATIO,
                     bodytype = WaistToHipRatioUtil.TYPE_RES_ID,
                     unit = "",
                     value = waistHipRatioStr,
@@ -867,7 +868,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
     if (bodyType != -1) {
         list.add(
             NormalItemBeanTwo(
-                31,
+                HealthMetrics.BODY_TYPE,
                 BodyTypeUtil.TYPE_RES_ID,
                 BodyTypeUtil.getCurStatusColor(),
                 bodyType.toFloat(),
@@ -885,7 +886,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             if (it != 0f) {
                 val type = BodyShapeUtil.getStatus(it, user.sex.toInt())
                 list.add(NormalItemBeanTwo(
-                    32,
+                    HealthMetrics.BODY_SHAPE,
                     BodyShapeUtil.TYPE_RES_ID,
                     BodyShapeUtil.getCurStatusColor(context, "$it", type),
                     it,
@@ -903,7 +904,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
                 val intakeStr = RecommendedIntakeUtil.getShowValue(it)
                 list.add(
                     NormalItemBeanOne(
-                        type = 33,
+                        type = HealthMetrics.RECOMMENDED_INTAKE,
                         bodytype = RecommendedIntakeUtil.TYPE_RES_ID,
                         unit = "kcal",
                         value = intakeStr,
@@ -928,7 +929,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val status = HeartRateUtil.getStatus(heartRate.toFloat())
         list.add(
             NormalItemBeanOne(
-                type = 34,
+                type = HealthMetrics.HEART_RATE,
                 bodytype = HeartRateUtil.TYPE_RES_ID,
                 unit = "BPM",
                 value = value,
@@ -947,7 +948,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val value = heartRate.toString()
         list.add(
             NormalItemBeanOne(
-                type = 34,
+                type = HealthMetrics.HEART_RATE,
                 bodytype = HeartRateUtil.TYPE_RES_ID,
                 unit = "BPM",
                 value = value,
@@ -970,7 +971,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (!HealthMetricsUtil.isNullData(showValue)){
             val microCirculationStatus = MicroCirculationUtil.getStatus(micro_circulation.toFloat())
             list.add(NormalItemBeanOne(
-                35,
+                HealthMetrics.MICRO_CIRCULATION,
                 MicroCirculationUtil.TYPE_RES_ID,
                 showValue,
                 "%",
@@ -989,7 +990,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (!HealthMetricsUtil.isNullData(bloodOxyGenStatus)){
             val bloodOyxStatus = BloodOxygenSaturationUtil.getStatus(bloodOxygenSaturation.toFloat())
             list.add(NormalItemBeanOne(
-                36,
+                HealthMetrics.BLOOD_OXYGEN_SATURATION,
                 BloodOxygenSaturationUtil.TYPE_RES_ID,
                 bloodOxyGenStatus,
                 "%",
@@ -1007,7 +1008,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (!HealthMetricsUtil.isNullData(heartRateValue)){
             val status = HeartRateVariabilityUtil.getStatus(heartRateVariability.toFloat())
             list.add(NormalItemBeanOne(
-                37,
+                HealthMetrics.HEART_RATE_VARIABILITY,
                 HeartRateVariabilityUtil.TYPE_RES_ID,
                 heartRateValue,
                 "ms",
@@ -1024,7 +1025,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (!HealthMetricsUtil.isNullData(arrhythmiaValue)){
             val arrhythmiaStatus = ArrhythmiaUtil.getStatus(arrhythmiaRealValue)
             list.add(NormalItemBeanTwo(
-                38,
+                HealthMetrics.ARRHYTHMIA,
                 ArrhythmiaUtil.TYPE_RES_ID,
                 ArrhythmiaUtil.getCurStatusColor(context, arrhythmiaValue, arrhythmiaStatus),
                 arrhythmiaRealValue?.toFloat() ?: 0f,
@@ -1039,7 +1040,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (!HealthMetricsUtil.isNullData(respiratoryRateValue)){
             val respiratoryRateStatus = RespiratoryRateUtil.getStatus(respiratoryRate.toFloat())
             list.add(NormalItemBeanOne(
-                39,
+                HealthMetrics.RESPIRATORY_RATE,
                 RespiratoryRateUtil.TYPE_RES_ID,
                 respiratoryRateValue,
                 "BPM",
@@ -1060,7 +1061,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (!HealthMetricsUtil.isNullData(bpValue)){
             val bpStatus = BloodPressureUtil.getStatus(sbp, dbp)
             list.add(NormalItemBeanOne(
-                40,
+                HealthMetrics.BLOOD_PRESSURE,
                 BloodPressureUtil.TYPE_RES_ID,
                 bpValue,"mmHg",
                 BloodPressureUtil.getCurStatusColor(context, bpValue, bpStatus),
@@ -1076,7 +1077,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             val fatigueStatus = FatigueStateUtil.getStatus(fatigueRealValue)
             // Fatigue is shown as a level card with progress fixed at 0f.
             list.add(NormalItemBeanTwo(
-                41,
+                HealthMetrics.FATIGUE_STATE,
                 FatigueStateUtil.TYPE_RES_ID,
                 FatigueStateUtil.getCurStatusColor(context, fatigueValue, fatigueStatus),
                 0f,
@@ -1143,7 +1144,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (it.isNotEmpty()) {
             list.add(
                 BodyLimbsItemBean(
-                    42,
+                    HealthMetrics.LIMBS_FAT,
                     LimbsFatUtil.TYPE_RES_ID,
                     LimbsFatUtil.IMG_RES_ID,
                     it
@@ -1157,7 +1158,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (it.isNotEmpty()) {
             list.add(
                 BodyLimbsItemBean(
-                    43,
+                    HealthMetrics.LIMBS_MUSCLE,
                     LimbsMuscleUtil.TYPE_RES_ID,
                     LimbsMuscleUtil.IMG_RES_ID,
                     it
