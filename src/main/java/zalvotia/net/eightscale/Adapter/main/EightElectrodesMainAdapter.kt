@@ -3,6 +3,7 @@ package zalvotia.net.eightscale.Adapter.main
 import cn.net.zalvotia.modulebodyfatscale.Activity.IndexHelpActivity
 import zalvotia.net.eightscale.R
 import zalvotia.net.eightscale.Utils.metrics.BiaUtil
+import zalvotia.net.eightscale.Utils.metrics.HealthMetrics
 import zalvotia.net.eightscale.View.BodyLimbsView
 import zalvotia.net.eightscale.View.LineChartView
 import zalvotia.net.eightscale.View.ScatterPlotView
@@ -133,7 +134,7 @@ class EightElectrodesMainAdapter(private val dataList: ArrayList<MainItemBean>,
             }
             // Both branches set the sizes explicitly because a recycled holder would otherwise
             // keep the sizes from the last item it showed.
-            if (item.metricType == 40) {
+            if (item.metricType == HealthMetrics.BLOOD_PRESSURE) {
                 tvValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
                 tvUnit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
             } else {

@@ -1,5 +1,6 @@
 package zalvotia.net.eightscale.Adapter.main
 
+import zalvotia.net.eightscale.Utils.metrics.HealthMetrics
 import zalvotia.net.eightscale.dialog.BPDialogFragment
 import zalvotia.net.eightscale.dialog.BiaDialogFragment
 import zalvotia.net.eightscale.dialog.BodyShapeDialogFragment
@@ -17,7 +18,7 @@ class MetricDialogShowHelper {
         val fragmentManager = BaseApplication.getInstance().curActivity?.supportFragmentManager
         if (fragmentManager != null) {
             // metricType 40 gets the BP dialog; every other type uses the generic metric dialog.
-            if (normalItemBeanOne.metricType == 40) {
+            if (normalItemBeanOne.metricType == HealthMetrics.BLOOD_PRESSURE) {
                 BPDialogFragment.newInstance().setDialogData(normalItemBeanOne).show(fragmentManager)
             } else {
                 MetricNormalDialogFragment.newInstance().setDialogData(normalItemBeanOne)
@@ -32,10 +33,10 @@ class MetricDialogShowHelper {
             // 31 and 32 choose the body type and body shape dialogs; other values use the generic
             // one.
             when(normalItemBeanTwo.metricType) {
-                31 -> {
+                HealthMetrics.BODY_TYPE -> {
                     BodyTypeDialogFragment.newInstance().setDialogData(normalItemBeanTwo).show(fragmentManager)
                 }
-                32 -> {
+                HealthMetrics.BODY_SHAPE -> {
                     BodyShapeDialogFragment.newInstance().setDialogData(normalItemBeanTwo).show(fragmentManager)
                 }
                 else -> {
