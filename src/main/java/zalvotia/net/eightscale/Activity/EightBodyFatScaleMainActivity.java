@@ -52,6 +52,7 @@ import com.normevik.httplib.device.dualEight.ReqDualEightItemBean;
 import com.normevik.httplib.device.dualEight.RespDualEightBean;
 import com.normevik.httplib.utils.JsonHelper;
 import com.normevik.modulebase.bodyfatView.SetHeightPopupWindow_Body;
+import com.normevik.modulebase.config.DeviceConfig;
 import com.normevik.modulebase.dialog.HintDataDialog;
 import com.normevik.modulebase.dialog.MyToast;
 import com.normevik.modulebase.menu.MenuAdapter;
@@ -1326,7 +1327,7 @@ public class EightBodyFatScaleMainActivity extends BaseBleActivity implements On
                         if (Objects.equals(t.getStatus(), "1")) {
                             ReqDualEightItemBean data = t.getData();
                             //只有0068 是扩展数据进行的适配和转换
-                            if (mDevice.getType() == 104) {
+                            if (mDevice.getType() == DeviceConfig.DUAL_EIGHT_BODY_FAT_SCALE_MCU) {
                                 eightBodyFatBean = DualExtensionKt.to0068EightBodyFatBean(data, eightBodyFatBean);
                             } else {
                                 eightBodyFatBean = DualExtensionKt.toEightBodyFatBean(data, eightBodyFatBean);

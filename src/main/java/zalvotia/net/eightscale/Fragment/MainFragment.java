@@ -62,6 +62,7 @@ import com.normevik.httplib.device.bm40.bean.HttpBm40Bean;
 import com.normevik.modulebase.bodyfatView.ScheduleViewBean;
 import com.normevik.modulebase.bodyfatView.SetWeightPopupWindowNew_Body;
 import com.normevik.modulebase.config.BroadcastConfig;
+import com.normevik.modulebase.config.DeviceConfig;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.AllUnitUtils;
@@ -709,7 +710,7 @@ public class MainFragment extends BaseFragment {
      * measurement unsaved.
      */
     private void checkAdc(EightBodyFatBean eightBodyFatBean) {
-        if (mDevice.getType() == 19) {
+        if (mDevice.getType() == DeviceConfig.EIGHT_BODY_FAT_SCALE) {
             if (eightBodyFatBean.getArithmetic() != 0) {
                 if (eightBodyFatBean.isExistAllAdc()) {
                     saveData(eightBodyFatBean, true, false);
@@ -719,7 +720,7 @@ public class MainFragment extends BaseFragment {
             } else {
                 isShowNoAdcTip(eightBodyFatBean, false);
             }
-        } else if (mDevice.getType() == 50) {
+        } else if (mDevice.getType() == DeviceConfig.EIGHT_BODY_FAT_SCALE_MCU) {
             if (eightBodyFatBean.getArithmetic() != 0) {
                 if (eightBodyFatBean.isExistAllAdc()) {
                     saveData(eightBodyFatBean, true, false);
@@ -735,8 +736,8 @@ public class MainFragment extends BaseFragment {
                     isShowNoAdcTip(eightBodyFatBean, true);
                 }
             }
-        } else if (mDevice.getType() == 82 ||
-                mDevice.getType() == 104) {
+        } else if (mDevice.getType() == DeviceConfig.DUAL_EIGHT_BODY_FAT_SCALE ||
+                mDevice.getType() == DeviceConfig.DUAL_EIGHT_BODY_FAT_SCALE_MCU) {
             if (eightBodyFatBean.isDualExistAllAdc()) {
                 saveData(eightBodyFatBean, true, true);
             } else {

@@ -6,6 +6,7 @@ import com.normevik.greendaolib.bean.Device
 import com.normevik.greendaolib.bean.User
 import com.normevik.httplib.device.dualEight.ReqDualEightBean
 import com.normevik.httplib.device.dualEight.ReqDualEightItemBean
+import com.normevik.modulebase.config.DeviceConfig
 import com.normevik.modulebase.utils.AllUnitUtils
 import com.normevik.modulebase.utils.TimeUtils
 import java.util.Locale
@@ -302,7 +303,7 @@ fun ReqDualEightItemBean.to0068EightBodyFatBean(eightBodyFatBean: EightBodyFatBe
 fun Device?.isDual(): Boolean {
     // A null device counts as not dual.
     if (null != this) {
-        if (this.type == 82 || this.type == 104) {
+        if (this.type == DeviceConfig.DUAL_EIGHT_BODY_FAT_SCALE || this.type == DeviceConfig.DUAL_EIGHT_BODY_FAT_SCALE_MCU) {
             return true
         }
     }
