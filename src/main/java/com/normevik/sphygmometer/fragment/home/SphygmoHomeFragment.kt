@@ -23,6 +23,7 @@ import com.normevik.bluetoothlib.server.ELinkBleServer
 import com.normevik.bluetoothlib.utils.BleDensityUtil
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.db.DBHelper
+import com.normevik.modulebase.config.DeviceConfig
 import com.normevik.modulebase.dialog.MyToast
 import com.normevik.modulebase.utils.AvatarUtils
 import com.normevik.modulebase.utils.L
@@ -417,7 +418,7 @@ class SphygmoHomeFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentHomeBind
         val cid = result.cid
         // Only the bound device's MAC with cid 1 starts a connection. Other advertising devices
         // are ignored.
-        if (mDevice.mac == mac && cid == 1) {
+        if (mDevice.mac == mac && cid == DeviceConfig.BLOOD_PRESSURE) {
             connect(result)
         }
     }

@@ -30,6 +30,7 @@ import com.normevik.bluetoothlib.utils.BleDensityUtil
 import com.normevik.greendaolib.bean.Device
 import com.normevik.greendaolib.db.DBHelper
 import com.normevik.modulebase.BaseApplication
+import com.normevik.modulebase.config.DeviceConfig
 import com.normevik.modulebase.dialog.HintDataDialogFragment
 import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.utils.SP
@@ -313,7 +314,7 @@ class SphyScanFragment : Fragment() , SphyDevice.onNotifyData, OnMcuParameterLis
     override fun onScanning(data: BleValueBean) {
         // Only advertisements from this exact address with cid 1 start a connection. The
         // comparison here is case-sensitive.
-        if (mAddress == data.mac && data.cid.toInt() == 1) {
+        if (mAddress == data.mac && data.cid.toInt() == DeviceConfig.BLOOD_PRESSURE) {
             connectBle(data)
         }
     }
