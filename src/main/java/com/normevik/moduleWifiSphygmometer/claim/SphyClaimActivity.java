@@ -28,6 +28,7 @@ import com.normevik.sphygmometer.SphyBaseActivity;
 import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.moduleWifiSphygmometer.db.SPSphy;
 import com.normevik.sphygmometer.db.SphyTableUtil;
+import com.normevik.modulebase.config.DeviceConfig;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.AppStart;
 import com.normevik.modulebase.utils.BroadCastUtils;
@@ -198,7 +199,7 @@ public class SphyClaimActivity extends SphyBaseActivity implements View.OnClickL
                     } else {
                         //添加成员
                         if (DBHelper.getInstance().findUser().size() < 8) {
-                            AppStart.addFamilyPeople(SphyClaimActivity.this, 56, REQUEST_ADD_USER);
+                            AppStart.addFamilyPeople(SphyClaimActivity.this, DeviceConfig.BLOOD_PRESSURE_WIFI, REQUEST_ADD_USER);
                         } else {
                             Toast.makeText(mContext, getString(R.string.blood_pressure_max_user), Toast.LENGTH_LONG).show();
                         }

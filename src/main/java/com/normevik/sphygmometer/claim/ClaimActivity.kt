@@ -13,6 +13,7 @@ import com.normevik.greendaolib.bean.Device
 import com.normevik.greendaolib.bean.User
 import com.normevik.greendaolib.db.DBHelper
 import com.normevik.modulebase.BaseLanguageActivity
+import com.normevik.modulebase.config.DeviceConfig
 import com.normevik.modulebase.utils.AppStart
 import com.normevik.modulebase.utils.ScreenUtil
 import com.normevik.modulethird.HealthConnectUtil
@@ -115,7 +116,7 @@ abstract class ClaimActivity<T : ViewBinding> : BaseLanguageActivity() {
                     val list: MutableList<User>? = DBHelper.getInstance().findUser()
                     val num = list?.size ?: 0
                     if (num < 8) {
-                        AppStart.addFamilyPeople(this@ClaimActivity, 1, REQUEST_ADD_USER)
+                        AppStart.addFamilyPeople(this@ClaimActivity, DeviceConfig.BLOOD_PRESSURE, REQUEST_ADD_USER)
                     }
 
                 }
