@@ -417,7 +417,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
     if (isDualDevice) {
         // This card appears only for dual devices and only when bodyFatKgCon is non-null; zero is
         // still shown. It has no progress or sections.
-        bodyFatKgCon?.toFloat()?.let { fatKgCon ->
+        bodyFatKgCon?.let { fatKgCon ->
             val fatConKg = FatControlMeasureUtil.getShowValue(fatKgCon, weightUnit.toInt())
             list.add(
                 NormalItemBeanOne(
@@ -518,13 +518,13 @@ fun EightBodyFatRecord.toMainItemBeanList(
         )
     }
     //水分重
-    waterKg?.toFloat()?.let { curWaterKg ->
+    waterKg?.let { curWaterKg ->
         if (curWaterKg != 0f && vwc != null) {
             // This card is added only when waterKg is non-null and non-zero and vwc is present.
             // Its status is graded on the water rate vwc with the sex ranges, not on the weight,
             // and its sections also take curWeight.
             val waterWkg =
-                WaterWeightUtil.getShowValue(curWaterKg.toFloat(), weightUnit.toInt())
+                WaterWeightUtil.getShowValue(curWaterKg, weightUnit.toInt())
             val vwcSectionArea =
                 WaterWeightUtil.getSectionArea(user.sex.toInt())
             val waterWkgStatus =
@@ -588,7 +588,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         )
     }
     //皮下脂肪重
-    sfr?.toFloat()?.let { curSfr ->
+    sfr?.let { curSfr ->
         if (curSfr != 0f) {
             // Subcutaneous fat weight is derived, not read: the rate times the kg body weight,
             // rounded half up to one decimal. For sfr 20.0 and curWeight 65.3 kg, 20.0 × 65.3 /
@@ -631,7 +631,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         }
     }
     //肥胖等级
-    fatLevel?.toInt()?.let {
+    fatLevel?.let {
         // The obesity level is passed as an Int status with progress fixed at 0f. Any non-null
         // fatLevel adds the card, 0 included.
         list.add(
@@ -805,7 +805,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
             ))
         }
         // 肌肉控制measure
-        muscleKgCon?.toFloat()?.let { muscleKgCon ->
+        muscleKgCon?.let { muscleKgCon ->
             val muscleKgConStr =
                 MuscleControlMeasureUtil.getShowValue(muscleKgCon, weightUnit.toInt())
             // This card is added whenever muscleKgCon is non-null, zero included. It has no status
@@ -919,7 +919,7 @@ fun EightBodyFatRecord.toMainItemBeanList(
         }
     }
     //心率
-    val bm40Data: BM40Data? = bm40Id?.let { DBHelper.getInstance().dbBm40Helper.getData(it.toLong()) }
+    val bm40Data: BM40Data? = bm40Id?.let { DBHelper.getInstance().dbBm40Helper.getData(it) }
     // Heart rate comes from the BM40 row when the row exists and is valid. Otherwise the record's
     // own heartRate is used, but only if it is non-zero. Both branches use type 34, so at most one
     // heart-rate card is added, and the fallback points to a different description string.
@@ -1095,19 +1095,19 @@ fun EightBodyFatRecord.toMainItemBeanList(
         if (!ValueShowUtil.isInvalidBiaData(this)) {
             val biaBean = DualEightDeCodeAdcBean(
                 1,
-                ValueShowUtil.getBiaValue(z20KhzLeftArmDeCode).toFloat(),
-                ValueShowUtil.getBiaValue(z20KhzRightArmDeCode).toFloat(),
-                ValueShowUtil.getBiaValue(z20KhzLeftLegDeCode).toFloat(),
-                ValueShowUtil.getBiaValue(z20KhzRightLegDeCode).toFloat(),
-                ValueShowUtil.getBiaValue(z20KhzTrunkDeCode).toFloat()
+                ValueShowUtil.getBiaValue(z20KhzLeftArmDeCode),
+                ValueShowUtil.getBiaValue(z20KhzRightArmDeCode),
+                ValueShowUtil.getBiaValue(z20KhzLeftLegDeCode),
+                ValueShowUtil.getBiaValue(z20KhzRightLegDeCode),
+                ValueShowUtil.getBiaValue(z20KhzTrunkDeCode)
             )
             val bfaBean = DualEightDeCodeAdcBean(
                 2,
-                ValueShowUtil.getBiaValue(z100KhzLeftArmDeCode).toFloat(),
-                ValueShowUtil.getBiaValue(z100KhzRightArmDeCode).toFloat(),
-                ValueShowUtil.getBiaValue(z100KhzLeftLegDeCode).toFloat(),
-                ValueShowUtil.getBiaValue(z100KhzRightLegDeCode).toFloat(),
-                ValueShowUtil.getBiaValue(z100KhzTrunkDeCode).toFloat()
+                ValueShowUtil.getBiaValue(z100KhzLeftArmDeCode),
+                ValueShowUtil.getBiaValue(z100KhzRightArmDeCode),
+                ValueShowUtil.getBiaValue(z100KhzLeftLegDeCode),
+                ValueShowUtil.getBiaValue(z100KhzRightLegDeCode),
+                ValueShowUtil.getBiaValue(z100KhzTrunkDeCode)
             )
             list.add(
                 BiaItemBean(
@@ -1122,11 +1122,11 @@ fun EightBodyFatRecord.toMainItemBeanList(
         val biaBean = if (ValueShowUtil.isInvalidSingleBiaData(this)) null
         else DualEightDeCodeAdcBean(
             1,
-            ValueShowUtil.getBiaValue(z20KhzLeftArmDeCode).toFloat(),
-            ValueShowUtil.getBiaValue(z20KhzRightArmDeCode).toFloat(),
-            ValueShowUtil.getBiaValue(z20KhzLeftLegDeCode).toFloat(),
-            ValueShowUtil.getBiaValue(z20KhzRightLegDeCode).toFloat(),
-            ValueShowUtil.getBiaValue(z20KhzTrunkDeCode).toFloat()
+            ValueShowUtil.getBiaValue(z20KhzLeftArmDeCode),
+            ValueShowUtil.getBiaValue(z20KhzRightArmDeCode),
+            ValueShowUtil.getBiaValue(z20KhzLeftLegDeCode),
+            ValueShowUtil.getBiaValue(z20KhzRightLegDeCode),
+            ValueShowUtil.getBiaValue(z20KhzTrunkDeCode)
         )
         biaBean?.let {
             list.add(

@@ -57,7 +57,7 @@ object WaistToHipRatioUtil {
     }
 
     fun getRealValue(value: Float?): Float {
-        return value?.toFloat()?:0f
+        return value?:0f
     }
 
     fun getSections(context: Context, valueStr: String, gender: Int): List<RangeIndicatorItemBean> {

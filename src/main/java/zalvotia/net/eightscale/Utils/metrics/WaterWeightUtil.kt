@@ -59,7 +59,7 @@ object WaterWeightUtil {
      * A null reading becomes 0, which getShowValue then renders as "--".
      */
     fun getRealValue(value: Float?): Float {
-        return value?.toFloat()?:0f
+        return value?:0f
     }
 
     fun getSections(

@@ -62,7 +62,7 @@ object WeightUtil {
     }
 
     fun getRealValue(value: Float?): Float {
-        return value?.toFloat()?:0f
+        return value?:0f
     }
     /**
      * Unlike water weight, sections are passed through unchanged, so they must already be weights
