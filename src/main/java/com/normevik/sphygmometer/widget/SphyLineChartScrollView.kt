@@ -168,7 +168,7 @@ class SphyLineChartScrollView @JvmOverloads constructor(
         startLineY = paddingTop.toFloat()
 
         endLineX = (width - paddingEnd).toFloat()
-        endLineY = (height - bottomTextHeight).toFloat()
+        endLineY = height - bottomTextHeight
 
         selectLineX = (endLineX + startLineX) / 2
     }
