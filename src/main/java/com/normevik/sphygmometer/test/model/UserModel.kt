@@ -14,7 +14,7 @@ class UserModel {
             if (user == null) {
                 it.onComplete()
             } else {
-                it.onSuccess(user as List<User>)
+                it.onSuccess(user)
             }
         }.subscribeOn(Schedulers.io()) // 被观察者耗时操作工作在子线程
     }
