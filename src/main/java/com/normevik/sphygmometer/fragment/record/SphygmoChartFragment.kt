@@ -97,8 +97,8 @@ class SphygmoChartFragment : BaseSphygmoFragment<AilinkSphygmoFragmentChartBindi
             var normal = 0
             var high = 0
 
-            var maxUnit = 0f
-            var mi = 0f
+            var maxSys = 0f
+            var maxDia = 0f
 
             var sysSum = 0f
             var dbpSum = 0f
@@ -113,11 +113,11 @@ class SphygmoChartFragment : BaseSphygmoFragment<AilinkSphygmoFragmentChartBindi
                 dbpSum += dia
                 // Maximum systolic and maximum diastolic are tracked separately, so they may come
                 // from different records.
-                if (sys > maxUnit) {
-                    maxUnit = sys
+                if (sys > maxSys) {
+                    maxSys = sys
                 }
-                if (dia > mi) {
-                    mi = dia
+                if (dia > maxDia) {
+                    maxDia = dia
                 }
 
                 // Only status codes 1..2 count as normal and 3..6 as high. Any other code is
@@ -146,12 +146,12 @@ class SphygmoChartFragment : BaseSphygmoFragment<AilinkSphygmoFragmentChartBindi
 
             // mUnit 0 shows the mmHg value as is. Any other unit converts with sphyPoint, which
             // holds the point of the last record in the list.
-            val sysStr = if (mUnit == 0) maxUnit.toInt().toString() else SphyUnitUtil.getToKpa(
-                maxUnit,
+            val sysStr = if (mUnit == 0) maxSys.toInt().toString() else SphyUnitUtil.getToKpa(
+                maxSys,
                 sphyPoint
             ).toString()
             // Status is always judged on the mmHg value, whatever unit is displayed.
-            val sysStatus = CalcSphy.sysStatus(maxUnit.roundToInt())
+            val sysStatus = CalcSphy.sysStatus(maxSys.roundToInt())
             mBinding.layoutSphygmoChartHighMax.setData(
                 ChartStatisItemType.HIGH_MAX,
                 sysStr,
@@ -159,11 +159,11 @@ class SphygmoChartFragment : BaseSphygmoFragment<AilinkSphygmoFragmentChartBindi
                 unitStr
             )
 
-            val diaStr = if (mUnit == 0) mi.toInt().toString() else SphyUnitUtil.getToKpa(
-                mi,
+            val diaStr = if (mUnit == 0) maxDia.toInt().toString() else SphyUnitUtil.getToKpa(
+                maxDia,
                 sphyPoint
             ).toString()
-            val diaStatus = CalcSphy.diaStatus(mi.roundToInt())
+            val diaStatus = CalcSphy.diaStatus(maxDia.roundToInt())
             mBinding.layoutSphygmoChartLowMax.setData(
                 ChartStatisItemType.LOW_MAX,
                 diaStr,
