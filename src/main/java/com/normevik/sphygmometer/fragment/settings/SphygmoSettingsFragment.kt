@@ -520,11 +520,11 @@ class SphygmoSettingsFragment : BaseSphygmoBleFragment<AilinkSphygmoFragmentSett
     }
 
     private fun refreshThird() {
-        val b = SPThird.getInstance().isOpenHealthkit(
+        val isOpen = SPThird.getInstance().isOpenHealthkit(
             SPSphy.getInstance().sphyId,
             SPSphy.getInstance().sphyDeviceId
         )
-        mBinding.scSphygmoSettingsGoogleFit.setChecked(b)
+        mBinding.scSphygmoSettingsGoogleFit.setChecked(isOpen)
     }
 
     private fun openGoogleFit() {
