@@ -26,8 +26,7 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) :
     ) {
         val data = ArrayList<Pair<User, List<SphyRecord>>>()
 
-        val m = userModel.getAllUser().observeOn(AndroidSchedulers.mainThread())
-        disposable = m.subscribe {uList->
+        disposable = userModel.getAllUser().observeOn(AndroidSchedulers.mainThread()).subscribe {uList->
             log_i("TAG","getAllUserSphyDataByDevice uList size ${uList.size}")
             // Both handlers run on the main thread because of observeOn, so count and data are
             // only changed there.
