@@ -77,7 +77,7 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) :
         offset: Int
     ) {
         // A null deviceId loads the user's records from every device.
-        val m = if (deviceId == null) {
+        val records = if (deviceId == null) {
             log_i("TAG","加载用户的所有数据--------------------------")
             sphyDataModel.getSphyDataFromDbBySubUserId(subUserId, limit, offset)
         } else {
@@ -89,7 +89,7 @@ class SphyRecordPresenter(var view: SphyRecordContract.View?) :
                 offset
             )
         }.observeOn(AndroidSchedulers.mainThread())
-        disposable1 = m.subscribe({ u: List<SphyRecord> ->
+        disposable1 = records.subscribe({ u: List<SphyRecord> ->
             //成功
             view?.onGetSphyDataList(u)
         }, {
