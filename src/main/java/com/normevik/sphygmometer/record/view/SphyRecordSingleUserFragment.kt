@@ -87,7 +87,7 @@ class SphyRecordSingleUserFragment : Fragment(), SphyRecordContract.View {
         // 显示空视图
         emptyView = binding.emptyView.inflate()
 
-        return binding!!.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -284,7 +284,7 @@ class SphyScanFragment : Fragment() , SphyDevice.onNotifyData, OnMcuParameterLis
         L.i(TAG, "开始搜索")
         binding.sphyConnCircle.changeStatus(0)
         binding.tvConnectStatus.visibility = View.VISIBLE
-        binding.tvConnectStatus!!.text = getString(R.string.connecting_device)
+        binding.tvConnectStatus.text = getString(R.string.connecting_device)
         binding.tvConnectStatus.startAnim()
 
     }
@@ -306,7 +306,7 @@ class SphyScanFragment : Fragment() , SphyDevice.onNotifyData, OnMcuParameterLis
         }
         mConnectStatus = true
         connectSuccess(address)
-        binding.tvConnectStatus!!.text = getString(R.string.ailink_0001_connect_success)
+        binding.tvConnectStatus.text = getString(R.string.ailink_0001_connect_success)
         binding.tvConnectStatus.stopAnim()
 
     }
