@@ -2420,8 +2420,7 @@ public class UserDataHelper {
                 recordUserItem.setUploadTime(sportItem.getUploadTime());
                 recordUserItem.setCreateTime(sportItem.getCreateTime());
                 recordUserItem.setAppUserId(sportItem.getAppUserId());
-                Long id = sportItem.getDeviceId();
-                recordUserItem.setDeviceId(id);
+                recordUserItem.setDeviceId(sportItem.getDeviceId());
                 // An empty or null heart rate is stored as null, not 0. A non-numeric value drops
                 // the item through the outer catch.
                 recordUserItem.setHeartRate(sportItem.getHeartRate() == null || sportItem.getHeartRate().isEmpty() ? null : Integer.parseInt(sportItem.getHeartRate()));
