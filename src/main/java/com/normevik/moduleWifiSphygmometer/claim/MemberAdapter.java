@@ -99,8 +99,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
                 tv_nick.setTextColor(ContextCompat.getColor(mContext, R.color.blackTextColor));
             }
 
-            String tvName = bean.getUser().getNickname();
-            tv_nick.setText(tvName);
+            tv_nick.setText(bean.getUser().getNickname());
         }
     }
 
