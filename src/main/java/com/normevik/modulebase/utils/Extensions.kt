@@ -89,12 +89,12 @@ fun RecyclerView.capture(verticalSpacing: Int = 20, horizontalSpacing: Int = 20)
     }
     //把最终的全部内容绘制到最后的Bitmap内容。
     val lastBitmap = Bitmap.createBitmap(width, allHeight, Bitmap.Config.ARGB_8888)
-    val c2 = Canvas(lastBitmap)
+    val lastCanvas = Canvas(lastBitmap)
     // Filled white so transparent parts of the items are not left transparent in the result.
-    c2.drawColor(Color.WHITE)
+    lastCanvas.drawColor(Color.WHITE)
     var top = 0
     bitmapLs.forEach {
-        c2.drawBitmap(it, 0f, top.toFloat(), paint)
+        lastCanvas.drawBitmap(it, 0f, top.toFloat(), paint)
         top += it.height
         // Recycled only after being drawn into lastBitmap, freeing each item bitmap as soon as it
         // is copied.
