@@ -144,15 +144,15 @@ public class HistoryFragment extends BaseFragment {
         Collections.reverse(oldestFirst);
         int max = 0;
         for (EightBodyFatRecord record : oldestFirst) {
-            float v;
+            float value;
             if (selectedType == TYPE_BMI) {
-                v = record.getBmi() == null ? 0 : record.getBmi();
+                value = record.getBmi() == null ? 0 : record.getBmi();
             } else if (selectedType == TYPE_BFR) {
-                v = record.getBfr() == null ? 0 : record.getBfr();
+                value = record.getBfr() == null ? 0 : record.getBfr();
             } else {
-                v = UnitUtil.getKg(record.getWeight(), record.getWeightUnit() == null ? 0 : record.getWeightUnit());
+                value = UnitUtil.getKg(record.getWeight(), record.getWeightUnit() == null ? 0 : record.getWeightUnit());
             }
-            int tenths = Math.round(v * 10);
+            int tenths = Math.round(value * 10);
             points.add(new LineChartView.LineDrawBean(tenths, points.size()));
             max = Math.max(max, tenths);
         }
