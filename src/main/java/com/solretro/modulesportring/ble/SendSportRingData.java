@@ -839,7 +839,7 @@ public class SendSportRingData {
     public TLVDataBean appSetBloodPressureCalibration(int temperHighSBP, int temperlowSBP, int lowSBP, int lowDBP) {
         L.iw("");
 
-        return getTLVDataBean(new byte[]{1, 0x31, 0, (byte) (temperHighSBP >> 8), (byte) (temperHighSBP), (byte) (temperlowSBP >> 8), (byte) temperlowSBP, (byte) ((int) lowSBP), (byte) ((int) lowDBP)});
+        return getTLVDataBean(new byte[]{1, 0x31, 0, (byte) (temperHighSBP >> 8), (byte) (temperHighSBP), (byte) (temperlowSBP >> 8), (byte) temperlowSBP, (byte) lowSBP, (byte) lowDBP});
     }
 
     /**

@@ -1884,7 +1884,7 @@ public class SportRingData extends BaseZalvotiaOneData {
             byte[] bv = new byte[len];
             System.arraycopy(value, i * len, bv, 0, len);
             long time = ((bv[0] & 0xFFL) << 24) + ((bv[1] & 0xFFL) << 16) + ((bv[2] & 0xFFL) << 8) + ((bv[3] & 0xFFL));
-            long step = ((bv[4] & 0xFFL) << 24) + ((bv[5] & 0xFFL) << 16) + ((bv[6] & 0xFFL) << 8) + ((long) bv[7] & 0xFFL);
+            long step = ((bv[4] & 0xFFL) << 24) + ((bv[5] & 0xFFL) << 16) + ((bv[6] & 0xFFL) << 8) + (bv[7] & 0xFFL);
             long calories = ((bv[8] & 0xFFL) << 24) + ((bv[9] & 0xFFL) << 16) + ((bv[10] & 0xFFL) << 8) + ((bv[11] & 0xFFL));
             long distance = ((bv[12] & 0xFFL) << 24) + ((bv[13] & 0xFFL) << 16) + ((bv[14] & 0xFFL) << 8) + ((bv[15] & 0xFFL));
             long time1 = time * 1000;
@@ -1930,7 +1930,7 @@ public class SportRingData extends BaseZalvotiaOneData {
             byte[] bv = new byte[len];
             System.arraycopy(value, i * len, bv, 0, len);
             long time = ((bv[0] & 0xFFL) << 24) + ((bv[1] & 0xFFL) << 16) + ((bv[2] & 0xFFL) << 8) + ((bv[3] & 0xFFL));
-            long step = ((bv[4] & 0xFFL) << 24) + ((bv[5] & 0xFFL) << 16) + ((bv[6] & 0xFFL) << 8) + ((long) bv[7] & 0xFFL);
+            long step = ((bv[4] & 0xFFL) << 24) + ((bv[5] & 0xFFL) << 16) + ((bv[6] & 0xFFL) << 8) + (bv[7] & 0xFFL);
             long calories = ((bv[8] & 0xFFL) << 24) + ((bv[9] & 0xFFL) << 16) + ((bv[10] & 0xFFL) << 8) + ((bv[11] & 0xFFL));
             long distance = ((bv[12] & 0xFFL) << 24) + ((bv[13] & 0xFFL) << 16) + ((bv[14] & 0xFFL) << 8) + ((bv[15] & 0xFFL));
             long time1 = time * 1000;
@@ -2224,9 +2224,9 @@ public class SportRingData extends BaseZalvotiaOneData {
             return;
         }
         int type = value[0] & 0xff;
-        long step = ((value[1] & 0xFFL) << 24) + ((value[2] & 0xFFL) << 16) + ((value[3] & 0xFFL) << 8) + ((long) value[4] & 0xFFL);
-        long distance = ((value[5] & 0xFFL) << 24) + ((value[6] & 0xFFL) << 16) + ((value[7] & 0xFFL) << 8) + ((long) value[8] & 0xFFL);
-        long calories = ((value[9] & 0xFFL) << 24) + ((value[10] & 0xFFL) << 16) + ((value[11] & 0xFFL) << 8) + ((long) value[12] & 0xFFL);
+        long step = ((value[1] & 0xFFL) << 24) + ((value[2] & 0xFFL) << 16) + ((value[3] & 0xFFL) << 8) + (value[4] & 0xFFL);
+        long distance = ((value[5] & 0xFFL) << 24) + ((value[6] & 0xFFL) << 16) + ((value[7] & 0xFFL) << 8) + (value[8] & 0xFFL);
+        long calories = ((value[9] & 0xFFL) << 24) + ((value[10] & 0xFFL) << 16) + ((value[11] & 0xFFL) << 8) + (value[12] & 0xFFL);
         L.iw(String.format(Locale.US,
                 "",
                 type, step, calories, distance));

@@ -153,7 +153,7 @@ public class ParseWatchData {
                     | (data[index++] & 0xffL) << 16
                     | (data[index++] & 0xffL) << 8
                     | (data[index++] & 0xffL);
-            standard = (int) (data[index++] & 0xff);
+            standard = data[index++] & 0xff;
             int zone = data[index++] & 0xff;
             int plus = (zone >> 7) & 0x01;
             //时区解析，最高位为1表示负时区
@@ -248,38 +248,38 @@ public class ParseWatchData {
                     | ((long) (data[index++] & 0xff)) << 8
                     | ((long) (data[index++] & 0xff));
             //状态
-            state = (int) (data[index++] & 0xff);
+            state = data[index++] & 0xff;
             //运动类型
-            sportType = (int) (data[index++] & 0xff);
+            sportType = data[index++] & 0xff;
             //运动时长
             sportTime = ((long) (data[index++] & 0xff)) << 24
                     | ((long) (data[index++] & 0xff)) << 16
                     | ((long) (data[index++] & 0xff)) << 8
                     | ((long) (data[index++] & 0xff));
             //心率
-            heartRateAvg = (int) (data[index++] & 0xff);
+            heartRateAvg = data[index++] & 0xff;
             //卡路里
             cal = ((long) (data[index++] & 0xff)) << 24
                     | ((long) (data[index++] & 0xff)) << 16
                     | ((long) (data[index++] & 0xff)) << 8
                     | ((long) (data[index++] & 0xff));
             //步数
-            step = (int) (data[index++] & 0xff) << 8
-                    | (int) (data[index++] & 0xff);
+            step = (data[index++] & 0xff) << 8
+                    | (data[index++] & 0xff);
             //步频平均
-            cadenceAvg = (int) (data[index++] & 0xff) << 8
-                    | (int) (data[index++] & 0xff);
+            cadenceAvg = (data[index++] & 0xff) << 8
+                    | (data[index++] & 0xff);
             //距离
             distance = (long) (data[index++] & 0xff) << 24
                     | (long) (data[index++] & 0xff) << 16
                     | (long) (data[index++] & 0xff) << 8
                     | (long) (data[index++] & 0xff);
             //配速
-            pace = (int) (data[index++] & 0xff) << 8
-                    | (int) (data[index++] & 0xff);
+            pace = (data[index++] & 0xff) << 8
+                    | (data[index++] & 0xff);
             //速度
-            speed = (int) (data[index++] & 0xff) << 8
-                    | (int) (data[index++] & 0xff);
+            speed = (data[index++] & 0xff) << 8
+                    | (data[index++] & 0xff);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,8 +328,8 @@ public class ParseWatchData {
         timeGet |= ((long) (data[index++] & 0xff)) << 8;
         timeGet |= ((long) (data[index++] & 0xff));
         //状态
-        state = (int) (data[index++] & 0xff);
-        fValue = (int) (data[index++] & 0xff);
+        state = data[index++] & 0xff;
+        fValue = data[index++] & 0xff;
         timeGet *= 1000;
         //多次
         if (state == 0) {

@@ -219,8 +219,8 @@ public class WatchFileManager implements OnNotifyFileData {
                 return;
             }
             mSendErr = 0;
-            int block = (int) (((bytes[2] & 0xff) << 8) + ((bytes[3] & 0xff) % 256));//当前块
-            int allBlock = (int) (((bytes[4] & 0xff) << 8) + ((bytes[5] & 0xff) % 256));//总块
+            int block = ((bytes[2] & 0xff) << 8) + ((bytes[3] & 0xff) % 256);//当前块
+            int allBlock = ((bytes[4] & 0xff) << 8) + ((bytes[5] & 0xff) % 256);//总块
             int otaType = bytes[6] & 0xff;//OTA类型
             int ack = bytes[11] & 0xff;//ACK
             // Cancels the timeout of the acknowledged block only.
