@@ -136,19 +136,19 @@ public interface OnSportRingDataCallback {
      * not as the minutes used by SportRingRemindBean. Convert with hours * 60 + mins, for example
      * 7 and 45 give 465.
      */
-    default void onCallbackPressureMonitoring(int code, boolean enabled, int interval, int startHours, int startMins, int endHours, int endMins) {
+    default void onCallbackPressureMonitoring(int code, boolean enabled, int startHours, int startMins, int endHours, int endMins, int interval) {
     }
 
-    default void onCallbackBloodOxygenMonitoring(int code, boolean enabled, int interval, int startHours, int startMins, int endHours, int endMins) {
+    default void onCallbackBloodOxygenMonitoring(int code, boolean enabled, int startHours, int startMins, int endHours, int endMins, int interval) {
     }
 
-    default void onCallbackMicrocirculationMonitoring(int code, boolean enabled, int interval, int startHours, int startMins, int endHours, int endMins) {
+    default void onCallbackMicrocirculationMonitoring(int code, boolean enabled, int startHours, int startMins, int endHours, int endMins, int interval) {
     }
 
-    default void onCallbackHRVMonitoring(int code, boolean enabled, int interval, int startHours, int startMins, int endHours, int endMins) {
+    default void onCallbackHRVMonitoring(int code, boolean enabled, int startHours, int startMins, int endHours, int endMins, int interval) {
     }
 
-    default void onCallbackFatigueMonitoring(int code, boolean enabled, int interval, int startHours, int startMins, int endHours, int endMins) {
+    default void onCallbackFatigueMonitoring(int code, boolean enabled, int startHours, int startMins, int endHours, int endMins, int interval) {
     }
 
     default void onCallbackBloodPressureData(int code, List<SportRingBloodPressureDataBean> list) {
@@ -254,10 +254,10 @@ public interface OnSportRingDataCallback {
     /**
      * Same hours and minutes layout as the other monitoring callbacks.
      */
-    default void onCallbackBloodPressureMonitoring(int code, boolean enabled, int interval, int startHours, int startMins, int endHours, int endMins) {
+    default void onCallbackBloodPressureMonitoring(int code, boolean enabled, int startHours, int startMins, int endHours, int endMins, int interval) {
     }
 
-    default void onCallbackBloodSugarMonitoring(int code, boolean enabled, int interval, int startHours, int startMins, int endHours, int endMins) {
+    default void onCallbackBloodSugarMonitoring(int code, boolean enabled, int startHours, int startMins, int endHours, int endMins, int interval) {
     }
 
     default void onCallbackBroadcastSwitch(int code, boolean enabled) {

@@ -192,15 +192,15 @@ public class ParseSportRingData {
         }
         // Only exactly 1 counts as on; any other byte value reads as off.
         boolean isOpen = (value[0] & 0xff) == 1;
-        int rangeHigh = value[1] & 0xff;
-        int rangeLow = value[2] & 0xff;
-        int alarmHigh = value[3] & 0xff;
-        int alarmLow = value[4] & 0xff;
-        int alarmSugar = value[5] & 0xff;
+        int startHour = value[1] & 0xff;
+        int startMinute = value[2] & 0xff;
+        int stopHour = value[3] & 0xff;
+        int stopMinute = value[4] & 0xff;
+        int interval = value[5] & 0xff;
 
         if (callbackList != null) {
             for (OnSportRingDataCallback onSportRingDataCallback : callbackList) {
-                onSportRingDataCallback.onCallbackBloodSugarMonitoring(code, isOpen, rangeHigh, rangeLow, alarmHigh, alarmLow, alarmSugar);
+                onSportRingDataCallback.onCallbackBloodSugarMonitoring(code, isOpen, startHour, startMinute, stopHour, stopMinute, interval);
             }
         }
     }
@@ -216,15 +216,15 @@ public class ParseSportRingData {
             code = value[value.length - 1] & 0xff;
         }
         boolean isOpen = (value[0] & 0xff) == 1;
-        int rangeHigh = value[1] & 0xff;
-        int rangeLow = value[2] & 0xff;
-        int alarmHigh = value[3] & 0xff;
-        int alarmLow = value[4] & 0xff;
-        int alarmSugar = value[5] & 0xff;
+        int startHour = value[1] & 0xff;
+        int startMinute = value[2] & 0xff;
+        int stopHour = value[3] & 0xff;
+        int stopMinute = value[4] & 0xff;
+        int interval = value[5] & 0xff;
 
         if (callbackList != null) {
             for (OnSportRingDataCallback onSportRingDataCallback : callbackList) {
-                onSportRingDataCallback.onCallbackPressureMonitoring(code, isOpen, rangeHigh, rangeLow, alarmHigh, alarmLow, alarmSugar);
+                onSportRingDataCallback.onCallbackPressureMonitoring(code, isOpen, startHour, startMinute, stopHour, stopMinute, interval);
             }
         }
     }
@@ -242,15 +242,15 @@ public class ParseSportRingData {
             code = value[value.length - 1] & 0xff;
         }
         boolean isOpen = (value[0] & 0xff) == 1;
-        int rangeHigh = value[1] & 0xff;
-        int rangeLow = value[2] & 0xff;
-        int alarmHigh = value[3] & 0xff;
-        int alarmLow = value[4] & 0xff;
-        int alarmSugar = value[5] & 0xff;
+        int startHour = value[1] & 0xff;
+        int startMinute = value[2] & 0xff;
+        int stopHour = value[3] & 0xff;
+        int stopMinute = value[4] & 0xff;
+        int interval = value[5] & 0xff;
 
         if (callbackList != null) {
             for (OnSportRingDataCallback onSportRingDataCallback : callbackList) {
-                onSportRingDataCallback.onCallbackBloodOxygenMonitoring(code, isOpen, rangeHigh, rangeLow, alarmHigh, alarmLow, alarmSugar);
+                onSportRingDataCallback.onCallbackBloodOxygenMonitoring(code, isOpen, startHour, startMinute, stopHour, stopMinute, interval);
             }
         }
     }
@@ -290,15 +290,15 @@ public class ParseSportRingData {
             code = value[value.length - 1] & 0xff;
         }
         boolean isOpen = (value[0] & 0xff) == 1;
-        int rangeHigh = value[1] & 0xff;
-        int rangeLow = value[2] & 0xff;
-        int alarmHigh = value[3] & 0xff;
-        int alarmLow = value[4] & 0xff;
-        int alarmSugar = value[5] & 0xff;
+        int startHour = value[1] & 0xff;
+        int startMinute = value[2] & 0xff;
+        int stopHour = value[3] & 0xff;
+        int stopMinute = value[4] & 0xff;
+        int interval = value[5] & 0xff;
 
         if (callbackList != null) {
             for (OnSportRingDataCallback onSportRingDataCallback : callbackList) {
-                onSportRingDataCallback.onCallbackMicrocirculationMonitoring(code, isOpen, rangeHigh, rangeLow, alarmHigh, alarmLow, alarmSugar);
+                onSportRingDataCallback.onCallbackMicrocirculationMonitoring(code, isOpen, startHour, startMinute, stopHour, stopMinute, interval);
             }
         }
     }
@@ -314,15 +314,15 @@ public class ParseSportRingData {
             code = value[value.length - 1] & 0xff;
         }
         boolean isOpen = (value[0] & 0xff) == 1;
-        int rangeHigh = value[1] & 0xff;
-        int rangeLow = value[2] & 0xff;
-        int alarmHigh = value[3] & 0xff;
-        int alarmLow = value[4] & 0xff;
-        int alarmSugar = value[5] & 0xff;
+        int startHour = value[1] & 0xff;
+        int startMinute = value[2] & 0xff;
+        int stopHour = value[3] & 0xff;
+        int stopMinute = value[4] & 0xff;
+        int interval = value[5] & 0xff;
 
         if (callbackList != null) {
             for (OnSportRingDataCallback onSportRingDataCallback : callbackList) {
-                onSportRingDataCallback.onCallbackHRVMonitoring(code, isOpen, rangeHigh, rangeLow, alarmHigh, alarmLow, alarmSugar);
+                onSportRingDataCallback.onCallbackHRVMonitoring(code, isOpen, startHour, startMinute, stopHour, stopMinute, interval);
             }
         }
     }
@@ -340,15 +340,15 @@ public class ParseSportRingData {
             code = value[value.length - 1] & 0xff;
         }
         boolean isOpen = (value[0] & 0xff) == 1;
-        int rangeHigh = value[1] & 0xff;
-        int rangeLow = value[2] & 0xff;
-        int alarmHigh = value[3] & 0xff;
-        int alarmLow = value[4] & 0xff;
-        int alarmSugar = value[5] & 0xff;
+        int startHour = value[1] & 0xff;
+        int startMinute = value[2] & 0xff;
+        int stopHour = value[3] & 0xff;
+        int stopMinute = value[4] & 0xff;
+        int interval = value[5] & 0xff;
 
         if (callbackList != null) {
             for (OnSportRingDataCallback onSportRingDataCallback : callbackList) {
-                onSportRingDataCallback.onCallbackFatigueMonitoring(code, isOpen, rangeHigh, rangeLow, alarmHigh, alarmLow, alarmSugar);
+                onSportRingDataCallback.onCallbackFatigueMonitoring(code, isOpen, startHour, startMinute, stopHour, stopMinute, interval);
             }
         }
     }
@@ -366,15 +366,15 @@ public class ParseSportRingData {
             code = value[value.length - 1] & 0xff;
         }
         boolean isOpen = (value[0] & 0xff) == 1;
-        int rangeHigh = value[1] & 0xff;
-        int rangeLow = value[2] & 0xff;
-        int alarmHigh = value[3] & 0xff;
-        int alarmLow = value[4] & 0xff;
-        int alarmSugar = value[5] & 0xff;
+        int startHour = value[1] & 0xff;
+        int startMinute = value[2] & 0xff;
+        int stopHour = value[3] & 0xff;
+        int stopMinute = value[4] & 0xff;
+        int interval = value[5] & 0xff;
 
         if (callbackList != null) {
             for (OnSportRingDataCallback onSportRingDataCallback : callbackList) {
-                onSportRingDataCallback.onCallbackBloodPressureMonitoring(code, isOpen, rangeHigh, rangeLow, alarmHigh, alarmLow, alarmSugar);
+                onSportRingDataCallback.onCallbackBloodPressureMonitoring(code, isOpen, startHour, startMinute, stopHour, stopMinute, interval);
             }
         }
     }

@@ -246,7 +246,7 @@ public class SportRingBloodOxygenSetActivity extends SportRingBleAppBaseActivity
      * The reported values are not used. The screen reloads from storage instead.
      */
     @Override
-    public void onCallbackBloodOxygenMonitoring(int hour, boolean i2, int hoursVode, int minutesVode, int hoursVode1, int minutesVode1, int mDistance) {
+    public void onCallbackBloodOxygenMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
         mHandler.postDelayed(this::initData, 500);
     }
 }

@@ -317,7 +317,7 @@ public class SportRingBloodPressureSetActivity extends SportRingBleAppBaseActivi
     }
 
     @Override
-    public void onCallbackBloodPressureMonitoring(int i, boolean i1, int ddVode, int dmVode, int stopDdVode, int stopDmVode, int distance) {
+    public void onCallbackBloodPressureMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
         // The reported values are not used. The screen reloads from storage instead.
         mHandler.postDelayed(this::initData, 500);
     }
