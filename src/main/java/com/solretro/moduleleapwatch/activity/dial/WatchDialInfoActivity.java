@@ -357,14 +357,14 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
     }
 
     @Override
-    public void onFlashProgress(float v, int i, int i1) {
-        // Scales v by i / i1. For example, v = 80, i = 2, i1 = 4 gives 40.
-        refreshDialProgress((int) (v * (i * 1f / i1)));
+    public void onFlashProgress(float percent, int position, int size) {
+        // Scales percent by position / size. For example, percent = 80, position = 2, size = 4 gives 40.
+        refreshDialProgress((int) (percent * (position * 1f / size)));
     }
 
     @Override
-    public void onFlashStatus(int i) {
-        L.i("表盘升级失败:" + i);
+    public void onFlashStatus(int status) {
+        L.i("表盘升级失败:" + status);
     }
 
     /**

@@ -130,9 +130,9 @@ public class ZalvoTiaFileToByteUtils {
         for (int i = 1; i <= mBlockAll; i++) {
             int blockSize = mBlockSize;
             if (i == mBlockAll) {
-                int i1 = mBytes.length % blockSize;
-                if (i1 != 0) {
-                    blockSize = i1;
+                int more = mBytes.length % blockSize;
+                if (more != 0) {
+                    blockSize = more;
                 }
             }
             byte[] result = new byte[blockSize];
