@@ -1738,8 +1738,7 @@ public class SendWatchData {
         byte[] BODY = new byte[data.length - 3];
         System.arraycopy(data, 0, HEAD, 0, 3);
         System.arraycopy(data, 3, BODY, 0, BODY.length);
-        TLVDataBean tlvDataBean = new TLVDataOneBean(HEAD, BODY);
-        return tlvDataBean;
+        return new TLVDataOneBean(HEAD, BODY);
     }
 
 

@@ -487,8 +487,7 @@ public class PackNameUtils {
         for (PackageInfo packageInfo : lPackage) {
             if (packageInfo.packageName.equals(packName)) {
                 PackageManager packageManager = mContext.getPackageManager();
-                Drawable drawable = packageInfo.applicationInfo.loadIcon(packageManager);
-                return drawable;
+                return packageInfo.applicationInfo.loadIcon(packageManager);
             }
         }
         return ContextCompat.getDrawable(mContext, appLogo);
@@ -515,8 +514,7 @@ public class PackNameUtils {
         for (PackageInfo packageInfo : lPackage) {
             if (packageInfo.packageName.equals(packName)) {
                 PackageManager packageManager = mContext.getPackageManager();
-                String name = packageInfo.applicationInfo.loadLabel(packageManager).toString();
-                return name;
+                return packageInfo.applicationInfo.loadLabel(packageManager).toString();
             }
         }
         return PackNameUtils.getAppNameByPackName(packName);

@@ -6,17 +6,14 @@ package com.solretro.modulewatch.utils;
  */
 public class RegularUtils {
     public static String getChinese(){
-        String str = "[^\u4E00-\u9FA5]";
-        return str;
+        return "[^\u4E00-\u9FA5]";
     }
 
     public static String getChineseNumber(){
-        String str = "[^0-9\u4E00-\u9FA5]";
-        return str;
+        return "[^0-9\u4E00-\u9FA5]";
     }
 
     public static String getLetter(){
-        String str = "[^A-Za-z_+]+";
-        return str;
+        return "[^A-Za-z_+]+";
     }
 }

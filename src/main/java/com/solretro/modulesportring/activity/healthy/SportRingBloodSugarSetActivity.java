@@ -279,8 +279,7 @@ public class SportRingBloodSugarSetActivity extends SportRingBleAppBaseActivity 
 
     private String formatTime(int hour, int min) {
         // Zero-pads each part to two digits, e.g. 7 and 5 give "07:05".
-        String timeStart = ((hour < 10) ? ("0" + hour) : String.valueOf(hour)) + ":" + ((min < 10) ? ("0" + min) : String.valueOf(min));
-        return timeStart;
+        return ((hour < 10) ? ("0" + hour) : String.valueOf(hour)) + ":" + ((min < 10) ? ("0" + min) : String.valueOf(min));
     }
 
     @Override

@@ -149,8 +149,7 @@ public class ZKLXFileToByteUtils {
     }
 
     public static InputStream get(Context context, int resId) {
-        InputStream is = context.getResources().openRawResource(resId);
-        return is;
+        return context.getResources().openRawResource(resId);
     }
 
     // 读取bmp图片数据
