@@ -50,13 +50,13 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
         int type = bean.getType();
         Intent intent = null;
         switch (type) {
-            case 5://体温监测
+            case SportRingRemindBean.WATCH_TEMP://体温监测
                 intent = new Intent(mContext, SportRingTempSetActivity.class);
                 break;
-            case 6://血糖监测
+            case SportRingRemindBean.WATCH_BLOOD_SUGAR_MONITORING://血糖监测
                 intent = new Intent(mContext, SportRingBloodSugarSetActivity.class);
                 break;
-            case 12://血压监测
+            case SportRingRemindBean.WATCH_BLOOD_PRESSURE_MONITORING://血压监测
                 intent = new Intent(mContext, SportRingBloodPressureSetActivity.class);
                 break;
         }
@@ -84,32 +84,32 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
         int interval = bean.getInterval();
         int type = bean.getType();
         switch (type) {
-            case 4://定时心率
+            case SportRingRemindBean.WATCH_HEART_RATE://定时心率
                 if (mSportRingData != null) {
                     mSportRingData.appSetTimingHeart(switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
                 }
                 break;
-            case 7:/*定时压力*/
+            case SportRingRemindBean.WATCH_PRESSURE_MONITORING:/*定时压力*/
                 if (mSportRingData != null) {
                     mSportRingData.appSetPressureMonitoring(switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
                 }
                 break;
-            case 8:/*定时血氧*/
+            case SportRingRemindBean.WATCH_BLOOD_OXYGEN_MONITORING:/*定时血氧*/
                 if (mSportRingData != null) {
                     mSportRingData.appSetBloodOxygenMonitoring(switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
                 }
                 break;
-            case 9:/*定时微循环*/
+            case SportRingRemindBean.WATCH_MICROCIRCULATION_MONITORING:/*定时微循环*/
                 if (mSportRingData != null) {
                     mSportRingData.appSetMicrocirculationMonitoring(switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
                 }
                 break;
-            case 10:/*定时HRV*/
+            case SportRingRemindBean.WATCH_HRV_MONITORING:/*定时HRV*/
                 if (mSportRingData != null) {
                     mSportRingData.appSetHRVMonitoring(switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
                 }
                 break;
-            case 11:/*定时疲劳度*/
+            case SportRingRemindBean.WATCH_FATIGUE_MONITORING:/*定时疲劳度*/
                 if (mSportRingData != null) {
                     mSportRingData.appSetFatigueMonitoring(switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
                 }
@@ -142,16 +142,16 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
             sportRingRemindBeans = new ArrayList<>();
         }
         List<Integer> remindType = new ArrayList<>();
-        remindType.add(4);// timing heart rate
-        remindType.add(6);// blood sugar
-        remindType.add(12);// blood pressure
-        remindType.add(5);// temperature
+        remindType.add(SportRingRemindBean.WATCH_HEART_RATE);// timing heart rate
+        remindType.add(SportRingRemindBean.WATCH_BLOOD_SUGAR_MONITORING);// blood sugar
+        remindType.add(SportRingRemindBean.WATCH_BLOOD_PRESSURE_MONITORING);// blood pressure
+        remindType.add(SportRingRemindBean.WATCH_TEMP);// temperature
 
-        remindType.add(7);// pressure
-        remindType.add(8);// blood oxygen
-        remindType.add(11);// fatigue
-        remindType.add(9);// microcirculation
-        remindType.add(10);// HRV
+        remindType.add(SportRingRemindBean.WATCH_PRESSURE_MONITORING);// pressure
+        remindType.add(SportRingRemindBean.WATCH_BLOOD_OXYGEN_MONITORING);// blood oxygen
+        remindType.add(SportRingRemindBean.WATCH_FATIGUE_MONITORING);// fatigue
+        remindType.add(SportRingRemindBean.WATCH_MICROCIRCULATION_MONITORING);// microcirculation
+        remindType.add(SportRingRemindBean.WATCH_HRV_MONITORING);// HRV
 
 
         mList = new ArrayList<>();
@@ -350,28 +350,28 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
 
     @Override
     public void onCallbackTimingTemp(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(5, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_TEMP, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
     }
 
     @Override
     public void onCallbackHeart(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(4, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_HEART_RATE, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
     }
 
 
     @Override
     public void onCallbackSedentary(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(1, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_SEDENTARY, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
     }
 
     @Override
     public void onCallbackWater(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(2, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_DRINK_WATER, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
     }
 
     @Override
     public void onCallbackBloodSugarMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(6, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_BLOOD_SUGAR_MONITORING, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
     }
 
     /**
@@ -385,36 +385,36 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
 
     @Override
     public void onCallbackPressureMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(7, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_PRESSURE_MONITORING, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
     }
 
     @Override
     public void onCallbackMicrocirculationMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(9, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_MICROCIRCULATION_MONITORING, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
 
     }
 
     @Override
     public void onCallbackHRVMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(10, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_HRV_MONITORING, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
 
     }
 
     @Override
     public void onCallbackFatigueMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(11, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_FATIGUE_MONITORING, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
 
     }
 
     @Override
     public void onCallbackBloodPressureMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(12, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_BLOOD_PRESSURE_MONITORING, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
 
     }
 
     @Override
     public void onCallbackBloodOxygenMonitoring(int key, boolean switchStatus, int startHour, int startMinute, int stopHour, int stopMinute, int interval) {
-        updateWatchRemindData(8, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
+        updateWatchRemindData(SportRingRemindBean.WATCH_BLOOD_OXYGEN_MONITORING, switchStatus, startHour, startMinute, stopHour, stopMinute, interval);
 
     }
 
