@@ -91,7 +91,7 @@ public class SportRingBloodOxygenSetActivity extends SportRingBleAppBaseActivity
             // Every type 8 entry is pointed at this one bean, so duplicates collapse to the same
             // settings.
             for (int j = 0; j < mSportRingRemindBeans.size(); j++) {
-                if (mSportRingRemindBeans.get(j).getType() == 8) {
+                if (mSportRingRemindBeans.get(j).getType() == SportRingRemindBean.WATCH_BLOOD_OXYGEN_MONITORING) {
                     mSportRingRemindBeans.set(j, mSportRingRemindBean);
                 }
             }
@@ -139,14 +139,14 @@ public class SportRingBloodOxygenSetActivity extends SportRingBleAppBaseActivity
         mSportRingRemindBean = null;
         // If several entries have type 8, the last one wins.
         for (SportRingRemindBean bean : mSportRingRemindBeans) {
-            if (bean.getType() == 8) {
+            if (bean.getType() == SportRingRemindBean.WATCH_BLOOD_OXYGEN_MONITORING) {
                 mSportRingRemindBean = bean;
             }
         }
         if (mSportRingRemindBean == null) {
             // The default is off, covers 00:00 to 23:59 (0 to 1439 minutes), and uses a 30 minute
             // interval. It is added to the list so that confirming saves it.
-            mSportRingRemindBean = new SportRingRemindBean(8, false, 0, 23 * 60 + 59, 30);
+            mSportRingRemindBean = new SportRingRemindBean(SportRingRemindBean.WATCH_BLOOD_OXYGEN_MONITORING, false, 0, 23 * 60 + 59, 30);
             mSportRingRemindBeans.add(mSportRingRemindBean);
         }
 

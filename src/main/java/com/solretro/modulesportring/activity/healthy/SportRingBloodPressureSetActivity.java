@@ -103,7 +103,7 @@ public class SportRingBloodPressureSetActivity extends SportRingBleAppBaseActivi
                 // Every type 12 entry is pointed at this one bean, so duplicates collapse to the
                 // same settings.
                 for (int j = 0; j < mSportRingRemindBeans.size(); j++) {
-                    if (mSportRingRemindBeans.get(j).getType() == 12) {
+                    if (mSportRingRemindBeans.get(j).getType() == SportRingRemindBean.WATCH_BLOOD_PRESSURE_MONITORING) {
                         mSportRingRemindBeans.set(j, mSportRingRemindBean);
                     }
                 }
@@ -181,14 +181,14 @@ public class SportRingBloodPressureSetActivity extends SportRingBleAppBaseActivi
             mSportRingRemindBean = null;
             // If several entries have type 12, the last one wins.
             for (SportRingRemindBean bean : mSportRingRemindBeans) {
-                if (bean.getType() == 12) {
+                if (bean.getType() == SportRingRemindBean.WATCH_BLOOD_PRESSURE_MONITORING) {
                     mSportRingRemindBean = bean;
                 }
             }
             if (mSportRingRemindBean == null) {
                 // The default is off and covers 07:00 to 23:00 (420 to 1380 minutes). The interval
                 // of 30 is set separately. It is added to the list so that confirming saves it.
-                mSportRingRemindBean = new SportRingRemindBean(12, false, 7 * 60, 23 * 60);
+                mSportRingRemindBean = new SportRingRemindBean(SportRingRemindBean.WATCH_BLOOD_PRESSURE_MONITORING, false, 7 * 60, 23 * 60);
                 mSportRingRemindBean.setInterval(30);
                 mSportRingRemindBeans.add(mSportRingRemindBean);
             }

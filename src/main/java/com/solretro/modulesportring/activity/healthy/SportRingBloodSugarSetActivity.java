@@ -105,7 +105,7 @@ public class SportRingBloodSugarSetActivity extends SportRingBleAppBaseActivity 
                 // Every stored entry of type 6 is replaced, so any duplicates all end up holding
                 // the edited values.
                 for (int i = 0; i < mSportRingRemindBeans.size(); i++) {
-                    if (mSportRingRemindBeans.get(i).getType() == 6) {
+                    if (mSportRingRemindBeans.get(i).getType() == SportRingRemindBean.WATCH_BLOOD_SUGAR_MONITORING) {
                         mSportRingRemindBeans.set(i, mSportRingRemindBean);
                     }
                 }
@@ -194,7 +194,7 @@ public class SportRingBloodSugarSetActivity extends SportRingBleAppBaseActivity 
             // previous bean. If several entries have type 6, the last one wins.
             mSportRingRemindBean = null;
             for (SportRingRemindBean deviceRemindBean : mSportRingRemindBeans) {
-                if (deviceRemindBean.getType() == 6) {
+                if (deviceRemindBean.getType() == SportRingRemindBean.WATCH_BLOOD_SUGAR_MONITORING) {
                     mSportRingRemindBean = deviceRemindBean;
                 }
             }
@@ -202,7 +202,7 @@ public class SportRingBloodSugarSetActivity extends SportRingBleAppBaseActivity 
             // With no saved entry, a default of type 6 is appended so that the save loop and
             // storage both include it.
             if (mSportRingRemindBean == null) {
-                mSportRingRemindBean = new SportRingRemindBean(6, false, 420, 1380);
+                mSportRingRemindBean = new SportRingRemindBean(SportRingRemindBean.WATCH_BLOOD_SUGAR_MONITORING, false, 420, 1380);
                 mSportRingRemindBean.setInterval(30);
                 mSportRingRemindBeans.add(mSportRingRemindBean);
             }

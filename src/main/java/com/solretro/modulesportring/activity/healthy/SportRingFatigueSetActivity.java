@@ -85,7 +85,7 @@ public class SportRingFatigueSetActivity extends SportRingBleAppBaseActivity imp
             // Every stored entry of type 11 is replaced, so any duplicates all end up holding the
             // edited values.
             for (int i = 0; i < mSportRingRemindBeans.size(); i++) {
-                if (mSportRingRemindBeans.get(i).getType() == 11) {
+                if (mSportRingRemindBeans.get(i).getType() == SportRingRemindBean.WATCH_FATIGUE_MONITORING) {
                     mSportRingRemindBeans.set(i, mSportRingRemindBean);
                 }
             }
@@ -132,7 +132,7 @@ public class SportRingFatigueSetActivity extends SportRingBleAppBaseActivity imp
         // bean. If several entries have type 11, the last one wins.
         mSportRingRemindBean = null;
         for (SportRingRemindBean deviceRemindBean : mSportRingRemindBeans) {
-            if (deviceRemindBean.getType() == 11) {
+            if (deviceRemindBean.getType() == SportRingRemindBean.WATCH_FATIGUE_MONITORING) {
                 mSportRingRemindBean = deviceRemindBean;
             }
         }
@@ -140,7 +140,7 @@ public class SportRingFatigueSetActivity extends SportRingBleAppBaseActivity imp
         // With no saved entry, a default of type 11 is appended so that the save loop and storage
         // both include it.
         if (mSportRingRemindBean == null) {
-            mSportRingRemindBean = new SportRingRemindBean(11, false, 0, 1439, 30);
+            mSportRingRemindBean = new SportRingRemindBean(SportRingRemindBean.WATCH_FATIGUE_MONITORING, false, 0, 1439, 30);
             mSportRingRemindBeans.add(mSportRingRemindBean);
         }
         // Must be read before refreshTime, which writes these fields back into the bean. Calling

@@ -89,7 +89,7 @@ public class SportRingHeartSetActivity extends SportRingBleAppBaseActivity imple
             }
             //更新数据
             for (int i1 = 0; i1 < mSportRingRemindBeans.size(); i1++) {
-                if (mSportRingRemindBeans.get(i1).getType() == 4) {
+                if (mSportRingRemindBeans.get(i1).getType() == SportRingRemindBean.WATCH_HEART_RATE) {
                     mSportRingRemindBeans.set(i1, mSportRingRemindBean);
                 }
             }
@@ -134,14 +134,14 @@ public class SportRingHeartSetActivity extends SportRingBleAppBaseActivity imple
         mSportRingRemindBean = null;
         // There is no break, so the last stored row of type 4 is used.
         for (SportRingRemindBean bean : mSportRingRemindBeans) {
-            if (bean.getType() == 4) {
+            if (bean.getType() == SportRingRemindBean.WATCH_HEART_RATE) {
                 this.mSportRingRemindBean = bean;
             }
         }
         if (mSportRingRemindBean == null) {
             // Default: off, all day from 00:00 to 23:59 (0 to 24 * 60 - 1 = 1439), every 30
             // minutes. It is appended so that the confirm step has a row to replace.
-            mSportRingRemindBean = new SportRingRemindBean(4, false, 0, 24 * 60 - 1, 30);
+            mSportRingRemindBean = new SportRingRemindBean(SportRingRemindBean.WATCH_HEART_RATE, false, 0, 24 * 60 - 1, 30);
             mSportRingRemindBeans.add(mSportRingRemindBean);
         }
         mStartHour = mSportRingRemindBean.getStartTimeMin() / 60;

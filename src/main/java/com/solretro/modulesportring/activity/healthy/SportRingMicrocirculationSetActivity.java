@@ -90,7 +90,7 @@ public class SportRingMicrocirculationSetActivity extends SportRingBleAppBaseAct
 
         // Type 9 marks this screen's entry. If several entries match, the last one wins.
         for (SportRingRemindBean sportRingRemindBean : mSportRingRemindBeans) {
-            if (sportRingRemindBean.getType() == 9) {
+            if (sportRingRemindBean.getType() == SportRingRemindBean.WATCH_MICROCIRCULATION_MONITORING) {
                 mSportRingRemindBean = sportRingRemindBean;
             }
         }
@@ -99,7 +99,7 @@ public class SportRingMicrocirculationSetActivity extends SportRingBleAppBaseAct
             // The default entry is off, covers the whole day from minute 0 to 1439 (00:00 to
             // 23:59) and uses a 30-minute interval. It is appended so that the list stored on save
             // contains it.
-            mSportRingRemindBean = new SportRingRemindBean(9, false, 0, 23 * 60 + 59, 30);
+            mSportRingRemindBean = new SportRingRemindBean(SportRingRemindBean.WATCH_MICROCIRCULATION_MONITORING, false, 0, 23 * 60 + 59, 30);
             mSportRingRemindBeans.add(mSportRingRemindBean);
         }
         // Minutes of the day are split into hour and minute, e.g. 570 gives 9 and 30.
@@ -227,7 +227,7 @@ public class SportRingMicrocirculationSetActivity extends SportRingBleAppBaseAct
                 mSportRingData.appSetMicrocirculationMonitoring(mSportRingRemindBean.isSwitchStatus(), mStartHour, mStartMinute, mEndHour, mEndMinute, mSportRingRemindBean.getInterval());
             }
             for (int i = 0; i < mSportRingRemindBeans.size(); i++) {
-                if (mSportRingRemindBeans.get(i).getType() == 9) {
+                if (mSportRingRemindBeans.get(i).getType() == SportRingRemindBean.WATCH_MICROCIRCULATION_MONITORING) {
                     mSportRingRemindBeans.set(i, mSportRingRemindBean);
                 }
             }

@@ -90,7 +90,7 @@ public class SportRingPressureSetActivity extends SportRingBleAppBaseActivity im
 
         // Type 7 marks this screen's entry. If several entries match, the last one wins.
         for (SportRingRemindBean sportRingRemindBean : mSportRingRemindBeans) {
-            if (sportRingRemindBean.getType() == 7) {
+            if (sportRingRemindBean.getType() == SportRingRemindBean.WATCH_PRESSURE_MONITORING) {
                 mSportRingRemindBean = sportRingRemindBean;
             }
         }
@@ -98,7 +98,7 @@ public class SportRingPressureSetActivity extends SportRingBleAppBaseActivity im
         if (mSportRingRemindBean == null) {
             // The default entry is off, spans minute 0 to 1439 (00:00 to 23:59) and reminds every
             // 30 minutes. It is appended so that the list stored on save contains it.
-            mSportRingRemindBean = new SportRingRemindBean(7, false, 0, 23 * 60 + 59, 30);
+            mSportRingRemindBean = new SportRingRemindBean(SportRingRemindBean.WATCH_PRESSURE_MONITORING, false, 0, 23 * 60 + 59, 30);
             mSportRingRemindBeans.add(mSportRingRemindBean);
         }
         // Minutes of the day are split into hour and minute, e.g. 1439 gives 23 and 59.
@@ -226,7 +226,7 @@ public class SportRingPressureSetActivity extends SportRingBleAppBaseActivity im
                 mSportRingData.appSetPressureMonitoring(mSportRingRemindBean.isSwitchStatus(), mStartHour, mStartMinute, mEndHour, mEndMinute, mSportRingRemindBean.getInterval());
             }
             for (int i = 0; i < mSportRingRemindBeans.size(); i++) {
-                if (mSportRingRemindBeans.get(i).getType() == 7) {
+                if (mSportRingRemindBeans.get(i).getType() == SportRingRemindBean.WATCH_PRESSURE_MONITORING) {
                     mSportRingRemindBeans.set(i, mSportRingRemindBean);
                 }
             }

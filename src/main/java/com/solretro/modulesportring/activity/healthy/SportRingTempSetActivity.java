@@ -80,7 +80,7 @@ public class SportRingTempSetActivity extends SportRingBleAppBaseActivity implem
         // There is no break, so if several type-5 entries exist the last one is edited.
         for (SportRingRemindBean watchRemindBean : mSportRingRemindBeans) {
             // 5: body temperature reminder
-            if (watchRemindBean.getType() == 5) {
+            if (watchRemindBean.getType() == SportRingRemindBean.WATCH_TEMP) {
                 mSportRingRemindBean = watchRemindBean;
             }
         }
@@ -88,7 +88,7 @@ public class SportRingTempSetActivity extends SportRingBleAppBaseActivity implem
             // If nothing is stored, this adds a default that is switched off, with 0 and 60 * 24 -
             // 1 = 1439 minutes, which is 00:00 and 23:59. Adding it to the list lets the save step
             // persist it.
-            mSportRingRemindBean = new SportRingRemindBean(5, false, 0, 60 * 24 - 1);
+            mSportRingRemindBean = new SportRingRemindBean(SportRingRemindBean.WATCH_TEMP, false, 0, 60 * 24 - 1);
             mSportRingRemindBeans.add(mSportRingRemindBean);
         }
         // Splits minutes of the day into hour and minute, e.g. 1439 gives 23 and 59.
@@ -170,7 +170,7 @@ public class SportRingTempSetActivity extends SportRingBleAppBaseActivity implem
             // Puts the edited bean into every type-5 slot. A newly created default is already in
             // the list from initData.
             for (int i = 0; i < mSportRingRemindBeans.size(); i++) {
-                if (mSportRingRemindBeans.get(i).getType() == 5) {
+                if (mSportRingRemindBeans.get(i).getType() == SportRingRemindBean.WATCH_TEMP) {
                     mSportRingRemindBeans.set(i, mSportRingRemindBean);
                 }
             }
