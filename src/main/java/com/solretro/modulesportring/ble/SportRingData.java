@@ -738,11 +738,11 @@ public class SportRingData extends BaseZalvotiaOneData {
         }
         float target = getPreFloat(targetWeight * 0.5f, 1);
 
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
 
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackUser(dialId, sex, height, age, weightF, target);
+                callback.onCallbackUser(code, sex, height, age, weightF, target);
             }
         }
     }
@@ -751,11 +751,11 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 获取目标步数
      */
     private void callbackStepTarget(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         int step = ((value[0] & 0x7F) << 24) + ((value[1] & 0xFF) << 16) + ((value[2] & 0xFF) << 8) + (value[3] & 0xFF);
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackStepTarget(dialId, step);
+                callback.onCallbackStepTarget(code, step);
             }
         }
     }
@@ -765,9 +765,9 @@ public class SportRingData extends BaseZalvotiaOneData {
      */
     private void callbackBackLight(int cmd3, byte[] value) {
         List<Integer> list = new ArrayList<>();
-        int dialId = -1;
+        int code = -1;
         if (cmd3 == 0) {
-            dialId = value[value.length - 1] & 0xFF;
+            code = value[value.length - 1] & 0xFF;
         } else if (cmd3 == 0x10) {
             if (value.length > 1) {
                 for (int i = 1; i < value.length; i++) {
@@ -778,7 +778,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         int backlight = value[0] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackBackLight(dialId, backlight, list);
+                callback.onCallbackBackLight(code, backlight, list);
             }
         }
     }
@@ -787,7 +787,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 久坐提醒
      */
     private void callbackSedentary(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean b = (value[0] & 0xFF) == 1;
         int startHourOne = value[1] & 0xFF;
         int startMinuteOne = value[2] & 0xFF;
@@ -796,7 +796,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         int intervalTime = value[5] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackSedentary(dialId, b, startHourOne, startMinuteOne, endHourOne, endMinuteOne, intervalTime);
+                callback.onCallbackSedentary(code, b, startHourOne, startMinuteOne, endHourOne, endMinuteOne, intervalTime);
             }
         }
     }
@@ -805,7 +805,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 勿扰模式
      */
     private void callbackDisturb(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean b = value[0] == 1;
         List<SportRingNoDisturbBean> list = new ArrayList<>();
         int size = (value.length - 1) / 5;
@@ -823,7 +823,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         }
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackDisturb(dialId, b, list);
+                callback.onCallbackDisturb(code, b, list);
             }
         }
     }
@@ -832,11 +832,11 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 震动配置
      */
     private void callbackShake(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         byte shake = value[0];
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackShake(dialId, shake);
+                callback.onCallbackShake(code, shake);
             }
         }
     }
@@ -845,7 +845,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 抬手亮屏
      */
     private void callbackHandLight(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         if (value.length < 4) {
             return;
         }
@@ -856,7 +856,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         int endMinuteOne = value[4] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackHandLight(dialId, b, startHourOne, startMinuteOne, endHourOne, endMinuteOne);
+                callback.onCallbackHandLight(code, b, startHourOne, startMinuteOne, endHourOne, endMinuteOne);
             }
         }
     }
@@ -866,7 +866,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 睡眠检测状态
      */
     private void callbackSleep(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         byte sleep = value[0];
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
@@ -879,12 +879,12 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 小时制
      */
     private void callbackHourSystem(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean hour = (value[0] & 0xFF) == 0;
 
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackHourSystem(dialId, hour);
+                callback.onCallbackHourSystem(code, hour);
             }
         }
     }
@@ -894,11 +894,11 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 设置语言
      */
     private void callbackLanguage(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         byte check = value[0];
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackLanguage(dialId, check);
+                callback.onCallbackLanguage(code, check);
             }
         }
     }
@@ -915,11 +915,11 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 单位
      */
     private void callbackMetric(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         byte check = value[0];
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackMetric(dialId, check);
+                callback.onCallbackMetric(code, check);
             }
         }
     }
@@ -931,11 +931,11 @@ public class SportRingData extends BaseZalvotiaOneData {
         if (value.length < 1) {
             return;
         }
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         byte check = value[0];
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackWeatherUnit(dialId, check);
+                callback.onCallbackWeatherUnit(code, check);
             }
         }
     }
@@ -946,7 +946,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * 找手机
      */
     private void callbackFindPhone(byte[] hex, int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         int check = value[0] & 0xFF;
         mFindPhoneStatus = check == 1;
         try {
@@ -967,7 +967,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackSetMessagePush(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         if (value.length < 5) {
             return;
         }
@@ -976,7 +976,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         System.arraycopy(value, 1, b, 0, 4);
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackSetMessagePush(dialId, check, b);
+                callback.onCallbackSetMessagePush(code, check, b);
             }
         }
     }
@@ -988,11 +988,11 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackSetAntiLost(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         int check = value[0] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackSetAntiLost(dialId, check);
+                callback.onCallbackSetAntiLost(code, check);
             }
         }
     }
@@ -1004,7 +1004,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackSetHeart(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean b = (value[0] & 0xFF) == 1;
         int hour1 = value[1] & 0xFF;
         int hour2 = value[2] & 0xFF;
@@ -1013,7 +1013,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         int hour5 = value[5] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackHeart(dialId, b, hour1, hour2, hour3, hour4, hour5);
+                callback.onCallbackHeart(code, b, hour1, hour2, hour3, hour4, hour5);
             }
         }
     }
@@ -1025,11 +1025,11 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackWear(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean isLeft = (value[0] & 0xFF) == 1;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackWear(dialId, isLeft);
+                callback.onCallbackWear(code, isLeft);
             }
         }
     }
@@ -1041,7 +1041,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackWater(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean b = (value[0] & 0xFF) == 1;
         int hour1 = value[1] & 0xFF;
         int hour2 = value[2] & 0xFF;
@@ -1050,7 +1050,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         int hour5 = value[5] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackWater(dialId, b, hour1, hour2, hour3, hour4, hour5);
+                callback.onCallbackWater(code, b, hour1, hour2, hour3, hour4, hour5);
             }
         }
     }
@@ -1062,7 +1062,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackBloodSugarCalibration(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         int ble1 = value[0] & 0xFF;
         int ble2 = value[1] & 0xFF;
         int ble3 = (value[2] & 0xFF) << 8;
@@ -1070,7 +1070,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         int ble5 = value[4] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackBloodSugarCalibration(dialId, ble1, ble2, ble, ble5);
+                callback.onCallbackBloodSugarCalibration(code, ble1, ble2, ble, ble5);
             }
         }
     }
@@ -1199,11 +1199,11 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackWatch(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean isNew = (value[0] & 0xFF) == 1;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackWatch(dialId, isNew);
+                callback.onCallbackWatch(code, isNew);
             }
         }
     }
@@ -1216,7 +1216,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      */
     private void callbackDial(int cmd3, byte[] value) {
         if (cmd3 == 0) {
-            int dialId = value[value.length - 1] & 0xFF;
+            int code = value[value.length - 1] & 0xFF;
             long dail = 0L;
             if (value.length > 3) {
                 dail = (value[3] & 0xFFL) | ((value[2] & 0xFFL) << 8) |
@@ -1224,7 +1224,7 @@ public class SportRingData extends BaseZalvotiaOneData {
             }
             if (mOnCallbackList != null) {
                 for (OnSportRingDataCallback callback : mOnCallbackList) {
-                    callback.onCallbackCurrentDial(dialId, dail);
+                    callback.onCallbackCurrentDial(code, dail);
                 }
             }
         } else if (cmd3 == 0x10) {
@@ -1298,7 +1298,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         if (cmd3 == 0x30) {
             return;
         }
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         String one = "";
         String two = "";
         if (value.length > 12) {
@@ -1311,7 +1311,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         }
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackSos(dialId, one, two);
+                callback.onCallbackSos(code, one, two);
             }
         }
     }
@@ -1323,13 +1323,13 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackResetPassword(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         long password = (value[3] & 0xFFL) | ((value[2] & 0xFFL) << 8) |
                 ((value[1] & 0xFFL) << 16) | ((value[0] & 0xFFL) << 24);
         boolean isClose = (value[4] & 0xFF) == 0;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackResetPassword(dialId, password, isClose);
+                callback.onCallbackResetPassword(code, password, isClose);
             }
         }
     }
@@ -1341,11 +1341,11 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackBroadcastSwitch(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean open = (value[0] & 0xFF) == 0;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackBroadcastSwitch(dialId, open);
+                callback.onCallbackBroadcastSwitch(code, open);
             }
         }
     }
@@ -1357,7 +1357,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackMenstrualPeriod(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean open = (value[0] & 0xFF) == 0;
         int year = value[1] & 0xFF;
         int month = value[2] & 0xFF;
@@ -1366,7 +1366,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         int cycle = value[5] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackMenstrualPeriod(dialId, open, year, month, date, days, cycle);
+                callback.onCallbackMenstrualPeriod(code, open, year, month, date, days, cycle);
             }
         }
     }
@@ -1381,14 +1381,14 @@ public class SportRingData extends BaseZalvotiaOneData {
         if (value.length <= 8) {
             return;
         }
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean isOn = (value[0] & 0xFF) == 1;
         int valueOne = ((value[1] & 0xFF) << 24) + ((value[2] & 0xFF) << 16) + ((value[3] & 0xFF) << 8) + (value[4] & 0xFF);
         int valueTwo = ((value[5] & 0xFF) << 24) + ((value[6] & 0xFF) << 16) + ((value[7] & 0xFF) << 8) + (value[8] & 0xFF);
 
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackMosquitoRepellent(dialId, isOn, valueOne, valueTwo);
+                callback.onCallbackMosquitoRepellent(code, isOn, valueOne, valueTwo);
             }
         }
     }
@@ -1400,13 +1400,13 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackTargetWeightData(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean distanceUnit = SPSportRing.getInstance().getDistanceUnit();
 
         int weightTarget = ((value[0] & 0xFF) << 24) + ((value[1] & 0xFF) << 16) + ((value[2] & 0xFF) << 8) + (value[3] & 0xFF);
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackTargetWeightData(dialId, distanceUnit, weightTarget);
+                callback.onCallbackTargetWeightData(code, distanceUnit, weightTarget);
             }
         }
     }
@@ -1418,7 +1418,7 @@ public class SportRingData extends BaseZalvotiaOneData {
      * @param value
      */
     private void callbackTimingTemp(int cmd3, byte[] value) {
-        int dialId = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
+        int code = cmd3 == 0 ? value[value.length - 1] & 0xFF : -1;
         boolean b = (value[0] & 0xFF) == 1;
         int hour1 = value[1] & 0xFF;
         int hour2 = value[2] & 0xFF;
@@ -1427,7 +1427,7 @@ public class SportRingData extends BaseZalvotiaOneData {
         int hour5 = value[5] & 0xFF;
         if (mOnCallbackList != null) {
             for (OnSportRingDataCallback callback : mOnCallbackList) {
-                callback.onCallbackTimingTemp(dialId, b, hour1, hour2, hour3, hour4, hour5);
+                callback.onCallbackTimingTemp(code, b, hour1, hour2, hour3, hour4, hour5);
             }
         }
     }
