@@ -554,38 +554,38 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
             strideLength += (value[7 + i] & 0xff) << (8 * (3 - i));
         }
         float preStrideLength = getPreFloat(strideLength * 0.5f, 1);
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackUser(distanceUnit, sex, age, height, preWeight, preStrideLength);
+                onCallback.onCallbackUser(code, sex, age, height, preWeight, preStrideLength);
             }
         }
     }
 
 
     private void callbackStepTarget(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int stepTarget = ((value[0] & 0x7f) << 24) + ((value[1] & 0xff) << 16) + ((value[2] & 0xff) << 8) + (value[3] & 0xff);
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackStepTarget(distanceUnit, stepTarget);
+                onCallback.onCallbackStepTarget(code, stepTarget);
             }
         }
     }
 
     private void callbackBackLight(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         List<Integer> delayList = new ArrayList<>();
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         } else if (error == 16 && value.length > 1) {
             for (int i = 1; i < value.length; i++) {
                 delayList.add(value[i] & 0xff);
@@ -595,16 +595,16 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackBackLight(distanceUnit, brightness, delayList);
+                onCallback.onCallbackBackLight(code, brightness, delayList);
             }
         }
     }
 
 
     private void callbackSedentary(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean enable = (value[0] & 0xff) == 0x01;
         int period = value[1] & 0xff;
@@ -615,16 +615,16 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackSedentary(distanceUnit, enable, period, startTime1, endTime1, startTime2, endTime2);
+                onCallback.onCallbackSedentary(code, enable, period, startTime1, endTime1, startTime2, endTime2);
             }
         }
     }
 
 
     private void callbackDisturb(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean disturbAll = value[0] == 0x01;
         List<WatchNoDisturbBean> mWatchNoDisturbBeans = new ArrayList<>();
@@ -640,30 +640,30 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackDisturb(distanceUnit, disturbAll, mWatchNoDisturbBeans);
+                onCallback.onCallbackDisturb(code, disturbAll, mWatchNoDisturbBeans);
             }
         }
     }
 
     private void callbackShake(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int status = value[0];
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackShake(distanceUnit, status);
+                onCallback.onCallbackShake(code, status);
             }
         }
     }
 
 
     private void callbackHandLight(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         if (value.length < 4) {
             return;
@@ -676,15 +676,15 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackHandLight(distanceUnit, status, time1StartHour, time1StartMin, time1EndHour, time1EndMin);
+                onCallback.onCallbackHandLight(code, status, time1StartHour, time1StartMin, time1EndHour, time1EndMin);
             }
         }
     }
 
     private void callbackSleep(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int status = value[0];
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
@@ -697,46 +697,46 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
 
 
     private void callbackHourSystem(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean is12 = (value[0] & 0xff) == 0;
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackHourSystem(distanceUnit, is12);
+                onCallback.onCallbackHourSystem(code, is12);
             }
         }
     }
 
 
     private void callbackLanguage(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int status = value[0];
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackLanguage(distanceUnit, status);
+                onCallback.onCallbackLanguage(code, status);
             }
         }
     }
 
 
     private void callbackAlarm(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1];
+            code = value[value.length - 1];
         }
         if (error == 0 || error == 32) {
             if (value.length < 4) {
                 Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
                 if (mOnCallbackList != null) {
                     for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                        onCallback.onCallbackAlarm(distanceUnit, null);
+                        onCallback.onCallbackAlarm(code, null);
                     }
                 }
                 return;
@@ -750,7 +750,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
             }
             if (mOnCallbackList != null) {
                 for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                    onCallback.onCallbackAlarm(distanceUnit, watchBleAlarmBean);
+                    onCallback.onCallbackAlarm(code, watchBleAlarmBean);
                 }
             }
         } else if (error == 48) {
@@ -758,7 +758,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
             Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
             if (mOnCallbackList != null) {
                 for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                    onCallback.onCallbackAlarmDelete(distanceUnit, alarmId);
+                    onCallback.onCallbackAlarmDelete(code, alarmId);
                 }
             }
         } else if (error == 16) {
@@ -818,15 +818,15 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
     }
 
     private void callbackMetric(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int unit = value[0];
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackMetric(distanceUnit, unit);
+                onCallback.onCallbackMetric(code, unit);
             }
         }
     }
@@ -835,24 +835,24 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         if (value.length < 1) {
             return;
         }
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int unit = value[0];
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackWeatherUnit(distanceUnit, unit);
+                onCallback.onCallbackWeatherUnit(code, unit);
             }
         }
     }
 
 
     private void callbackFindPhone(byte[] values, int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int status = value[0] & 0xff;
         this.mFindPhoneStatus = status == 1;
@@ -869,9 +869,9 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
     }
 
     private void callbackSetMessagePush(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         if (value.length >= 5) {
             int type = value[0] & 0xff;
@@ -880,30 +880,30 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
             Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
             if (mOnCallbackList != null) {
                 for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                    onCallback.onCallbackSetMessagePush(distanceUnit, type, pkg);
+                    onCallback.onCallbackSetMessagePush(code, type, pkg);
                 }
             }
         }
     }
 
     private void callbackSetAntiLost(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int status = value[0] & 0xff;
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackSetAntiLost(distanceUnit, status);
+                onCallback.onCallbackSetAntiLost(code, status);
             }
         }
     }
 
     private void callbackSetHeart(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean status = (value[0] & 0xff) == 1;
         int period = value[1] & 0xff;
@@ -914,29 +914,29 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackHeart(distanceUnit, status, period, startHour, startMin, endHour, endMin);
+                onCallback.onCallbackHeart(code, status, period, startHour, startMin, endHour, endMin);
             }
         }
     }
 
     private void callbackWear(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean status = (value[0] & 0xff) == 1;
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackWear(distanceUnit, status);
+                onCallback.onCallbackWear(code, status);
             }
         }
     }
 
     private void callbackWater(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean status = (value[0] & 0xff) == 1;
         int period = value[1] & 0xff;
@@ -947,7 +947,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackWater(distanceUnit, status, period, startHour, startMin, endHour, endMin);
+                onCallback.onCallbackWater(code, status, period, startHour, startMin, endHour, endMin);
             }
         }
     }
@@ -956,9 +956,9 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * 血糖校准指令
      */
     private void callbackBloodSugarCalibration(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int status = value[0] & 0xff;
         int query1 = value[1] & 0xff;
@@ -967,7 +967,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackBloodSugarCalibration(distanceUnit, status, query1, query2, query3);
+                onCallback.onCallbackBloodSugarCalibration(code, status, query1, query2, query3);
             }
         }
     }
@@ -976,9 +976,9 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * 血糖监测开关指令
      */
     private void callbackBloodSugarMonitoring(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean status = (value[0] & 0xff) == 1;
         int hour = value[1] & 0xff;
@@ -989,28 +989,28 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackBloodSugarMonitoring(distanceUnit, status, hour, min, query0, query1, query2);
+                onCallback.onCallbackBloodSugarMonitoring(code, status, hour, min, query0, query1, query2);
             }
         }
     }
 
     private void callbackWatch(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean status = (value[0] & 0xff) == 1;
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackWatch(distanceUnit, status);
+                onCallback.onCallbackWatch(code, status);
             }
         }
     }
 
     private void callbackDial(int error, byte[] value) {
         if (error == 0) {
-            int distanceUnit = value[value.length - 1] & 0xff;
+            int code = value[value.length - 1] & 0xff;
             long currentDial = 0;
             if (value.length > 3) {
                 currentDial = ((value[0] & 0xffL) << 24) + ((value[1] & 0xffL) << 16) + ((value[2] & 0xffL) << 8) + (value[3] & 0xffL);
@@ -1018,7 +1018,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
             Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
             if (mOnCallbackList != null) {
                 for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                    onCallback.onCallbackCurrentDial(distanceUnit, currentDial);
+                    onCallback.onCallbackCurrentDial(code, currentDial);
                 }
             }
         } else if (error == 16) {
@@ -1079,10 +1079,10 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         if (error == 48) {
             return;
         }
-        int distanceUnit = -1;
+        int code = -1;
         int offsetPhone = 0;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
             offsetPhone = 1;
         }
         String name = "";
@@ -1098,7 +1098,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackSos(distanceUnit, name, phone);
+                onCallback.onCallbackSos(code, name, phone);
             }
         }
     }
@@ -1107,16 +1107,16 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * 设置重置密码
      */
     private void callbackResetPassword(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         long password = ((value[0] & 0xffL) << 24) + ((value[1] & 0xffL) << 16) + ((value[2] & 0xffL) << 8) + (value[3] & 0xffL);
         boolean isWatchHasPassword = (value[4] & 0xff) == 0x00;
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackResetPassword(distanceUnit, password, isWatchHasPassword);
+                onCallback.onCallbackResetPassword(code, password, isWatchHasPassword);
             }
         }
     }
@@ -1126,15 +1126,15 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * 设置广播开关
      */
     private void callbackBroadcastSwitch(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean isSuccess = (value[0] & 0xff) == 0x00;
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackBroadcastSwitch(distanceUnit, isSuccess);
+                onCallback.onCallbackBroadcastSwitch(code, isSuccess);
             }
         }
     }
@@ -1143,9 +1143,9 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * 设置月经期提醒
      */
     private void callbackMenstrualPeriod(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean isEnable = (value[0] & 0xff) == 0;
         int cycle = value[1] & 0xff;
@@ -1156,7 +1156,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackMenstrualPeriod(distanceUnit, isEnable, cycle, period, year, month, day);
+                onCallback.onCallbackMenstrualPeriod(code, isEnable, cycle, period, year, month, day);
             }
         }
     }
@@ -1168,9 +1168,9 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         if (value.length <= 8) {
             return;
         }
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean isEnable = (value[0] & 0xff) == 0x01;
         int min = ((value[1] & 0xff) << 24) + ((value[2] & 0xff) << 16) + ((value[3] & 0xff) << 8) + (value[4] & 0xff);
@@ -1178,7 +1178,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackMosquitoRepellent(distanceUnit, isEnable, min, max);
+                onCallback.onCallbackMosquitoRepellent(code, isEnable, min, max);
             }
         }
     }
@@ -1190,18 +1190,18 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         if (value.length <= 9) {
             return;
         }
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
-        long weight = ((value[0] & 0xff) << 24) + ((value[1] & 0xff) << 16) + ((value[2] & 0xff) << 8) + (value[3] & 0xff);
+        long time = ((value[0] & 0xff) << 24) + ((value[1] & 0xff) << 16) + ((value[2] & 0xff) << 8) + (value[3] & 0xff);
         int bmi = ((value[4] & 0xff) << 8) + (value[5] & 0xff);
-        int distanceUnit2 = ((value[6] & 0xff) << 24) + ((value[7] & 0xff) << 16) + ((value[8] & 0xff) << 8) + (value[9] & 0xff);
-        WatchWeightDataBean mWatchWeightDataBean = new WatchWeightDataBean(weight, bmi, distanceUnit2);
+        int weight = ((value[6] & 0xff) << 24) + ((value[7] & 0xff) << 16) + ((value[8] & 0xff) << 8) + (value[9] & 0xff);
+        WatchWeightDataBean mWatchWeightDataBean = new WatchWeightDataBean(time, bmi, weight);
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackWeightData(distanceUnit, mWatchWeightDataBean);
+                onCallback.onCallbackWeightData(code, mWatchWeightDataBean);
             }
         }
     }
@@ -1210,16 +1210,16 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * 目标体重信息
      */
     private void callbackTargetWeightData(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean isShowWeightUnit = SPWatch.getInstance().getDistanceUnit();
         int targetWeight = ((value[0] & 0xff) << 24) + ((value[1] & 0xff) << 16) + ((value[2] & 0xff) << 8) + (value[3] & 0xff);
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackTargetWeightData(distanceUnit, isShowWeightUnit, targetWeight);
+                onCallback.onCallbackTargetWeightData(code, isShowWeightUnit, targetWeight);
             }
         }
     }
@@ -1228,9 +1228,9 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * 称重提醒
      */
     private void callbackWeighingReminder(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         int size = value.length / 4;
         List<WatchWeighingReminderBean> mBleWeighingReminderBeans = new ArrayList<>();
@@ -1245,7 +1245,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackWeighingReminder(distanceUnit, mBleWeighingReminderBeans);
+                onCallback.onCallbackWeighingReminder(code, mBleWeighingReminderBeans);
             }
         }
     }
@@ -1254,9 +1254,9 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
      * 设置定时测温
      */
     private void callbackTimingTemp(int error, byte[] value) {
-        int distanceUnit = -1;
+        int code = -1;
         if (error == 0) {
-            distanceUnit = value[value.length - 1] & 0xff;
+            code = value[value.length - 1] & 0xff;
         }
         boolean isEnable = (value[0] & 0xff) == 0x01;
         int day = value[1] & 0xff;
@@ -1267,7 +1267,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         Set<OnWatchDataCallback> mOnCallbackList = this.mOnCallbackList;
         if (mOnCallbackList != null) {
             for (OnWatchDataCallback onCallback : mOnCallbackList) {
-                onCallback.onCallbackTimingTemp(distanceUnit, isEnable, day, startHour, startMin, endHour, endMin);
+                onCallback.onCallbackTimingTemp(code, isEnable, day, startHour, startMin, endHour, endMin);
             }
         }
     }
