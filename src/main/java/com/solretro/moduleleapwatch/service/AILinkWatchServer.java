@@ -1758,46 +1758,46 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
 
     //抬腕亮屏
     @Override
-    public void onCallbackHandLight(int isOpen, boolean isOpenAlways, int timeStart, int TimeEnd, int startTime, int endTime) {
+    public void onCallbackHandLight(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute) {
         // Reminder times are stored as minutes from midnight, e.g. 8:30 becomes 510. Reminder type
         // 3 is this setting.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(3, isOpenAlways, timeStart * 60 + TimeEnd, startTime * 60 + endTime);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(3, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute);
         L.i("抬腕亮屏:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
 
     //定时体温
     @Override
-    public void onCallbackTimingTemp(int isOpen, boolean isOpenAllDay, int startHour, int startMinute, int endHour, int endMinute, int timeCycle) {
+    public void onCallbackTimingTemp(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
         // Reminder type 5, with the same minute encoding and the watch's cycle value.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(5, isOpenAllDay, startHour * 60 + startMinute, endHour * 60 + endMinute, timeCycle);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(5, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
         L.i("定时体温设置:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
 
     //定时心率
     @Override
-    public void onCallbackHeart(int isOpen, boolean isOpenAllDay, int startHour, int startMinute, int endHour, int endMinute, int timeCycle) {
+    public void onCallbackHeart(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
         // Reminder type 4.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(4, isOpenAllDay, startHour * 60 + startMinute, endHour * 60 + endMinute, timeCycle);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(4, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
         L.i("定时心率设置:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
 
     //久坐提醒
     @Override
-    public void onCallbackSedentary(int isOpen, boolean is24, int startOne, int endOne, int timeStart, int TimeEnd, int timeCycle) {
+    public void onCallbackSedentary(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
         // Reminder type 1.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(1, is24, startOne * 60 + endOne, timeStart * 60 + TimeEnd, timeCycle);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(1, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
         L.i("久坐提醒设置:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
 
     //喝水
     @Override
-    public void onCallbackWater(int isOpen, boolean is24, int startOne, int startTwo, int timeStart, int TimeEnd, int timeCycle) {
+    public void onCallbackWater(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
         // Reminder type 2.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(2, is24, startOne * 60 + startTwo, timeStart * 60 + TimeEnd, timeCycle);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(2, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
         L.i("喝水提醒设置:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
