@@ -1761,7 +1761,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     public void onCallbackHandLight(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute) {
         // Reminder times are stored as minutes from midnight, e.g. 8:30 becomes 510. Reminder type
         // 3 is this setting.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(3, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(WatchRemindBean.WATCH_BRIGHT_SCREEN, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute);
         L.i("抬腕亮屏:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
@@ -1770,7 +1770,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     @Override
     public void onCallbackTimingTemp(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
         // Reminder type 5, with the same minute encoding and the watch's cycle value.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(5, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(WatchRemindBean.WATCH_TEMP, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
         L.i("定时体温设置:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
@@ -1779,7 +1779,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     @Override
     public void onCallbackHeart(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
         // Reminder type 4.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(4, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(WatchRemindBean.WATCH_HEART_RATE, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
         L.i("定时心率设置:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
@@ -1788,7 +1788,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     @Override
     public void onCallbackSedentary(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
         // Reminder type 1.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(1, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(WatchRemindBean.WATCH_SEDENTARY, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
         L.i("久坐提醒设置:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }
@@ -1797,7 +1797,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
     @Override
     public void onCallbackWater(int status, boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
         // Reminder type 2.
-        WatchRemindBean watchRemindBean = new WatchRemindBean(2, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
+        WatchRemindBean watchRemindBean = new WatchRemindBean(WatchRemindBean.WATCH_DRINK_WATER, isOpen, startHour * 60 + startMinute, endHour * 60 + endMinute, interval);
         L.i("喝水提醒设置:" + watchRemindBean.toString());
         saveWatchRemindBean(watchRemindBean);
     }

@@ -1936,11 +1936,11 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
         // Times are stored as minutes since midnight, e.g. 22:30 is 22 × 60 + 30 = 1350. An
         // existing type-3 entry is replaced (the last one found); otherwise the new entry is
         // added.
-        WatchRemindBean remindBean = new WatchRemindBean(3,
+        WatchRemindBean remindBean = new WatchRemindBean(WatchRemindBean.WATCH_BRIGHT_SCREEN,
                 open, startHour * 60 + startMinute, endHour * 60 + endMinute);
         int isTure = -1;
         for (int i = 0, len = list.size(); i < len; i++) {
-            if (list.get(i).getType() == 3) {
+            if (list.get(i).getType() == WatchRemindBean.WATCH_BRIGHT_SCREEN) {
                 isTure = i;
             }
         }

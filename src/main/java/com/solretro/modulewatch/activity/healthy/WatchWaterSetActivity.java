@@ -89,7 +89,7 @@ public class WatchWaterSetActivity extends WatchBleAppBaseActivity implements Vi
             // Replaces every type-2 entry with the edited bean. initData guarantees there is at
             // least one.
             for (int i = 0; i < mWatchRemindBeans.size(); i++) {
-                if (mWatchRemindBeans.get(i).getType() == 2) {
+                if (mWatchRemindBeans.get(i).getType() == WatchRemindBean.WATCH_DRINK_WATER) {
                     mWatchRemindBeans.set(i, mWatchRemindBean);
                 }
             }
@@ -139,14 +139,14 @@ public class WatchWaterSetActivity extends WatchBleAppBaseActivity implements Vi
         mWatchRemindBean = null;
         // If several type-2 entries exist, the last one is edited.
         for (WatchRemindBean bean : mWatchRemindBeans) {
-            if (bean.getType() == 2) {
+            if (bean.getType() == WatchRemindBean.WATCH_DRINK_WATER) {
                 mWatchRemindBean = bean;
             }
         }
         if (mWatchRemindBean == null) {//添加默认数据
             // Default is off, from 540 to 1080 minutes (9:00 to 18:00). It is added to the list so
             // OK persists it.
-            mWatchRemindBean = new WatchRemindBean(2, false, 9 * 60, 18 * 60);
+            mWatchRemindBean = new WatchRemindBean(WatchRemindBean.WATCH_DRINK_WATER, false, 9 * 60, 18 * 60);
             mWatchRemindBeans.add(mWatchRemindBean);
         }
 
