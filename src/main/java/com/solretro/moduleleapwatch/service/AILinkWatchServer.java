@@ -1717,7 +1717,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
      * @param target 步数目标
      */
     @Override
-    public void onCallbackStepTarget(int isOpen, int target) {
+    public void onCallbackStepTarget(int status, int target) {
         L.i("目标:" + target);
         // A target of 0 is stored as 5000 steps.
         if (target == 0) {
@@ -1750,7 +1750,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
 
     //设置震动
     @Override
-    public void onCallbackShake(int isOpen, int scale) {
+    public void onCallbackShake(int status, int scale) {
         //震动次数
         L.i("震动次数:" + scale);
         SPWatch.getInstance().setVibrationsNumber(scale);
@@ -1804,7 +1804,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
 
     //勿扰
     @Override
-    public void onCallbackDisturb(int isOpen, boolean isOpenAllDay, List<WatchNoDisturbBean> list) {
+    public void onCallbackDisturb(int status, boolean isOpenAllDay, List<WatchNoDisturbBean> list) {
         // Only the all-day flag and the period list are replaced. Other stored fields keep their
         // values.
         WatchNoDisturbBeanAll watchNoDisturbData = SPWatch.getInstance().getWatchNoDisturbData();
@@ -1819,7 +1819,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
 
     //背光
     @Override
-    public void onCallbackBackLight(int isOpenAllDay, int currentBackLight, List<Integer> backDataList) {
+    public void onCallbackBackLight(int status, int currentBackLight, List<Integer> backDataList) {
         L.i("亮屏设置:" + currentBackLight + "列表:" + Arrays.toString(backDataList.toArray()));
         // An empty list gets the default choices 5, 7, 10, 15, 20 and 30. The current value is
         // always appended as the last element of the stored list.

@@ -247,7 +247,7 @@ public class WatchNotDisturbSetActivity extends WatchBleAppBaseActivity implemen
     }
 
     @Override
-    public void onCallbackDisturb(int i, boolean b, List<WatchNoDisturbBean> list) {
+    public void onCallbackDisturb(int type, boolean allDay, List<WatchNoDisturbBean> list) {
         // The callback's arguments are ignored; after 500 ms the screen is reloaded from the
         // stored settings.
         mHandler.postDelayed(WatchNotDisturbSetActivity.this::initData, 500);

@@ -215,7 +215,7 @@ public class WatchRaiseWristActivity extends WatchBleAppBaseActivity implements 
      * 抬腕亮屏回调，延时后重新加载数据
      */
     @Override
-    public void onCallbackHandLight(int status, boolean s, int statingTimeMin, int endingTimeMin, int brightScreenDuration, int handLightSetting) {
+    public void onCallbackHandLight(int status, boolean open, int startHour, int startMinute, int endHour, int endMinute) {
         // The handler's values are ignored. After 500 ms the stored list is reread, which replaces
         // unsaved edits on screen.
         mHandler.postDelayed(this::initData,500);
