@@ -696,12 +696,12 @@ public class SportRingServer extends ELinkBleServer implements OnCallbackBle, On
     //检测新的一天
     private void checkNewDay() {
         //保存运动戒指保存的记步日期
-        String result = SportRingTimeUtils.getTimeDay(SPSportRing.getInstance().getTodayAllData()[3]);
+        String savedDay = SportRingTimeUtils.getTimeDay(SPSportRing.getInstance().getTodayAllData()[3]);
         //获取当前时间
         long timeStart = System.currentTimeMillis();
-        String result1 = SportRingTimeUtils.getTimeDay(timeStart);
+        String today = SportRingTimeUtils.getTimeDay(timeStart);
         //如果新的一天
-        if (!result.equalsIgnoreCase(result1)) {
+        if (!savedDay.equalsIgnoreCase(today)) {
             onCallbackCurrentData(-1, 0, 0, 0);
             L.iw("不是同一天,清空实时数据");
         }

@@ -1938,14 +1938,14 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
         // added.
         WatchRemindBean remindBean = new WatchRemindBean(WatchRemindBean.WATCH_BRIGHT_SCREEN,
                 open, startHour * 60 + startMinute, endHour * 60 + endMinute);
-        int isTure = -1;
+        int foundIndex = -1;
         for (int i = 0, len = list.size(); i < len; i++) {
             if (list.get(i).getType() == WatchRemindBean.WATCH_BRIGHT_SCREEN) {
-                isTure = i;
+                foundIndex = i;
             }
         }
-        if (isTure >= 0) {
-            list.set(isTure, remindBean);
+        if (foundIndex >= 0) {
+            list.set(foundIndex, remindBean);
         } else {
             list.add(remindBean);
         }
