@@ -210,20 +210,20 @@ public class SportRingPressureSetActivity extends SportRingBleAppBaseActivity im
                     .show(getSupportFragmentManager());
         } else if (id == R.id.tv_monitoring_ok) {
 
-            // These locals shadow the fields of the same name and are re-derived from the bean,
-            // which refreshTime keeps in step with the edited fields.
-            int mStartHour = mSportRingRemindBean.getStartTimeMin() / 60;
-            int mStartMinute = mSportRingRemindBean.getStartTimeMin() % 60;
+            // These locals are re-derived from the bean, which refreshTime keeps in step with the
+            // edited fields.
+            int startHour = mSportRingRemindBean.getStartTimeMin() / 60;
+            int startMinute = mSportRingRemindBean.getStartTimeMin() % 60;
 
 
-            int mEndHour = mSportRingRemindBean.getStopTimeMin() / 60;
-            int mEndMinute = mSportRingRemindBean.getStopTimeMin() % 60;
+            int endHour = mSportRingRemindBean.getStopTimeMin() / 60;
+            int endMinute = mSportRingRemindBean.getStopTimeMin() % 60;
 
 
             // The settings go to the ring first. Then the type 7 entry in the list is replaced and
             // the whole list is stored.
             if (mSportRingData != null) {
-                mSportRingData.appSetPressureMonitoring(mSportRingRemindBean.isSwitchStatus(), mStartHour, mStartMinute, mEndHour, mEndMinute, mSportRingRemindBean.getInterval());
+                mSportRingData.appSetPressureMonitoring(mSportRingRemindBean.isSwitchStatus(), startHour, startMinute, endHour, endMinute, mSportRingRemindBean.getInterval());
             }
             for (int i = 0; i < mSportRingRemindBeans.size(); i++) {
                 if (mSportRingRemindBeans.get(i).getType() == SportRingRemindBean.WATCH_PRESSURE_MONITORING) {
