@@ -797,18 +797,18 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
         ll_watch_set_alarm = (MyTextHintImage) findViewById(R.id.ll_watch_set_alarm);
         //是否支持闹钟
         //Whether to support alarm clock
-        boolean supportFunction_alarm = WatchCmdConfig.getSupportFunction(8);
+        boolean supportFunction_alarm = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WATCH_ALARM);
         ll_watch_set_alarm.setVisibility(supportFunction_alarm ? View.VISIBLE : View.GONE);
 
         ll_watch_set_weather = (MyTextHintImage) findViewById(R.id.ll_watch_set_weather);
         //是否支持天气
-        boolean supportFunction_weather = WatchCmdConfig.getSupportFunction(0x22);
+        boolean supportFunction_weather = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WATCH_WEATHER_NOW);
         ll_watch_set_weather.setVisibility(supportFunction_weather ? View.VISIBLE : View.GONE);
 
         ll_watch_find = (MyTextHintImage) findViewById(R.id.ll_watch_find);
         //是否支持查找手表
         //Whether to support finding watches
-        boolean supportFindWatch = WatchCmdConfig.getSupportFunction(17);
+        boolean supportFindWatch = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WATCH_FIND_WATCH);
         ll_watch_find.setVisibility(supportFindWatch ? View.VISIBLE : View.GONE);
 
         ll_watch_sos = (MyTextHintImage) findViewById(R.id.ll_watch_sos);
@@ -820,25 +820,25 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
         ll_watch_reset_password = (MyTextHintImage) findViewById(R.id.ll_watch_reset_password);
         //是否支持密码
         //Whether to support passwords
-        boolean supportPassword = WatchCmdConfig.getSupportFunction(0x19);
+        boolean supportPassword = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WATCH_RESET_PASSWORD);
         ll_watch_reset_password.setVisibility(supportPassword ? View.VISIBLE : View.GONE);
 
         ll_watch_phone_book = (MyTextHintImage) findViewById(R.id.ll_watch_phone_book);
         //是否支持电话本
         //Whether to support phone book
-        boolean supportPhoneBook = WatchCmdConfig.getSupportFunction(0x2A);
+        boolean supportPhoneBook = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WATCH_PHONE_BOOK);
         ll_watch_phone_book.setVisibility(supportPhoneBook ? View.VISIBLE : View.GONE);
         ll_watch_keep_alive_help = (MyTextHintImage) findViewById(R.id.ll_watch_keep_alive_help);
         ll_watch_notification = (MyTextHintImage) findViewById(R.id.ll_watch_notification);
         //是否支持通知
         //Whether to support notifications
-        boolean supportNotification = WatchCmdConfig.getSupportFunction(0x0C);
+        boolean supportNotification = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WATCH_MESSAGE_PUSH);
         ll_watch_notification.setVisibility(supportNotification ? View.VISIBLE : View.GONE);
         ll_watch_set = (MyTextHintImage) findViewById(R.id.ll_watch_set);
         ll_watch_reset = (MyTextHintImage) findViewById(R.id.ll_watch_reset);
         //是否支持恢复出厂设置
         //Whether to support factory reset
-        boolean supportReset = WatchCmdConfig.getSupportFunction(0x13);
+        boolean supportReset = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WATCH_RESET);
         ll_watch_reset.setVisibility(supportReset ? View.VISIBLE : View.GONE);
         ll_watch_firmware_upgrade = (MyTextHintImage) findViewById(R.id.ll_watch_firmware_upgrade);
         ll_watch_remove_device = (MyTextHintImage) findViewById(R.id.ll_watch_remove_device);

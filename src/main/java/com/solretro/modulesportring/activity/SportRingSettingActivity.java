@@ -275,15 +275,15 @@ public class SportRingSettingActivity extends SportRingBleAppBaseActivity implem
         ll_watch_set_goal_parent = findViewById(R.id.ll_watch_set_goal_parent);
         // Rows for unsupported functions are hidden, not removed, so initListener and initData can
         // still use their views.
-        boolean supportGoal = SportRingCmdConfig.getSupportFunction(0);
+        boolean supportGoal = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_STEP_TARGET);
         ll_watch_set_goal_parent.setVisibility(supportGoal ? View.VISIBLE : View.GONE);
         sw_watch_set_anti_lost = findViewById(R.id.sw_watch_set_anti_lost);
         ll_watch_set_anti_lost_parent = findViewById(R.id.ll_watch_set_anti_lost_parent);
-        boolean supportLost = SportRingCmdConfig.getSupportFunction(13);
+        boolean supportLost = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_ANTI_LOST);
         ll_watch_set_anti_lost_parent.setVisibility(supportLost ? View.VISIBLE : View.GONE);
         ll_watch_set_disturb = findViewById(R.id.ll_watch_set_disturb);
         ll_watch_set_disturb_parent = findViewById(R.id.ll_watch_set_disturb_parent);
-         boolean supportDisturb=SportRingCmdConfig.getSupportFunction(3);
+         boolean supportDisturb=SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_DISTURB);
         ll_watch_set_disturb_parent.setVisibility(supportDisturb?View.VISIBLE:View.GONE);
     }
 

@@ -2792,16 +2792,16 @@ public class SportRingData extends BaseZalvotiaOneData {
      */
     public void appSetInitiativeTestOnceAll() {
         SportRingInitiativeTestBean bean = new SportRingInitiativeTestBean(true, 1);
-        bean.setHrTest(SportRingCmdConfig.getSupportFunction(36));
-        bean.setBloodPressureTest(SportRingCmdConfig.getSupportFunction(37));
-        bean.setBloodOxygenTest(SportRingCmdConfig.getSupportFunction(38));
-        bean.setBloodSugarTest(SportRingCmdConfig.getSupportFunction(43));
-        bean.setTemperatureTest(SportRingCmdConfig.getSupportFunction(44));
+        bean.setHrTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_HEART_DATA));
+        bean.setBloodPressureTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_DATA));
+        bean.setBloodOxygenTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_OXYGEN_DATA));
+        bean.setBloodSugarTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_DATA));
+        bean.setTemperatureTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_TEMP_DATA));
 
-        bean.setPressureTest(SportRingCmdConfig.getSupportFunction(59));
-        bean.setFatigueTest(SportRingCmdConfig.getSupportFunction(60));
-        bean.setMicrocirculationTest(SportRingCmdConfig.getSupportFunction(61));
-        bean.setHRVTest(SportRingCmdConfig.getSupportFunction(62));
+        bean.setPressureTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_PRESSURE_DATA));
+        bean.setFatigueTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_FATIGUE_DATA));
+        bean.setMicrocirculationTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_MICROCIRCULATION_DATA));
+        bean.setHRVTest(SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_HRV_DATA));
         appWriteData(mSendSportRingData.appSetInitiativeTestOnce(bean.isSwitchAll(), bean.getBytes()));
     }
 
@@ -2953,7 +2953,7 @@ public class SportRingData extends BaseZalvotiaOneData {
             case 1:
                 mHistoryStepOld = 1;
 
-                if (SportRingCmdConfig.getSupportFunction(36)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_HEART_DATA)) {
                     L.iw("第1步:读取心率数据");
                     appGetHeartData();
                     return;
@@ -2962,7 +2962,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
             case 2:
                 mHistoryStepOld = 2;
-                if (SportRingCmdConfig.getSupportFunction(37)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_DATA)) {
                     L.iw("");
                     appGetBloodPressureData();
                     return;
@@ -2971,7 +2971,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
             case 3:
                 mHistoryStepOld = 3;
-                if (SportRingCmdConfig.getSupportFunction(38)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_OXYGEN_DATA)) {
                     L.iw("");
                     appGetBloodOxygenData();
                     return;
@@ -2980,7 +2980,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
             case 4:
                 mHistoryStepOld = 4;
-                if (SportRingCmdConfig.getSupportFunction(39)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_DAILY_DATA)) {
                     L.iw("");
                     appGetDailyData();
                     return;
@@ -2989,7 +2989,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
             case 5:
                 mHistoryStepOld = 5;
-                if (SportRingCmdConfig.getSupportFunction(40)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_SLEEP_DATA)) {
                     L.iw("");
                     appGetSleepData();
                     return;
@@ -2998,7 +2998,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
             case 6:
                 mHistoryStepOld = 6;
-                if (SportRingCmdConfig.getSupportFunction(41)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_SPORT_DATA_RECORD)) {
                     L.iw("第6步:读取运动数据");
                     appGetSportDataRecord();
                     return;
@@ -3007,7 +3007,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
                case 7:
                     mHistoryStepOld = 7;
-                    if (SportRingCmdConfig.getSupportFunction(43)) {
+                    if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_DATA)) {
                         L.iw("");
                         appGetBloodSugarData();
                         return;
@@ -3016,7 +3016,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                     }
             case 8:
                 mHistoryStepOld = 8;
-                if (SportRingCmdConfig.getSupportFunction(44)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_TEMP_DATA)) {
                     L.iw("");
                     appGetTempData();
                     return;
@@ -3025,7 +3025,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
             case 9:
                 mHistoryStepOld = 9;
-                if (SportRingCmdConfig.getSupportFunction(59)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_PRESSURE_DATA)) {
                     L.iw("");
                     appGetPressureData();
                     return;
@@ -3034,7 +3034,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
             case 10:
                 mHistoryStepOld = 10;
-                if (SportRingCmdConfig.getSupportFunction(60)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_FATIGUE_DATA)) {
                     L.iw("");
                     appGetFatigueData();
                     return;
@@ -3043,7 +3043,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 }
             case 11:
                 mHistoryStepOld = 11;
-                if (SportRingCmdConfig.getSupportFunction(61)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_MICROCIRCULATION_DATA)) {
                     L.iw("");
                     appGetMicrocirculationData();
                     return;
@@ -3054,7 +3054,7 @@ public class SportRingData extends BaseZalvotiaOneData {
                 mHistoryStepOld = 8;
                 mHandler.removeMessages(HISTORY_TIME_OUT);
                 mRefreshHistoryStatus = false;
-                if (SportRingCmdConfig.getSupportFunction(62)) {
+                if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_HRV_DATA)) {
                     L.iw("");
                     appGetHRVData();
                     return;

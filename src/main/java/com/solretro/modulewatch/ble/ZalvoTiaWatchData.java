@@ -2566,49 +2566,49 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
             case 0://心率
             case 1://心率
                 mHistoryStepOld = 1;
-                if (WatchCmdConfig.getSupportFunction(36)) {
+                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_HEART_DATA)) {
                     L.iw("第一步:读取心率数据");
                     appGetHeartData();
                     return;
                 }
             case 2://血压
                 mHistoryStepOld = 2;
-                if (WatchCmdConfig.getSupportFunction(37)) {
+                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_DATA)) {
                     L.iw("");
                     appGetBloodPressureData();
                     return;
                 }
             case 3://血氧
                 mHistoryStepOld = 3;
-                if (WatchCmdConfig.getSupportFunction(38)) {
+                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_BLOOD_OXYGEN_DATA)) {
                     L.iw("");
                     appGetBloodOxygenData();
                     return;
                 }
             case 4://日常数据
                 mHistoryStepOld = 4;
-                if (WatchCmdConfig.getSupportFunction(39)) {
+                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_DAILY_DATA)) {
                     L.iw("");
                     appGetDailyData();
                     return;
                 }
             case 5://睡眠
                 mHistoryStepOld = 5;
-                if (WatchCmdConfig.getSupportFunction(40)) {
+                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_SLEEP_DATA)) {
                     L.iw("");
                     appGetSleepData();
                     return;
                 }
             case 6://运动
                 mHistoryStepOld = 6;
-                if (WatchCmdConfig.getSupportFunction(41)) {
+                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_SPORT_DATA_RECORD)) {
                     L.iw("");
                     appGetSportDataRecord();
                     return;
                 }
             case 7://血糖
                 mHistoryStepOld = 7;
-                if (WatchCmdConfig.getSupportFunction(43)) {
+                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_DATA)) {
                     L.iw("");
                     appGetBloodSugarData();
                     return;
@@ -2617,7 +2617,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
                 mHistoryStepOld = 8;
                 mHandler.removeMessages(HISTORY_TIME_OUT);
                 mRefreshHistoryStatus = false;
-                if (WatchCmdConfig.getSupportFunction(44)) {
+                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_TEMP_DATA)) {
                     L.iw("");
                     appGetTempData();
                     return;

@@ -235,8 +235,8 @@ public class SportRingBloodPressureSetActivity extends SportRingBleAppBaseActivi
             mTvTopTitle.setText(getString(R.string.zalvotia_0061_blood_pressure_monitoring));
         }
 
-        isSupportMonitoring = SportRingCmdConfig.getSupportFunction(66);
-        isSupportCalibration = SportRingCmdConfig.getSupportFunction(58);
+        isSupportMonitoring = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_MONITORING);
+        isSupportCalibration = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_CALIBRATION);
         layoutMonitoring.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
         sw_automatic_monitoring.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
         ll_start.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);

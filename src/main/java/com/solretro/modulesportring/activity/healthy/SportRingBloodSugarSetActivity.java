@@ -253,8 +253,8 @@ public class SportRingBloodSugarSetActivity extends SportRingBleAppBaseActivity 
         if (mTvTopTitle != null) {
             mTvTopTitle.setText(getString(R.string.zalvotia_0061_blood_glucose_monitoring));
         }
-        isSupportMonitoring = SportRingCmdConfig.getSupportFunction(53);
-        isSupportCalibration = SportRingCmdConfig.getSupportFunction(52);
+        isSupportMonitoring = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_MONITORING);
+        isSupportCalibration = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_CALIBRATION);
         layoutMonitoring.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
         sw_automatic_monitoring.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);
         ll_start.setVisibility(isSupportMonitoring ? View.VISIBLE : View.GONE);

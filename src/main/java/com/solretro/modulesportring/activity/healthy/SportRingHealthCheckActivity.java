@@ -173,7 +173,7 @@ public class SportRingHealthCheckActivity extends SportRingBleAppBaseActivity im
         }
 
         // Function 67 controls whether the measure-all button is visible.
-        boolean isSupportHealthTestSingle = SportRingCmdConfig.getSupportFunction(67);
+        boolean isSupportHealthTestSingle = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_ONCE_ALL_MONITORING);
         tv_health_check_all.setVisibility(isSupportHealthTestSingle ? View.VISIBLE : View.GONE);
     }
 
@@ -203,7 +203,7 @@ public class SportRingHealthCheckActivity extends SportRingBleAppBaseActivity im
         String valueStatus = "";
         int valueStatusColor = 0;
         // 是否支持单项健康检测开关
-        boolean isSwitch = SportRingCmdConfig.getSupportFunction(68);
+        boolean isSwitch = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_SINGLE_ITEM_MONITORING);
         //设置数据
         switch (type) {
             case 37:

@@ -170,37 +170,37 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
         }
 
         //过滤身上不支持的功能
-        boolean heartSet = SportRingCmdConfig.getSupportFunction(14);
+        boolean heartSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_TIMING_HEART);
         removeNoSupport(mList, 4, heartSet);
 
-        boolean bloodSugarMonitoring = SportRingCmdConfig.getSupportFunction(53);
-        boolean bloodSugarCalibration = SportRingCmdConfig.getSupportFunction(52);
+        boolean bloodSugarMonitoring = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_MONITORING);
+        boolean bloodSugarCalibration = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_CALIBRATION);
         // The blood sugar row stays if either the monitoring flag or the calibration flag is set.
         // The blood pressure row below works the same way.
         boolean bloodSugarSet = bloodSugarMonitoring || bloodSugarCalibration;
         removeNoSupport(mList, 6, bloodSugarSet);
 
-        boolean bloodPressureMonitoring = SportRingCmdConfig.getSupportFunction(66);
-        boolean bloodPressureCalibration = SportRingCmdConfig.getSupportFunction(58);
+        boolean bloodPressureMonitoring = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_MONITORING);
+        boolean bloodPressureCalibration = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_CALIBRATION);
         boolean bloodPressureSet = bloodPressureMonitoring || bloodPressureCalibration;
         removeNoSupport(mList, 12, bloodPressureSet);
 
-        boolean tempSet = SportRingCmdConfig.getSupportFunction(46);
+        boolean tempSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_TIMING_TEMP);
         removeNoSupport(mList, 5, tempSet);
 
-        boolean pressureSet = SportRingCmdConfig.getSupportFunction(56);
+        boolean pressureSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_PRESSURE_MONITORING);
         removeNoSupport(mList, 7, pressureSet);
 
-        boolean bloodOxygenSet = SportRingCmdConfig.getSupportFunction(57);
+        boolean bloodOxygenSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_OXYGEN_MONITORING);
         removeNoSupport(mList, 8, bloodOxygenSet);
 
-        boolean fatigueSet = SportRingCmdConfig.getSupportFunction(65);
+        boolean fatigueSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_FATIGUE_MONITORING);
         removeNoSupport(mList, 11, fatigueSet);
 
-        boolean microcirculationSet = SportRingCmdConfig.getSupportFunction(63);
+        boolean microcirculationSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_MICROCIRCULATION_MONITORING);
         removeNoSupport(mList, 9, microcirculationSet);
 
-        boolean hrvSet = SportRingCmdConfig.getSupportFunction(64);
+        boolean hrvSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_HRV_MONITORING);
         removeNoSupport(mList, 10, hrvSet);
 
 
@@ -292,40 +292,40 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
         if (mSportRingData == null) return;
         SendSportRingData sendSportRingData = new SendSportRingData();
         List<TLVDataBean> list = new ArrayList<>();
-        if (SportRingCmdConfig.getSupportFunction(14)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_TIMING_HEART)) {
             list.add(sendSportRingData.appGetTimingHeart());
         }
 
-        if (SportRingCmdConfig.getSupportFunction(46)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_TIMING_TEMP)) {
             list.add(sendSportRingData.appGetTimingTemp());
         }
 
-        if (SportRingCmdConfig.getSupportFunction(53)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_MONITORING)) {
             list.add(sendSportRingData.appGetBloodSugarMonitoring());
         }
 
-        if (SportRingCmdConfig.getSupportFunction(52)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_CALIBRATION)) {
             list.add(sendSportRingData.appGetBloodSugarCalibration());
         }
-        if (SportRingCmdConfig.getSupportFunction(56)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_PRESSURE_MONITORING)) {
             list.add(sendSportRingData.appGetPressureMonitoring());
         }
-        if (SportRingCmdConfig.getSupportFunction(57)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_OXYGEN_MONITORING)) {
             list.add(sendSportRingData.appGetBloodOxygenMonitoring());
         }
-        if (SportRingCmdConfig.getSupportFunction(58)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_CALIBRATION)) {
             list.add(sendSportRingData.appGetBloodPressureCalibration());
         }
-        if (SportRingCmdConfig.getSupportFunction(63)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_MICROCIRCULATION_MONITORING)) {
             list.add(sendSportRingData.appGetMicrocirculationMonitoring());
         }
-        if (SportRingCmdConfig.getSupportFunction(64)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_HRV_MONITORING)) {
             list.add(sendSportRingData.appGetHRVMonitoring());
         }
-        if (SportRingCmdConfig.getSupportFunction(65)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_FATIGUE_MONITORING)) {
             list.add(sendSportRingData.appGetFatigueMonitoring());
         }
-        if (SportRingCmdConfig.getSupportFunction(66)) {
+        if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_MONITORING)) {
             list.add(sendSportRingData.appGetBloodPressureMonitoring());
         }
         mSportRingData.appWriteData(list);

@@ -750,8 +750,8 @@ public class SportRingHomeActivity extends SportRingBleAppBaseActivity implement
                 }
             }
             //不是所有手表都支持快速测量，支持67或68任一功能即添加
-            if (SportRingCmdConfig.getSupportFunction(67) ||
-                    SportRingCmdConfig.getSupportFunction(68)) {
+            if (SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_ONCE_ALL_MONITORING) ||
+                    SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_SINGLE_ITEM_MONITORING)) {
                 //添加功能
                 mSportRingHomeFunctionBeanList.add(new SportRingHomeFunctionBean(
                         true,
@@ -761,7 +761,7 @@ public class SportRingHomeActivity extends SportRingBleAppBaseActivity implement
                 ));
             }
 
-            boolean s19_setResetBySystem = SportRingCmdConfig.getSupportFunction(19);
+            boolean s19_setResetBySystem = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_RESET);
             //是否支持恢复出厂设置设置
             ll_watch_reset.setVisibility(s19_setResetBySystem ? View.VISIBLE : View.GONE);
         } else {

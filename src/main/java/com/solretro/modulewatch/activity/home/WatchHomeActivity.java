@@ -216,7 +216,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                             // An empty stored BT address leads to a request for it, and only when
                             // function 51 is supported. No BT connect is scheduled in that case.
                             if (TextUtils.isEmpty(deviceMacBt) && !deviceMacBt.contains(":")) {
-                                if (WatchCmdConfig.getSupportFunction(51)) {
+                                if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_BT_INFO)) {
                                     mZalvoTiaWatchData.appGetBtInfo();
                                 }
                                 showConnectStatus(mConnectWatchStatus);
@@ -956,11 +956,11 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
         if (refreshList) {
             mWatchHomeFunctionBeanList.clear();
             // Health monitoring appears if any one of these function flags is supported.
-            boolean healthMonitoring = WatchCmdConfig.getSupportFunction(14) ||
-                    WatchCmdConfig.getSupportFunction(16) ||
-                    WatchCmdConfig.getSupportFunction(2) ||
-                    WatchCmdConfig.getSupportFunction(44) ||
-                    WatchCmdConfig.getSupportFunction(53);
+            boolean healthMonitoring = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_TIMING_HEART) ||
+                    WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_DRINK_WATER) ||
+                    WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_SEDENTARY) ||
+                    WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_TEMP_DATA) ||
+                    WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_MONITORING);
 
             if (healthMonitoring) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
@@ -972,7 +972,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
             }
             mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(true, getString(R.string.watch_help),
                     R.mipmap.watch_maininterface_help_icon, 2));
-            if (WatchCmdConfig.getSupportFunction(8)) {
+            if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_ALARM)) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
                         menuStatus,
                         getString(R.string.watch_alarm_clock),
@@ -980,7 +980,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                         3
                 ));
             }
-            if (WatchCmdConfig.getSupportFunction(34)) {
+            if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_WEATHER_NOW)) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
                         menuStatus,
                         getString(R.string.watch_weather_push),
@@ -988,7 +988,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                         4
                 ));
             }
-            if (WatchCmdConfig.getSupportFunction(17)) {
+            if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_FIND_WATCH)) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
                         menuStatus,
                         getString(R.string.watch_find_watch),
@@ -996,7 +996,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                         5
                 ));
             }
-            if (WatchCmdConfig.getSupportFunction(24)) {
+            if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_SOS)) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
                         menuStatus,
                         getString(R.string.watch_sos),
@@ -1004,7 +1004,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                         6
                 ));
             }
-            if (WatchCmdConfig.getSupportFunction(25)) {
+            if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_RESET_PASSWORD)) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
                         menuStatus,
                         getString(R.string.watch_reset_password),
@@ -1012,7 +1012,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                         7
                 ));
             }
-            if (WatchCmdConfig.getSupportFunction(42)) {
+            if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_PHONE_BOOK)) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
                         menuStatus,
                         getString(R.string.watch_phone_book),
@@ -1020,7 +1020,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                         8
                 ));
             }
-            if (WatchCmdConfig.getSupportFunction(49)) {
+            if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_QR_CODE_CARD_BAG)) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
                         menuStatus,
                         getString(R.string.watch_card_bag),
@@ -1028,7 +1028,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                         9
                 ));
             }
-            if (WatchCmdConfig.getSupportFunction(55)) {
+            if (WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_NAVIGATION_PUSH)) {
                 mWatchHomeFunctionBeanList.add(new WatchHomeFunctionBean(
                         menuStatus,
                         getString(R.string.watch_location_navigation),
@@ -1038,12 +1038,12 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
             }
             //1.”手机通知”：不支持12的功能不显示
             if (ll_watch_notification != null) {
-                boolean notification = WatchCmdConfig.getSupportFunction(12);
+                boolean notification = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_MESSAGE_PUSH);
                 ll_watch_notification.setVisibility(notification ? View.VISIBLE : View.GONE);
             }
             //3.”恢复出厂设置”：不支持19的功能不显示
             if (ll_watch_reset != null) {
-                boolean sleepStand = WatchCmdConfig.getSupportFunction(19);
+                boolean sleepStand = WatchCmdConfig.getSupportFunction(WatchCmdConfig.WatchFunctionId.WATCH_RESET);
                 ll_watch_reset.setVisibility(sleepStand ? View.VISIBLE : View.GONE);
             }
         } else {
