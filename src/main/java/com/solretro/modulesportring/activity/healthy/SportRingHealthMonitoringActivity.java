@@ -171,37 +171,37 @@ public class SportRingHealthMonitoringActivity extends SportRingBleAppBaseActivi
 
         //过滤身上不支持的功能
         boolean heartSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_TIMING_HEART);
-        removeNoSupport(mList, 4, heartSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_HEART_RATE, heartSet);
 
         boolean bloodSugarMonitoring = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_MONITORING);
         boolean bloodSugarCalibration = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_SUGAR_CALIBRATION);
         // The blood sugar row stays if either the monitoring flag or the calibration flag is set.
         // The blood pressure row below works the same way.
         boolean bloodSugarSet = bloodSugarMonitoring || bloodSugarCalibration;
-        removeNoSupport(mList, 6, bloodSugarSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_BLOOD_SUGAR_MONITORING, bloodSugarSet);
 
         boolean bloodPressureMonitoring = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_MONITORING);
         boolean bloodPressureCalibration = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_PRESSURE_CALIBRATION);
         boolean bloodPressureSet = bloodPressureMonitoring || bloodPressureCalibration;
-        removeNoSupport(mList, 12, bloodPressureSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_BLOOD_PRESSURE_MONITORING, bloodPressureSet);
 
         boolean tempSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_TIMING_TEMP);
-        removeNoSupport(mList, 5, tempSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_TEMP, tempSet);
 
         boolean pressureSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_PRESSURE_MONITORING);
-        removeNoSupport(mList, 7, pressureSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_PRESSURE_MONITORING, pressureSet);
 
         boolean bloodOxygenSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_BLOOD_OXYGEN_MONITORING);
-        removeNoSupport(mList, 8, bloodOxygenSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_BLOOD_OXYGEN_MONITORING, bloodOxygenSet);
 
         boolean fatigueSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_FATIGUE_MONITORING);
-        removeNoSupport(mList, 11, fatigueSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_FATIGUE_MONITORING, fatigueSet);
 
         boolean microcirculationSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_MICROCIRCULATION_MONITORING);
-        removeNoSupport(mList, 9, microcirculationSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_MICROCIRCULATION_MONITORING, microcirculationSet);
 
         boolean hrvSet = SportRingCmdConfig.getSupportFunction(SportRingCmdConfig.WatchFunctionId.WATCH_HRV_MONITORING);
-        removeNoSupport(mList, 10, hrvSet);
+        removeNoSupport(mList, SportRingRemindBean.WATCH_HRV_MONITORING, hrvSet);
 
 
         mAdapter = new SportRingHealthMonitoringAdapter(mContext, mList, this);
