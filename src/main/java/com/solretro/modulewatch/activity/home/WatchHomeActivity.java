@@ -787,8 +787,8 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
     private void initTodayTotalData() {
         long[] totalSportData = SPWatch.getInstance().getTodayAllData();
         boolean distanceUnit = SPWatch.getInstance().getDistanceUnit();
-        double mStart = totalSportData[1];
-        double kcal = mStart / 1000d;
+        double calories = totalSportData[1];
+        double kcal = calories / 1000d;
         long step = totalSportData[0];
         long mileage = totalSportData[2];
 
