@@ -382,8 +382,8 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackBle, 
             // centimetres and kilograms, with two decimals, before the user bean is built.
             String heightToCm = AllUnitUtils.getHeightToCm(Integer.parseInt(mUserMain.getHeightUnit()), mUserMain.getHeight(), 2);
             heightCm = Float.parseFloat(heightToCm);
-            String growToKg = AllUnitUtils.getWeightToKg(Integer.parseInt(mUserMain.getWeightUnit()), mUserMain.getWeight(), 2);
-            weightKg = Float.parseFloat(growToKg);
+            String weightToKg = AllUnitUtils.getWeightToKg(Integer.parseInt(mUserMain.getWeightUnit()), mUserMain.getWeight(), 2);
+            weightKg = Float.parseFloat(weightToKg);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,8 +116,8 @@ public class WatchDialAllAdapter extends RecyclerView.Adapter<WatchDialAllAdapte
             holder.tv_item_watch_dial_more.setTag(id);
             holder.tv_item_watch_dial_more.setOnClickListener(v -> {
                 if (mListener != null && v.getTag() != null) {
-                    int id1 = (int) v.getTag();
-                    mListener.onItemClick(id1, holder.tv_item_watch_dial_title.getText().toString().trim());
+                    int typeId = (int) v.getTag();
+                    mListener.onItemClick(typeId, holder.tv_item_watch_dial_title.getText().toString().trim());
                 }
             });
             List<HttpWatchDialInfoBean> list = mListMap.get(id);

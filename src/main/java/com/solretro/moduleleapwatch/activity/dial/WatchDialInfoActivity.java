@@ -197,8 +197,8 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
             for (String s : mMyDialId) {
                 // A non-numeric entry throws NumberFormatException here. The catch in
                 // uiHandlerMessage then skips the status post.
-                int anInt = Integer.parseInt(s);
-                if (anInt == dialId) {
+                int myDialId = Integer.parseInt(s);
+                if (myDialId == dialId) {
                     return true;
                 }
             }
