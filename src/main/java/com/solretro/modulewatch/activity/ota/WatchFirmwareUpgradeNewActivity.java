@@ -91,8 +91,7 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
                     animation.cancel();
                 }
                 sb_watch_ota.setProgress(0);
-                String s = tv_watch_ota_not_new_version.getText().toString().trim();
-                tv_watch_ota_version.setText(s);
+                tv_watch_ota_version.setText(tv_watch_ota_not_new_version.getText().toString().trim());
                 tv_watch_ota_not_new_version.setTag("");
                 tv_watch_ota_check_ok.setText(R.string.watch_dial_sync_success);
                 if (mBluetoothService != null) {
