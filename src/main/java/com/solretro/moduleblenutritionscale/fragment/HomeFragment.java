@@ -284,8 +284,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (mFood != null) {
                     tv_top_food.setVisibility(View.VISIBLE);
                     tv_top_weight.setVisibility(View.VISIBLE);
-                    tv_top_food.setAlpha((float) (1 - (alpha / 0.15f)));
-                    tv_top_weight.setAlpha((float) (1 - (alpha / 0.15f)));
+                    tv_top_food.setAlpha(1 - (alpha / 0.15f));
+                    tv_top_weight.setAlpha(1 - (alpha / 0.15f));
                     tv_top_food.setText(mFood.getName());
 
                     // If no scale reading has arrived (sentinel value) and nothing has been typed,

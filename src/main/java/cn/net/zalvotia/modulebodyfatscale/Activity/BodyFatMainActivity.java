@@ -427,7 +427,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
                 //同步用户
                 MainModel mainModel1 = this.mainModel;
                 if (mainModel1 != null) {
-                    mainModel1.updatePresentUser((float) weight_float, adc);
+                    mainModel1.updatePresentUser(weight_float, adc);
                 }
                 break;
             case 116:

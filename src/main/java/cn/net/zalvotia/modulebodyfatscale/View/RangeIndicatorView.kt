@@ -94,7 +94,7 @@ class RangeIndicatorView @JvmOverloads constructor(
             (width - paddingStart - paddingEnd - (size - 1) * rangeSpace - indicatorHeight * size) / size
         var existPointColor = false
         itemList!!.forEachIndexed { index, item ->
-            paint.color = item.color.toInt()
+            paint.color = item.color
             // Step per item is itemWidth + indicatorHeight + rangeSpace, e.g. 90 + 8 + 3 = 101.
             val curX = lineStartX + index * (itemWidth + indicatorHeight + rangeSpace)
             canvas.drawLine(curX, lineY, curX + itemWidth, lineY, paint)

@@ -74,7 +74,7 @@ object BFRUtil {
     }
 
     fun getRealValue(value: Float?): Float {
-        return value?.toFloat() ?: 0f
+        return value ?: 0f
     }
 
     /**

@@ -69,7 +69,7 @@ object BMIUtil {
     }
 
     fun getRealValue(value: Float?): Float {
-        return value?.toFloat() ?: 0f
+        return value ?: 0f
     }
 
     /**

@@ -49,7 +49,7 @@ object BloodOxygenSaturationUtil {
      * An unparsable or null input becomes 0, which getShowValue renders as "--".
      */
     fun getRealValue(value: String?): Int {
-        return HealthMetricsUtil.getIntValue(value)?.toInt() ?: 0
+        return HealthMetricsUtil.getIntValue(value) ?: 0
     }
 
     fun getSections(context: Context, valueStr: String): List<RangeIndicatorItemBean> {

@@ -81,7 +81,7 @@ object BloodPressureUtil {
     }
 
     fun getRealValue(value: String?): Int {
-        return HealthMetricsUtil.getIntValue(value)?.toInt() ?: 0
+        return HealthMetricsUtil.getIntValue(value) ?: 0
     }
 
     /**
