@@ -216,19 +216,19 @@ public class CustomizeProblemAndSuggestActivity extends CustomizeAppBaseActivity
 
     @Override
     protected void initView() {
-        mEtSuggestData = (EditText) findViewById(R.id.et_suggest_data);
-        mTvSuggestOk = (TextView) findViewById(R.id.tv_suggest_ok);
-        mTvUpDataSize = (TextView) findViewById(R.id.tv_suggest_img_hint);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_suggest_img_data);
+        mEtSuggestData = findViewById(R.id.et_suggest_data);
+        mTvSuggestOk = findViewById(R.id.tv_suggest_ok);
+        mTvUpDataSize = findViewById(R.id.tv_suggest_img_hint);
+        mRecyclerView = findViewById(R.id.rv_suggest_img_data);
         // The grid uses five columns for up to four photos.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 5, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(10));
-        rv_problem_type_data = (RecyclerView) findViewById(R.id.rv_problem_type_data);
+        rv_problem_type_data = findViewById(R.id.rv_problem_type_data);
         rv_problem_type_data.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rv_problem_type_data.addItemDecoration(new MyItemDecoration(mContext, 1, 1, getResources().getColor(R.color.btnDisenableColor)));
-        et_problem_phone = (EditText) findViewById(R.id.et_problem_phone);
-        et_suggest_data_size = (TextView) findViewById(R.id.et_suggest_data_size);
+        et_problem_phone = findViewById(R.id.et_problem_phone);
+        et_suggest_data_size = findViewById(R.id.et_suggest_data_size);
     }
 
 

@@ -55,18 +55,18 @@ public class FoodSelectActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blens_activity_food_select);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_food_name = (TextView) findViewById(R.id.tv_food_name);
-        tv_kcal = (TextView) findViewById(R.id.tv_kcal);
-        tv_kcal_unit = (TextView) findViewById(R.id.tv_kcal_unit);
-        tv_pro = (TextView) findViewById(R.id.tv_pro);
-        tv_pro_unit = (TextView) findViewById(R.id.tv_pro_unit);
-        tv_fat = (TextView) findViewById(R.id.tv_fat);
-        tv_fat_unit = (TextView) findViewById(R.id.tv_fat_unit);
-        rv_nutrition = (RecyclerView) findViewById(R.id.rv_nutrition);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        iv_collect = (ImageView) findViewById(R.id.iv_collect);
-        iv_edit = (ImageView) findViewById(R.id.iv_edit);
+        iv_back = findViewById(R.id.iv_back);
+        tv_food_name = findViewById(R.id.tv_food_name);
+        tv_kcal = findViewById(R.id.tv_kcal);
+        tv_kcal_unit = findViewById(R.id.tv_kcal_unit);
+        tv_pro = findViewById(R.id.tv_pro);
+        tv_pro_unit = findViewById(R.id.tv_pro_unit);
+        tv_fat = findViewById(R.id.tv_fat);
+        tv_fat_unit = findViewById(R.id.tv_fat_unit);
+        rv_nutrition = findViewById(R.id.rv_nutrition);
+        tv_confirm = findViewById(R.id.tv_confirm);
+        iv_collect = findViewById(R.id.iv_collect);
+        iv_edit = findViewById(R.id.iv_edit);
 
         ScreenUtil.setViewTopMargin(iv_back);
         iv_back.setOnClickListener(this);

@@ -105,8 +105,8 @@ public class MainActivity extends BaseBleActivity implements OnScanFilterListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blens_activity_main);
-        tab_layout = (TabLayout) findViewById(R.id.tab_layout);
-        tv_point = (TextView) findViewById(R.id.tv_point);
+        tab_layout = findViewById(R.id.tab_layout);
+        tv_point = findViewById(R.id.tv_point);
         DateUtil.init(mContext);
         // Everything below dereferences mDevice without a null check, so a missing device row ends
         // the activity here.
@@ -144,8 +144,8 @@ public class MainActivity extends BaseBleActivity implements OnScanFilterListene
 
         for (int i = 0; i < mMainTabLayouts.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.blens_item_main_tab_layout, null);
-            ImageView iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+            ImageView iv_img = view.findViewById(R.id.iv_img);
+            TextView tv_title = view.findViewById(R.id.tv_title);
             iv_img.setImageResource(mMainTabLayouts.get(i).getImg());
             tv_title.setText(mMainTabLayouts.get(i).getTitle());
             tab_layout.addTab(tab_layout.newTab().setCustomView(view));

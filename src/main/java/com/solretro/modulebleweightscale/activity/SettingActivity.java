@@ -120,27 +120,27 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        clDevice = (ConstraintLayout) findViewById(R.id.cl_device);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvDeviceName = (TextView) findViewById(R.id.tv_device_name);
-        tvMac = (TextView) findViewById(R.id.tv_mac);
-        tvVersion = (MyTextHintImage) findViewById(R.id.tv_firmware_version);
-        tvRemoveDevice = (MyTextHintImage) findViewById(R.id.tv_remove_device);
-        tvNickName = (MyTextHintImage) findViewById(R.id.tv_nickname);
-        tvGender = (MyTextHintImage) findViewById(R.id.tv_gender);
-        tvHeight = (MyTextHintImage) findViewById(R.id.tv_height);
-        tvBirthday = (MyTextHintImage) findViewById(R.id.tv_birthday);
-        tvAvatar = (MyTextHintImage) findViewById(R.id.tv_avatar);
-        imgAvatar = (RoundBgTextView) findViewById(R.id.img_avatar);
+        clDevice = findViewById(R.id.cl_device);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvDeviceName = findViewById(R.id.tv_device_name);
+        tvMac = findViewById(R.id.tv_mac);
+        tvVersion = findViewById(R.id.tv_firmware_version);
+        tvRemoveDevice = findViewById(R.id.tv_remove_device);
+        tvNickName = findViewById(R.id.tv_nickname);
+        tvGender = findViewById(R.id.tv_gender);
+        tvHeight = findViewById(R.id.tv_height);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        tvAvatar = findViewById(R.id.tv_avatar);
+        imgAvatar = findViewById(R.id.img_avatar);
         tvGoogleFit = findViewById(R.id.tv_google_fit);
         tvFitbit = findViewById(R.id.tv_fit_bit);
 
-        tvWeightUnit = (TextView) findViewById(R.id.tv_weight_unit);
-        rbKg = (RadioButton) findViewById(R.id.rb_unit_kg);
-        rbCatty = (RadioButton) findViewById(R.id.rb_unit_catty);
-        rbStLb = (RadioButton) findViewById(R.id.rb_unit_st);
-        rbLb = (RadioButton) findViewById(R.id.rb_unit_lb);
-        rgUnit = (RadioGroup) findViewById(R.id.rg_setting_unit_sg);
+        tvWeightUnit = findViewById(R.id.tv_weight_unit);
+        rbKg = findViewById(R.id.rb_unit_kg);
+        rbCatty = findViewById(R.id.rb_unit_catty);
+        rbStLb = findViewById(R.id.rb_unit_st);
+        rbLb = findViewById(R.id.rb_unit_lb);
+        rgUnit = findViewById(R.id.rg_setting_unit_sg);
         clDevice.setOnClickListener(this);
         tvVersion.setOnClickListener(this);
         tvRemoveDevice.setOnClickListener(this);

@@ -97,21 +97,21 @@ public class InfantModeFragment extends Fragment implements View.OnClickListener
 
     private void initView(View view) {
         initTitleBar(view);
-        tvNickname = (NameTextView) view.findViewById(R.id.tv_nick_name);
-        imgAvatar = (RoundBgTextView) view.findViewById(R.id.img_avatar);
-        mDrawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
+        tvNickname = view.findViewById(R.id.tv_nick_name);
+        imgAvatar = view.findViewById(R.id.img_avatar);
+        mDrawerLayout = view.findViewById(R.id.drawer_layout);
         // The drawer cannot be swiped open; it opens only from a tap on the avatar or nickname in
         // onClick.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         tvNickname.setOnClickListener(this);
         imgAvatar.setOnClickListener(this);
-        tvStepOne = (TextView) view.findViewById(R.id.tv_step_one);
-        tvStepTwo = (TextView) view.findViewById(R.id.tv_step_two);
-        tvStepThree = (TextView) view.findViewById(R.id.tv_step_three);
-        tvStepTips = (TextView) view.findViewById(R.id.tv_step_tips);
+        tvStepOne = view.findViewById(R.id.tv_step_one);
+        tvStepTwo = view.findViewById(R.id.tv_step_two);
+        tvStepThree = view.findViewById(R.id.tv_step_three);
+        tvStepTips = view.findViewById(R.id.tv_step_tips);
         mBleStatusView = view.findViewById(R.id.ble_status_view);
-        tvWeight = (TextView) view.findViewById(R.id.tv_weight);
-        tvUnit = (TextView) view.findViewById(R.id.tv_unit);
+        tvWeight = view.findViewById(R.id.tv_weight);
+        tvUnit = view.findViewById(R.id.tv_unit);
         mBleStatusView.setOnClickListener((BleStatusView.OnClickViewListener) bleView -> {
             if (listener != null) {
                 listener.onBleStatusViewClick();
@@ -120,13 +120,13 @@ public class InfantModeFragment extends Fragment implements View.OnClickListener
     }
 
     private void initTitleBar(View view) {
-        ivBack = (ImageView) view.findViewById(R.id.iv_back);
+        ivBack = view.findViewById(R.id.iv_back);
         if (ivBack != null) {
             setViewTopMargin(ivBack);
             ivBack.setOnClickListener(v -> getActivity().finish());
         }
         ivBack.setColorFilter(ContextCompat.getColor(getContext(), R.color.public_white));
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvTitle = view.findViewById(R.id.tv_title);
         if (tvTitle != null) {
             tvTitle.setText(R.string.ailink_0056_baby_holding_mode);
             tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.public_white));

@@ -100,9 +100,9 @@ public class HistoryTypeAdapter extends RecyclerView.Adapter<HistoryTypeAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_value = (TextView) itemView.findViewById(R.id.tv_value);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_value = itemView.findViewById(R.id.tv_value);
+            ll = itemView.findViewById(R.id.ll);
             // Applied once per holder and reused across every bind.
             tv_value.setTypeface(typeface);
             ll.setOnClickListener(new View.OnClickListener() {

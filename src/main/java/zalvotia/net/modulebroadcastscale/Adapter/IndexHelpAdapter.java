@@ -59,8 +59,8 @@ public class IndexHelpAdapter extends RecyclerView.Adapter<IndexHelpAdapter.Hold
 
         public Holder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
             imgIcon = itemView.findViewById(R.id.img_icon);
         }
     }

@@ -74,11 +74,11 @@ public class HistoryCalendarActivity extends BaseActivity implements BaseModel, 
         int selectedThemeIndex = SPbodyfat.getInstance().getThemeColor();
         // The saved theme index must lie within the theme_color array or this throws.
         color_2 = themeColor[selectedThemeIndex];
-        history_calendar_rl = (RecyclerView) findViewById(R.id.history_calendar_rl);
-        calendarView = (CalendarView) findViewById(R.id.history_calendar);
-        history_del_iv = (ImageView) findViewById(R.id.history_del_iv);
-        history_del_ll = (LinearLayout) findViewById(R.id.history_del_ll);
-        cl = (CoordinatorLayout) findViewById(R.id.cl);
+        history_calendar_rl = findViewById(R.id.history_calendar_rl);
+        calendarView = findViewById(R.id.history_calendar);
+        history_del_iv = findViewById(R.id.history_del_iv);
+        history_del_ll = findViewById(R.id.history_del_ll);
+        cl = findViewById(R.id.cl);
 
         calendarView.setOnCalendarClickListener(this);
         history_calendar_rl.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

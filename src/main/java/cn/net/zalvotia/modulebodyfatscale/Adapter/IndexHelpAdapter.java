@@ -68,9 +68,9 @@ public class IndexHelpAdapter extends RecyclerView.Adapter<IndexHelpAdapter.Hold
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            imgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            imgIcon = itemView.findViewById(R.id.img_icon);
         }
     }
 }

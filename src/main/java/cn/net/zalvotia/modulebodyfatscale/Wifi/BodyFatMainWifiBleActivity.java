@@ -137,12 +137,12 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
         setTitle(getResources().getString(R.string.body_fat_scale_connecting), Theme_color,
                 getResources().getColor(R.color.white), getResources().getColor(R.color.white));
         showrighticon(true, R.mipmap.body_fat_scale_more_ic);
-        mDrFamily = (DrawerLayout) findViewById(R.id.drawer_layout_data);
+        mDrFamily = findViewById(R.id.drawer_layout_data);
         // The drawer cannot be swiped open. It is toggled only through refreshFromFragment type
         // 710.
         mDrFamily.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         fm = getSupportFragmentManager();
-        frameLayout = (FrameLayout) findViewById(R.id.main_fl);
+        frameLayout = findViewById(R.id.main_fl);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class BodyFatMainNetworkActivity extends BodyFatAppBaseActivity implement
         typeface = Typeface.createFromAsset(getAssets(), "Oswald-Light-TTF.sfd.ttf");
         setTitle(getResources().getString(R.string.body_fat_scale_connecting), Theme_color,
                 getResources().getColor(R.color.white), getResources().getColor(R.color.white));
-        mDrFamily = (DrawerLayout) findViewById(R.id.drawer_layout_data);
+        mDrFamily = findViewById(R.id.drawer_layout_data);
         // 禁用滑动手势
         mDrFamily.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         fm = getSupportFragmentManager();

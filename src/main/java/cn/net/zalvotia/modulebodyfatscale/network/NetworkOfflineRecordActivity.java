@@ -75,14 +75,14 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
 
     @Override
     protected void initView() {
-        tv_affirm = (TextView) findViewById(R.id.tv_affirm);
-        tv_no_affirm = (TextView) findViewById(R.id.tv_no_affirm);
-        v_affirm = (View) findViewById(R.id.v_affirm);
-        v_no_affirm = (View) findViewById(R.id.v_no_affirm);
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_affirm = findViewById(R.id.tv_affirm);
+        tv_no_affirm = findViewById(R.id.tv_no_affirm);
+        v_affirm = findViewById(R.id.v_affirm);
+        v_no_affirm = findViewById(R.id.v_no_affirm);
+        ll_bottom = findViewById(R.id.ll_bottom);
+        rv = findViewById(R.id.rv);
+        tv_ok = findViewById(R.id.tv_ok);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 

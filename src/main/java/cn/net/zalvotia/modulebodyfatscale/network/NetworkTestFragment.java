@@ -146,45 +146,45 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
         // further down.
         mainAdapter = new FourElectrodesMainAdapter(dataList, 3, typeface);
 
-        test_v = (RelativeLayout) view.findViewById(R.id.test_v);
-        progress_view = (ImageView) view.findViewById(R.id.mycenter);
-        recyclerView = (RecyclerView) view.findViewById(R.id.main_rl);
-        user_heard_iv = (RoundBgTextView) view.findViewById(R.id.test_user_iv);
-        test_user_ll = (LinearLayout) view.findViewById(R.id.test_user_ll);
-        main_nodata_ll = (LinearLayout) view.findViewById(R.id.main_nodata_ll);
-        user_name = (TextView) view.findViewById(R.id.test_user_tv);
-        test_status = (AnimationTextView) view.findViewById(R.id.test_status);
-        test_weight = (TextView) view.findViewById(R.id.test_weight);
+        test_v = view.findViewById(R.id.test_v);
+        progress_view = view.findViewById(R.id.mycenter);
+        recyclerView = view.findViewById(R.id.main_rl);
+        user_heard_iv = view.findViewById(R.id.test_user_iv);
+        test_user_ll = view.findViewById(R.id.test_user_ll);
+        main_nodata_ll = view.findViewById(R.id.main_nodata_ll);
+        user_name = view.findViewById(R.id.test_user_tv);
+        test_status = view.findViewById(R.id.test_status);
+        test_weight = view.findViewById(R.id.test_weight);
         test_weight.setTypeface(typeface);//设置字体
-        result_time_ll = (LinearLayout) view.findViewById(R.id.result_time_ll);
-        result_time_tv = (TextView) view.findViewById(R.id.result_time_tv);
-        test_weightunit = (TextView) view.findViewById(R.id.test_weightunit);
-        test_twohistory_rl = (RelativeLayout) view.findViewById(R.id.test_twohistory_rl);
-        test_twohistory_time = (TextView) view.findViewById(R.id.test_twohistory_time);
-        test_twohistory_weight = (TextView) view.findViewById(R.id.test_twohistory_weight);
-        test_twohistory_bmi = (TextView) view.findViewById(R.id.test_twohistory_bmi);
-        test_twohistory_bfr = (TextView) view.findViewById(R.id.test_twohistory_bfr);
-        coordinator = (CoordinatorLayout) view.findViewById(R.id.coordinator);
-        tv_offline_record = (TextView) view.findViewById(R.id.tv_offline_record);
-        test_goal = (TextView) view.findViewById(R.id.test_goal);
-        clSimStop = (ConstraintLayout) view.findViewById(R.id.clSimStop);
-        tvSimStopTitle = (TextView) view.findViewById(R.id.tvSimStopTitle);
-        ivSimStopClose = (ImageView) view.findViewById(R.id.ivSimStopClose);
+        result_time_ll = view.findViewById(R.id.result_time_ll);
+        result_time_tv = view.findViewById(R.id.result_time_tv);
+        test_weightunit = view.findViewById(R.id.test_weightunit);
+        test_twohistory_rl = view.findViewById(R.id.test_twohistory_rl);
+        test_twohistory_time = view.findViewById(R.id.test_twohistory_time);
+        test_twohistory_weight = view.findViewById(R.id.test_twohistory_weight);
+        test_twohistory_bmi = view.findViewById(R.id.test_twohistory_bmi);
+        test_twohistory_bfr = view.findViewById(R.id.test_twohistory_bfr);
+        coordinator = view.findViewById(R.id.coordinator);
+        tv_offline_record = view.findViewById(R.id.tv_offline_record);
+        test_goal = view.findViewById(R.id.test_goal);
+        clSimStop = view.findViewById(R.id.clSimStop);
+        tvSimStopTitle = view.findViewById(R.id.tvSimStopTitle);
+        ivSimStopClose = view.findViewById(R.id.ivSimStopClose);
         iv4gLogo = (ImageView) view.findViewById(R.id.iv4gLogo);
         iv4gLogo.setVisibility(View.VISIBLE);
         iv4gLogo.setImageResource(R.mipmap.ailink_4g_scale_4g_on_ic);
         test_goal.setOnClickListener(this);
 
-        test_twohistory_bfr_ll = (LinearLayout) view.findViewById(R.id.test_twohistory_bfr_ll);
+        test_twohistory_bfr_ll = view.findViewById(R.id.test_twohistory_bfr_ll);
         test_twohistory_bfr_view  = view.findViewById(R.id.test_twohistory_bfr_view);
 
         test_user_ll.setOnClickListener(this);
         tv_offline_record.setOnClickListener(this);
         ivSimStopClose.setOnClickListener(this);
-        tv_home_report = (TextView) view.findViewById(R.id.tv_home_report);
+        tv_home_report = view.findViewById(R.id.tv_home_report);
         tv_home_report.setOnClickListener(this);
 
-        iv_help= (ImageView) view.findViewById(R.id.iv_help);
+        iv_help= view.findViewById(R.id.iv_help);
         iv_help.setOnClickListener(this);
         /**********************动画初始化**************************/
         theme_color = getResources().getIntArray(R.array.theme_color)[SPbodyfat.getInstance().getThemeColor()];

@@ -116,10 +116,10 @@ public abstract class WifiBaseActivity extends BaseLanguageActivity implements V
     protected void findTopView() {
         // Every layout used with this base must contain title_back, title_tv, title_right and
         // title_fl, since init() always calls this.
-        title_back = (ImageView) findViewById(R.id.title_back);
-        mTvTopTitle = (TextView) findViewById(R.id.title_tv);
-        title_right = (ImageView) findViewById(R.id.title_right);
-        title_fl = (FrameLayout) findViewById(R.id.title_fl);
+        title_back = findViewById(R.id.title_back);
+        mTvTopTitle = findViewById(R.id.title_tv);
+        title_right = findViewById(R.id.title_right);
+        title_fl = findViewById(R.id.title_fl);
         title_right.setVisibility(View.VISIBLE);
         title_back.setOnClickListener(this);
         mTvTopTitle.setOnClickListener(this);
