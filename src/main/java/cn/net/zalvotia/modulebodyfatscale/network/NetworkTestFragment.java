@@ -324,8 +324,7 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
                 showHeightSelect();//身高选择
                 break;
             case 10:
-                User ustemp = (User) msg.obj;
-                refreshUser(ustemp);
+                refreshUser((User) msg.obj);
                 break;
             case 11://最后一次测量数据
                 try {
@@ -335,8 +334,7 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
                 }
                 break;
             case 14://上上次结果
-                VslastRecordBean vslastRecordBean = (VslastRecordBean) msg.obj;
-                setTwoHistory(vslastRecordBean);
+                setTwoHistory((VslastRecordBean) msg.obj);
                 break;
             case 15://用户还没有体脂数据
                 recordId = -1;
@@ -561,8 +559,7 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
             }
         }
         test_weight.setText(weight);
-        String temp = UnitUtil.getWeightUnitStr(weightUnit);
-        test_weightunit.setText(temp);
+        test_weightunit.setText(UnitUtil.getWeightUnitStr(weightUnit));
         // Source 94 only updates the display. Every other source writes the weight and unit into
         // mUser (which refreshUser then persists) and saves the unit as the preferred one.
         if (number != 94) {

@@ -251,8 +251,7 @@ public class AlarmClockFragment extends BaseFragment {
         String[] s = time.split(":");
         // Expects "HH:mm"; for example, "18:00" gives 1080. Input without a colon or with
         // non-digits throws.
-        long total = Long.parseLong(s[0]) * 60 + Long.parseLong(s[1]);
-        return total;
+        return Long.parseLong(s[0]) * 60 + Long.parseLong(s[1]);
     }
 
     private String addZero(long num) {

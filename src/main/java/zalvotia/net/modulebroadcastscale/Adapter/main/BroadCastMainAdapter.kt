@@ -78,8 +78,7 @@ class BroadCastMainAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val mainItemBean = dataList[position]
-        return mainItemBean.type.getType()
+        return dataList[position].type.getType()
     }
 
     /**

@@ -88,8 +88,7 @@ object BloodOxygenSaturationUtil {
      */
     fun getRealValue(value: String): Int {
         // A null parse result becomes 0, so it later displays as "--".
-        val intValue: Int? = HealthMetricsUtil.getIntValue(value)
-        return intValue ?: 0
+        return HealthMetricsUtil.getIntValue(value) ?: 0
     }
 
     /**

@@ -113,8 +113,7 @@ object BloodPressureUtil {
      * 得到真实值
      */
     fun getRealValue(value: String): Int {
-        val intValue: Int? = HealthMetricsUtil.getIntValue(value)
-        return intValue ?: 0
+        return HealthMetricsUtil.getIntValue(value) ?: 0
     }
 
     fun getTips(context: Context, valueStr: String, state: Int): String {
