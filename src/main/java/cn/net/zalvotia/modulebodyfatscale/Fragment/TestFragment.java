@@ -340,10 +340,10 @@ public class TestFragment extends BaseFragment implements BaseModel {
             case 2:
                 showHeightSelect();
                 break;
-            case 10:
+            case TestModel.USERDATA:
                 refreshUser((User) msg.obj);
                 break;
-            case 11:
+            case TestModel.HISTORY_DATA:
                 // A failure while showing the latest record is swallowed, so the screen can be
                 // left partly updated.
                 try {
@@ -352,27 +352,27 @@ public class TestFragment extends BaseFragment implements BaseModel {
                     e.printStackTrace();
                 }
                 break;
-            case 14:
+            case TestModel.HISTORY_SECOND_DATA:
                 setTwoHistory((VslastRecordBean) msg.obj);
                 break;
-            case 15:
+            case TestModel.NULLDATA:
                 // Clearing recordId makes the report button find no record.
                 recordId = -1;
                 setViewHide();
                 break;
-            case 16:
+            case TestModel.HIED_HISTORY_SECOND_DATA:
                 hideTwoHistory();
                 break;
-            case 20:
+            case TestModel.REFRESH_UI:
                 refreshUI((BodyFatRecord) msg.obj);
                 break;
-            case 21:
+            case TestModel.SHOW_BM41_DATA_ERROR_DIALOG:
                 showBM41DataErrorDialog((BodyFatRecord) msg.obj);
                 break;
-            case 22:
+            case TestModel.SHOW_NET_ERROR_DIALOG:
                 showNetErrorDialog((BodyFatRecord) msg.obj);
                 break;
-            case 23:
+            case TestModel.SHOW_BM41_RESPONSE_ERROR_DIALOG:
                 showBM41ResponseErrorDialog((BodyFatRecord) msg.obj);
                 break;
         }

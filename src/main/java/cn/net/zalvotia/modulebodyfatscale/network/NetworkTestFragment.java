@@ -323,24 +323,24 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
             case 2:
                 showHeightSelect();//身高选择
                 break;
-            case 10:
+            case TestModel.USERDATA:
                 refreshUser((User) msg.obj);
                 break;
-            case 11://最后一次测量数据
+            case TestModel.HISTORY_DATA://最后一次测量数据
                 try {
                     setOneHistory((BodyFatRecord) msg.obj);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            case 14://上上次结果
+            case TestModel.HISTORY_SECOND_DATA://上上次结果
                 setTwoHistory((VslastRecordBean) msg.obj);
                 break;
-            case 15://用户还没有体脂数据
+            case TestModel.NULLDATA://用户还没有体脂数据
                 recordId = -1;
                 setViewHide();
                 break;
-            case 16://只有一次体重
+            case TestModel.HIED_HISTORY_SECOND_DATA://只有一次体重
                 hideTwoHistory();
                 break;
             default:
