@@ -400,7 +400,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
             public void onItemClick(int position, User user) {
                 if (user == null) {//新增用户
                     if (DBHelper.getInstance().findUserNum() < 8) {
-                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", MeActivity.PAGE_ADD_USER);
                     } else {
                         MyToast.makeText(BroadCastBodyFatMainActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }

@@ -1234,7 +1234,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
                 if (mUser == null) {
                     // No more than 8 users. Below that, adding opens MeActivity with request 404.
                     if (DBHelper.getInstance().findUserNum() < 8) {
-                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", MeActivity.PAGE_ADD_USER);
                     } else {
                         MyToast.makeText(BodyFatMainActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }

@@ -269,15 +269,15 @@ public class MeFragment extends BaseFragment implements BaseModel{
         // me_info_tv is checked outside the else-if chain. View ids are distinct, so at most one
         // branch still runs per click.
         if (R.id.me_info_tv == i) {
-            openActivity(400);
+            openActivity(MeActivity.PAGE_USER);
         }
         if (R.id.me_setting_ll == i) {
             // Tags 400 to 403 tell MeActivity, through the "AcToSFg" extra, which page to show.
-            openActivity(401);
+            openActivity(MeActivity.PAGE_DEVICE);
         } else if (R.id.me_themes_ll == i) {
-            openActivity(402);
+            openActivity(MeActivity.PAGE_THEMES);
         } else if (R.id.me_mr_ll == i) {
-            openActivity(403);
+            openActivity(MeActivity.PAGE_REMINDER);
         } else if (R.id.me_card_edit_ll == i) {
             openEditCardActivity();
         } else if (R.id.me_firmware_upgrade_ll == i) {

@@ -434,7 +434,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                 // stored.
                 if (user == null) {
                     if (DBHelper.getInstance().findUserNum() < 8) {
-                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", MeActivity.PAGE_ADD_USER);
                     } else {
                         MyToast.makeText(BodyFatMainWifiBleActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }

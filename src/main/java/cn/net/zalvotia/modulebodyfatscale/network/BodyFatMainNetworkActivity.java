@@ -269,7 +269,7 @@ public class BodyFatMainNetworkActivity extends BodyFatAppBaseActivity implement
                 // A null item is the add-user entry. Adding stops once 8 users are stored.
                 if (data == null) {
                     if (DBHelper.getInstance().findUserNum() < 8) {
-                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", MeActivity.PAGE_ADD_USER);
                     } else {
                         MyToast.makeText(BodyFatMainNetworkActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }

@@ -715,7 +715,7 @@ public class NetworkOfflineRecordActivity extends BaseActivity implements ClaimD
     public void addUser() {
         // Request code 404. On RESULT_OK, onActivityResult reads the sub-user id from SPbodyfat
         // and continues the claim for that user.
-        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+        startActivityforreslut(MeActivity.class, 404, "AcToSFg", MeActivity.PAGE_ADD_USER);
     }
 
     @Override
