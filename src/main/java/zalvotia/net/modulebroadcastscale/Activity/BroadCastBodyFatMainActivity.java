@@ -18,6 +18,7 @@ import zalvotia.net.modulebroadcastscale.Fragment.TestFragment;
 import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.Model.MainModel;
 import zalvotia.net.modulebroadcastscale.R;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 import cn.net.zalvotia.modulebodyfatscale.Util.T;
 import zalvotia.net.eightscale.Utils.UnitUtil;
@@ -263,7 +264,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                         .setOnDialogListener(position -> {
                             switch (list.get(position).getType()) {
                                 case 0:
-                                    startActivityforreslut(AddRecordActivity.class, 120);
+                                    startActivityforreslut(AddRecordActivity.class, ConfigUtil.AddManualRecord);
                                     break;
                                 case 1:
                                     // A record id of -1 means there is no measurement to share
@@ -400,7 +401,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
             public void onItemClick(int position, User user) {
                 if (user == null) {//新增用户
                     if (DBHelper.getInstance().findUserNum() < 8) {
-                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", MeActivity.PAGE_ADD_USER);
+                        startActivityforreslut(MeActivity.class, ConfigUtil.CREATEUSER, "AcToSFg", MeActivity.PAGE_ADD_USER);
                     } else {
                         MyToast.makeText(BroadCastBodyFatMainActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }
@@ -434,13 +435,13 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
             }
         }
         // Request 120 returns from adding a record manually.
-        if (requestCode == 120) {
+        if (requestCode == ConfigUtil.AddManualRecord) {
             if (mTestFragment != null) {
                 mTestFragment.refreRecordUi();
             }
         }
         // Request 404 returns from user creation; the user is reloaded by the stored sub-user id.
-        if (requestCode == 404) {
+        if (requestCode == ConfigUtil.CREATEUSER) {
             user = DBHelper.getInstance().findUserId(SPBroadCastBodyFat.getInstance().getDataSubUserId());
             if (user != null) {
                 mTestFragment.refreshUser(user);
@@ -452,18 +453,18 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
     @Override
     protected void uiHandlerMessage(Message msg) {
         switch (msg.what) {
-            case 3:
+            case ConfigUtil.GetDevices:
                 device = (Device) msg.obj;
                 if (device != null) {
                     mac = device.getMac();
                 }
                 break;
-            case 8:
+            case ConfigUtil.GetUser:
                 user = (User) msg.obj;
                 setRefreshThirdShard();
                 checkShowInfantTips();
                 break;
-            case 400:
+            case ConfigUtil.START_SCAN:
                 if (!CheckBluetoothPermissionUtils.hasBluetooth()) {
                     bleClose();
                 }
@@ -471,7 +472,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                 break;
             // Posted by testStatus; arriving means no data for 5 seconds, so the measurement is
             // treated as finished.
-            case 124://固定时间内没有数据，默认测量完成
+            case ConfigUtil.TIMEOUT://固定时间内没有数据，默认测量完成
                 if (mTestFragment != null) {
                     mTestFragment.stopTestAnima();
                     mTestFragment.disconnect();
@@ -510,7 +511,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
         // The check for Bluetooth and permissions (message 400) runs 350 ms after the service
         // binds.
         mBluetoothService.setOnCallback(this);
-        mHandler.sendEmptyMessageDelayed(400, 350);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 350);
     }
 
     @Override
@@ -701,8 +702,8 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
 
     @Override
     public void testStatus() {
-        mHandler.removeMessages(124);
-        mHandler.sendEmptyMessageDelayed(124, 5000);
+        mHandler.removeMessages(ConfigUtil.TIMEOUT);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.TIMEOUT, 5000);
     }
 
     @Override
@@ -897,7 +898,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
     @Override
     public void refreshfromFragment(int type, Fragment fragment, Object obj) {
         switch (type) {
-            case 710:
+            case ConfigUtil.OPENDRAWLAYOUT:
                 initMenu();
                 if (mDrFamily.isDrawerOpen(Gravity.START)) {
                     mDrFamily.closeDrawer(Gravity.START);
@@ -905,7 +906,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                     mDrFamily.openDrawer(Gravity.START);
                 }
                 break;
-            case 711:
+            case ConfigUtil.RefreUser:
                 if (fragment instanceof MeFragment) {
                     user = (User) obj;
                     if (mTestFragment != null) {
@@ -913,7 +914,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                     }
                 }
                 break;
-            case 712:
+            case ConfigUtil.RECONNECT_BLE:
                 IsNeedScan = true;
                 initPermissions();
                 break;

@@ -1,6 +1,7 @@
 package zalvotia.net.modulebroadcastscale.Adapter;
 
 import zalvotia.net.modulebroadcastscale.R;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
 import zalvotia.net.eightscale.Utils.UnitUtil;
@@ -70,7 +71,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final BodyFatRecord bodyFatData = list.get(position);
         // data source 51: manually entered record
-        if (bodyFatData.getDataFrom() != null && bodyFatData.getDataFrom() == 51) {
+        if (bodyFatData.getDataFrom() != null && bodyFatData.getDataFrom() == ConfigUtil.MANUAL_ENTRY_BROADCAST) {
             holder.getImageView(R.id.adapter_history_iv)
                     .setImageDrawable(context.getResources().getDrawable(R.mipmap.body_scale_history_date_manual_ic));
         } else {

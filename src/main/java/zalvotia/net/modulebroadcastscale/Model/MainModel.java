@@ -18,6 +18,7 @@ import java.util.List;
 
 import cn.net.zalvotia.modulebodyfatscale.infantmode.SaveInfantDataUtil;
 import zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 
 /**
@@ -38,7 +39,7 @@ public class MainModel {
         this.deviceId = deviceId;
         deviceData = new BroadcastScaleDeviceData((BroadcastScaleDeviceData.onNotifyData) baseModel);
         device = DBHelper.getInstance().findDevice(deviceId);
-        baseModel.showData(3, device);
+        baseModel.showData(ConfigUtil.GetDevices, device);
         user = changeToMainUser ? null : DBHelper.getInstance().findUserId(SPBroadCastBodyFat.getInstance().getDataSubUserId());
         if (user == null) {
             user = DBHelper.getInstance().findUserMain();
@@ -46,7 +47,7 @@ public class MainModel {
         if (user != null) {
             SPBroadCastBodyFat.getInstance().setDataSubUserId(user.getSubUserId());
         }
-        baseModel.showData(8, user);
+        baseModel.showData(ConfigUtil.GetUser, user);
         getAllData();
     }
 
@@ -58,7 +59,7 @@ public class MainModel {
         if (chosen != null) {
             user = chosen;
         }
-        baseModel.showData(8, user);
+        baseModel.showData(ConfigUtil.GetUser, user);
     }
 
     /**

@@ -7,6 +7,7 @@ import cn.net.zalvotia.modulebodyfatscale.infantmode.WeightMeasureBean;
 import zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData;
 import zalvotia.net.modulebroadcastscale.Fragment.BaseFragment;
 import zalvotia.net.modulebroadcastscale.R;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 import cn.net.zalvotia.modulebodyfatscale.Util.T;
 import zalvotia.net.eightscale.Utils.UnitUtil;
@@ -103,14 +104,14 @@ public class InfantModeMainFragment extends BaseFragment implements BroadcastSca
                 // User switching stays blocked from step one's result until step two finishes, so
                 // both readings belong to one user.
                 if (toRefreshActivity != null && canChangeUser && statusStep != InfantModeFragment.StepStatus.STEP_TWO) {
-                    toRefreshActivity.refreshfromFragment(710, InfantModeMainFragment.this, null);
+                    toRefreshActivity.refreshfromFragment(ConfigUtil.OPENDRAWLAYOUT, InfantModeMainFragment.this, null);
                 }
             }
 
             @Override
             public void onBleStatusViewClick() {
                 if (toRefreshActivity != null) {
-                    toRefreshActivity.refreshfromFragment(712, InfantModeMainFragment.this, null);
+                    toRefreshActivity.refreshfromFragment(ConfigUtil.RECONNECT_BLE, InfantModeMainFragment.this, null);
                 }
             }
         });
