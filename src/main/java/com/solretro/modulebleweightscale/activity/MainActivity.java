@@ -26,6 +26,7 @@ import com.solretro.modulebleweightscale.bean.LineDataBean;
 import com.solretro.modulebleweightscale.bean.ScaleTypeBean;
 import com.solretro.modulebleweightscale.bean.WeightMeasureBean;
 import com.solretro.modulebleweightscale.ble.DeviceManage;
+import com.solretro.modulebleweightscale.ble.WeightScaleDevice;
 import com.solretro.modulebleweightscale.infantmode.InfantModeActivity;
 import com.solretro.modulebleweightscale.model.BleMeasureDataViewModel;
 import com.solretro.modulebleweightscale.model.DataLoadViewModel;
@@ -178,7 +179,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
         });
         // Only type 86 asks for a unit on first entry. mDevice comes from the base class and is
         // already set by super.onCreate.
-        if (mDevice != null && 86 == mDevice.getType()) {
+        if (mDevice != null && WeightScaleDevice.CID == mDevice.getType()) {
             firstCheckUnit();
         }
         initView();
@@ -585,7 +586,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
      * relies on the two handler messages instead. mDevice must not be null here.
      */
     public void startScan() {
-        if (86 == mDevice.getType()) {
+        if (WeightScaleDevice.CID == mDevice.getType()) {
             AILinkBleManager.getInstance().startScan(30000L, new UUID[]{BleConfig.UUID_BROADCAST_AILINK});
         } else if (65542 == mDevice.getType()) {
             //避免两次搜索超过30秒

@@ -28,7 +28,7 @@ public class DeviceManage {
         // Any type other than 86 or 65542 leaves the previous device in place, so later calls
         // still reach the old one.
         switch (deviceType) {
-            case 86:
+            case WeightScaleDevice.CID:
                 mDeviceInterface = WeightScaleDevice.init(bleDevice);
                 break;
             case 65542:
