@@ -166,9 +166,9 @@ public class SaveDataUtil {
 
     public static String longToTime_1(long time) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        Date d2 = new Date(time);
+        Date date = new Date(time);
         // 24小时制
-        return format.format(d2);
+        return format.format(date);
     }
 
     public static HttpBodyFatBean changeToHttpBean(BodyFatRecord bodyFatRecord) {

@@ -256,20 +256,20 @@ public class ShareVsActivity extends BaseActivity {
 
     private void showTime() {
 
-        long l1 = bodyFatRecord.getCreateTime();
-        long l2 = bodyFatRecordTwo.getCreateTime();
+        long firstTime = bodyFatRecord.getCreateTime();
+        long secondTime = bodyFatRecordTwo.getCreateTime();
         // Whole days between the two records, as a float. For example, a 36 hour gap gives 1.5,
         // which rounds to "2". If the second record is older, the result is negative.
-        float f = (l2 - l1) / (float) (60 * 60 * 24 * 1000);
-        String s = Math.round(f) + "";
+        float days = (secondTime - firstTime) / (float) (60 * 60 * 24 * 1000);
+        String daysText = Math.round(days) + "";
         // Only an exact zero difference shows "01". A 6 hour gap gives 0.25, which rounds to "0"
         // and is shown as "0".
-        if (f == 0) {
-            s = "01";
+        if (days == 0) {
+            daysText = "01";
         }
 
         CharSequence charSequences = com.normevik.modulebase.utils.TextUtils.setTitleText(this,
-                s,
+                daysText,
                 getResources().getColor(R.color.theme_green),
                 20,
                 getResources().getString(R.string.broad_body_fat_scale_vs_data), true, true);

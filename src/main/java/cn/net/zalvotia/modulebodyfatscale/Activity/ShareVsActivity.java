@@ -276,15 +276,15 @@ public class ShareVsActivity extends BaseActivity {
      * example, 302,400,000 ms is 3.5 days and shows "4".
      */
     private void showTime() {
-        float time1 = (bodyFatRecordTwo.getCreateTime() - bodyFatRecord.getCreateTime()) / (3600f * 1000 * 24);
-        String wei = "" + Math.round(time1);
+        float days = (bodyFatRecordTwo.getCreateTime() - bodyFatRecord.getCreateTime()) / (3600f * 1000 * 24);
+        String daysText = "" + Math.round(days);
 
         // Only an exactly zero difference is replaced, and it then reads "01".
-        if (time1 == 0) {
-            wei = "01";
+        if (days == 0) {
+            daysText = "01";
         }
         //设置天数
-        tv_vs_time.setText(com.normevik.modulebase.utils.TextUtils.setTitleText(this, wei,
+        tv_vs_time.setText(com.normevik.modulebase.utils.TextUtils.setTitleText(this, daysText,
                 getResources().getColor(R.color.theme_green),
                 20, getResources().getString(R.string.body_fat_scale_vs_data), true, true));
 

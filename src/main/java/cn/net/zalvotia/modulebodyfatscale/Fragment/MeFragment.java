@@ -234,9 +234,9 @@ public class MeFragment extends BaseFragment implements BaseModel{
         // left as it is.
         int index = version.indexOf("_");
         if (index > 0) {
-            String s1 = version.substring(0, index);
-            String s2 = version.substring(index + 1);
-            version = s1 + "\n" + s2;
+            String firstLine = version.substring(0, index);
+            String secondLine = version.substring(index + 1);
+            version = firstLine + "\n" + secondLine;
         }
         return version;
     }

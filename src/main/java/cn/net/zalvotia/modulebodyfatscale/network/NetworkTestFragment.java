@@ -439,17 +439,17 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
         }
         test_twohistory_rl.setVisibility(View.VISIBLE);
         test_twohistory_time.setText(vslastRecordBean.getTime());
-        String str = vslastRecordBean.getWeight();
-        if (str != null) {
+        String weight = vslastRecordBean.getWeight();
+        if (weight != null) {
             // Zero deltas stay unsigned. Any other value without a minus sign gets a "+", so "1.2"
             // becomes "+1.2" while "-0.8" is unchanged.
-            if (str.equals("0.0") || str.equals("0:0.0") || str.equals("0")) {
-            } else if (!str.contains("-")) {
-                str = "+" + str;
+            if (weight.equals("0.0") || weight.equals("0:0.0") || weight.equals("0")) {
+            } else if (!weight.contains("-")) {
+                weight = "+" + weight;
             }
         }
         // This signed weight delta is handed to the report screen as "weight_vs".
-        mWeight_vs = str;
+        mWeight_vs = weight;
         String bmi = vslastRecordBean.getBmi();
         // bmi and bfr are dereferenced without a null check, so the bean must always carry them.
         if (bmi.equals("0.0")) {
@@ -457,7 +457,7 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
             bmi = "+" + bmi;
         }
 
-        test_twohistory_weight.setText(Tools.setTextbignadsmall(getActivity(), str, requireContext().getResources().getColor(R.color.white), 19, UnitUtil.weightUnitToString(vslastRecordBean.getWeightunit())));
+        test_twohistory_weight.setText(Tools.setTextbignadsmall(getActivity(), weight, requireContext().getResources().getColor(R.color.white), 19, UnitUtil.weightUnitToString(vslastRecordBean.getWeightunit())));
         test_twohistory_bmi.setText(Tools.setTextbignadsmall(getActivity(), bmi, requireContext().getResources().getColor(R.color.white), 19, ""));
 
         // mUser must already be set when message 14 arrives. Mode 3 hides the body fat comparison.
@@ -471,12 +471,12 @@ public class NetworkTestFragment extends BaseFragment implements BaseModel {
                 test_twohistory_bfr_ll.setVisibility(View.VISIBLE);
                 test_twohistory_bfr_view.setVisibility(View.VISIBLE);
             }
-            String str2 = vslastRecordBean.getBfr();
-            if (str2.equals("0.0")) {
-            } else if (!str2.contains("-")) {
-                str2 = "+" + str2;
+            String bfr = vslastRecordBean.getBfr();
+            if (bfr.equals("0.0")) {
+            } else if (!bfr.contains("-")) {
+                bfr = "+" + bfr;
             }
-            test_twohistory_bfr.setText(Tools.setTextbignadsmall(getActivity(), str2, getResources().getColor(R.color.white), 19, " %"));
+            test_twohistory_bfr.setText(Tools.setTextbignadsmall(getActivity(), bfr, getResources().getColor(R.color.white), 19, " %"));
         }
     }
 
