@@ -94,15 +94,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
             viewHolder.setText(R.id.history_weight_tv, Tools.setAdapterHistoryText(bodyFatData.getWeight(),
                     ScheduleViewBeanUtil.getInstance().getColor(context, fatRafValue, this.healthStatusUtils.getList(this.context.getResources().getString(R.string.body_fat_scale_weight))), (int) LeafUtil.sp2px(context, 18), " " + UnitUtil.weightUnitToString(bodyFatData.getWeightUnit()), this.context.getString(R.string.body_fat_scale_weight)));
             //体质指数文字颜色背景色
-            String string = this.context.getResources().getString(R.string.body_fat_scale_bmi_title);
+            String bmiTitle = this.context.getResources().getString(R.string.body_fat_scale_bmi_title);
             if (InfantModeUtil.checkOnlyWeight(bodyFatData)) {
                 // Weight-only records show sNoData in place of a BMI.
-                viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(HealthStatusUtils.sNoData, ScheduleViewBeanUtil.getInstance().getColor(context, bodyFatData.getBmi(), this.healthStatusUtils.getList(string)), (int) LeafUtil.sp2px(context, 18), "", string));
+                viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(HealthStatusUtils.sNoData, ScheduleViewBeanUtil.getInstance().getColor(context, bodyFatData.getBmi(), this.healthStatusUtils.getList(bmiTitle)), (int) LeafUtil.sp2px(context, 18), "", bmiTitle));
             } else {
                 // A null or 0 BMI is computed from the user's height and this record's weight, so
                 // user must be set by setList. The colour uses the shown BMI.
                 String bmiText = ((null == bodyFatData.getBmi() || bodyFatData.getBmi() == 0) ? HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), bodyFatData.getWeight(), bodyFatData.getWeightUnit()) : bodyFatData.getBmi()) + "";
-                viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(bmiText, ScheduleViewBeanUtil.getInstance().getColor(context, Float.parseFloat(bmiText), this.healthStatusUtils.getList(string)), (int) LeafUtil.sp2px(context, 18), "", string));
+                viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(bmiText, ScheduleViewBeanUtil.getInstance().getColor(context, Float.parseFloat(bmiText), this.healthStatusUtils.getList(bmiTitle)), (int) LeafUtil.sp2px(context, 18), "", bmiTitle));
             }
             //体脂率文字颜色背景色
             if (null != bodyFatData.getDataMode() && bodyFatData.getDataMode() == 3) {

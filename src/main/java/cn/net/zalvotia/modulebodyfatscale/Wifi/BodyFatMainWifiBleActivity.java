@@ -165,8 +165,8 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
         // The model is created only once, and it is told whether to switch to the main user from
         // the launch intent.
         if (mainModel == null) {
-            boolean is = getIntent().getBooleanExtra("EXTRA_CHANGE_TO_MAIN_USER", false);
-            mainModel = new MainModelWifiBle(this, this, this, this, deviceid, is);
+            boolean changeToMainUser = getIntent().getBooleanExtra("EXTRA_CHANGE_TO_MAIN_USER", false);
+            mainModel = new MainModelWifiBle(this, this, this, this, deviceid, changeToMainUser);
         }
         initReceiver();
 

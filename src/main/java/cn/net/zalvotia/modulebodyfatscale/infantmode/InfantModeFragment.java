@@ -277,35 +277,35 @@ public class InfantModeFragment extends Fragment implements View.OnClickListener
         if (tvBleStatusView == null) {
             return;
         }
-        int str;
+        int statusTextRes;
         boolean enableClick = false;
         // Only SCANNING animates. Only TIME_OUT makes the status clickable, which leads to
         // onBleStatusViewClick.
         boolean anima = true;
         switch (bleStatus) {
             case BleStatus.SCANNING:
-                str = R.string.body_fat_scale_connecting;
+                statusTextRes = R.string.body_fat_scale_connecting;
                 break;
             case BleStatus.CONNECTED:
-                str = R.string.body_fat_scale_connection_success;
+                statusTextRes = R.string.body_fat_scale_connection_success;
                 anima = false;
                 break;
             case BleStatus.TIME_OUT:
                 enableClick = true;
-                str = R.string.body_fat_scale_connect_failed_tips;
+                statusTextRes = R.string.body_fat_scale_connect_failed_tips;
                 anima = false;
                 break;
             case BleStatus.CLOSE:
-                str = R.string.bluetooth_off_tips;
+                statusTextRes = R.string.bluetooth_off_tips;
                 anima = false;
                 break;
             // Unknown status values show the connecting text without animation.
             default:
-                str = R.string.body_fat_scale_connecting;
+                statusTextRes = R.string.body_fat_scale_connecting;
                 anima = false;
                 break;
         }
-        tvBleStatusView.setText(str);
+        tvBleStatusView.setText(statusTextRes);
         tvBleStatusView.setClickable(enableClick);
         checkAnima(anima);
     }
