@@ -136,7 +136,7 @@ public class WifiConfigNewActivity extends WifiBaseActivity implements WifiBleDe
             case SUCCESSBack:
                 // Result code 212 tells the caller configuration succeeded; delivered 2 s after
                 // the success view appears.
-                setResult(212);
+                setResult(WiFiInfoListActivity.RESULT_CONFIGURED);
                 finish();
                 break;
             case CONNECTSUCCESS:
