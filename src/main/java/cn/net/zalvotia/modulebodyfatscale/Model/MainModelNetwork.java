@@ -101,8 +101,8 @@ public class MainModelNetwork extends ModelBase {
     /**
      * mDevice is set only when findDevice returned a device, so call this only after that.
      */
-    public void saveUnit(int i) {
-        mDevice.setUnit1(i);
+    public void saveUnit(int unit) {
+        mDevice.setUnit1(unit);
         DBHelper.getInstance().updateDevice(mDevice);
     }
 
