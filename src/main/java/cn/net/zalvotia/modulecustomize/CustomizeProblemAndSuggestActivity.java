@@ -123,7 +123,7 @@ public class CustomizeProblemAndSuggestActivity extends CustomizeAppBaseActivity
             mTvSuggestOk.setTag(false);
             mTvSuggestOk.setBackgroundColor(getResources().getColor(R.color.btnDisenableColor));
         }
-        et_suggest_data_size.setText(length + "/" + 500);
+        et_suggest_data_size.setText(length + "/" + mProblemSize);
     }
 
     @Override
