@@ -928,9 +928,9 @@ public class TestFragment extends BaseFragment implements BaseModel {
         }
 
         //得到标准体重
-        float heightCm = HealthyStatusUtil.getStandardsWeightKg(mUser.getSex(), mUser.getHeight(), mUser.getHeightUnit());
+        float standardsWeightKg = HealthyStatusUtil.getStandardsWeightKg(mUser.getSex(), mUser.getHeight(), mUser.getHeightUnit());
 
-        bodyFatRecord.setStandardWeight(UnitUtil.kgToOther(heightCm, weightUnit, weightPoint));// 标准体重
+        bodyFatRecord.setStandardWeight(UnitUtil.kgToOther(standardsWeightKg, weightUnit, weightPoint));// 标准体重
 
 
         //更新体重控制
@@ -954,7 +954,7 @@ public class TestFragment extends BaseFragment implements BaseModel {
 
         // Obesity level compares the record weight against the standard weight in kg computed
         // above.
-        bodyFatRecord.setFatLevel(HealthyStatusUtil.obesityLevelsStatus(bodyFatRecord.getWeight(), bodyFatRecord.getWeightUnit(), heightCm));
+        bodyFatRecord.setFatLevel(HealthyStatusUtil.obesityLevelsStatus(bodyFatRecord.getWeight(), bodyFatRecord.getWeightUnit(), standardsWeightKg));
 
 
         // A numeric non-zero device algorithm selects the algorithm-specific calculation, and 0
