@@ -198,13 +198,13 @@ public class UserInfoUtil {
             if (TextUtils.isEmpty(weightGoalUnit) || weightGoalUnit.contains("\"")) {
                 weightGoalUnit = unitFlag + "";
             }
-            String scale = mUser.getHeight();
+            String height = mUser.getHeight();
             String sscale = "50";
             float sscaleF = 170;
             // A height of "0" or "0.0" counts as unset. The defaults of 50 for the goal and 170
             // for the height are then used for the scale.
-            if (!TextUtils.isEmpty(scale) && !scale.equals("0.0") && !scale.equals("0")) {
-                float standardsWeight = WeightUtil.getStandardsWeightKg(mUser.getSex(), scale, mUser.getHeightUnit());
+            if (!TextUtils.isEmpty(height) && !height.equals("0.0") && !height.equals("0")) {
+                float standardsWeight = WeightUtil.getStandardsWeightKg(mUser.getSex(), height, mUser.getHeightUnit());
                 int weightGoalUnitInt = Integer.parseInt(weightGoalUnit);
                 sscale = AllUnitUtils.getWeightKgToOther(weightGoalUnitInt, standardsWeight + "", 1);
                 // The height unit string must parse as an int here, or the outer catch ends the
