@@ -25,6 +25,7 @@ import zalvotia.net.eightscale.Utils.UnitUtil;
 import cn.net.zalvotia.modulebodyfatscale.imp.MoveListener;
 import cn.net.zalvotia.modulebodyfatscale.imp.OnMoveActionListener;
 import zalvotia.net.modulebroadcastscale.imp.ToRefreshActivity;
+import zalvotia.net.modulebroadcastscale.infantmode.InfantModeFragment;
 import zalvotia.net.modulebroadcastscale.infantmode.InfantModeMainFragment;
 import zalvotia.net.modulebroadcastscale.infantmode.InfantModeUtil;
 
@@ -496,7 +497,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
             mTestFragment.setRefreshtatusAnima(true);
             mTestFragment.setTest_statusOnclick(null);
         }
-        refreshInfantModeBleStatus(1);
+        refreshInfantModeBleStatus(InfantModeFragment.BleStatus.SCANNING);
         mainModel.ConnectBlue();
 
         if (mBluetoothService != null) {
@@ -557,7 +558,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
             @Override
             public void run() {
 
-                refreshInfantModeBleStatus(4);
+                refreshInfantModeBleStatus(InfantModeFragment.BleStatus.CLOSE);
 
 
                 if (mTestFragment != null) {

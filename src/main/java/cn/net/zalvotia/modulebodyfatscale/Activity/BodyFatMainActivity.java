@@ -55,6 +55,7 @@ import cn.net.zalvotia.modulebodyfatscale.imp.MoveListener;
 import cn.net.zalvotia.modulebodyfatscale.imp.OnMoveActionListener;
 import cn.net.zalvotia.modulebodyfatscale.imp.OnRefreshUICallback;
 import cn.net.zalvotia.modulebodyfatscale.imp.ToRefreshActivity;
+import cn.net.zalvotia.modulebodyfatscale.infantmode.InfantModeFragment;
 import cn.net.zalvotia.modulebodyfatscale.infantmode.InfantModeMainFragment;
 import cn.net.zalvotia.modulebodyfatscale.infantmode.InfantModeUtil;
 import cn.net.zalvotia.modulebodyfatscale.infantmode.InfantModeViewModel;
@@ -500,7 +501,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
         mBleOpenStatus = true;
         mTvTopTitle.setText(getResources().getString(R.string.body_fat_scale_connecting));
         mTvTopTitle.startAnim();
-        refreshInfantModeBleStatus(1);
+        refreshInfantModeBleStatus(InfantModeFragment.BleStatus.SCANNING);
         if (testFragment == null) return;
         testFragment.refreshBleStatus(getResources().getString(R.string.body_fat_scale_connecting));
         testFragment.setRefreshStatusAnima(true);
@@ -516,7 +517,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
     public void onDisConnected(String address, int status) {
         // Disconnects from other addresses are ignored.
         if (address.equalsIgnoreCase(mac)) {
-            refreshInfantModeBleStatus(1);
+            refreshInfantModeBleStatus(InfantModeFragment.BleStatus.SCANNING);
             IsNeedScan = true;
             // Any pending reconnect is removed before a new one is scheduled, so repeated
             // disconnects lead to a single retry after 600 ms.
@@ -555,7 +556,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
         if (mainModel.isBleConnected()) {
             return;
         }
-        refreshInfantModeBleStatus(3);
+        refreshInfantModeBleStatus(InfantModeFragment.BleStatus.TIME_OUT);
         if (testFragment == null) return;
         testFragment.refreshBleStatus(getResources().getString(R.string.body_fat_scale_connect_failed_tips));
         testFragment.setRefreshStatusAnima(false);
@@ -572,7 +573,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
 
     @Override
     public void onServicesDiscovered(String address) {
-        refreshInfantModeBleStatus(2);
+        refreshInfantModeBleStatus(InfantModeFragment.BleStatus.CONNECTED);
         IsNeedScan = false;
         if (testFragment != null) {
             testFragment.refreshBleStatus(getResources().getString(R.string.body_fat_scale_connection_success));
@@ -596,7 +597,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshInfantModeBleStatus(4);
+                refreshInfantModeBleStatus(InfantModeFragment.BleStatus.CLOSE);
                 if (testFragment != null) {
                     testFragment.refreshBleStatus(getResources().
                             getString(R.string.bluetooth_off_tips));
