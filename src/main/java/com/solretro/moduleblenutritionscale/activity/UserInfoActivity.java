@@ -310,9 +310,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void changeAvatar() {
         DialogUtil.showCameraDialog(mActivity, new DialogUtil.DialogListener() {
             @Override
-            public void onInteger(int param1) {
+            public void onInteger(int value) {
                 // 0 opens the gallery, 1 the camera. The dialog is dismissed whichever is chosen.
-                if (param1 == 0) {
+                if (value == 0) {
                     PictureSelectUtil.with(mActivity).gallery().crop().setCallback(new PictureSelectUtil.OnCallback() {
                         @Override
                         public void onCallback(Uri pictureUri) {
@@ -321,7 +321,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         }
                     }).select();
 
-                } else if (param1 == 1) {
+                } else if (value == 1) {
                     PictureSelectUtil.with(mActivity).camera().crop().setCallback(new PictureSelectUtil.OnCallback() {
                         @Override
                         public void onCallback(Uri pictureUri) {
@@ -364,11 +364,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
         DialogUtil.showGenderDialog(mActivity, gender, new DialogUtil.DialogListener() {
             @Override
-            public void onInteger(int param1) {
-                if (param1 == mUser.getSex()) return;
+            public void onInteger(int value) {
+                if (value == mUser.getSex()) return;
 
-                mUser.setSex(param1);
-                SpBleNutritionScale.setGender(param1);
+                mUser.setSex(value);
+                SpBleNutritionScale.setGender(value);
 
                 httpUpdateUser();
             }
