@@ -838,10 +838,10 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
     }
 
     @Override
-    public void showData(int type, Object str) {
+    public void showData(int type, Object obj) {
         message = new Message();
         message.what = type;
-        message.obj = str;
+        message.obj = obj;
         mHandler.sendMessage(message);
     }
 
