@@ -43,6 +43,7 @@ import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.bm41.Bm41ManagerUtil;
 import cn.net.zalvotia.modulebodyfatscale.ble.BaseBodyFatDevice;
 import cn.net.zalvotia.modulebodyfatscale.ble.BleWeightDataBean;
+import cn.net.zalvotia.modulebodyfatscale.ble.BodyFatCmdConfig;
 import cn.net.zalvotia.modulebodyfatscale.ble.BodyFatDeviceUtils;
 import cn.net.zalvotia.modulebodyfatscale.ble.aifit.AifitFatData;
 import cn.net.zalvotia.modulebodyfatscale.ble.bm41.A5SendUtil;
@@ -750,7 +751,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
      */
     private boolean isInfantModeOrPregnant() {
         // Needs mUser to be non-null. Mode type 3 is treated as pregnant.
-        boolean isPregnant = mUser.getModeType() == 3; // 是否是孕妇
+        boolean isPregnant = mUser.getModeType() == BodyFatCmdConfig.MODE_PREGNANT; // 是否是孕妇
         boolean isYoung = InfantModeUtil.getUserAge(mUser) < 6; // 用户年龄
         return isPregnant || isYoung || isInfantMode(fragment);  //孕妇模式，或者年龄小于6岁，或者正在婴儿模式界面
     }
@@ -842,7 +843,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
             updateScalesUser();
         } else {
             // Mode type 3 (pregnant) never gets the missing-impedance prompt.
-            if (mUser.getModeType() != 3) {  // 孕妇不判断阻抗
+            if (mUser.getModeType() != BodyFatCmdConfig.MODE_PREGNANT) {  // 孕妇不判断阻抗
                 //没有阻抗,弹出对话框
                 if (!SPbodyfat.getInstance().getDialogIsNotTips()) {
                     if (Bm41ManagerUtil.getInstance().isSupportBM41()) {
