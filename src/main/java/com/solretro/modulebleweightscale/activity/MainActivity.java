@@ -132,7 +132,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
             switch (msg.what) {
                 case MSG_SCAN_BROADCAST_BLE_TIME_OUT:
                     removeMessages(MSG_SCAN_BROADCAST_BLE_TIME_OUT);
-                    activity.mBleStatusView.setViewStatus(3);
+                    activity.mBleStatusView.setViewStatus(BleStatusView.STATUS_DISCONNECTED);
                     AILinkBleManager.getInstance().stopScan();
                     break;
                 case MSG_CHECK_HEIGHT:
@@ -146,7 +146,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
                     //超过了30秒没有收到数据
                     if (time - activity.broadcastDataReceiveTimes > 30 * 1000) {
                         removeMessages(MSG_SCAN_BROADCAST_CHECK_DATA_RECEIVE);
-                        activity.mBleStatusView.setViewStatus(3);
+                        activity.mBleStatusView.setViewStatus(BleStatusView.STATUS_DISCONNECTED);
                         AILinkBleManager.getInstance().stopScan();
                     } else {
                         sendEmptyMessageDelayed(MSG_SCAN_BROADCAST_CHECK_DATA_RECEIVE, 30 * 1000);
@@ -232,7 +232,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
 
         mBleStatusView = findViewById(R.id.ble_status_view);
         // The status view starts in state 3 until a scan is started.
-        mBleStatusView.setViewStatus(3);
+        mBleStatusView.setViewStatus(BleStatusView.STATUS_DISCONNECTED);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         tvNickname.setOnClickListener(this);
         imgAvatar.setOnClickListener(this);
@@ -594,7 +594,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
             AILinkBleManager.getInstance().startScan(0L, new UUID[]{BleConfig.UUID_BROADCAST_AILINK, BleConfig.UUID_SERVER_BROADCAST_AILINK});
             mHandle.sendEmptyMessageDelayed(MSG_SCAN_BROADCAST_CHECK_DATA_RECEIVE, 30000L);
         }
-        mBleStatusView.setViewStatus(1);
+        mBleStatusView.setViewStatus(BleStatusView.STATUS_CONNECTING);
     }
 
     @Override
@@ -606,7 +606,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
             if (bleValueBean.isBroadcastModule()) {
                 //是广播设备
                 broadcastDataReceiveTimes = System.currentTimeMillis();
-                mBleStatusView.setViewStatus(2);
+                mBleStatusView.setViewStatus(BleStatusView.STATUS_CONNECTED);
                 // A broadcast device has no BleDevice, so DeviceManage is set up with null only if
                 // nothing is set up yet.
                 if (DeviceManage.getInstance().getDevice() == null) {
@@ -643,7 +643,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
                 startScan();
             } else {
                 mHandle.removeMessages(MSG_SCAN_BROADCAST_BLE_TIME_OUT);
-                mBleStatusView.setViewStatus(3);
+                mBleStatusView.setViewStatus(BleStatusView.STATUS_DISCONNECTED);
             }
             //将BleDevice初始化
             DeviceManage.getInstance().onDestroy();
@@ -653,7 +653,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
 
     @Override
     public void onScanTimeOut() {
-        mBleStatusView.setViewStatus(3);
+        mBleStatusView.setViewStatus(BleStatusView.STATUS_DISCONNECTED);
         //将BleDevice初始化
         DeviceManage.getInstance().onDestroy();
     }
@@ -667,7 +667,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
     public void onServicesDiscovered(String mac) {
         if (mMac.equalsIgnoreCase(mac)) {
             //连接成功
-            mBleStatusView.setViewStatus(2);
+            mBleStatusView.setViewStatus(BleStatusView.STATUS_CONNECTED);
             // Setup is skipped while another screen is on top. onResume re-attaches the listener
             // when this activity returns.
             if (BaseApplication.getInstance().getCurActivity() == this) {

@@ -17,6 +17,7 @@ import com.solretro.modulebleweightscale.util.SPWeightScale;
 import com.solretro.modulebleweightscale.util.SaveDataUtil;
 import com.solretro.modulebleweightscale.util.UnitUtil;
 import com.solretro.modulebleweightscale.util.UserInfoUtil;
+import com.solretro.moduleview.BleStatusView;
 
 /**
  * Baby holding mode: the grown-up weighs alone (step one), then holding the baby (step two); the
@@ -38,7 +39,7 @@ public class InfantModeActivity extends BaseActivity implements InfantModeFragme
         fragment = new InfantModeFragment();
         fragment.setCallBack(this);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_infant_mode, fragment).commitNow();
-        fragment.setBleStatus(2);
+        fragment.setBleStatus(BleStatusView.STATUS_CONNECTED);
         measureViewModel = new ViewModelProvider(this).get(BleMeasureDataViewModel.class);
         measureViewModel.getWeightMeasureData().observe(this, this::onWeight);
         measureViewModel.getInfantWeightData().observe(this, baby -> {
