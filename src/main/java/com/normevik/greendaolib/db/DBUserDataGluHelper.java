@@ -243,15 +243,15 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
             String strAppUserId = UserDataGluDao.Properties.AppUserId.columnName;
             String strSubUserId = UserDataGluDao.Properties.SubUserId.columnName;
             String strDeviceId = UserDataGluDao.Properties.DeviceId.columnName;
-            String strWeight = UserDataGluDao.Properties.BsValue.columnName;
+            String strBsValue = UserDataGluDao.Properties.BsValue.columnName;
             // The value column is cast so that MIN, MAX and AVG work on numbers rather than
             // comparing text.
-            String weight = "CAST(" + strWeight + " AS DOUBLE)";
+            String bsValue = "CAST(" + strBsValue + " AS DOUBLE)";
             StringBuilder sqlStringBuilder = new StringBuilder();
             // With aggregates and no GROUP BY, this returns a single row over the whole range, so
             // the list holds at most one entry.
             sqlStringBuilder.append("SELECT ").append(strUploadTime)
-                    .append(", MIN(").append(weight).append("), MAX(").append(weight).append("), AVG(").append(weight).append(")")
+                    .append(", MIN(").append(bsValue).append("), MAX(").append(bsValue).append("), AVG(").append(bsValue).append(")")
                     .append(" FROM ").append("USER_DATA_GLU ")
                     .append("WHERE ").append(strAppUserId).append("=").append(appUserId).append(" ");
             if (deviceId > 0) {
@@ -326,8 +326,8 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
             String strAppUserId = UserDataGluDao.Properties.AppUserId.columnName;
             String strSubUserId = UserDataGluDao.Properties.SubUserId.columnName;
             String strDeviceId = UserDataGluDao.Properties.DeviceId.columnName;
-            String strWeight = UserDataGluDao.Properties.BsValue.columnName;
-            String weight = "CAST(" + strWeight + " AS DOUBLE)";
+            String strBsValue = UserDataGluDao.Properties.BsValue.columnName;
+            String bsValue = "CAST(" + strBsValue + " AS DOUBLE)";
             // Only types 0 to 3 build a valid select list. Any other value makes the query fail,
             // and the method returns an empty list from the catch.
             if (type == 0 || type == 1 || type == 2) {
@@ -341,7 +341,7 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
             // the device's local calendar day or month.
             sqlStringBuilder.append("/1000,'unixepoch','localtime') AS disdate, ")
                     .append(strUploadTime)
-                    .append(", MIN(").append(weight).append("), MAX(").append(weight).append("), AVG(").append(weight).append(")")
+                    .append(", MIN(").append(bsValue).append("), MAX(").append(bsValue).append("), AVG(").append(bsValue).append(")")
                     .append(" FROM ").append("USER_DATA_GLU ")
                     .append("WHERE ").append(strAppUserId).append("=").append(appUserId).append(" ");
             if (deviceId > 0) {
@@ -414,15 +414,15 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
             String strUploadTime = UserDataGluDao.Properties.UploadTime.columnName;
             String strAppUserId = UserDataGluDao.Properties.AppUserId.columnName;
             String strSubUserId = UserDataGluDao.Properties.SubUserId.columnName;
-            String strWeight = UserDataGluDao.Properties.BsValue.columnName;
-            String weight = "CAST(" + strWeight + " AS DOUBLE)";
+            String strBsValue = UserDataGluDao.Properties.BsValue.columnName;
+            String bsValue = "CAST(" + strBsValue + " AS DOUBLE)";
 
             // This is the same grouping as the typed day query, but with no device filter and no
             // percentages. Device id and percentage list stay unset on the results.
             sqlStringBuilder.append("STRFTIME('%Y/%m/%d', ").append(strUploadTime)
                     .append("/1000,'unixepoch','localtime') AS disdate, ")
                     .append(strUploadTime)
-                    .append(", MIN(").append(weight).append("), MAX(").append(weight).append("), AVG(").append(weight).append(")")
+                    .append(", MIN(").append(bsValue).append("), MAX(").append(bsValue).append("), AVG(").append(bsValue).append(")")
                     .append(" FROM ").append("USER_DATA_GLU ")
                     .append("WHERE ").append(strAppUserId).append("=").append(appUserId)
                     .append(" AND ").append(strSubUserId).append("=").append(subUserId)
@@ -485,17 +485,17 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
         String strAppUserId = UserDataGluDao.Properties.AppUserId.columnName;
         String strSubUserId = UserDataGluDao.Properties.SubUserId.columnName;
         String strDeviceId = UserDataGluDao.Properties.DeviceId.columnName;
-        String strWeight = UserDataGluDao.Properties.BsValue.columnName;
+        String strBsValue = UserDataGluDao.Properties.BsValue.columnName;
 
         // Adding 0 makes SQLite compare the stored value as a number. Text with no leading number
         // becomes 0 and falls in the first group. The groups are [0,30), [30,60), [60,80) and 80
         // and up. Negative or NULL values count in total but in no group, so their share ends up
         // in the last entry.
         sqlStringBuilder.append("SELECT COUNT(*) AS total, ")
-                .append("SUM(CASE WHEN (").append(strWeight).append(" + 0) >= 00 AND (").append(strWeight).append(" + 0) < 30 THEN 1 ELSE 0 END) AS percentage0to30, ")
-                .append("SUM(CASE WHEN (").append(strWeight).append(" + 0) >= 30 AND (").append(strWeight).append(" + 0) < 60 THEN 1 ELSE 0 END) AS keyPercentage30to60, ")
-                .append("SUM(CASE WHEN (").append(strWeight).append(" + 0) >= 60 AND (").append(strWeight).append(" + 0) < 80 THEN 1 ELSE 0 END) AS keyPercentage60to80, ")
-                .append("SUM(CASE WHEN (").append(strWeight).append(" + 0) >= 80 THEN 1 ELSE 0 END) AS keyPercentage80to100");
+                .append("SUM(CASE WHEN (").append(strBsValue).append(" + 0) >= 00 AND (").append(strBsValue).append(" + 0) < 30 THEN 1 ELSE 0 END) AS percentage0to30, ")
+                .append("SUM(CASE WHEN (").append(strBsValue).append(" + 0) >= 30 AND (").append(strBsValue).append(" + 0) < 60 THEN 1 ELSE 0 END) AS keyPercentage30to60, ")
+                .append("SUM(CASE WHEN (").append(strBsValue).append(" + 0) >= 60 AND (").append(strBsValue).append(" + 0) < 80 THEN 1 ELSE 0 END) AS keyPercentage60to80, ")
+                .append("SUM(CASE WHEN (").append(strBsValue).append(" + 0) >= 80 THEN 1 ELSE 0 END) AS keyPercentage80to100");
 
 
         sqlStringBuilder.append(" FROM ").append("USER_DATA_GLU ")
