@@ -532,21 +532,21 @@ public class DBUserDataTiredHelper extends BaseDBHelper<UserDataTiredDao> {
                 int calculatedPercentage = 100;
 
                 //将80和80以上的分数除以总份数得到百分比然后取整
-                percentage80to100DiffCount = (int) Math.min((double) (percentage80to100 * 1.0 / totalPieces * 100), calculatedPercentage);
+                percentage80to100DiffCount = (int) Math.min(percentage80to100 * 1.0 / totalPieces * 100, calculatedPercentage);
                 // 减去已算的百分比误差
                 calculatedPercentage = calculatedPercentage - percentage80to100DiffCount;
 
 
                 //将60-80的分数除以总份数得到百分比然后取整
                 if (calculatedPercentage > 0) {
-                    percentage60to80DiffCount = (int) Math.min((double) (percentage60to80 * 1.0 / totalPieces * 100), calculatedPercentage);
+                    percentage60to80DiffCount = (int) Math.min(percentage60to80 * 1.0 / totalPieces * 100, calculatedPercentage);
                     // 减去已算的百分比误差
                     calculatedPercentage = calculatedPercentage - percentage60to80DiffCount;
                 }
 
                 //将30-60的分数除以总份数得到百分比然后取整
                 if (calculatedPercentage > 0) {
-                    percentage30to60DiffCount = (int) Math.min((double) (percentage30to60 * 1.0 / totalPieces * 100), calculatedPercentage);
+                    percentage30to60DiffCount = (int) Math.min(percentage30to60 * 1.0 / totalPieces * 100, calculatedPercentage);
                     // 减去已算的百分比误差
                     calculatedPercentage = calculatedPercentage - percentage30to60DiffCount;
                 }
