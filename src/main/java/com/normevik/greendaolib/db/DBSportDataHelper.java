@@ -142,12 +142,11 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
         // Paging skips the countSynchronized newest rows and then takes count rows. greenDAO
         // rejects an offset without a limit, so count is always needed. Rows added between calls
         // shift the pages. Future-dated rows are included.
-        List<WatchRecord> list = mDBHelper.queryBuilder()
+        return mDBHelper.queryBuilder()
                 .where(WatchRecordDao.Properties.SubUserId.eq(subUserId)
                         , WatchRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(WatchRecordDao.Properties.UploadTime)
                 .limit(count).offset(countSynchronized).list();
-        return list;
     }
     /**
      * 根据设备id，用户ID查询运动数据
@@ -158,12 +157,11 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
      */
     public List<WatchRecord> getSportDataByDeviceAndSubUserId(long deviceId, long subUserId) {
 
-        List<WatchRecord> list = mDBHelper.queryBuilder()
+        return mDBHelper.queryBuilder()
                 .where(WatchRecordDao.Properties.SubUserId.eq(subUserId)
                         , WatchRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(WatchRecordDao.Properties.UploadTime)
                 .list();
-        return list;
     }
 
     /**
@@ -176,14 +174,13 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
      * @return
      */
     public List<WatchRecord> getSportDataBySubUserId(long appUserId, long subUserId, int count, int countSynchronized) {
-        List<WatchRecord> list = mDBHelper.queryBuilder()
+        return mDBHelper.queryBuilder()
                 .where(WatchRecordDao.Properties.AppUserId.eq(appUserId),
                         WatchRecordDao.Properties.SubUserId.eq(subUserId),
                         WatchRecordDao.Properties.UploadTime.lt(System.currentTimeMillis()),
                         WatchRecordDao.Properties.RunType.notEq(0))
                 .orderDesc(WatchRecordDao.Properties.UploadTime)
                 .limit(count).offset(countSynchronized).list();
-        return list;
     }
 
     /**
@@ -201,7 +198,7 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
         // leaves the column as a bare term of the AND chain and ends the WHERE clause with GROUP
         // BY TIME_ALL_DATE, giving one row per date. It must stay the last condition so that every
         // filter comes before the GROUP BY.
-        List<WatchRecord> list = mDBHelper.queryBuilder()
+        return mDBHelper.queryBuilder()
                 .where(WatchRecordDao.Properties.AppUserId.eq(appUserId),
                         WatchRecordDao.Properties.SubUserId.eq(subUserId),
                         WatchRecordDao.Properties.RunType.eq(0),
@@ -209,7 +206,6 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
                         new WhereCondition.PropertyCondition(WatchRecordDao.Properties.TimeAllDate, "group by TIME_ALL_DATE "))
                 .orderDesc(WatchRecordDao.Properties.UploadTime)
                 .limit(count).offset(countSynchronized).list();
-        return list;
     }
 
     /**
@@ -614,7 +610,7 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
      */
     public List<WatchRecord> getSportDataSportNoToNet(long appUserId, long subUserId) {
         // Future-dated rows are included.
-        List<WatchRecord> list = mDBHelper.queryBuilder()
+        return mDBHelper.queryBuilder()
                 .where(WatchRecordDao.Properties.AppUserId.eq(appUserId)
                         , WatchRecordDao.Properties.WatchId.eq(-1)
                         , WatchRecordDao.Properties.RunType.notEq(0)
@@ -622,7 +618,6 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
                 )
                 .orderDesc(WatchRecordDao.Properties.UploadTime)
                 .list();
-        return list;
     }
 
 
@@ -719,7 +714,7 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
      * @return List<WatchRecord>
      */
     public List<WatchRecord> getSportDataInMonthByType(long appUserId, long subUserId, String time, int type) {
-        List<WatchRecord> list = mDBHelper.queryBuilder()
+        return mDBHelper.queryBuilder()
                 .where(WatchRecordDao.Properties.AppUserId.eq(appUserId)
                         , WatchRecordDao.Properties.SubUserId.eq(subUserId)
                         , WatchRecordDao.Properties.TimeDate.eq(time)
@@ -727,7 +722,6 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
                 )
                 .orderDesc(WatchRecordDao.Properties.UploadTime)
                 .list();
-        return list;
     }
 
     /**
@@ -790,8 +784,7 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
      */
     public List<WatchRecord> getLocalSportData(long appUserId) {
         // Pending rows of both kinds and of every sub-user.
-        List<WatchRecord> list = mDBHelper.queryBuilder().where(WatchRecordDao.Properties.WatchId.eq(-1), WatchRecordDao.Properties.AppUserId.eq(appUserId)).list();
-        return list;
+        return mDBHelper.queryBuilder().where(WatchRecordDao.Properties.WatchId.eq(-1), WatchRecordDao.Properties.AppUserId.eq(appUserId)).list();
     }
 
     /***
@@ -821,11 +814,10 @@ public class DBSportDataHelper extends BaseDBHelper<WatchRecordDao> {
      */
     public List<WatchRecord> getLocalSportDataToOffline(long appUserId, long deviceId) {
         // Pending rows of both kinds for one device.
-        List<WatchRecord> list = mDBHelper.queryBuilder()
+        return mDBHelper.queryBuilder()
                 .where(WatchRecordDao.Properties.WatchId.eq(-1),
                         WatchRecordDao.Properties.AppUserId.eq(appUserId),
                         WatchRecordDao.Properties.DeviceId.eq(deviceId)).list();
-        return list;
     }
 
     /**
