@@ -44,7 +44,7 @@ public class DBCoffeeHelper extends BaseDBHelper<CoffeeDataDao> {
     public List<CoffeeData> getListByDay(long deviceId,long day){
         long zeroStamp = getZeroStamp(day);
         return mDBHelper.queryBuilder()
-                .where(CoffeeDataDao.Properties.DeviceId.eq(deviceId),CoffeeDataDao.Properties.CreateTime.ge(zeroStamp), CoffeeDataDao.Properties.CreateTime.lt(zeroStamp + 24 * 60 * 60 * 1000))
+                .where(CoffeeDataDao.Properties.DeviceId.eq(deviceId),CoffeeDataDao.Properties.CreateTime.ge(zeroStamp), CoffeeDataDao.Properties.CreateTime.lt(zeroStamp + DAY_MILLIS))
                 .orderDesc(CoffeeDataDao.Properties.CreateTime)
                 .list();
     }
