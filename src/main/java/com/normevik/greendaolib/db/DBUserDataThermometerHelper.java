@@ -269,21 +269,21 @@ public class DBUserDataThermometerHelper extends BaseDBHelper<UserDataTempDao> {
             Cursor cursor = mDBHelper.getDatabase().rawQuery(buffer.toString(), null);
             List<UserDataMinMaxAvg> list = new ArrayList<>();
             while (cursor.moveToNext()) {
-                UserDataMinMaxAvg a = new UserDataMinMaxAvg();
+                UserDataMinMaxAvg minMaxAvg = new UserDataMinMaxAvg();
                 long time1 = cursor.getLong(0);
                 // With no matching rows, SQLite still returns one row with a NULL time. getLong
                 // reads that NULL as 0, so the row is skipped and the list stays empty.
                 if (time1 == 0) {
                     continue;
                 }
-                a.setTime(time1);
-                a.setMin(cursor.getString(1));
-                a.setMax(cursor.getString(2));
-                a.setAvg(cursor.getString(3));
-                a.setAppUserId(appUserId);
-                a.setSubUserId(subUserId);
-                a.setDeviceId(deviceId);
-                list.add(a);
+                minMaxAvg.setTime(time1);
+                minMaxAvg.setMin(cursor.getString(1));
+                minMaxAvg.setMax(cursor.getString(2));
+                minMaxAvg.setAvg(cursor.getString(3));
+                minMaxAvg.setAppUserId(appUserId);
+                minMaxAvg.setSubUserId(subUserId);
+                minMaxAvg.setDeviceId(deviceId);
+                list.add(minMaxAvg);
             }
             cursor.close();
             return list;
@@ -347,21 +347,21 @@ public class DBUserDataThermometerHelper extends BaseDBHelper<UserDataTempDao> {
             Cursor cursor = mDBHelper.getDatabase().rawQuery(buffer.toString(), null);
             List<UserDataMinMaxAvg> list = new ArrayList<>();
             while (cursor.moveToNext()) {
-                UserDataMinMaxAvg a = new UserDataMinMaxAvg();
+                UserDataMinMaxAvg minMaxAvg = new UserDataMinMaxAvg();
                 // Column 0 is timeFormat, so the raw time is column 1 and the aggregates follow at
                 // columns 2 to 4.
                 long time1 = cursor.getLong(1);
                 if (time1 == 0) {
                     continue;
                 }
-                a.setTime(time1);
-                a.setMin(cursor.getString(2));
-                a.setMax(cursor.getString(3));
-                a.setAvg(cursor.getString(4));
-                a.setAppUserId(appUserId);
-                a.setSubUserId(subUserId);
-                a.setDeviceId(deviceId);
-                list.add(a);
+                minMaxAvg.setTime(time1);
+                minMaxAvg.setMin(cursor.getString(2));
+                minMaxAvg.setMax(cursor.getString(3));
+                minMaxAvg.setAvg(cursor.getString(4));
+                minMaxAvg.setAppUserId(appUserId);
+                minMaxAvg.setSubUserId(subUserId);
+                minMaxAvg.setDeviceId(deviceId);
+                list.add(minMaxAvg);
             }
             cursor.close();
             return list;
