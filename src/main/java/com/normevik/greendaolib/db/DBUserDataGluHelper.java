@@ -556,10 +556,10 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
         // stored with id -1, as written by addUserData for entries that had no id.
         mDBHelper.detachAll();
         //查询数据id为-1,并且用户id等于appUserId的
-        WhereCondition wc1 = UserDataGluDao.Properties.AppUserId.eq(appUserId);
+        WhereCondition appUserIdCondition = UserDataGluDao.Properties.AppUserId.eq(appUserId);
         Property id = UserDataGluDao.Properties.Id;
         QueryBuilder<UserDataGlu> qb = mDBHelper.queryBuilder();
-        qb.where(id.eq(-1L), wc1);
+        qb.where(id.eq(-1L), appUserIdCondition);
         return qb.list();
     }
 
