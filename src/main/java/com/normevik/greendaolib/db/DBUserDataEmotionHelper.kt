@@ -382,22 +382,22 @@ class DBUserDataEmotionHelper(dbHelper: UserDataEmotionDao):BaseDBHelper<UserDat
             val keyPercentage60to80: Double = cursor.getInt(3).toDouble()
             val keyPercentage80to100: Double = cursor.getInt(4).toDouble()
             if (total != 0) {
-                val p0 = 100.0
+                val fullPercentage = 100.0
 
                 // 0~30
-                var keyPercentage0to30: Int = min(percentage0to30 * 1.0 / total * p0, p0).toInt()
+                var keyPercentage0to30: Int = min(percentage0to30 * 1.0 / total * fullPercentage, fullPercentage).toInt()
                 // 剩余的百分比，最后作为 80 以上区间的值
                 var resultPer = 100 - keyPercentage0to30
                 var keyPercentage30to60Int = 0
                 var keyPercentage60to80Int = 0
                 if (resultPer > 0) {
                     // 30~60
-                    keyPercentage30to60Int = min(keyPercentage30to60 * 1.0 / total * p0, resultPer.toDouble()).toInt()
+                    keyPercentage30to60Int = min(keyPercentage30to60 * 1.0 / total * fullPercentage, resultPer.toDouble()).toInt()
                     resultPer -= keyPercentage30to60Int
                 }
                 if (resultPer > 0) {
                     // 60~80
-                    keyPercentage60to80Int = min(keyPercentage60to80 * 1.0 / total * p0, resultPer.toDouble()).toInt()
+                    keyPercentage60to80Int = min(keyPercentage60to80 * 1.0 / total * fullPercentage, resultPer.toDouble()).toInt()
                     resultPer -= keyPercentage60to80Int
                 }
                 // Example with counts 1/1/1/0 of 3: the slots come out 33, 33, 33, leaving 1.
