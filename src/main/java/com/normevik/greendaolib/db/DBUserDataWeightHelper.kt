@@ -17,7 +17,7 @@ class DBUserDataWeightHelper constructor(val daoSession: DaoSession) {
             WHERE t1.APP_USER_ID = $appUserId AND t1.SUB_USER_ID = $subUserId AND t1.ID IS NOT NULL AND t2.APP_USER_ID = $appUserId AND t2.DEVICE_ID IS NULL;
         """.trimIndent()
         DbLog.i("checkGotBindDevices: $query")
-        val cursor = daoSession!!.database.rawQuery(query, null)
+        val cursor = daoSession.database.rawQuery(query, null)
         var isNotNull = false
         // True when the query returns at least one row.
         if (cursor.count != 0) {
