@@ -307,13 +307,13 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * Any exception is caught here, so a failed home-data refresh never propagates to the caller
      * whose record is already stored. If no record qualifies, the saved home data stays unchanged.
      */
-    private void saveLastRecord(long blueId) {
+    private void saveLastRecord(long deviceId) {
         try {
-            BodyFatRecord record = getNewData(blueId);
+            BodyFatRecord record = getNewData(deviceId);
             if (record == null) {
                 return;
             }
-            DBHelper.getInstance().saveDeviceHomeData(blueId, record.getWeight(), record.getWeightUnit());
+            DBHelper.getInstance().saveDeviceHomeData(deviceId, record.getWeight(), record.getWeightUnit());
         } catch (Exception e) {
             e.printStackTrace();
         }

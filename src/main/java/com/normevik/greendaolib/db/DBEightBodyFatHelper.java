@@ -209,15 +209,15 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
         return null;
     }
 
-    private void saveLastRecord(long blueId) {
+    private void saveLastRecord(long deviceId) {
         // Unlike the other helper, this has no try/catch. Exceptions from the home-data save reach
         // add and update callers after the row is already written.
-        EightBodyFatRecord record = getNewData(blueId);
+        EightBodyFatRecord record = getNewData(deviceId);
         if (record == null) {
             return;
         }
         // Weight is turned into a String by concatenation before it is saved.
-        DBHelper.getInstance().saveDeviceHomeData(blueId, record.getWeight() + "", record.getWeightUnit());
+        DBHelper.getInstance().saveDeviceHomeData(deviceId, record.getWeight() + "", record.getWeightUnit());
     }
     /***
      * 获取离线的数据
