@@ -35,7 +35,7 @@ import retrofit2.Response;
  * 使用OSS存储云上传文件
  */
 public class OssUploadHttpUtils implements IUploadHttp {
-    private static final String TAG = com.normevik.httplib.upload.oss.OssUploadHttpUtils.class.getName();
+    private static final String TAG = OssUploadHttpUtils.class.getName();
 
 
 
