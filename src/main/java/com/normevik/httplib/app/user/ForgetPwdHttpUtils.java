@@ -44,9 +44,8 @@ public class ForgetPwdHttpUtils {
         map.put("code", verificationCode);//验证码
         map.put("codeType", "2");//忘记密码2
         map.put("key", HttpConfig.HTTP_KEY);
-        Call<ForgetPwdBean> repos = APIServiceIm.getInstance().httpPost().postForgetPwd(map);
         // enqueue returns at once. The listener is called later, once per request.
-        repos.enqueue(new Callback<ForgetPwdBean>() {
+        APIServiceIm.getInstance().httpPost().postForgetPwd(map).enqueue(new Callback<ForgetPwdBean>() {
             @Override
             public void onResponse(Call<ForgetPwdBean> call, Response<ForgetPwdBean> response) {
                 if (response.isSuccessful()) {
@@ -84,8 +83,7 @@ public class ForgetPwdHttpUtils {
         Map<String, String> map = new HashMap<>();
         map.put("username", userName);
         map.put("key", HttpConfig.HTTP_KEY);
-        Call<SendEmailBean> repos = APIServiceIm.getInstance().httpPost().postSendEmail(map);
-        repos.enqueue(new Callback<SendEmailBean>() {
+        APIServiceIm.getInstance().httpPost().postSendEmail(map).enqueue(new Callback<SendEmailBean>() {
             @Override
             public void onResponse(Call<SendEmailBean> call, Response<SendEmailBean> response) {
                 if (response.isSuccessful()) {

@@ -69,8 +69,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
         map.put("appAlias", appAlias);//应用别名
         map.put("userLanguage", userLanguage);
         map.put("deviceType", HttpConfig.DEVICETYPE);
-        Call<LoginBean> repos = APIServiceIm.getInstance().httpPost().postLoginUser(map);
-        repos.enqueue(new Callback<LoginBean>() {
+        APIServiceIm.getInstance().httpPost().postLoginUser(map).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
 
@@ -136,8 +135,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
         // DEVICETYPE is sent as a string here, while postLoginUser puts the value as is.
         map.put("deviceType", HttpConfig.DEVICETYPE + "");//设备类型
         map.put("userLanguage", userLanguage);//语言类型
-        Call<LoginBean> repos = APIServiceIm.getInstance().httpPost().postThirdLoginUser(map);
-        post(onLoginListener, LoginBean.class, repos);
+        post(onLoginListener, LoginBean.class, APIServiceIm.getInstance().httpPost().postThirdLoginUser(map));
     }
 
 

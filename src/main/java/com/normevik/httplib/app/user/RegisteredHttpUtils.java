@@ -12,8 +12,6 @@ import com.normevik.httplib.app.bean.StopUserBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.Call;
-
 /**
  * Registration and account removal. Replies are handled by BaseHttpUtils.post.
  */
@@ -65,8 +63,7 @@ public class RegisteredHttpUtils extends BaseHttpUtils {
         map.put("appAlias", HttpConfig.APPALIAS);
         map.put("userLanguage", userLanguage);
         map.put("deviceType", HttpConfig.DEVICETYPE + "");
-        Call<RegisteredBean> repos = APIServiceIm.getInstance().httpPost().postRegisteredUser(map);
-        post(onRegisteredListener, RegisteredBean.class, repos);
+        post(onRegisteredListener, RegisteredBean.class, APIServiceIm.getInstance().httpPost().postRegisteredUser(map));
 
     }
 
@@ -81,7 +78,6 @@ public class RegisteredHttpUtils extends BaseHttpUtils {
         Map<String, Object> map = new HashMap<>();
         map.put("appUserId", appUserId);
         map.put("token", token);
-        Call<StopUserBean> repos = APIServiceIm.getInstance().httpPost().postStopUser(map);
-        post(deleteTokenListener, StopUserBean.class, repos);
+        post(deleteTokenListener, StopUserBean.class, APIServiceIm.getInstance().httpPost().postStopUser(map));
     }
 }

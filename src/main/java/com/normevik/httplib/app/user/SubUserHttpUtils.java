@@ -67,8 +67,7 @@ public class SubUserHttpUtils extends BaseHttpUtils {
         }
         // Posts to the same endpoint as postAddSubUserRopeSkip. The two differ only in the
         // optional keys.
-        Call<SubUserDataBean> repos = APIServiceIm.getInstance().httpPost().postAddSubUser(map);
-        post(userListener, SubUserDataBean.class, repos);
+        post(userListener, SubUserDataBean.class, APIServiceIm.getInstance().httpPost().postAddSubUser(map));
     }
 
     /**
@@ -125,10 +124,9 @@ public class SubUserHttpUtils extends BaseHttpUtils {
         if (ageType != null) {
             map.put("ageType", ageType);//年龄类型
         }
-        Call<SubUserDataBean> repos = APIServiceIm.getInstance().httpPost().postAddSubUser(map);
         // The reply is handled here instead of through post(), so the listener is
         // OnAddSubUserListener.
-        repos.enqueue(new Callback<SubUserDataBean>() {
+        APIServiceIm.getInstance().httpPost().postAddSubUser(map).enqueue(new Callback<SubUserDataBean>() {
             @Override
             public void onResponse(Call<SubUserDataBean> call, Response<SubUserDataBean> response) {
                 if (response.isSuccessful()) {
@@ -204,8 +202,7 @@ public class SubUserHttpUtils extends BaseHttpUtils {
         if (weightUnit != null) {
             map.put("weightUnit", weightUnit);//体重单位
         }
-        Call<UpdateSubUserBean> repos = APIServiceIm.getInstance().httpPost().postUpdateSubUser(map);
-        repos.enqueue(new Callback<UpdateSubUserBean>() {
+        APIServiceIm.getInstance().httpPost().postUpdateSubUser(map).enqueue(new Callback<UpdateSubUserBean>() {
             @Override
             public void onResponse(Call<UpdateSubUserBean> call, Response<UpdateSubUserBean> response) {
                 if (response.isSuccessful()) {
@@ -254,8 +251,7 @@ public class SubUserHttpUtils extends BaseHttpUtils {
             map.put("weightUnit", weightUnit);//体重单位
         }
 
-        Call<UpdateSubUserBean> repos = APIServiceIm.getInstance().httpPost().postUpdateSubUser(map);
-        post(onUpdateSubUserListener, UpdateSubUserBean.class, repos);
+        post(onUpdateSubUserListener, UpdateSubUserBean.class, APIServiceIm.getInstance().httpPost().postUpdateSubUser(map));
     }
 
     /**
@@ -311,8 +307,7 @@ public class SubUserHttpUtils extends BaseHttpUtils {
         if (ageType != null) {
             map.put("ageType", ageType);//年龄类型
         }
-        Call<UpdateSubUserBean> repos = APIServiceIm.getInstance().httpPost().postUpdateSubUser(map);
-        repos.enqueue(new Callback<UpdateSubUserBean>() {
+        APIServiceIm.getInstance().httpPost().postUpdateSubUser(map).enqueue(new Callback<UpdateSubUserBean>() {
             @Override
             public void onResponse(Call<UpdateSubUserBean> call, Response<UpdateSubUserBean> response) {
                 if (response.isSuccessful()) {
@@ -390,8 +385,7 @@ public class SubUserHttpUtils extends BaseHttpUtils {
         if (modeType != null) {
             map.put("modeType", modeType);//模式类型
         }
-        Call<UpdateSubUserBean> repos = APIServiceIm.getInstance().httpPost().postUpdateSubUser(map);
-        repos.enqueue(new Callback<UpdateSubUserBean>() {
+        APIServiceIm.getInstance().httpPost().postUpdateSubUser(map).enqueue(new Callback<UpdateSubUserBean>() {
             @Override
             public void onResponse(Call<UpdateSubUserBean> call, Response<UpdateSubUserBean> response) {
                 if (response.isSuccessful()) {
@@ -436,8 +430,7 @@ public class SubUserHttpUtils extends BaseHttpUtils {
         map.put("appUserId", appUserId);//父用户Id
         map.put("token", token);//请求传入的token
         map.put("subUserId", subUserId);//子用户Id
-        Call<DeleteSubUserBean> repos = APIServiceIm.getInstance().httpPost().postDeleteSubUser(map);
-        repos.enqueue(new Callback<DeleteSubUserBean>() {
+        APIServiceIm.getInstance().httpPost().postDeleteSubUser(map).enqueue(new Callback<DeleteSubUserBean>() {
             @Override
             public void onResponse(Call<DeleteSubUserBean> call, Response<DeleteSubUserBean> response) {
                 if (response.isSuccessful()) {
@@ -481,8 +474,7 @@ public class SubUserHttpUtils extends BaseHttpUtils {
         Map<String, Object> map = new HashMap<>();
         map.put("appUserId", appUserId);//父用户Id
         map.put("token", token);//请求传入的token
-        Call<ListSubUserBean> repos = APIServiceIm.getInstance().httpPost().getListSubUser(map);
-        repos.enqueue(new Callback<ListSubUserBean>() {
+        APIServiceIm.getInstance().httpPost().getListSubUser(map).enqueue(new Callback<ListSubUserBean>() {
             @Override
             public void onResponse(Call<ListSubUserBean> call, Response<ListSubUserBean> response) {
                 if (response.isSuccessful()) {
