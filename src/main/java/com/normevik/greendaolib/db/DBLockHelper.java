@@ -314,8 +314,7 @@ public class DBLockHelper {
     public boolean isLockKeyRemote(String keyAttach) {
         QueryBuilder<LockKey> builder = mLockKeyDao.queryBuilder();
         builder.where(LockKeyDao.Properties.Attach.eq(keyAttach));
-        long count = builder.count();
-        return count > 0;
+        return builder.count() > 0;
     }
 
     /**

@@ -209,8 +209,7 @@ public class DBUserDataStressHelper extends BaseDBHelper<UserDataStressDao> {
         queryBuilder.limit(1);
         List<UserDataStress> list = queryBuilder.list();
         if (!list.isEmpty()) {
-            UserDataStress data = list.get(0);
-            return data.getDataId();
+            return list.get(0).getDataId();
         } else {
             return 0L;
         }

@@ -594,8 +594,7 @@ public class DBUserDataTiredHelper extends BaseDBHelper<UserDataTiredDao> {
         Property propertyAppUserId = UserDataTiredDao.Properties.AppUserId;
         WhereCondition condition1 = UserDataTiredDao.Properties.DataId.eq(-1L);
         WhereCondition condition2 = propertyAppUserId.eq(appUserId);
-        final QueryBuilder<UserDataTired> builder = mDBHelper.queryBuilder().where(condition1, condition2);
-        return builder.list();
+        return mDBHelper.queryBuilder().where(condition1, condition2).list();
     }
 
     /**
