@@ -45,9 +45,9 @@ public class DBUserDataStressHelper extends BaseDBHelper<UserDataStressDao> {
                 // Reuses the primary key of a stored row of the same app user and sub user whose
                 // upload time matches. insertOrReplace then overwrites that row instead of adding a
                 // second one.
-                UserDataStress userDataLatest = getSameUserDataByUploadTime(data);
-                if (userDataLatest != null) {
-                    data.setId(userDataLatest.getId());
+                UserDataStress storedUserData = getSameUserDataByUploadTime(data);
+                if (storedUserData != null) {
+                    data.setId(storedUserData.getId());
                 }
                 mDBHelper.insertOrReplace(data);
             }
