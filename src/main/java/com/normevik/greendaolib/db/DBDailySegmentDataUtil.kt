@@ -37,7 +37,7 @@ object DBDailySegmentDataUtil {
         // AND. Buckets count from startTime: with timeSegment 30, each bucket spans 1,800,000 ms
         // and a reading 45 minutes in falls in segment 1. The join matches on timestamp only, so
         // rows sharing a bucket's latest time each yield a row. Newest bucket comes first.
-        val sql = """
+        return """
         WITH latest_per_segment AS (
             SELECT 
                 ($timeColumnName - $startTime) / ($timeSegment * 60 * 1000) AS segment,
@@ -68,7 +68,5 @@ object DBDailySegmentDataUtil {
         ORDER BY 
             l.segment DESC;
     """.trimIndent()
-
-        return sql
     }
 }
