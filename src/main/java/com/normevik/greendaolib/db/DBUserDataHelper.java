@@ -61,8 +61,8 @@ public class DBUserDataHelper {
         getUserDataGluDao().insertOrReplace(userDataGlu);
     }
 
-    public void addUserDataGlu(List<UserDataGlu> userDataBodyindex) {
-        getUserDataGluDao().insertOrReplaceInTx(userDataBodyindex);
+    public void addUserDataGlu(List<UserDataGlu> userDataGlu) {
+        getUserDataGluDao().insertOrReplaceInTx(userDataGlu);
     }
 
     public void addUserDataBodyindex(List<UserDataBodyindex> userDataBodyindex) {
@@ -94,13 +94,13 @@ public class DBUserDataHelper {
     }
 
 
-    public void addTempData(List<UserDataTemp> userDataHeights) {
-        getUserDataTempDao().insertOrReplaceInTx(userDataHeights);
+    public void addTempData(List<UserDataTemp> userDataTemps) {
+        getUserDataTempDao().insertOrReplaceInTx(userDataTemps);
     }
 
-    public long addTempData(UserDataTemp userDataHeight) {
+    public long addTempData(UserDataTemp userDataTemp) {
         // Returns the row id that insertOrReplace assigned or reused.
-        return getUserDataTempDao().insertOrReplace(userDataHeight);
+        return getUserDataTempDao().insertOrReplace(userDataTemp);
 
     }
 
