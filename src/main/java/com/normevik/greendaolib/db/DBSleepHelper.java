@@ -23,16 +23,16 @@ public class DBSleepHelper {
         mSleepRecordDao = sleepRecordDao;
     }
 
-    public void addSleepRecord(SleepRecord lockRecord) {
-        mSleepRecordDao.insertOrReplace(lockRecord);
+    public void addSleepRecord(SleepRecord sleepRecord) {
+        mSleepRecordDao.insertOrReplace(sleepRecord);
     }
 
     public void addSleepRecord(List<SleepRecord> sleepRecordList) {
         mSleepRecordDao.insertOrReplaceInTx(sleepRecordList);
     }
 
-    public void updateSleepRecordId(SleepRecord lockRecord) {
-        mSleepRecordDao.update(lockRecord);
+    public void updateSleepRecordId(SleepRecord sleepRecord) {
+        mSleepRecordDao.update(sleepRecord);
     }
 
     public void deleteSleepRecord(List<SleepRecord> sleepRecordList) {
