@@ -14,8 +14,8 @@ public class DBThermometerHelper {
     private static String TAG = DBThermometerHelper.class.getName();
     private ThermometerRecordDao mThermometerRecordDao;
 
-    public DBThermometerHelper(ThermometerRecordDao deviceWeightDataDao ){
-        this.mThermometerRecordDao = deviceWeightDataDao;
+    public DBThermometerHelper(ThermometerRecordDao thermometerRecordDao ){
+        this.mThermometerRecordDao = thermometerRecordDao;
     }
 
     /**

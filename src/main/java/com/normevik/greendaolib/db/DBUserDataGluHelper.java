@@ -32,9 +32,9 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
     /**
      * 添加数据
      */
-    public void addUserData(UserDataGlu... weights) {
+    public void addUserData(UserDataGlu... userDataGlus) {
         // Null entries are skipped, and an empty call writes nothing.
-        for (UserDataGlu userData : weights) {
+        for (UserDataGlu userData : userDataGlus) {
             if (userData != null) {
                 // A missing id is stored as -1; getLocalUserData later finds these rows by that
                 // value.
@@ -43,9 +43,9 @@ public class DBUserDataGluHelper extends BaseDBHelper<UserDataGluDao> {
                 }
                 // The lookup uses the same id, so a found row leaves the id unchanged.
                 // insertOrReplace then overwrites the row with that id, or inserts a new one.
-                UserDataGlu tempData = getUserData(userData.getId());
-                if (tempData != null) {
-                    userData.setId(tempData.getId());
+                UserDataGlu storedUserData = getUserData(userData.getId());
+                if (storedUserData != null) {
+                    userData.setId(storedUserData.getId());
                 }
                 mDBHelper.insertOrReplace(userData);
             }
