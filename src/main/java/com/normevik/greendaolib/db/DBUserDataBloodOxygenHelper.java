@@ -65,10 +65,10 @@ public class DBUserDataBloodOxygenHelper extends BaseDBHelper<UserDataBloodOxyge
                 .where(UserDataBloodOxygenDao.Properties.SubUserId.eq(subUserId),
                         UserDataBloodOxygenDao.Properties.AppUserId.eq(appUserId),
                         UserDataBloodOxygenDao.Properties.Stamp.between(startStamp, endStamp));
-        DeleteQuery<UserDataBloodOxygen> bd = qb.buildDelete();
+        DeleteQuery<UserDataBloodOxygen> deleteQuery = qb.buildDelete();
         // A bulk delete bypasses greenDAO's identity scope, and detachAll clears its cache.
         // Without it, a later load could return rows that were already deleted.
-        bd.executeDeleteWithoutDetachingEntities();
+        deleteQuery.executeDeleteWithoutDetachingEntities();
         mDBHelper.detachAll();
     }
 

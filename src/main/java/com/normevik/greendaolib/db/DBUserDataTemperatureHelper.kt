@@ -306,10 +306,10 @@ internal class DBUserDataTemperatureHelper(dbHelper: UserDataTempDao) : BaseDBHe
         qb.where(UserDataTempDao.Properties.SubUserId.eq(subUserId),
                 UserDataTempDao.Properties.AppUserId.eq(appUserId),
                 UserDataTempDao.Properties.UploadTime.between(startTime, endTime))
-        val bd = qb.buildDelete()
+        val deleteQuery = qb.buildDelete()
         // Rows are deleted in SQL without updating greenDAO's cached entities. detachAll() then
         // empties the identity scope so later queries cannot return deleted objects.
-        bd.executeDeleteWithoutDetachingEntities()
+        deleteQuery.executeDeleteWithoutDetachingEntities()
         mDBHelper.detachAll()
     }
 
