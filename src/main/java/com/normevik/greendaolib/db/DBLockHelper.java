@@ -100,18 +100,18 @@ public class DBLockHelper {
 
     public LockRecord getNewData(long deviceId, long userId) {
         QueryBuilder<LockRecord> builder = mLockRecordDao.queryBuilder();
-        List<LockRecord> cameraData;
+        List<LockRecord> lockRecords;
         // A userId of -1 matches any user. limit(1) on CreateTime descending gives the newest
         // record, or null if the device has none.
         if (userId == -1) {
-            cameraData = builder.where(LockRecordDao.Properties.DeviceId.eq(deviceId)).orderDesc(LockRecordDao.Properties.CreateTime).limit(1).offset(0).list();
+            lockRecords = builder.where(LockRecordDao.Properties.DeviceId.eq(deviceId)).orderDesc(LockRecordDao.Properties.CreateTime).limit(1).offset(0).list();
         } else {
-            cameraData = builder.where(LockRecordDao.Properties.DeviceId.eq(deviceId), LockRecordDao.Properties.AppUserId.eq(userId)).orderDesc(LockRecordDao.Properties.CreateTime).limit(1).offset(0).list();
+            lockRecords = builder.where(LockRecordDao.Properties.DeviceId.eq(deviceId), LockRecordDao.Properties.AppUserId.eq(userId)).orderDesc(LockRecordDao.Properties.CreateTime).limit(1).offset(0).list();
         }
-        if (cameraData == null || cameraData.isEmpty()) {
+        if (lockRecords == null || lockRecords.isEmpty()) {
             return null;
         }
-        return cameraData.get(0);
+        return lockRecords.get(0);
     }
 
     /**
