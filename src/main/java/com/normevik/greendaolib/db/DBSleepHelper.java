@@ -123,11 +123,11 @@ public class DBSleepHelper {
     public SleepRecord getNewData(long deviceId) {
         // Returns the newest record of the device by UploadTime for any user, with no sleep stage
         // filter.
-        List<SleepRecord> cameraData = mSleepRecordDao.queryBuilder().where(SleepRecordDao.Properties.DeviceId.eq(deviceId)).orderDesc(SleepRecordDao.Properties.UploadTime).limit(1).offset(0).list();
-        if (cameraData == null || cameraData.isEmpty()) {
+        List<SleepRecord> sleepRecords = mSleepRecordDao.queryBuilder().where(SleepRecordDao.Properties.DeviceId.eq(deviceId)).orderDesc(SleepRecordDao.Properties.UploadTime).limit(1).offset(0).list();
+        if (sleepRecords == null || sleepRecords.isEmpty()) {
             return null;
         }
-        return cameraData.get(0);
+        return sleepRecords.get(0);
     }
 
     /**
