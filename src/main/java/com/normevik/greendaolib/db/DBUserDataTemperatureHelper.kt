@@ -109,9 +109,9 @@ internal class DBUserDataTemperatureHelper(dbHelper: UserDataTempDao) : BaseDBHe
         )
         qb.orderAsc(UserDataTempDao.Properties.UploadTime)
         qb.limit(1)
-        val langUserDatas: List<UserDataTemp> = qb.list()
-        if (langUserDatas.isNotEmpty()) {
-            return langUserDatas[0]
+        val userDatas: List<UserDataTemp> = qb.list()
+        if (userDatas.isNotEmpty()) {
+            return userDatas[0]
         }
         return null
     }
