@@ -6,7 +6,6 @@ import com.normevik.httplib.OnHttpListener;
 import com.normevik.httplib.OnHttpNewListener;
 import com.normevik.httplib.device.Bloodglucose.AddBloodsugarBean;
 import com.normevik.httplib.device.Bloodglucose.ListBloodSugarBean;
-import com.normevik.httplib.device.DeviceHttpUtils;
 import com.normevik.httplib.userdata.bean.AddBloodOxygenBean;
 import com.normevik.httplib.userdata.bean.AddEmotionBean;
 import com.normevik.httplib.userdata.bean.AddMicrocirculationBean;
@@ -54,7 +53,7 @@ public class UserDataHttpUtils extends BaseHttpUtils {
      * removeMapNullData, then post it through UserDataAPIServiceIm with the response bean class
      * the listener receives.
      */
-    private static String TAG = DeviceHttpUtils.class.getName();
+    private static String TAG = UserDataHttpUtils.class.getName();
 
     /**
      * 获取血压记录
