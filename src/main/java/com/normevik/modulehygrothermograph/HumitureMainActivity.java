@@ -345,7 +345,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             isFirst = false;
             // Truncated to whole seconds. Together with originTime this anchors offline record
             // times for this connection.
-            currentTime = (long) (System.currentTimeMillis() / 1000) * 1000;
+            currentTime = (System.currentTimeMillis() / 1000) * 1000;
             originTime = totalRamData;
             deviceMaxId = totalRamData;
             mHandler.removeMessages(4);
@@ -491,9 +491,9 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             }
             if (nextData != null) {
                 long curMs = data.getCreateTime();
-                curMs = (long) (curMs / 1000) * 1000;//取出秒
+                curMs = (curMs / 1000) * 1000;//取出秒
                 long nextMs = nextData.getCreateTime();
-                nextMs = (long) (nextMs / 1000) * 1000;//取出秒
+                nextMs = (nextMs / 1000) * 1000;//取出秒
                 long differentMs = (curMs - nextMs) / 1000;
                 // Example: data 10:05 and next 10:00 give differentMs 300, and j=1..4 adds 10:04
                 // down to 10:01. A gap under two minutes adds nothing.

@@ -278,8 +278,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     // Fahrenheit picks are stored back in Celsius, rounded to the nearest degree:
                     // 100 °F is 37.8 °C and is kept as 38.
-                    tempMaxMin[0] = (int) Math.round(UnitUtils.FToC(min));
-                    tempMaxMin[1] = (int) Math.round(UnitUtils.FToC(max));
+                    tempMaxMin[0] = Math.round(UnitUtils.FToC(min));
+                    tempMaxMin[1] = Math.round(UnitUtils.FToC(max));
                 }
             }
         });
