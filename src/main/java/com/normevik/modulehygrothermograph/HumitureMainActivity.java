@@ -94,8 +94,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.getCustomView().startAnimation(animation);
-                int i = tab.getPosition();
-                switch (i) {
+                switch (tab.getPosition()) {
                     case 0:
                         if (homeFragment == null) {
                             homeFragment = new HomeFragment();

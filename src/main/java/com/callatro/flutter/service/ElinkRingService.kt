@@ -546,8 +546,7 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
             .setSmallIcon(R.mipmap.ic_launcher)
             .setShowWhen(false)
             .setContentIntent(buildPendingIntent(deviceId))
-        val notification = builder.build()
-        return notification
+        return builder.build()
     }
 
     private fun updateNotification(deviceId: Long? = null) {

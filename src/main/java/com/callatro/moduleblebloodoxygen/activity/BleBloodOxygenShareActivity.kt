@@ -178,8 +178,7 @@ class BleBloodOxygenShareActivity : BaseActivity(), View.OnClickListener {
         //当前绑定的设备
         val deviceId = SPBleBloodOxygen.getDeviceId()
         mDevice = DBHelper.getInstance().findDevice(deviceId)
-        var s = getString(R.string.oximeter_oximeter)
-        binding.tvDeviceName.text = s
+        binding.tvDeviceName.text = getString(R.string.oximeter_oximeter)
     }
 
     private fun refreshData(){

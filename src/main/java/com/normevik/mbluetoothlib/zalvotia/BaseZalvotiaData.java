@@ -760,7 +760,6 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
             } else {
                 sendData(sendDataBean);
             }
-            String TAG = BaseZalvotiaData.TAG;
             BleLog.iw(TAG, "AICARE发送：[" + BleStrUtils.byte2HexStr(sendDataBean.getHex()) + "]");
         }
     }
@@ -825,8 +824,7 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
 
         @Override
         public int compareTo(DataBean o) {
-            int number = o.getNo();
-            return mNo - number;
+            return mNo - o.getNo();
         }
     }
 }

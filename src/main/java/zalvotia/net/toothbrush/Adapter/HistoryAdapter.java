@@ -57,9 +57,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
      * dp转px
      */
     private int dp2px(float value) {
-        float tmp = TypedValue
+        return (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, this.context.getResources().getDisplayMetrics());
-        return (int) tmp;
     }
 
     public interface OnItemClickListener {
