@@ -17,23 +17,23 @@ public  abstract class BaseZalvotiaOneData extends BaseZalvotiaData{
     @Override
     protected List<TLVDataBean> getTLVDataBean(byte[] params) {
         List<TLVDataBean> list = new ArrayList<>();
-        int sps = 0;
+        int offset = 0;
         // Each entry needs a 5-byte header: 3 type bytes, then a 2-byte length. Fewer than 5 bytes
         // left at the end are dropped without error.
-        while (params.length >= sps + 5) {
-            byte[] value =
+        while (params.length >= offset + 5) {
+            byte[] type =
                     {
-                            params[sps],
-                            params[sps + 1],
-                            params[sps + 2]
+                            params[offset],
+                            params[offset + 1],
+                            params[offset + 2]
                     };
             // The length is big-endian, so bytes 0x01 0x02 give 258.
-            int leng = ((params[3 + sps] & 255) << 8)+(0x00ff&params[4 + sps]);
-            byte[] bytes2 = new byte[leng];
-            // A short final entry copies only the bytes present. The rest of bytes2 stays zero.
-            System.arraycopy(params, 5 + sps, bytes2, 0, Math.min(params.length - (5 + sps), bytes2.length));
-            sps += leng + 5;
-            TLVDataOneBean tlvDataBean = new TLVDataOneBean(value, bytes2);
+            int leng = ((params[3 + offset] & 255) << 8)+(0x00ff&params[4 + offset]);
+            byte[] value = new byte[leng];
+            // A short final entry copies only the bytes present. The rest of the value stays zero.
+            System.arraycopy(params, 5 + offset, value, 0, Math.min(params.length - (5 + offset), value.length));
+            offset += leng + 5;
+            TLVDataOneBean tlvDataBean = new TLVDataOneBean(type, value);
             if (!list.contains(tlvDataBean)) {
                 list.add(tlvDataBean);
             } else {

@@ -4,7 +4,7 @@ package com.normevik.mbluetoothlib.zalvotia;
  * Entry type for the format with a three-byte type.
  */
 public class TLVDataOneBean extends TLVDataBean {
-    public TLVDataOneBean(byte[] value, byte[] bytes2) {
-        super(value, bytes2);
+    public TLVDataOneBean(byte[] type, byte[] value) {
+        super(type, value);
     }
 }
