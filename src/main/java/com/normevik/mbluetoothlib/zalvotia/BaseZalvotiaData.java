@@ -649,17 +649,17 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
 
     protected void sendDataToTLV(int tlvNumber, TLVDataBean TLVDataBean, boolean responseType) {
         // getLengthAll must cover the type, length and value bytes copied below.
-        byte[] da = new byte[TLVDataBean.getLengthAll()];
-        int a = 0;
+        byte[] tlvBytes = new byte[TLVDataBean.getLengthAll()];
+        int offset = 0;
         byte[] type = TLVDataBean.getTypeB();
-        System.arraycopy(type, 0, da, a, type.length);
-        a += type.length;
+        System.arraycopy(type, 0, tlvBytes, offset, type.length);
+        offset += type.length;
         byte[] length = TLVDataBean.getLengthB();
-        System.arraycopy(length, 0, da, a, length.length);
-        a += length.length;
+        System.arraycopy(length, 0, tlvBytes, offset, length.length);
+        offset += length.length;
         byte[] value = TLVDataBean.getValue();
-        System.arraycopy(value, 0, da, a, value.length);
-        sendZalvotiaData(tlvNumber, da, responseType);
+        System.arraycopy(value, 0, tlvBytes, offset, value.length);
+        sendZalvotiaData(tlvNumber, tlvBytes, responseType);
     }
 
     /**
