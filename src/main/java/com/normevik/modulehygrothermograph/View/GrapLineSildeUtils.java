@@ -269,9 +269,9 @@ public class GrapLineSildeUtils {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String strData = sdf.format(d.getTime());
 
-            SimpleDateFormat str = new SimpleDateFormat("dd");
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
 
-            int maxDay = getMonthDay(showTime) - Integer.parseInt(str.format(d.getTime())) + 1;
+            int maxDay = getMonthDay(showTime) - Integer.parseInt(dayFormat.format(d.getTime())) + 1;
 
             Date d2 = sdf.parse(strData);
             showTime = d2.getTime();
