@@ -426,11 +426,11 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     }
 
     //日，周，月，年,数据最大个数，温度曲线的单位，湿度曲线的数据，温度曲线的数据
-    private void initRecordData(int type, int maxMunt, String s, List<GraphLineSlideBean> lineSlideBeansH, List<GraphLineSlideBean> lineSlideBeansT) {
+    private void initRecordData(int type, int maxMunt, String tempUnit, List<GraphLineSlideBean> lineSlideBeansH, List<GraphLineSlideBean> lineSlideBeansT) {
         // Humidity always uses "%". The temperature unit comes from the caller and must match the
         // list chosen (type + 200 for °C, type + 100 for °F).
         gsv_humidity.setLineBeans(type, lineSlideBeansH, maxMunt, "%");
-        gsv_temp.setLineBeans(type, lineSlideBeansT, maxMunt, s);
+        gsv_temp.setLineBeans(type, lineSlideBeansT, maxMunt, tempUnit);
 
     }
 
