@@ -56,18 +56,18 @@ public class GooglePlayUtils {
         List<String> installList = new ArrayList<String>();
         if (mContext != null && paks != null && !paks.isEmpty()) {
             PackageManager pckMan = mContext.getPackageManager();
-            List<PackageInfo> packageInfo = pckMan.getInstalledPackages(0);
-            int count = packageInfo.size();
+            List<PackageInfo> packageInfoList = pckMan.getInstalledPackages(0);
+            int count = packageInfoList.size();
             int countTwo = paks.size();
             for (int j = 0; j < countTwo; j++) {
                 for (int i = 0; i < count; i++) {
                     String pak = paks.get(j);
                     String packageName = "";
                     try {
-                        PackageInfo packageInfo1 = packageInfo.get(i);
+                        PackageInfo packageInfo = packageInfoList.get(i);
                         // If reading this entry throws, packageName stays empty and the entry
                         // simply does not match.
-                        packageName = packageInfo1.applicationInfo.packageName;
+                        packageName = packageInfo.applicationInfo.packageName;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
