@@ -181,7 +181,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
     @Override
     public void onServiceSuccess() {
         mBluetoothService.setOnCallback(this);
-        mHandler.sendEmptyMessageDelayed(1, 500);
+        mHandler.sendEmptyMessageDelayed(TempStatusUtils.SCAN, 500);
     }
 
 
@@ -203,12 +203,12 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             // The next status reply is the first after connecting and starts sync. The version is
             // requested only when none is stored.
             isFirst = true;
-            mHandler.removeMessages(4);
+            mHandler.removeMessages(TempStatusUtils.Heart);
             HumitureBleData.init(mBluetoothService.getBleDevice(mac));
             HumitureBleData.getInstance().setBleDataCallBack(this);
             if (mDevice.getVersion() == null || mDevice.getVersion().isEmpty())
                 HumitureBleData.getInstance().getVersion();
-            mHandler.sendEmptyMessageDelayed(4, 800);
+            mHandler.sendEmptyMessageDelayed(TempStatusUtils.Heart, 800);
         }
     }
 
@@ -216,12 +216,12 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
     public void onDisConnected(String mac, int code) {
         if (mac.equalsIgnoreCase(mDevice.getMac())) {
             stopScanBle();
-            mHandler.removeMessages(4);
+            mHandler.removeMessages(TempStatusUtils.Heart);
             // Clears the time anchors so records are never dated against a previous connection.
             // Rescans in 500 ms.
             currentTime = -1;
             originTime = -1;
-            mHandler.sendEmptyMessageDelayed(1, 500);
+            mHandler.sendEmptyMessageDelayed(TempStatusUtils.SCAN, 500);
         }
     }
 
@@ -234,20 +234,20 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
     @Override
     protected void uiHandlerMessage(Message msg) {
         switch (msg.what) {
-            case 1://连接蓝牙
+            case TempStatusUtils.SCAN://连接蓝牙
                 homeFragment.scanView();
                 startScan();
                 break;
-            case 4://蓝牙连接成功后开始初始化
+            case TempStatusUtils.Heart://蓝牙连接成功后开始初始化
                 if (HumitureBleData.getInstance() != null) {
                     HumitureBleData.getInstance().getDeviceStatus();
                 }
-                mHandler.removeMessages(4);
+                mHandler.removeMessages(TempStatusUtils.Heart);
                 // Removing first keeps at most one pending poll. While connected, status is polled
                 // every 10 s.
-                mHandler.sendEmptyMessageDelayed(4, 10 * 1000);
+                mHandler.sendEmptyMessageDelayed(TempStatusUtils.Heart, 10 * 1000);
                 break;
-            case 3://开始同步数据
+            case TempStatusUtils.SYNDATA://开始同步数据
                 isdealWithData = false;
                 homeFragment.synchronizationData();
                 // Requests records after the highest index already stored. If that is not below
@@ -256,7 +256,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
                 long maxId = DBHelper.getDBTempHumidityHelper().getOffLineRecordMaxId(mDevice.getDeviceId());
                 // Arms the sync timeout. Each progress report pushes it back, and it ends sync
                 // after 5 s with no progress.
-                mHandler.sendEmptyMessageDelayed(7, 5 * 1000);
+                mHandler.sendEmptyMessageDelayed(TempStatusUtils.TimeOut, 5 * 1000);
                 if (maxId < deviceMaxId) {
                     Log.e("testuser", "maxId: " + maxId);
                     HumitureBleData.getInstance().getOffLineRecord(maxId);
@@ -266,7 +266,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
                 }
                 recordTime = System.currentTimeMillis();
                 break;
-            case 6://结束同步数据
+            case TempStatusUtils.FinishRecord://结束同步数据
                 if (homeFragment != null) {
                     homeFragment.refreshHistory();
                     homeFragment.connectedDevice();
@@ -275,11 +275,11 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
                     recordFragment.refreshData();
                 }
                 break;
-            case 7://结束同步数据
+            case TempStatusUtils.TimeOut://结束同步数据
                 // A timeout ends sync like a completed one, and polling resumes in 5 s.
-                mHandler.sendEmptyMessage(6);
-                mHandler.removeMessages(4);
-                mHandler.sendEmptyMessageDelayed(4, 5 * 1000);
+                mHandler.sendEmptyMessage(TempStatusUtils.FinishRecord);
+                mHandler.removeMessages(TempStatusUtils.Heart);
+                mHandler.sendEmptyMessageDelayed(TempStatusUtils.Heart, 5 * 1000);
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
     public void onEvent(int what, Object obj) {
         switch (what) {
             case 1://重新连接
-                mHandler.sendEmptyMessageDelayed(1, 500);
+                mHandler.sendEmptyMessageDelayed(TempStatusUtils.SCAN, 500);
                 break;
             case 2://单位设置
                 if (homeFragment != null) {
@@ -308,9 +308,9 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
                 if (recordFragment != null) {
                     recordFragment.setWarm();
                 }
-                mHandler.removeMessages(4);
+                mHandler.removeMessages(TempStatusUtils.Heart);
                 // After alarm settings change, status is polled again after only 100 ms.
-                mHandler.sendEmptyMessageDelayed(4, 100);
+                mHandler.sendEmptyMessageDelayed(TempStatusUtils.Heart, 100);
                 break;
         }
     }
@@ -318,18 +318,18 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
     @Override
     public void bleClose() {
         homeFragment.bleClose();
-        mHandler.removeMessages(4);
+        mHandler.removeMessages(TempStatusUtils.Heart);
     }
 
     @Override
     public void bleOpen() {
         stopScanBle();
-        mHandler.sendEmptyMessageDelayed(1, 500);
+        mHandler.sendEmptyMessageDelayed(TempStatusUtils.SCAN, 500);
     }
 
     @Override
     public void onScanTimeOut() {
-        mHandler.removeMessages(4);
+        mHandler.removeMessages(TempStatusUtils.Heart);
         homeFragment.connectFail();
     }
 
@@ -347,20 +347,20 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             currentTime = (System.currentTimeMillis() / 1000) * 1000;
             originTime = totalRamData;
             deviceMaxId = totalRamData;
-            mHandler.removeMessages(4);
+            mHandler.removeMessages(TempStatusUtils.Heart);
             // Status polling pauses during sync, which starts in 50 ms.
-            mHandler.sendEmptyMessageDelayed(3, 50);
+            mHandler.sendEmptyMessageDelayed(TempStatusUtils.SYNDATA, 50);
         }
     }
 
     @Override
     public void onOffLineRecordNum(long SendDataNum, long TotalNum) {
-        mHandler.removeMessages(7);
-        mHandler.sendEmptyMessageDelayed(7, 5 * 1000);
+        mHandler.removeMessages(TempStatusUtils.TimeOut);
+        mHandler.sendEmptyMessageDelayed(TempStatusUtils.TimeOut, 5 * 1000);
         if (SendDataNum == TotalNum) {
-            mHandler.removeMessages(4);
-            mHandler.removeMessages(7);
-            mHandler.sendEmptyMessageDelayed(4, 500);
+            mHandler.removeMessages(TempStatusUtils.Heart);
+            mHandler.removeMessages(TempStatusUtils.TimeOut);
+            mHandler.sendEmptyMessageDelayed(TempStatusUtils.Heart, 500);
             // isFinish allows saving only once per connection. onDeviceStatus resets it when a new
             // connection's first status arrives.
             if (!isFinish) {
@@ -377,15 +377,15 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
                                 toCreateData(offLineRecordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                mHandler.removeMessages(6);
-                                mHandler.sendEmptyMessageDelayed(6, 300);
+                                mHandler.removeMessages(TempStatusUtils.FinishRecord);
+                                mHandler.sendEmptyMessageDelayed(TempStatusUtils.FinishRecord, 300);
                             }
 
                         }
                     }).start();
                 } else {
-                    mHandler.removeMessages(6);
-                    mHandler.sendEmptyMessageDelayed(6, 300);
+                    mHandler.removeMessages(TempStatusUtils.FinishRecord);
+                    mHandler.sendEmptyMessageDelayed(TempStatusUtils.FinishRecord, 300);
                 }
             }
         }
@@ -438,10 +438,10 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
         if (mBluetoothService != null) {
             mBluetoothService.setOnCallback(null);
         }
-        mHandler.removeMessages(6);
-        mHandler.removeMessages(4);
-        mHandler.removeMessages(1);
-        mHandler.removeMessages(7);
+        mHandler.removeMessages(TempStatusUtils.FinishRecord);
+        mHandler.removeMessages(TempStatusUtils.Heart);
+        mHandler.removeMessages(TempStatusUtils.SCAN);
+        mHandler.removeMessages(TempStatusUtils.TimeOut);
     }
 
     /**
@@ -456,7 +456,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
     private void toCreateData(final List<TempHumidity> offLineRecordList) {
         final List<TempHumidity> offLineRecordList1 = new ArrayList<>();
         if (offLineRecordList == null) {
-            mHandler.sendEmptyMessageDelayed(6, 300);
+            mHandler.sendEmptyMessageDelayed(TempStatusUtils.FinishRecord, 300);
             return;
         } else {
             offLineRecordList1.addAll(offLineRecordList);
@@ -481,7 +481,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             if (tempHumidityList.size() == 1000) {
                 DBHelper.getDBTempHumidityHelper().addTempHumidityRecord(tempHumidityList);
                 tempHumidityList.clear();
-                mHandler.sendEmptyMessageDelayed(6, 300);
+                mHandler.sendEmptyMessageDelayed(TempStatusUtils.FinishRecord, 300);
             }
             TempHumidity data = offLineRecordList1.get(i);
             TempHumidity nextData = null;
@@ -521,7 +521,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             }
         }
         DBHelper.getDBTempHumidityHelper().addTempHumidityRecord(tempHumidityList);
-        mHandler.sendEmptyMessageDelayed(6, 300);
+        mHandler.sendEmptyMessageDelayed(TempStatusUtils.FinishRecord, 300);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
