@@ -287,10 +287,10 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
     @Override
     public void onEvent(int what, Object obj) {
         switch (what) {
-            case 1://重新连接
+            case TempStatusUtils.SCAN://重新连接
                 mHandler.sendEmptyMessageDelayed(TempStatusUtils.SCAN, 500);
                 break;
-            case 2://单位设置
+            case TempStatusUtils.CHANGEUNIT://单位设置
                 if (homeFragment != null) {
                     // obj must be a Device here.
                     homeFragment.setDevice((Device) obj);
@@ -301,7 +301,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
                     recordFragment.setWarm();
                 }
                 break;
-            case 5://报警设置
+            case TempStatusUtils.Warm://报警设置
                 if (homeFragment != null) {
                     homeFragment.setWarm();
                 }

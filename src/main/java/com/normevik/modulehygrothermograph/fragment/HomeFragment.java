@@ -459,7 +459,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (v.getId() == R.id.tv_status) {
             // Event 1 is sent only from the status text, which has a click listener only after
             // connectFail.
-            fragmentToActivity.onEvent(1, null);
+            fragmentToActivity.onEvent(TempStatusUtils.SCAN, null);
         } else if (v.getId() == R.id.iv_back) {
             getActivity().finish();
         }

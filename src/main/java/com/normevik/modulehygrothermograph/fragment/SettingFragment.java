@@ -125,7 +125,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 // device is saved.
                 refreWarm();
                 DBHelper.getInstance().updateDevice(device);
-                fragmentToActivity.onEvent(2, device);
+                fragmentToActivity.onEvent(TempStatusUtils.CHANGEUNIT, device);
             }
         });
     }
@@ -219,7 +219,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             // activity that the alarm bounds changed.
             isNeedRefresh = false;
             if (fragmentToActivity != null) {
-                fragmentToActivity.onEvent(5, null);
+                fragmentToActivity.onEvent(TempStatusUtils.Warm, null);
             }
         }
     }
