@@ -1096,7 +1096,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
         ToothConfig.getToothBrushConfigBean().setCurrentDuration( duration );
         ToothConfig.getToothBrushConfigBean().setModeLevel( double_gears );
         ToothConfig.getToothBrushConfigBean().setCurrentMode( single );
-        if (double_gears==2&&single==255){//手动要去获取手动参数
+        if (double_gears==2&&single==ModeUtil.MODE_MANUAL){//手动要去获取手动参数
             toothBrushBleData.getManualParameter();
         }
         if (homeFragment != null) {

@@ -50,7 +50,7 @@ public class ModeOtherAdapter extends RecyclerView.Adapter<ModeOtherAdapter.View
 
         }
         //调整或者试用
-        if (list.get(position) ==255){
+        if (list.get(position) ==ModeUtil.MODE_MANUAL){
             holder.tv_try.setText(mContext.getResources().getString(R.string.tooth_brush_adjust));
             String modePosition= ToothConfig.getToothBrushConfigBean().getManualName();
             if (modePosition==null || modePosition.isEmpty()){
