@@ -315,7 +315,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
 
     @Override
     protected void initView() {
-        tab_layout = (TabLayout) findViewById(R.id.tab_layout);
+        tab_layout = findViewById(R.id.tab_layout);
     }
 
     @Override
