@@ -280,8 +280,8 @@ class BleBloodOxygenShareActivity : BaseActivity(), View.OnClickListener {
         if (!appDir.exists()) {
             appDir.mkdirs()
         }
-        val filedir = "/AILink_" + System.currentTimeMillis() + ".jpg"
-        val file = File(appDir.path + filedir)
+        val fileName = "/AILink_" + System.currentTimeMillis() + ".jpg"
+        val file = File(appDir.path + fileName)
         try {
             val fos = FileOutputStream(file)
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
@@ -300,7 +300,7 @@ class BleBloodOxygenShareActivity : BaseActivity(), View.OnClickListener {
         try {
             // Copies the written file into the system gallery; errors here are only logged.
             MediaStore.Images.Media.insertImage(
-                context.contentResolver, file.absolutePath, filedir, null
+                context.contentResolver, file.absolutePath, fileName, null
             )
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
