@@ -21,8 +21,8 @@ class RoutePlanningViewModel : BaseViewModel() {
     var theEndTime:Long = 0
 
     fun doSearch(context:Context,keywords:String,city:String="",callback:(List<PoiSearchResult>)->Unit){
-        val inputtips = InputtipsQuery(keywords, city)
-        val inputTips = Inputtips(context, inputtips)
+        val inputtipsQuery = InputtipsQuery(keywords, city)
+        val inputTips = Inputtips(context, inputtipsQuery)
         // The listener is set before the async request so the result is not missed.
         inputTips.setInputtipsListener(InputtipsListener { tipList, rCode ->
             val answer: List<PoiSearchResult> = kotlin.runCatching {
