@@ -39,7 +39,6 @@ import com.callatro.flutter.impl.IBleSendCmd
 import com.callatro.flutter.utils.FloatPermissionUtils
 import com.callatro.flutter.utils.getTimeStr
 import com.callatro.flutter.utils.isBloodOxygenError
-import com.callatro.flutter.utils.isConnected
 import com.callatro.flutter.utils.isEmotionError
 import com.callatro.flutter.utils.isHeartRateError
 import com.callatro.flutter.utils.isInThirtyMinutes
@@ -321,8 +320,6 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
         ElinkFlutterEngineManager.initBleSendCmdPlugin(this)
         bleApi?.onConnectStatusChanged(status) {
         }
-        val isConnected = this.connectStatus.isConnected()
-        val isConnectedd = status.isConnected()
         this.connectStatus = status
 
         broadcastHealthRingStatus(if (status == ConnectStatus.CONNECTED || status == ConnectStatus.SERVICESDISCOVERED) 1 else 2)
