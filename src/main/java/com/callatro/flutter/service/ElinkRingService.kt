@@ -64,6 +64,7 @@ import com.normevik.greendaolib.bean.Device
 import com.normevik.greendaolib.db.DBHelper
 import com.normevik.modulebase.ElinkActivityManager
 import com.normevik.modulebase.config.BroadcastConfig
+import com.normevik.modulebase.config.DeviceConfig
 import com.normevik.modulebase.dialog.HintDataDialog
 import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.utils.LanguageUtils
@@ -224,7 +225,7 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
         if (_status == -1) {
             val deviceList = DBHelper.getInstance().findUserDeviceListSQL(SP.getInstance().getAppUserId())
             val ringList = deviceList.filter {
-                it.type != null && it.type == 93
+                it.type != null && it.type == DeviceConfig.SMART_RING
             }
             // 0 (没有手环) 1 绑定并连接 2 绑定但未连接
             _status = if (ringList.isNullOrEmpty()) 0 else 2
