@@ -238,7 +238,7 @@ abstract class BaseFlutterBleActivity<VM : ViewModel> : BaseFlutterVMActivity<VM
         super.onActivityResult(requestCode, resultCode, data)
         // The Bluetooth check proceeds whether or not the overlay permission was granted; the
         // toast appears only when it is still missing.
-        if (requestCode == 93) {
+        if (requestCode == FloatPermissionUtils.CODE_REQUEST_DIALOG_PERMISSION) {
             val checkFloatPermission = FloatPermissionUtils.checkFloatPermission(this)
             checkBlePermission()
             if (!checkFloatPermission) {
