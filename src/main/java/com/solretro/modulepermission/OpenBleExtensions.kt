@@ -12,7 +12,7 @@ import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils
  * @param requestCode Int
  */
 @SuppressLint("MissingPermission")
-fun FragmentActivity.openBle(requestCode: Int = 100) {
+fun FragmentActivity.openBle(requestCode: Int = CheckBluetoothPermissionUtils.REQUEST_OPEN_BLE) {
     // The Bluetooth permissions are checked before the enable request. The result comes back
     // through onActivityResult with requestCode.
     if (CheckBluetoothPermissionUtils.checkPermissionIsOk(this)) {
