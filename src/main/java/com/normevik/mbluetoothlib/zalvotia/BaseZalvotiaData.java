@@ -608,11 +608,11 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
             return null;
         }
         byte[] hexBytes = new byte[data.length + MINIMAL_PACKAGE];
-        int a = 0;
-        hexBytes[a++] = (byte) 0xDD;
-        hexBytes[a++] = (byte) control;
-        hexBytes[a++] = (byte) currentNumber;
-        hexBytes[a++] = (byte) sumNumber;
+        int offset = 0;
+        hexBytes[offset++] = (byte) 0xDD;
+        hexBytes[offset++] = (byte) control;
+        hexBytes[offset++] = (byte) currentNumber;
+        hexBytes[offset++] = (byte) sumNumber;
 
         //粗略计算校验
         int coolCheck = 0;
@@ -621,13 +621,13 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
         }
         // The checksum is the byte sum, truncated to 16 bits by the byte casts. This matches the
         // check in checkData.
-        hexBytes[a++] = (byte) (coolCheck >> 8);
-        hexBytes[a++] = (byte) (coolCheck);
+        hexBytes[offset++] = (byte) (coolCheck >> 8);
+        hexBytes[offset++] = (byte) (coolCheck);
         //装载长度
-        hexBytes[a++] = (byte) ((data.length & 0xFF00) >> 8);
-        hexBytes[a++] = (byte) (data.length & 0x00FF);
+        hexBytes[offset++] = (byte) ((data.length & 0xFF00) >> 8);
+        hexBytes[offset++] = (byte) (data.length & 0x00FF);
         // 装载数据
-        System.arraycopy(data, 0, hexBytes, a, data.length);
+        System.arraycopy(data, 0, hexBytes, offset, data.length);
         return hexBytes;
     }
 
