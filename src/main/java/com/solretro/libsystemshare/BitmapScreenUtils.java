@@ -152,7 +152,7 @@ public class BitmapScreenUtils {
             for (int i = 0; i < itemCount; i += Math.max(spanCount, 1)) {
                 Bitmap bitmap;
                 if (spanCount != 0) {
-                    List<Bitmap> bitmapList1 = new ArrayList<>();
+                    List<Bitmap> rowBitmapList = new ArrayList<>();
                     for (int j = 0; j < spanCount; j++) {
                         // The last grid row may hold fewer than spanCount items.
                         if ((i + j) >= itemCount) {
@@ -169,10 +169,10 @@ public class BitmapScreenUtils {
                         holder.itemView.layout(0, 0, measuredWidth, measuredHeight);
                         holder.itemView.setDrawingCacheEnabled(true);
                         holder.itemView.buildDrawingCache();
-                        bitmapList1.add(holder.itemView.getDrawingCache());
+                        rowBitmapList.add(holder.itemView.getDrawingCache());
                     }
                     // Items of one grid row sit side by side; rows are stacked vertically below.
-                    bitmap = compoundBitmap(bitmapConfig, true, bitmapList1);
+                    bitmap = compoundBitmap(bitmapConfig, true, rowBitmapList);
                 } else {
                     RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
                     adapter.onBindViewHolder(holder, i);
