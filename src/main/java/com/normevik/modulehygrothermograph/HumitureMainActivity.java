@@ -454,15 +454,15 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
      * minute, copying the older neighbour's values.
      */
     private void toCreateData(final List<TempHumidity> offLineRecordList) {
-        final List<TempHumidity> offLineRecordList1 = new ArrayList<>();
+        final List<TempHumidity> sortedRecordList = new ArrayList<>();
         if (offLineRecordList == null) {
             mHandler.sendEmptyMessageDelayed(TempStatusUtils.FinishRecord, 300);
             return;
         } else {
-            offLineRecordList1.addAll(offLineRecordList);
+            sortedRecordList.addAll(offLineRecordList);
         }
         // Sorted newest first, so data is always later than nextData.
-        Collections.sort(offLineRecordList1, new Comparator<TempHumidity>() {
+        Collections.sort(sortedRecordList, new Comparator<TempHumidity>() {
             @Override
             public int compare(TempHumidity o1, TempHumidity o2) {
                 if (o1.getCreateTime() > o2.getCreateTime()) {
@@ -475,7 +475,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             }
         });
         final List<TempHumidity> tempHumidityList = new ArrayList<>();
-        for (int i = 0; i < offLineRecordList1.size(); i++) {
+        for (int i = 0; i < sortedRecordList.size(); i++) {
             // Writes in batches of 1000 to bound the list size. Each batch also schedules a view
             // refresh.
             if (tempHumidityList.size() == 1000) {
@@ -483,10 +483,10 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
                 tempHumidityList.clear();
                 mHandler.sendEmptyMessageDelayed(TempStatusUtils.FinishRecord, 300);
             }
-            TempHumidity data = offLineRecordList1.get(i);
+            TempHumidity data = sortedRecordList.get(i);
             TempHumidity nextData = null;
             if (i < offLineRecordList.size() - 1) {
-                nextData = offLineRecordList1.get(i + 1);
+                nextData = sortedRecordList.get(i + 1);
             }
             if (nextData != null) {
                 long curMs = data.getCreateTime();
