@@ -455,18 +455,18 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                     mHandler.sendEmptyMessage(DownSuccess);
                     // Week uses 1200000 ms (20 min): 7 × 24 × 3 = 504 points, the tab 1 maximum.
                     grapLineSildeUtils.CreateWeek(allRecord, 1200000, 1);
-                    List<TempHumidity> allRecord1 = DBHelper.getDBTempHumidityHelper().getHourRecord(device.getDeviceId());
-                    if (allRecord1 != null && !allRecord1.isEmpty()) {
+                    List<TempHumidity> hourRecord = DBHelper.getDBTempHumidityHelper().getHourRecord(device.getDeviceId());
+                    if (hourRecord != null && !hourRecord.isEmpty()) {
                         // Month and year are built from hourly records. Month uses 7200000 ms (2
                         // h): 30 × 12 = 360 points.
-                        grapLineSildeUtils.CreateMonth(allRecord1, 7200000, 2);
+                        grapLineSildeUtils.CreateMonth(hourRecord, 7200000, 2);
                         // Year uses 57600000 ms (16 h): 365 × 24 / 16 = 547.5, kept as 547 for tab
                         // 3.
-                        grapLineSildeUtils.CreateYear(allRecord1, 57600000, 3);
+                        grapLineSildeUtils.CreateYear(hourRecord, 57600000, 3);
 
                     }
                     allRecord.clear();
-                    allRecord1.clear();
+                    hourRecord.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
