@@ -161,15 +161,15 @@ class ElinkFlutterActivity : BaseFlutterBleActivity<ElinkFlutterViewModel>(), IB
     }
 
     override fun doShare(fileName: String) {
-        val f = File(fileName)
+        val file = File(fileName)
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "image/jpeg"
 
         var uri: Uri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(applicationContext, "$packageName.fileProvider", f)
+            uri = FileProvider.getUriForFile(applicationContext, "$packageName.fileProvider", file)
         } else {
-            uri = Uri.fromFile(f)
+            uri = Uri.fromFile(file)
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         startActivity(Intent.createChooser(intent, "ZalvoTia"))
