@@ -2,7 +2,6 @@ package com.solretro.moduledatacentersecondary.bloodPressure
 
 import android.content.Context
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -148,7 +147,7 @@ class BloodPressureSecondaryListAdapter(//上下文
                     tvUnit.text = "mmHg"
                     tvTime.text = TimeUtils.getTimeMD(item.data.uploadTime)
 
-                    (ContextCompat.getDrawable(context, R.drawable.secondary_circle_5fa5fb) as? Drawable)?.let {
+                    ContextCompat.getDrawable(context, R.drawable.secondary_circle_5fa5fb)?.let {
                         DrawableCompat.setTint(it, color)
                         viewState.background = it
                     }

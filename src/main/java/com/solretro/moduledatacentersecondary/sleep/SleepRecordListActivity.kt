@@ -8,7 +8,6 @@ import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.base.BaseRecordListActivity
 import com.solretro.moduledatacentersecondary.sleep.bean.RecordSleepItemBean
 import com.solretro.moduledatacentersecondary.util.showDeleteDataDialog
-import com.normevik.greendaolib.bean.SleepRecord
 import com.normevik.modulebase.dialog.HintDataDialogFragment
 import com.normevik.modulebase.dialog.MyToast
 import com.normevik.modulebase.userdata.UserDataHelper
@@ -56,7 +55,7 @@ class SleepRecordListActivity:BaseRecordListActivity() {
                     putExtras(intent)
                     // Requires the item to hold at least one record with a SleepRecord first; its
                     // uploadTime picks the day to open.
-                    putExtra("FLAG_TIME",(bean.dataList[0] as SleepRecord).uploadTime)
+                    putExtra("FLAG_TIME",bean.dataList[0].uploadTime)
                 }
                 startActivity(intent)
             }
@@ -109,7 +108,7 @@ class SleepRecordListActivity:BaseRecordListActivity() {
             val itemData = item as? RecordSleepItemBean
             if (itemData?.dayFormat==dayTag) {
                 showLoading()
-                viewModel.deleteItem((item as RecordSleepItemBean).dataList,object : UserDataHelper.OnDelOnListener{
+                viewModel.deleteItem(item.dataList,object : UserDataHelper.OnDelOnListener{
                     override fun onSuccess() {
                         // This list is the one used when expanding, so later expands no longer
                         // show the deleted day.

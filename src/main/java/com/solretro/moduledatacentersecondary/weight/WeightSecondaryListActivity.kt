@@ -60,7 +60,7 @@ class WeightSecondaryListActivity : BaseRecordListActivity() {
             // Within the group, the record to delete is the one whose time matches the tapped row.
             if ((bean as? RecordWeightItemBean)?.time == time) {
                 showLoading()
-                viewModel.deleteItem(bean as RecordWeightItemBean, object : UserDataHelper.OnDelOnListener {
+                viewModel.deleteItem(bean, object : UserDataHelper.OnDelOnListener {
                     override fun onSuccess() {
                         curGroupDataList.remove(bean)
                         isDelete = true
