@@ -123,7 +123,7 @@ class HRVRecordListAdapter(
 		if (holder is HolderContent) {
 			val bean = dataList?.get(position)
 			if (bean is RecordHRVDayItemBean) {
-				holder.tvValue.text = bean.showValue.toString()
+				holder.tvValue.text = bean.showValue
 				holder.tvTime.text = bean.dayFormat
 			}
 

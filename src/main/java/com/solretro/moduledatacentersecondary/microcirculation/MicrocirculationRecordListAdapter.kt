@@ -96,7 +96,7 @@ class MicrocirculationRecordListAdapter(
         if (holder is HolderContent) {
             val bean = dataList?.get(position)
             (bean as? RecordMicrocirculationDayItemBean)?.let {
-                holder.tvValue.text = it.showValue.toString()
+                holder.tvValue.text = it.showValue
                 holder.tvTime.text = it.dayFormat
             }
 

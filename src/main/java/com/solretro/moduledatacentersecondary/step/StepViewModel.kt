@@ -393,7 +393,7 @@ class StepViewModel : ViewModel() {
             // e.g. 90000 steps on 30 days gives 3000.
             val avgStep = totalStep / yearKm.toInt()
             recordDataHistogramBean.selfInfo = StepsSelfInfo(
-                totalStep, avgStep, NumUtils.getFormatFloat((totalKm.toFloat()), 2, RoundingMode.DOWN),
+                totalStep, avgStep, NumUtils.getFormatFloat(totalKm, 2, RoundingMode.DOWN),
                 totalCal.div(1000)
             )
         }

@@ -121,7 +121,7 @@ class WeightSecondaryListAdapter(
                     context.getString(R.string.user_data_bodyfat_bmi_title) + ": " + bean.data.bmiValue
                 // For example, a bfrValue of 23.5 shows as "23.5%".
                 holder.tvBfr.text =
-                    context.getString(R.string.frame_data_body_index_bfr) + ": " + if (bean.data.hasBfr) bean.data.bfrValue.toString() + "%" else "--"
+                    context.getString(R.string.frame_data_body_index_bfr) + ": " + if (bean.data.hasBfr) bean.data.bfrValue + "%" else "--"
                 holder.tvBmi.visibility = if (bean.data.hasBmi) View.VISIBLE else View.GONE
                 // The BFR line's visibility follows hasBmi, not hasBfr. A missing BFR therefore
                 // shows as "--" only while BMI is shown.

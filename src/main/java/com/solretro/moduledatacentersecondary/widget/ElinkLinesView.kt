@@ -375,8 +375,8 @@ class ElinkLinesView : View {
             xAxisTextPaint.color = xAxisLabelDefaultColor
             selectedBean?.let {
                 // 根据相邻标签的索引间隔，计算该标签对应的选中范围，向上取整
-                val firstNum = ceil(item.index - step / 2f).toFloat().toInt()
-                val lastNum = ceil(item.index + step / 2f).toFloat().toInt()
+                val firstNum = ceil(item.index - step / 2f).toInt()
+                val lastNum = ceil(item.index + step / 2f).toInt()
                 // The label is highlighted for selected xAxis in [ceil(index - step/2), ceil(index
                 // + step/2)). Example: step 12, label index 12 gives 6..17. With step 0 the range
                 // is empty and no label is highlighted.

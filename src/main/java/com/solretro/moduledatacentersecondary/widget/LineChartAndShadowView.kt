@@ -265,7 +265,7 @@ class LineChartAndShadowView @JvmOverloads constructor(context: Context, attribu
                             mLinePath.reset()
                         }
                     }
-                    mLinePath.moveTo(x.toFloat(), y.toFloat())
+                    mLinePath.moveTo(x, y)
                     lastItem = drawBean//上一个点赋值个当前的
                 } else {
                     //与前一个点连接
@@ -275,7 +275,7 @@ class LineChartAndShadowView @JvmOverloads constructor(context: Context, attribu
                     // at the current y. The curve leaves and enters each point level and never
                     // overshoots between the two values. Example: (0,100) to (40,20) uses controls
                     // (20,100) and (20,20).
-                    mLinePath.cubicTo(beforeX + (x - beforeX) / 2, beforeY, beforeX + (x - beforeX) / 2, y.toFloat(), x.toFloat(), y.toFloat())//关键所在
+                    mLinePath.cubicTo(beforeX + (x - beforeX) / 2, beforeY, beforeX + (x - beforeX) / 2, y, x, y)//关键所在
                 }
                 if (i == it.size - 1) {//最后一个
                     if (lastItem != null) {

@@ -374,7 +374,7 @@ class LineChartView @JvmOverloads constructor(
         linePath.reset()
         //这里开始绘制数据线
         val dataList = dataList ?: return
-        mPaint.strokeWidth = lineWidth.toFloat()
+        mPaint.strokeWidth = lineWidth
         mPaint.strokeCap = Paint.Cap.ROUND
         mPaint.color = lineColor
         // A single point gets coordinates but no path. Only its circle is drawn later.
@@ -418,7 +418,7 @@ class LineChartView @JvmOverloads constructor(
     private fun drawDataCircleStroke(canvas: Canvas) {
         val dataList = dataList ?: return
         //画所有的点
-        mPaint.strokeWidth = lineWidth.toFloat()
+        mPaint.strokeWidth = lineWidth
         mPaint.style = Paint.Style.FILL_AND_STROKE
         for (i in dataList.indices) {
             drawPoint(dataList[i], canvas)
@@ -447,7 +447,7 @@ class LineChartView @JvmOverloads constructor(
             canvas.drawCircle(
                 circle.x,
                 circle.y,
-                (circleWidth / 2).toFloat(),
+                circleWidth / 2,
                 mPaint
             )
         }

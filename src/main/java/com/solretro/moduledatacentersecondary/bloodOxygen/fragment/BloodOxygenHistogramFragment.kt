@@ -88,7 +88,7 @@ class BloodOxygenHistogramFragment : BaseHistogramFragment<RecordDataHistogramBe
             val spaceValue = maxValueY - bean.minValue
             // The step is a third of the span down to the minimum, rounded up to a multiple of 10.
             // For minValue 55: 45 / 3 = 15, then 1.5, which ceils to 2, giving space 20.
-            val space = ceil(spaceValue.div(3f).div(10)).toFloat().times(10) //计算分布空间
+            val space = ceil(spaceValue.div(3f).div(10)).times(10) //计算分布空间
             // There are three labels from the top down. Space 20 gives "100", "80", "60".
             val minY = (0..2).map { (maxValueY - space.times(it)).toInt().toString() }.toTypedArray()
             histogramChartView.setYAxisCoordinatesArray(minY, true)

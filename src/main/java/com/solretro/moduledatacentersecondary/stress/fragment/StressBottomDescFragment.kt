@@ -92,7 +92,7 @@ class StressBottomDescFragment : BaseFragment() {
         var i = 0
         // Percentages map by index onto the ring segments, so segment order must match the label
         // order below.
-        ringList.forEach { it.percent = percentageList[i++].toInt() }
+        ringList.forEach { it.percent = percentageList[i++] }
         // Assigning the list again runs it back through the setter after the in-place percent
         // changes.
         circleRatioView.ringList = circleRatioView.ringList

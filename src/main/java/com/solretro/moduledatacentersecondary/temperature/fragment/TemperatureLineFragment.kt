@@ -166,16 +166,16 @@ class TemperatureLineFragment : BaseDataRecordFragment<TemperatureViewModel>() {
         val yAxisPair = mViewModel.getYAxis(yList)
         // Integer division of the axis span into five steps. For example, 34 to 39 gives a step of
         // 1, and 34 to 44 gives a step of 2.
-        val step = (yAxisPair.second.toInt() - yAxisPair.first.toInt()) / 5
+        val step = (yAxisPair.second - yAxisPair.first) / 5
 
         // Labels start one step above the minimum, so the bottom edge has no label. For example,
         // 34..44 with step 2 labels 36, 38, 40, 42 and 44.
-        val yAxisMinTextList = ArrayList((yAxisPair.first.toInt() + step..yAxisPair.second.toInt() step step).map {
+        val yAxisMinTextList = ArrayList((yAxisPair.first + step..yAxisPair.second step step).map {
             LineChartAndShadowView.LineTitleBean(it.toString(), it.toDouble())
         })
         // A top of exactly 42 is widened to 42.2. Any other top is used unchanged.
-        val temperatureMax = if (yAxisPair.second.toInt() == 42) 42.2 else yAxisPair.second
-        lineChartView.setYAxisCoordinatesArray(yAxisMinTextList, temperatureMax.toDouble(), yAxisPair.first.toInt().toDouble())
+        val temperatureMax = if (yAxisPair.second == 42) 42.2 else yAxisPair.second
+        lineChartView.setYAxisCoordinatesArray(yAxisMinTextList, temperatureMax.toDouble(), yAxisPair.first.toDouble())
     }
 
     override fun refreshUI(time: Long?) {
