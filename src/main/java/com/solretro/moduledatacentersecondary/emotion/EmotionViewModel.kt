@@ -81,8 +81,7 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
     override fun getHadDataTimes(appUserId: Long, subUserId: Long): List<Long> {
         //有数据的时间戳
         val userData = dbDataHelper.getUserDataList(appUserId, subUserId)
-        val times = userData.map { it.uploadTime }
-        return times
+        return userData.map { it.uploadTime }
     }
 
     override fun getDataOneDay(time: Long, appUserId: Long, subUserId: Long) {

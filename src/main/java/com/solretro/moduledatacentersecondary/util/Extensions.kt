@@ -38,8 +38,7 @@ val String.countDecimalPlaces: Int
         val matchResult = regex.find(this)
         // Counts the digits after the first dot, trailing zeros included: "12.500" gives 3, "12"
         // gives 0.
-        val decimalPlaces = matchResult?.value?.length?.minus(1) ?: 0
-        return decimalPlaces
+        return matchResult?.value?.length?.minus(1) ?: 0
     }
 
 val Float.toDoubleWithPrecision: Double

@@ -105,8 +105,7 @@ class InputDateTimeView @JvmOverloads constructor(context: Context, attributeSet
      * 识别背景虚化
      */
     private fun isShowPop(status: Boolean) {
-        val mContext = this
-        val window = getWindowFromView(mContext)
+        val window = getWindowFromView(this)
         if (window != null) {
             if (status){
                 val params = window.attributes
@@ -147,8 +146,7 @@ class InputDateTimeView @JvmOverloads constructor(context: Context, attributeSet
         val timeSSSS = TimeUtils.getTimeSSSS(System.currentTimeMillis())
         // The pattern needs "yyyy-MM-dd HH:mm" from the two fields plus "ss.SSS" from the current
         // clock. The selected minute is kept, and the seconds and millis vary between calls.
-        val strToLong = TimeUtils.strToLong(dataStr + " " + timeStr + ":" + timeSSSS, "yyyy-MM-dd HH:mm:ss.SSS")
-        return strToLong
+        return TimeUtils.strToLong(dataStr + " " + timeStr + ":" + timeSSSS, "yyyy-MM-dd HH:mm:ss.SSS")
     }
 
 

@@ -113,8 +113,7 @@ class MenstrualCyclePhysicalFragment : BaseBindingFragment<SecondaryFragmentMens
 
     companion object {
         fun newInstance(): MenstrualCyclePhysicalFragment {
-            val fragment = MenstrualCyclePhysicalFragment()
-            return fragment
+            return MenstrualCyclePhysicalFragment()
         }
         /**
          * Length shown in the over-length message for the "other" field.
