@@ -172,36 +172,36 @@ object EmotionStatusUtils {
 
     fun userDataEmotion2ElinkBarChartList(userDataEmotions: List<UserDataEmotion>, startTime: Long): MutableList<ElinkBarChartBean> {
         val list: MutableList<UserDataEmotion> = ArrayList()
-        val list1: MutableList<ElinkBarChartBean> = ArrayList()
+        val barChartList: MutableList<ElinkBarChartBean> = ArrayList()
         var timeindex = 0
         if (userDataEmotions.isEmpty()) {
-            return list1
+            return barChartList
         }
         list.add(userDataEmotions[0])
         for (i in 1..<userDataEmotions.size) {
-            val sportBean = userDataEmotions[i]
+            val userDataEmotion = userDataEmotions[i]
             // Keeps a reading only if it is at least 30 minutes earlier than the last one kept, so
             // newest-first input is thinned to one bar per half hour.
-            if (list[list.size - 1].uploadTime - sportBean.uploadTime >= (30 * 60 * 1000).toLong()) {
-                list.add(sportBean)
+            if (list[list.size - 1].uploadTime - userDataEmotion.uploadTime >= (30 * 60 * 1000).toLong()) {
+                list.add(userDataEmotion)
             }
         }
-        for (sportBean in list) {
-            var value = sportBean.emotion.toFloat()
+        for (userDataEmotion in list) {
+            var value = userDataEmotion.emotion.toFloat()
             // Half-hour slot after startTime, rounded up: 45 minutes after start gives ceil(1.5) =
             // 2.
-            val index = ceil(((sportBean.uploadTime - startTime) * 1.0f / (60 * 60 * 1000 / 2)).toDouble()).toInt()
+            val index = ceil(((userDataEmotion.uploadTime - startTime) * 1.0f / (60 * 60 * 1000 / 2)).toDouble()).toInt()
             // The offset comes from the first kept reading. If it works out to 0, the next reading
             // computes it again.
             if (timeindex == 0) timeindex = abs(index - 16)
-            val color = getDataStatusSelectColor(sportBean.emotion.toInt())
+            val color = getDataStatusSelectColor(userDataEmotion.emotion.toInt())
             // Slot 0 or a time before startTime both map to position 1.
             var mIndex = if (index > 0) index - 1 else 1
             mIndex = if (mIndex >= timeindex) mIndex - timeindex else (mIndex + timeindex)
-            val elinkBarChartBean = ElinkBarChartBean(value, mIndex, sportBean.uploadTime, color)
-            list1.add(elinkBarChartBean)
+            val elinkBarChartBean = ElinkBarChartBean(value, mIndex, userDataEmotion.uploadTime, color)
+            barChartList.add(elinkBarChartBean)
         }
-        return list1
+        return barChartList
     }
 
     fun getElinkBarChartList(userDatas: MutableList<EmotionUserDataBean>): MutableList<ElinkBarChartBean> {
@@ -211,14 +211,14 @@ object EmotionStatusUtils {
             return mBars
         }
 
-        for (mDataStepBean in userDatas) {
-            var mStepBean = mDataStepBean.data
-            var value = mStepBean.emotion.toFloat()
+        for (emotionUserDataBean in userDatas) {
+            var userDataEmotion = emotionUserDataBean.data
+            var value = userDataEmotion.emotion.toFloat()
             if (value == 0.0f) {
                 //0值按1显示
                 value = 1.0f
             }
-            val invertIndex = mDataStepBean.invertIndex
+            val invertIndex = emotionUserDataBean.invertIndex
             // The offset is fixed once, from the first bean above 15, so that bean lands at 15.
             // Example: invertIndex 20 gives offset 5 and position 15. Beans whose shifted position
             // is negative are left out.
@@ -227,11 +227,11 @@ object EmotionStatusUtils {
             }
 
 
-            val color = TiredStatusUtils.getDataStatusSelectColor(0, mStepBean.emotion)
+            val color = TiredStatusUtils.getDataStatusSelectColor(0, userDataEmotion.emotion)
             val nIndex = invertIndex - index
             if (nIndex >= 0) {
 
-                val elinkBarChartBean = ElinkBarChartBean(value, nIndex, mStepBean.uploadTime, color)
+                val elinkBarChartBean = ElinkBarChartBean(value, nIndex, userDataEmotion.uploadTime, color)
                 mBars.add(elinkBarChartBean)
             }
         }
