@@ -269,8 +269,8 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
             // INVISIBLE rather than GONE keeps the layout from shifting when a selection comes
             // back.
             viewSelect.visibility = View.INVISIBLE
-            (descFragment as? SleepBottomDescFragment)?.let { stepDescFragment ->
-                stepDescFragment.refreshData()
+            (descFragment as? SleepBottomDescFragment)?.let { sleepDescFragment ->
+                sleepDescFragment.refreshData()
             }
         }
     }
