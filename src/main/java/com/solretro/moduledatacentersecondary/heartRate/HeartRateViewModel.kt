@@ -324,13 +324,13 @@ class HeartRateViewModel : BaseRecordViewModel<HeartRateRecordDataLineBean, User
     override fun getDataTimeArea(appUserId: Long, subUserId: Long): Array<Long> {
         // Both bounds default to now, for a user with no records.
         val times = arrayOf(System.currentTimeMillis(), System.currentTimeMillis())
-        val data = mDBUserDataHelper.getUserDataOldest(appUserId, subUserId)
-        val data2 = mDBUserDataHelper.getUserDataLatest(appUserId, subUserId)
-        if (data != null) {
-            times[0] = data.uploadTime
+        val userDataOldest = mDBUserDataHelper.getUserDataOldest(appUserId, subUserId)
+        val userDataLatest = mDBUserDataHelper.getUserDataLatest(appUserId, subUserId)
+        if (userDataOldest != null) {
+            times[0] = userDataOldest.uploadTime
         }
-        if (data2 != null) {
-            times[1] = data2.uploadTime
+        if (userDataLatest != null) {
+            times[1] = userDataLatest.uploadTime
         }
         return times
     }
