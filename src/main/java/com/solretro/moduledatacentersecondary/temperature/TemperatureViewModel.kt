@@ -122,11 +122,11 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
 
     fun getRecordDayDetailList(appUserId: Long, subUserId: Long, time: Long) {
         unit = mDBUserDataHelper.getLatestUnit(appUserId, subUserId)
-        val u0 = DataCenterTimeUtils.getZeroStamp(time)
-        // Last millisecond of the day: 86,399,999 ms after u0, so the range is inclusive at both
+        val zeroStamp = DataCenterTimeUtils.getZeroStamp(time)
+        // Last millisecond of the day: 86,399,999 ms after zeroStamp, so the range is inclusive at both
         // ends.
-        val u = u0 + 24 * 3600 * 1000 - 1
-        val userData = mDBUserDataHelper.getUserData(appUserId, subUserId, u0, u)
+        val endTime = zeroStamp + 24 * 3600 * 1000 - 1
+        val userData = mDBUserDataHelper.getUserData(appUserId, subUserId, zeroStamp, endTime)
         dayDetailList.postValue(userData.toMutableList())
     }
 
@@ -147,10 +147,10 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
     ) {
         unit = mDBUserDataHelper.getLatestUnit(appUserId, subUserId)
         val queryTime = getQueryTime(time, appUserId, subUserId)
-        val u0 = DataCenterTimeUtils.getZeroStamp(queryTime)
+        val zeroStamp = DataCenterTimeUtils.getZeroStamp(queryTime)
         //获取本地数据
-        val u = u0 + 24 * 3600 * 1000 - 1
-        val dailySegmentData = queryOnlyDayDataByTimeRange(appUserId, subUserId, u0, u)
+        val endTime = zeroStamp + 24 * 3600 * 1000 - 1
+        val dailySegmentData = queryOnlyDayDataByTimeRange(appUserId, subUserId, zeroStamp, endTime)
         dayList.postValue(dailySegmentData)
     }
 
@@ -163,15 +163,15 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
         //当前周几
         val queryTime = getQueryTime(time, appUserId, subUserId)
         val now = DataCenterTimeUtils.getDateOfWeekFirstMonday(queryTime)
-        val time1 = DataCenterTimeUtils.getZeroStamp(queryTime)
+        val zeroStamp = DataCenterTimeUtils.getZeroStamp(queryTime)
         // Steps back now days from midnight. For example, with now = 2 the range starts two days
         // back and ends five days ahead minus 1 ms, spanning 7 whole days.
-        val u1 = time1 - now * 24 * 3600 * 1000L
+        val startTime = zeroStamp - now * 24 * 3600 * 1000L
         //得到本周天数
-        val u2 = (7 - now) * 24 * 3600 * 1000L
-        val u4 = time1 + u2 - 1
+        val restOfWeekMillis = (7 - now) * 24 * 3600 * 1000L
+        val endTime = zeroStamp + restOfWeekMillis - 1
 
-        val dailySegmentData = queryDayDataByTimeRange(appUserId, subUserId, u1, u4, 1)
+        val dailySegmentData = queryDayDataByTimeRange(appUserId, subUserId, startTime, endTime, 1)
 
         weekList.postValue(dailySegmentData)
     }
@@ -188,11 +188,11 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
         val now = DataCenterTimeUtils.getDateOfMonth(queryTime)
         //得到本月天数
         val days = DataCenterTimeUtils.calDays(queryTime)
-        val time1 = DataCenterTimeUtils.getZeroStamp(queryTime)
+        val zeroStamp = DataCenterTimeUtils.getZeroStamp(queryTime)
         //本月第一天开始时间戳
-        val u1 = Calendar.getInstance().apply { timeInMillis = time1; add(Calendar.DAY_OF_MONTH, -now) }.timeInMillis
-        val u3 = Calendar.getInstance().apply { timeInMillis = time1; add(Calendar.DAY_OF_MONTH, days - now) }.timeInMillis
-        val dailySegmentData = queryDayDataByTimeRange(appUserId, subUserId, u1, u3 - 1, 2)
+        val startTime = Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, -now) }.timeInMillis
+        val nextMonthStartTime = Calendar.getInstance().apply { timeInMillis = zeroStamp; add(Calendar.DAY_OF_MONTH, days - now) }.timeInMillis
+        val dailySegmentData = queryDayDataByTimeRange(appUserId, subUserId, startTime, nextMonthStartTime - 1, 2)
         monthList.postValue(dailySegmentData)
     }
 
@@ -204,12 +204,12 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
         unit = mDBUserDataHelper.getLatestUnit(appUserId, subUserId)
         val queryTime = getQueryTime(time, appUserId, subUserId)
 
-        val u1 = DataCenterTimeUtils.getYearFirstDayTime(queryTime)
+        val startTime = DataCenterTimeUtils.getYearFirstDayTime(queryTime)
 
-        val u2 = DataCenterTimeUtils.getYearLastDayTime(queryTime)
+        val endTime = DataCenterTimeUtils.getYearLastDayTime(queryTime)
 
 
-        val dailySegmentData = queryDayDataByTimeRange(appUserId, subUserId, u1, u2, 3)
+        val dailySegmentData = queryDayDataByTimeRange(appUserId, subUserId, startTime, endTime, 3)
         yearList.postValue(dailySegmentData)
     }
 
@@ -375,44 +375,44 @@ class TemperatureViewModel : BaseRecordViewModel<TemperatureRecordDataLineBean, 
 
 
     /**
-     * Picks the Y-axis range for unit 0 or 1. Max is capped at a; s is the lowest min the loop
-     * will reach; s2..s3 is the default window.
+     * Picks the Y-axis range for unit 0 or 1. Max is capped at maxLimit; minLimit is the lowest
+     * min the loop will reach; defaultMin..defaultMax is the default window.
      */
     fun getYAxis(dataList: List<Double>): Pair<Int, Int> {
-        val a = if (unit == 0) 42 else 108
-        val s: Int = if (unit == 0) 32 else 88
-        val s2: Int = if (unit == 0) 33 else 90
-        val s3: Int = if (unit == 0) 38 else 100
-        val s4: Pair<Int, Int> =
+        val maxLimit = if (unit == 0) 42 else 108
+        val minLimit: Int = if (unit == 0) 32 else 88
+        val defaultMin: Int = if (unit == 0) 33 else 90
+        val defaultMax: Int = if (unit == 0) 38 else 100
+        val defaultRange: Pair<Int, Int> =
             if (unit == 0) Pair(33, 38) else Pair(90, 100)
 
         if (dataList.isEmpty()) {
-            return s4
+            return defaultRange
         } else {
             var min = floor(dataList.minOrNull()!!).toInt()
-            var max = if (dataList.max() > a) a else ceil(dataList.max()).toInt()
+            var max = if (dataList.max() > maxLimit) maxLimit else ceil(dataList.max()).toInt()
 
             // Data lying wholly inside the default window keeps the default range.
-            if (max <= s3 && min >= s2)
-                return s4
+            if (max <= defaultMax && min >= defaultMin)
+                return defaultRange
 
             // Widens the range until its span is a nonzero multiple of 5, lowering min first, then
-            // raising max. It stops at a even if the span is not a multiple. Example for unit 0:
+            // raising max. It stops at maxLimit even if the span is not a multiple. Example for unit 0:
             // data 36.2..39.1 gives 36..40, and one step to 35 gives (35, 40).
             while ((max - min) % 5 != 0 || (max - min == 0)) {
-                if (min > s) {
+                if (min > minLimit) {
                     min--
                     continue
                 }
-                if (max < a) {
+                if (max < maxLimit) {
                     max++
                 } else {
                     break
                 }
             }
-            // For unit 1, max is capped at a again.
-            if (unit == 1 && max > a) {
-                max = a
+            // For unit 1, max is capped at maxLimit again.
+            if (unit == 1 && max > maxLimit) {
+                max = maxLimit
             }
             return Pair(min, max)
         }
