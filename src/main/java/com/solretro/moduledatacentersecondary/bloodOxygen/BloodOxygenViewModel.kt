@@ -228,14 +228,14 @@ class BloodOxygenViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDa
                     groupMap[timeMonthAll] = arrayListOf()
                     val recordTitleBean = RecordTitleBean(timeMonthAll, timeMonthAll)
                     arrayList.add(recordTitleBean)
-                    val bean1 = RecordBloodOxygenItemBean(bean, bean, timeMonthAll)
-                    groupMap[timeMonthAll]?.add(bean1)
+                    val itemBean = RecordBloodOxygenItemBean(bean, bean, timeMonthAll)
+                    groupMap[timeMonthAll]?.add(itemBean)
                     // Counts month groups. Only the first two months are expanded, with their
                     // items added to the visible list. Later months are held only in groupMap.
                     index++
                     if (index <= 2) {
                         recordTitleBean.expend = true
-                        arrayList.add(bean1)
+                        arrayList.add(itemBean)
                     } else {
                         recordTitleBean.expend = false
                     }

@@ -190,8 +190,8 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
                 L.e(TAG, e.javaClass.simpleName)
             }
             var timeMin = DataCenterTimeUtils.getTimeMin(lineDrawBean.time, ":")
-            val s = (lineDrawBean.value / 10).toString()
-            selectValueView.setData(s, timeMin, "mmol/L", status, period)
+            val showValue = (lineDrawBean.value / 10).toString()
+            selectValueView.setData(showValue, timeMin, "mmol/L", status, period)
         }
     }
 

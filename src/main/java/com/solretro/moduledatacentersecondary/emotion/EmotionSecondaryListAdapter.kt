@@ -115,9 +115,9 @@ class EmotionSecondaryListAdapter(
             // holder reports its current row.
             holder.contentLayout.setOnClickListener {
                 val pos = holder.adapterPosition
-                val b = dataList?.getOrNull(pos)
-                if (b is RecordEmotionItemBean) {
-                    listener?.onItemClick(pos, b)
+                val clickedBean = dataList?.getOrNull(pos)
+                if (clickedBean is RecordEmotionItemBean) {
+                    listener?.onItemClick(pos, clickedBean)
                 }
             }
         } else if (holder is HolderTitle) {

@@ -335,21 +335,21 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
 
     fun deleteItem(itemBean: RecordEmotionItemBean, delOnListener: UserDataHelper.OnDelOnListener) {
         val zeroStamp = DataCenterTimeUtils.getZeroStamp(itemBean.time)
-        val l = zeroStamp + 86400000L - 1L
+        val endTime = zeroStamp + 86400000L - 1L
         // The whole calendar day of the item is deleted remotely first. Local rows for that day go
         // only after onSuccess, so on failure the local data is left as it was.
         UserDataHelper.getInstance()
             .deleteEmotionRecord(
                 itemBean.appUserId,
                 itemBean.subUserId,
-                zeroStamp, l,
+                zeroStamp, endTime,
                 object : UserDataHelper.OnDelOnListener {
                     override fun onSuccess() {
                         dbDataHelper.deleteUserData(
                             itemBean.appUserId,
                             itemBean.subUserId,
                             zeroStamp,
-                            l
+                            endTime
                         )
                         delOnListener.onSuccess()
                     }

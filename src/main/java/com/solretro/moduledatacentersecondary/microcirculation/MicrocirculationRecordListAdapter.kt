@@ -105,9 +105,9 @@ class MicrocirculationRecordListAdapter(
             // than the bound position.
             holder.contentLayout.setOnClickListener {
                 val adapterPosition = holder.adapterPosition
-                val bean1 = dataList?.getOrNull(adapterPosition)
-                if (bean1 is RecordMicrocirculationDayItemBean) {
-                    listener?.onClick(adapterPosition, bean1.groupTag, bean1.time)
+                val clickedBean = dataList?.getOrNull(adapterPosition)
+                if (clickedBean is RecordMicrocirculationDayItemBean) {
+                    listener?.onClick(adapterPosition, clickedBean.groupTag, clickedBean.time)
                 }
             }
         } else if (holder is HolderTitle) {

@@ -157,7 +157,7 @@ class EmotionHistogramFragment :
     ) {
         if (histogramBean!=null) {
             // The day view rates the bar's own value, and the other views rate its average.
-            val s = if (isDayRecord()) EmotionStatusUtils.getDataStatusStr(
+            val status = if (isDayRecord()) EmotionStatusUtils.getDataStatusStr(
                 requireContext(),
                 histogramBean.showValue.toInt()
             ) else EmotionStatusUtils.getDataStatusStr(
@@ -173,7 +173,7 @@ class EmotionHistogramFragment :
                 "RECORD_YEAR" -> getString(R.string.data_stress_monthly_mean_title)
                 else -> ""
             }
-            selectValueView.setData(histogramBean.showValue, showTime, s, flag, "")
+            selectValueView.setData(histogramBean.showValue, showTime, status, flag, "")
         }
     }
 
