@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.base.BaseDataRecordFragment
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.ElinkLinesBean
 import com.solretro.moduledatacentersecondary.widget.ElinkLinesView
 import com.solretro.moduledatacentersecondary.widget.ElinkXAxisBean
@@ -292,15 +293,15 @@ class BloodPressureLineFragment : BaseDataRecordFragment<BloodPressureViewModel>
         if (startTime <= startAreaTime) return
         // Clearing the selection makes refreshData fall back to today, then to the newest point.
         selectedTime = null
-        selectNoDataTime = startTime - 24 * 3600 * 1000L
-        getPageData(startTime - 24 * 3600 * 1000L)
+        selectNoDataTime = startTime - ONE_DAY_MILLISECOND
+        getPageData(startTime - ONE_DAY_MILLISECOND)
     }
 
     override fun onNext() {
         if (endTime >= endAreaTime) return
         selectedTime = null
-        selectNoDataTime = endTime + 24 * 3600 * 1000L
-        getPageData(endTime + 24 * 3600 * 1000L)
+        selectNoDataTime = endTime + ONE_DAY_MILLISECOND
+        getPageData(endTime + ONE_DAY_MILLISECOND)
     }
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {

@@ -12,6 +12,7 @@ import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.bean.RecordDataHistogramBean
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
 import com.solretro.moduledatacentersecondary.util.SecondaryDateHelper
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.HistogramChartView
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerItemBean
@@ -265,7 +266,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         selectedTime = null
         // Asks for the instant one day (86,400,000 ms) before this page's start, which falls in
         // the previous week or month.
-        getPageData(startTime - 86400000L)
+        getPageData(startTime - ONE_DAY_MILLISECOND)
     }
 
     override fun onNext() {
@@ -274,7 +275,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         }
         selectedTime = null
         // One day past this page's end lands in the following week or month.
-        getPageData(endTime + 86400000L)
+        getPageData(endTime + ONE_DAY_MILLISECOND)
     }
 
     private var selectInterval = -1

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.bean.RecordDataLineBean
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.LineChartView
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerItemBean
@@ -219,7 +220,7 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
         if (startTime <= startAreaTime) {
             return
         }
-        getPageData(startTime - 86400000L)
+        getPageData(startTime - ONE_DAY_MILLISECOND)
     }
 
     override fun onNext() {
@@ -228,7 +229,7 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
         if (endTime >= endAreaTime) {
             return
         }
-        getPageData(endTime + 86400000L)
+        getPageData(endTime + ONE_DAY_MILLISECOND)
     }
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {

@@ -9,6 +9,7 @@ import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.hrv.bean.HRVRecordDataLineBean
 import com.solretro.moduledatacentersecondary.hrv.model.HRVViewModel
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.LineChartAndShadowView
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerItemBean
@@ -194,14 +195,14 @@ class HRVLineFragment : BaseHRVRecordFragment() {
         // Steps back one day (86,400,000 ms = 24 h) from the shown start. It stops once the start
         // reaches the earliest stored time.
         if(startTime <= startAreaTime)return
-        getPageData(startTime-86400000L)
+        getPageData(startTime-ONE_DAY_MILLISECOND)
     }
 
     override fun onNext() {
         // Steps forward one day from the shown end. It stops once the end reaches the latest
         // stored time.
         if(endTime >= endAreaTime)return
-        getPageData(endTime+86400000L)
+        getPageData(endTime+ONE_DAY_MILLISECOND)
     }
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {

@@ -11,6 +11,7 @@ import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.microcirculation.bean.MicrocirculationRecordDataLineBean
 import com.solretro.moduledatacentersecondary.microcirculation.model.MicrocirculationViewModel
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.LineChartAndShadowView
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerItemBean
@@ -219,7 +220,7 @@ class MicrocirculationLineFragment : BaseMicrocirculationRecordFragment() {
         }
         // 86400000 ms is 24 × 60 × 60 × 1000, one day. The page start steps back a day, and
         // nothing loads once it reaches startAreaTime.
-        getPageData(startTime - 86400000L)
+        getPageData(startTime - ONE_DAY_MILLISECOND)
     }
 
     override fun onNext() {
@@ -227,7 +228,7 @@ class MicrocirculationLineFragment : BaseMicrocirculationRecordFragment() {
             return
         }
         // The page end steps forward one day, and nothing loads once it reaches endAreaTime.
-        getPageData(endTime + 86400000L)
+        getPageData(endTime + ONE_DAY_MILLISECOND)
     }
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {

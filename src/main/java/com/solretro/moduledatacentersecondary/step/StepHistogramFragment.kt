@@ -13,6 +13,7 @@ import com.solretro.moduledatacentersecondary.bean.RecordDataHistogramBean
 import com.solretro.moduledatacentersecondary.bean.StepsSelfInfo
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
 import com.solretro.moduledatacentersecondary.util.SecondaryDateHelper
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.HistogramChartView
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerItemBean
@@ -419,7 +420,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         if (startTime <= startAreaTime){//说明当前页的起始时间已经是有数据最早的起始时间了
             return
         }
-        getPageData(startTime-86400000L)
+        getPageData(startTime-ONE_DAY_MILLISECOND)
     }
 
     /**
@@ -429,7 +430,7 @@ class StepHistogramFragment: BaseStepRecordFragment() {
         if (endTime >= endAreaTime){//说明当前页的结束时间已经是有数据最大的结束时间了
             return
         }
-        getPageData(endTime+86400000L)
+        getPageData(endTime+ONE_DAY_MILLISECOND)
     }
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {

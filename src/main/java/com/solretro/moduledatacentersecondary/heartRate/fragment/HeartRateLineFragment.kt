@@ -13,6 +13,7 @@ import com.solretro.moduledatacentersecondary.base.BaseDataRecordFragment
 import com.solretro.moduledatacentersecondary.heartRate.HeartRateRecordDataLineBean
 import com.solretro.moduledatacentersecondary.heartRate.HeartRateViewModel
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.LineChartAndShadowView
 import com.solretro.moduledatacentersecondary.widget.LineChartAndShadowView.LineDrawBean
 import com.solretro.moduledatacentersecondary.widget.LineChartAndShadowView.LineTitleBean
@@ -208,8 +209,8 @@ class HeartRateLineFragment: BaseDataRecordFragment<HeartRateViewModel>() {
         // for a stale day.
         selectedTime = null
         // One day is 1000 × 60 × 60 × 24 = 86,400,000 ms, which fits in an Int.
-        selectNoDataTime = startTime.minus(1000 * 60 * 60 * 24)
-        getPageData(startTime.minus(1000 * 60 * 60 * 24))
+        selectNoDataTime = startTime.minus(ONE_DAY_MILLISECOND)
+        getPageData(startTime.minus(ONE_DAY_MILLISECOND))
     }
 
     override fun onNext() {
@@ -217,8 +218,8 @@ class HeartRateLineFragment: BaseDataRecordFragment<HeartRateViewModel>() {
             return
         }
         selectedTime = null
-        selectNoDataTime = endTime.plus(1000 * 60 * 60 * 24)
-        getPageData(endTime.plus(1000 * 60 * 60 * 24))
+        selectNoDataTime = endTime.plus(ONE_DAY_MILLISECOND)
+        getPageData(endTime.plus(ONE_DAY_MILLISECOND))
     }
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {

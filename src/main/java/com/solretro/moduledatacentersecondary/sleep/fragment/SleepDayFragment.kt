@@ -17,6 +17,7 @@ import com.solretro.moduledatacentersecondary.sleep.bean.SleepRecordDayBean
 import com.solretro.moduledatacentersecondary.sleep.sleepTotalTime
 import com.solretro.moduledatacentersecondary.sleep.handleTimeToHM
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
 import com.solretro.moduledatacentersecondary.widget.SquareChartView
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerItemBean
@@ -219,8 +220,8 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
         selectedTime = null
         // One day is 86400000 ms. It is stored before loading so an empty result can still show
         // that day in the selector.
-        selectNoDataTime = startTime - 86400000L
-        getPageData(this.startTime - 86400000L)
+        selectNoDataTime = startTime - ONE_DAY_MILLISECOND
+        getPageData(this.startTime - ONE_DAY_MILLISECOND)
     }
 
     override fun onNext() {
@@ -228,8 +229,8 @@ class SleepDayFragment : BaseDataRecordFragment<SleepViewModel>() {
             return
         }
         selectedTime = null
-        selectNoDataTime = endTime + 86400000L
-        getPageData(this.endTime + 86400000L)
+        selectNoDataTime = endTime + ONE_DAY_MILLISECOND
+        getPageData(this.endTime + ONE_DAY_MILLISECOND)
     }
 
 

@@ -17,6 +17,7 @@ import com.solretro.moduledatacentersecondary.sleep.bean.SleepRecordHistogramBea
 import com.solretro.moduledatacentersecondary.sleep.handleTimeToHM
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
 import com.solretro.moduledatacentersecondary.util.SecondaryDateHelper
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.HistogramOverlayChartView
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerItemBean
@@ -290,8 +291,8 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
         selectedTime = null
         // One day before the page start always falls in the previous week, month or year. The step
         // is 86,400,000 ms, which fits in Int before being added to the Long.
-        selectNoDataTime=startTime - 1000 * 60 * 60 * 24
-        getPageData(startTime - 1000 * 60 * 60 * 24)
+        selectNoDataTime=startTime - ONE_DAY_MILLISECOND
+        getPageData(startTime - ONE_DAY_MILLISECOND)
 
     }
 
@@ -302,8 +303,8 @@ class SleepHistogramFragment : BaseDataRecordFragment<SleepViewModel>() {
         selectedTime = null
         // One day after the page end always falls in the next page. It is kept so an empty page
         // can still show this day as selected.
-        selectNoDataTime=endTime + 1000 * 60 * 60 * 24
-        getPageData(endTime + 1000 * 60 * 60 * 24)
+        selectNoDataTime=endTime + ONE_DAY_MILLISECOND
+        getPageData(endTime + ONE_DAY_MILLISECOND)
     }
 
 

@@ -16,6 +16,7 @@ import com.solretro.moduledatacentersecondary.temperature.getTemperatureDataStat
 import com.solretro.moduledatacentersecondary.temperature.getTemperatureUnit
 import com.solretro.moduledatacentersecondary.temperature.input.TemperatureInputActivity
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.ONE_DAY_MILLISECOND
 import com.solretro.moduledatacentersecondary.widget.LineChartAndShadowView
 import com.solretro.moduledatacentersecondary.widget.ScrollChangePageEmptyView
 import com.solretro.viewlib.fragment.datepicker.ElinkDatePickerItemBean
@@ -254,16 +255,16 @@ class TemperatureLineFragment : BaseDataRecordFragment<TemperatureViewModel>() {
         selectedTime = null
         // One day is 86,400,000 ms. Clearing selectedTime makes the new day select its first
         // point.
-        selectNoDataTime = startTime - 86400000L
-        getPageData(startTime - 86400000L)
+        selectNoDataTime = startTime - ONE_DAY_MILLISECOND
+        getPageData(startTime - ONE_DAY_MILLISECOND)
     }
 
     override fun onNext() {
         // This stops at the latest day that has data.
         if (endTime >= endAreaTime) return
         selectedTime = null
-        selectNoDataTime = endTime + 86400000L
-        getPageData(endTime + 86400000L)
+        selectNoDataTime = endTime + ONE_DAY_MILLISECOND
+        getPageData(endTime + ONE_DAY_MILLISECOND)
     }
 
     override fun onItemClicked(item: ElinkDatePickerItemBean) {
