@@ -6,6 +6,7 @@ import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.emotion.bean.EmotionUserDataBean
 import com.solretro.moduledatacentersecondary.tired.TiredStatusUtils
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
+import com.solretro.moduledatacentersecondary.util.THIRTY_MINUTE_MILLISECOND
 import com.solretro.viewlib.other.ElinkBarChartBean
 import com.normevik.greendaolib.bean.UserDataEmotion
 import com.normevik.modulebase.utils.TimeUtils
@@ -182,7 +183,7 @@ object EmotionStatusUtils {
             val userDataEmotion = userDataEmotions[i]
             // Keeps a reading only if it is at least 30 minutes earlier than the last one kept, so
             // newest-first input is thinned to one bar per half hour.
-            if (list[list.size - 1].uploadTime - userDataEmotion.uploadTime >= (30 * 60 * 1000).toLong()) {
+            if (list[list.size - 1].uploadTime - userDataEmotion.uploadTime >= THIRTY_MINUTE_MILLISECOND) {
                 list.add(userDataEmotion)
             }
         }
