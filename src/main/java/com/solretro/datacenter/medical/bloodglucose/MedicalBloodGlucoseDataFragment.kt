@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solretro.datacenter.medical.base.MedicalDataBaseFragment
 import com.solretro.moduledatacentersecondary.R
 import com.solretro.moduledatacentersecondary.bloodglucose.getStatusStr
+import com.solretro.moduledatacentersecondary.bloodglucose.UNIT_MMOL_L_TYPE
 import com.solretro.moduledatacentersecondary.bloodglucose.getUnitStr
 import com.solretro.moduledatacentersecondary.databinding.MedicalFragmentDataBloodGlucoseBinding
 import com.solretro.moduledatacentersecondary.util.DataCenterTimeUtils
@@ -64,7 +65,7 @@ class MedicalBloodGlucoseDataFragment :
             // timeType must be a valid index into eat_time; any other value throws.
             binding.tvTimePeriod.text = periodArrayStr[bean.timeType] ?: ""
             // A null unit falls back to unit code 1.
-            binding.tvUnit.text = getUnitStr(bean.bsUnit ?: 1)
+            binding.tvUnit.text = getUnitStr(bean.bsUnit ?: UNIT_MMOL_L_TYPE)
             binding.tvTime.text = DataCenterTimeUtils.getTimeMinuteAll(bean.uploadTime,"/")
 
             val tvStatus = binding.tvStatus
