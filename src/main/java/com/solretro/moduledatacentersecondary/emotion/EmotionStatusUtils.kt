@@ -69,17 +69,17 @@ object EmotionStatusUtils {
     }
 
     fun getDayDataHint(context: Context, data: String, time: Long): String {
-        val ss7 = arrayOf(context.getString(R.string.secondary_emotion_day_poor_first_title), context.getString(R.string.secondary_emotion_day_poor_second_title))
-        val ss6 = arrayOf(
+        val poorTitles = arrayOf(context.getString(R.string.secondary_emotion_day_poor_first_title), context.getString(R.string.secondary_emotion_day_poor_second_title))
+        val generallyTitles = arrayOf(
             context.getString(R.string.secondary_emotion_day_generally_first_title),
             context.getString(R.string.secondary_emotion_day_generally_second_title),
             context.getString(R.string.secondary_emotion_day_generally_three_title)
         )
-        val ss5 = arrayOf(
+        val normalTitles = arrayOf(
             context.getString(R.string.secondary_emotion_day_normal_first_title),
             context.getString(R.string.secondary_emotion_day_normal_second_title)
         )
-        val ss4 = arrayOf(
+        val pleasureTitles = arrayOf(
             context.getString(R.string.secondary_emotion_day_pleasure_first_title),
             context.getString(R.string.secondary_emotion_day_pleasure_second_title)
         )
@@ -93,19 +93,19 @@ object EmotionStatusUtils {
         val dataInt = data.toInt()
         return when (dataInt) {
             in 0..<30 -> {
-                ss7[(index % 2).toInt()]
+                poorTitles[(index % 2).toInt()]
             }
 
             in 30..<60 -> {
-                ss6[(index % 3).toInt()]
+                generallyTitles[(index % 3).toInt()]
             }
 
             in 60..<80 -> {
-                ss5[(index % 2).toInt()]
+                normalTitles[(index % 2).toInt()]
             }
 
             else -> {
-                ss4[(index % 2).toInt()]
+                pleasureTitles[(index % 2).toInt()]
             }
         }
     }
