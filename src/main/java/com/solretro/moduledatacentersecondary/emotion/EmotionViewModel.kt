@@ -281,16 +281,16 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
         // four-argument call returns the summary for the whole range.
         val userDataAvg =
             dbDataHelper.getUserDataAvg(appUserId, subUserId, 0, startTime, endTime, type)
-        val userDataAvg1 = dbDataHelper.getUserDataAvg(appUserId, subUserId, startTime, endTime)
+        val minMaxAvgAll = dbDataHelper.getUserDataAvg(appUserId, subUserId, startTime, endTime)
         val dayData = RecordDataHistogramBean(startTime, endTime)
         if (userDataAvg.isNotEmpty()) {
 
             val list = ArrayList<HistogramDrawBean>(userDataAvg.size)
-            if (userDataAvg1.isNotEmpty()) {
-                dayData.avgValue = userDataAvg1[0].avg.toFloat()
-                dayData.maxValue = userDataAvg1[0].max.toFloat()
-                dayData.minValue = userDataAvg1[0].min.toFloat()
-                dayData.percentageList = userDataAvg1[0].percentageList
+            if (minMaxAvgAll.isNotEmpty()) {
+                dayData.avgValue = minMaxAvgAll[0].avg.toFloat()
+                dayData.maxValue = minMaxAvgAll[0].max.toFloat()
+                dayData.minValue = minMaxAvgAll[0].min.toFloat()
+                dayData.percentageList = minMaxAvgAll[0].percentageList
             }
             userDataAvg.forEach {
                 val bean = HistogramDrawBean()
@@ -302,7 +302,7 @@ class EmotionViewModel : BaseRecordViewModel<RecordDataHistogramBean, UserDataEm
                 bean.maxValue = it.max.toFloat()
                 bean.time = it.time
 
-                bean.percentageList = userDataAvg1[0].percentageList
+                bean.percentageList = minMaxAvgAll[0].percentageList
                 bean.selectCursorColor = EmotionStatusUtils.getSelectCursorColor()
                 // 年视图按月份定位，其余按距起始时间的天数定位
                 bean.invertIndex = if (type == 3) {
