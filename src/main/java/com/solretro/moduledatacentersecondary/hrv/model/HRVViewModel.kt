@@ -368,9 +368,8 @@ class HRVViewModel:ViewModel() {
         // Index 0 is the oldest upload time and index 1 the latest; both fall back to now when
         // there are no records.
         val longs = arrayOf<Long>(System.currentTimeMillis(), System.currentTimeMillis())
-        val mDBUserDataHeartRateHelper = mDBUserDataHelper
-        val userDataOldest = mDBUserDataHeartRateHelper.getUserDataOldest(appUserId,subUserId)
-        val userDataLatest = mDBUserDataHeartRateHelper.getUserDataLatest(appUserId,subUserId)
+        val userDataOldest = mDBUserDataHelper.getUserDataOldest(appUserId,subUserId)
+        val userDataLatest = mDBUserDataHelper.getUserDataLatest(appUserId,subUserId)
 
         userDataOldest?.let {
             longs[0] = it.uploadTime
