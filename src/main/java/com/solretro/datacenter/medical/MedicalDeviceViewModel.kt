@@ -174,8 +174,8 @@ class MedicalDeviceViewModel : ViewModel() {
     private fun checkShowHealth(user: User): Boolean {
         // A tab shows when the user has stored records; only if none exist is the home searched
         // for a matching device.
-        val step = UserDataHelper.getInstance().getUserStepNoZero(user.appUserId, user.subUserId, 1)
-        if (!step.isNullOrEmpty()) {
+        val stepList = UserDataHelper.getInstance().getUserStepNoZero(user.appUserId, user.subUserId, 1)
+        if (!stepList.isNullOrEmpty()) {
             return true
         }
         // true stops the device search at the first wear device.
