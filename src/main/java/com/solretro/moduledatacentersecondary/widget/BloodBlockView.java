@@ -186,18 +186,18 @@ public class BloodBlockView extends View {
                 y += mYWeightList.get(j);
                 x += mXWeightList.get(j);
             }
-            int l = (mBottom - y * mYWeight);
-            int r = (mLeft + x * mXWeight);
+            int top = (mBottom - y * mYWeight);
+            int right = (mLeft + x * mXWeight);
             mPaint.setColor(mColorList.get(i));
-            canvas.drawRect(mLeft, l, r, mBottom, mPaint);
+            canvas.drawRect(mLeft, top, right, mBottom, mPaint);
             // Label i+1 marks the edge of zone i. The outermost zone gets none, so the top
             // threshold label is never drawn.
             if (i < mColorList.size() - 1) {
                 mPaint.setColor(mColorFont);
                 mPaint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(mXshowList.get(i + 1), r, mBottom + dp2px(15), mPaint);
+                canvas.drawText(mXshowList.get(i + 1), right, mBottom + dp2px(15), mPaint);
                 mPaint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(mYshowList.get(i + 1), mLeft - dp2px(5), l + dp2px(3), mPaint);
+                canvas.drawText(mYshowList.get(i + 1), mLeft - dp2px(5), top + dp2px(3), mPaint);
             }
         }
         // A negative value, including the initial -1, hides the marker.
