@@ -89,21 +89,21 @@ object StressStatusUtils {
     }
 
     fun getDayDataHint(context: Context, stress: String, time: Long): String {
-        val explain1 = arrayOf(
+        val relaxTitles = arrayOf(
             context.getString(R.string.data_stress_relax_day_explain_first_title),
             context.getString(R.string.data_stress_relax_day_explain_second_title)
         )
-        val explain2 = arrayOf(
+        val normalTitles = arrayOf(
             context.getString(R.string.data_stress_normal_day_explain_first_title),
             context.getString(R.string.data_stress_normal_day_explain_second_title)
         )
 
-        val explain3 = arrayOf(
+        val intermediateTitles = arrayOf(
             context.getString(R.string.data_stress_intermediate_day_explain_first_title),
             context.getString(R.string.data_stress_intermediate_day_explain_second_title)
         )
 
-        val explain4 = arrayOf(
+        val highTitles = arrayOf(
             context.getString(R.string.data_stress_hight_day_explain_first_title),
             context.getString(R.string.data_stress_hight_day_explain_second_title)
         )
@@ -115,19 +115,19 @@ object StressStatusUtils {
         // 58, even, so the first text.
         return when (stress.toInt()) {
             in 0..29 -> {
-                explain1[(index % 2).toInt()]
+                relaxTitles[(index % 2).toInt()]
             }
 
             in 30..59 -> {
-                explain2[(index % 2).toInt()]
+                normalTitles[(index % 2).toInt()]
             }
 
             in 60..79 -> {
-                explain3[(index % 2).toInt()]
+                intermediateTitles[(index % 2).toInt()]
             }
 
             else -> {
-                explain4[(index % 2).toInt()]
+                highTitles[(index % 2).toInt()]
             }
         }
     }
