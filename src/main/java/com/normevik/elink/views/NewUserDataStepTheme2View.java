@@ -75,7 +75,7 @@ public class NewUserDataStepTheme2View extends BaseDataStepThemeView {
             // Progress is cur / (max + cur) of the half circle. For example, 3000 and 7000 give
             // 3000 / 10000 * 180 = 54°. When both are zero the sweep stays 0 and no division
             // happens.
-            stepSweepAngle = (float) (mCurValue / (mMaxValue + mCurValue) * 180);
+            stepSweepAngle = mCurValue / (mMaxValue + mCurValue) * 180;
         }
         if (stepSweepAngle > 180) {
             stepSweepAngle = 180;

@@ -69,7 +69,7 @@ public class NewUserDataStepTheme5View extends BaseDataStepThemeView {
         canvas.drawArc(rectF, -90, 360, false, mPaint);
         // The sweep is cur / max of a full turn. For example, 5000 of 10000 gives 180°. A max of 0
         // yields no progress instead of a division by zero.
-        float stepSweepAngle = mMaxValue == 0 ? 0 : (float) (mCurValue / mMaxValue * 360);
+        float stepSweepAngle = mMaxValue == 0 ? 0 : mCurValue / mMaxValue * 360;
         if (stepSweepAngle > 360) {
             stepSweepAngle = 360;
         }

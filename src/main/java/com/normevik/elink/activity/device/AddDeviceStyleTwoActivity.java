@@ -544,7 +544,7 @@ public class AddDeviceStyleTwoActivity extends BleAppBaseActivity implements OnS
                                         if (TextUtils.equals(bean.getMac(), scanDevice.getMac())) {
                                             bean.setIconUrl(customizeInfo.getIcon());
                                             bean.setBigIconUrl(customizeInfo.getBindIcon());
-                                            Glide.with((Context) mContext).load(bean.getBigIconUrl()).preload();
+                                            Glide.with(mContext).load(bean.getBigIconUrl()).preload();
                                             String bindName = CustomizeInfoUtils.getInstance(mContext).getDeviceBindNameByClient(customizeInfo.getCid(),
                                                     customizeInfo.getName());
                                             if (!TextUtils.isEmpty(bindName)) {

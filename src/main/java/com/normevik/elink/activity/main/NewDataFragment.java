@@ -283,7 +283,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
                     // Fades the title background in over the first 100 px of scroll. For example,
                     // scrollY 50 gives alpha 0.5 and the original nick colour; 80 gives 0.8 and
                     // the dark colour; 100 or more is capped at 1.
-                    float alpha = (float) (scrollY / paddingHeight);
+                    float alpha = scrollY / paddingHeight;
                     alpha = Math.min(alpha, 1f);
                     if (isLightNickColor) {
                         //0-0.5设置颜色为原始
