@@ -439,8 +439,7 @@ public class DeviceGroupUtils {
     private AddDeviceType getAddDeviceType(Context base, int type, int tab) {
         // The name is resolved with the passed context, so it uses that context's language. The
         // image depends only on the type.
-        AddDeviceType addDeviceType = new AddDeviceType(DeviceTypeUtils.getDeviceBindName(base, type), type, DeviceTypeUtils.getDeviceImage(type), tab);
-        return addDeviceType;
+        return new AddDeviceType(DeviceTypeUtils.getDeviceBindName(base, type), type, DeviceTypeUtils.getDeviceImage(type), tab);
     }
 
 }

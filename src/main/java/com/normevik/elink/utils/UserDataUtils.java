@@ -253,8 +253,7 @@ public class UserDataUtils {
      * 获取收缩压正常范围list
      */
     public List<Float> getNormalSbpList() {
-        List<Float> sbpList = Arrays.asList(90f, 120f, 130f, 140f, 160f, 180f, 240f);
-        return sbpList;
+        return Arrays.asList(90f, 120f, 130f, 140f, 160f, 180f, 240f);
     }
 
     /**

@@ -244,7 +244,6 @@ public class NewUserDataStepActivity extends AppBaseActivity {
         // Groups digits in threes, e.g. 1234567 becomes "1,234,567", using the grouping separator
         // of the default locale.
         DecimalFormat decimalFormat = new DecimalFormat("###,###,###");//三位加个逗号
-        String steps = decimalFormat.format(num);
-        return steps;
+        return decimalFormat.format(num);
     }
 }

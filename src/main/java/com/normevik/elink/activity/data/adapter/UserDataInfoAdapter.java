@@ -130,8 +130,7 @@ public class UserDataInfoAdapter extends RecyclerView.Adapter<UserDataInfoAdapte
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_user_data_info, parent, false);
         }
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
 
     @Override
     public int getItemViewType(int position) {
-        int v = mode;
-        return v;
+        return mode;
     }
 
     @Override

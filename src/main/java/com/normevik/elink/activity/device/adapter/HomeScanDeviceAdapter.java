@@ -141,8 +141,7 @@ public class HomeScanDeviceAdapter extends RecyclerView.Adapter<HomeScanDeviceAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_layout_item_find_device, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
