@@ -715,8 +715,8 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
         // placeholder in the catch. The user is looked up again on every bind.
         try {
             int heart = Integer.parseInt(bean.getData());
-            User user1 = DBHelper.getInstance().findUserId(SP.getInstance().getDataSubUserId());
-            int age = TimeUtils.getAge(user1.getBirthday());
+            User user = DBHelper.getInstance().findUserId(SP.getInstance().getDataSubUserId());
+            int age = TimeUtils.getAge(user.getBirthday());
             // Zero or a negative rate is shown as no data, and the heart view is hidden.
             if (heart > 0) {
                 if (holder.view_heart != null) {
@@ -1006,12 +1006,12 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
             float bloodSugar = Float.parseFloat(bean.getData());
             int[] colors = mContext.getResources().getIntArray(R.array.heartrate_color);
             //渐变色会根据点的比例来变
-            float[] position2 = getDefaultSplitPositions(colors.length);
-            List<Float> list1 = bean.getList();
+            float[] colorPositions = getDefaultSplitPositions(colors.length);
+            List<Float> breakpoints = bean.getList();
             // Breakpoints get evenly spaced positions, so each segment takes the same length of
             // the line whatever its numeric width.
-            float[] position3 = getDefaultSplitPositions(list1.size());
-            initGradientLine(holder, colors, position2, bloodSugar, list1, position3);
+            float[] breakpointPositions = getDefaultSplitPositions(breakpoints.size());
+            initGradientLine(holder, colors, colorPositions, bloodSugar, breakpoints, breakpointPositions);
         } else {
             if (holder.gradientView != null) {
                 holder.gradientView.setVisibility(View.GONE);
@@ -1024,24 +1024,24 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
      *
      * @param holder
      * @param colors
-     * @param position2
+     * @param colorPositions
      * @param value
-     * @param list1
-     * @param position3
+     * @param breakpoints
+     * @param breakpointPositions
      */
-    protected void initGradientLine(ViewHolderTheme holder, int[] colors, float[] position2, float value, List<Float> list1, float[] position3) {
+    protected void initGradientLine(ViewHolderTheme holder, int[] colors, float[] colorPositions, float value, List<Float> breakpoints, float[] breakpointPositions) {
         // The instanceof test also excludes a null view. An empty breakpoint list leaves the view
         // as it was.
         if (holder.gradientView instanceof GradientLineView
-                && !CollectionUtils.isEmpty(list1)) {
+                && !CollectionUtils.isEmpty(breakpoints)) {
 
 
             holder.gradientView.setVisibility(View.VISIBLE);
             //圆参数 (实心色，边框，半径，边框宽度)
             holder.gradientView.initCircleParams(colorNormalCircleInner, colorNormalCircleStroke, 6f, 1.5f);
             //颜色值
-            holder.gradientView.initGradientLineParams(colors, position2, dp2px(5));
-            float findIndexPosition = getValuePosition(value, list1, position3);
+            holder.gradientView.initGradientLineParams(colors, colorPositions, dp2px(5));
+            float findIndexPosition = getValuePosition(value, breakpoints, breakpointPositions);
             holder.gradientView.setCirclePosition(findIndexPosition);
         }
     }
@@ -1082,24 +1082,24 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
      * 通过值获取在渐变线上的相对位置
      *
      * @param value 值
-     * @param list1 分段点
-     * @param floats 分段点对应的比例位置
+     * @param breakpoints 分段点
+     * @param breakpointPositions 分段点对应的比例位置
      * @return
      */
-    protected float getValuePosition(float value, List<Float> list1, float[] floats) {
+    protected float getValuePosition(float value, List<Float> breakpoints, float[] breakpointPositions) {
         float valueProportion = 0;
-        int realSize = Math.min(list1.size(), floats.length);
+        int realSize = Math.min(breakpoints.size(), breakpointPositions.length);
         // realSize is bounded by both inputs, so a length mismatch never indexes past either one.
         for (int i = 0; i < realSize - 1; i++) {
-            if (list1.get(i + 1) < value) {
-                valueProportion = floats[i + 1];
+            if (breakpoints.get(i + 1) < value) {
+                valueProportion = breakpointPositions[i + 1];
             } else {
 
                 // Two equal neighbouring breakpoints give a zero divisor here, so breakpoints must
                 // be strictly increasing.
-                float valueProportionResidue = list1.get(i + 1) - list1.get(i);
-                float valueResidue = value - list1.get(i);
-                valueProportion += valueResidue / valueProportionResidue * (floats[i + 1] - floats[i]);
+                float valueProportionResidue = breakpoints.get(i + 1) - breakpoints.get(i);
+                float valueResidue = value - breakpoints.get(i);
+                valueProportion += valueResidue / valueProportionResidue * (breakpointPositions[i + 1] - breakpointPositions[i]);
                 break;
             }
         }
@@ -1108,17 +1108,17 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
 
     /**
      * Returns count evenly spaced stops from 0 to 1. Example: count 4 gives [0, 0.333, 0.667, 1].
-     * count must be at least 1, since 0 throws on position2[0]. With count 1 the second write wins
+     * count must be at least 1, since 0 throws on positions[0]. With count 1 the second write wins
      * and the result is [1].
      */
     protected static float[] getDefaultSplitPositions(int count) {
-        float[] position2 = new float[count];
-        position2[0] = 0;
-        position2[count - 1] = 1;
+        float[] positions = new float[count];
+        positions[0] = 0;
+        positions[count - 1] = 1;
         for (int i = 1; i < count - 1; i++) {
-            position2[i] = i * 1.0f / (count - 1);
+            positions[i] = i * 1.0f / (count - 1);
         }
-        return position2;
+        return positions;
     }
 
 
