@@ -216,12 +216,12 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
 
                 float dp2Px2 = DisplayUtils.dpToPixel(4f);
                 int appStartTopMargin = getResources().getDimensionPixelSize(R.dimen.theme10_step_height);
-                int h1 = cv_home_keep_alive.getHeight();
+                int cardHeight = cv_home_keep_alive.getHeight();
                 // Pulls the card up so its bottom lines up with the theme's step area. Example
                 // with step height 120 px, card height 90 px and density 2 (15 dp = 30 px, 4 dp =
                 // 8 px): 120 - 90 + 30 - 8 = 52 px. A card taller than the step area gives a
                 // smaller or negative margin.
-                int newMargin = (int) (appStartTopMargin - h1 + decorationPadding - dp2Px2);
+                int newMargin = (int) (appStartTopMargin - cardHeight + decorationPadding - dp2Px2);
                 layoutParams1.topMargin = newMargin;
             }
         });
@@ -844,14 +844,14 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
         listData.add(menstrualCycleUser);
 
         //处理排序
-        List<UserMeasuringDataBean> user1 = refreshListOrder(listData);
+        List<UserMeasuringDataBean> orderedList = refreshListOrder(listData);
         if (mAdapter != null) {
             // mList is cleared and refilled in place, not reassigned. Every adapter was built
             // around this same list object, and a new list would not be seen by the current
             // adapter. Until a theme has produced an adapter, the freshly built cards are dropped,
             // and the list stays empty until the next refresh.
             mList.clear();
-            mList.addAll(user1);
+            mList.addAll(orderedList);
             mAdapter.notifyDataSetChanged();
         }
 
