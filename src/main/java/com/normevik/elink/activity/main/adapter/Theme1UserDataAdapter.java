@@ -327,8 +327,8 @@ public class Theme1UserDataAdapter extends RecyclerView.Adapter<Theme1UserDataAd
                     }
                     // Reads back the time set a few lines above, so that setText has to stay
                     // before this one. The sport type is prefixed with two spaces.
-                    String time2 = tv_sub_title.getText().toString().trim();
-                    tv_sub_title.setText(sportType + time2);
+                    String timeText = tv_sub_title.getText().toString().trim();
+                    tv_sub_title.setText(sportType + timeText);
                     distance = Float.parseFloat(watchRecord.getRunLength()) / 1000;
                     cals = Float.parseFloat(watchRecord.getRunCalories()) / 1000;
                     // Run time in seconds becomes whole minutes, rounded, so 90 gives 2.
@@ -393,7 +393,7 @@ public class Theme1UserDataAdapter extends RecyclerView.Adapter<Theme1UserDataAd
                 // The chart is always told to show 3 points, even when fewer entries exist.
                 line_chart.setShowSize(3);
                 line_chart.setBottomlineColor(ContextCompat.getColor(mContext, R.color.white));
-                List<LineChartBean> list1 = new ArrayList<>();
+                List<LineChartBean> chartBeans = new ArrayList<>();
                 int maxRang = 0;
                 // At most the first three entries are charted, and each must be a UserDataWeight.
                 // An empty list gives an empty chart with a top of 30.
@@ -407,15 +407,15 @@ public class Theme1UserDataAdapter extends RecyclerView.Adapter<Theme1UserDataAd
                         maxRang = roundWVal;
                     }
                     int unit = userDataWeight.getWeightUnit();
-                    String s = "";
-                    s = UnitUtil.weightUnitToString(unit);
+                    String unitStr = "";
+                    unitStr = UnitUtil.weightUnitToString(unit);
                     // Inserting at index 0 reverses the order, so the first list entry is drawn
                     // last.
-                    list1.add(0, new LineChartBean(userDataWeight.getUploadTime(), wVal, "", s));
+                    chartBeans.add(0, new LineChartBean(userDataWeight.getUploadTime(), wVal, "", unitStr));
                 }
                 // Leave headroom above the largest value
                 line_chart.setValueRange(maxRang + 30, 0);
-                line_chart.setList(list1);
+                line_chart.setList(chartBeans);
                 line_chart.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE, not GONE, so the card keeps its layout without a chart.
