@@ -379,7 +379,7 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
         initTitleInfo(h, userMeasuringDataBean);
         setSubTitle(h, userMeasuringDataBean.getTime());
         if (userMeasuringDataBean.getList() != null) {
-            List<UserDataWeight> list1 = userMeasuringDataBean.getList();
+            List<UserDataWeight> weightList = userMeasuringDataBean.getList();
             int mColor = ContextCompat.getColor(mContext, R.color.user_data_weight_line);
             h.line_chart.setStandardLineColor(ContextCompat.getColor(mContext, R.color.grayTextColor), false);
             h.line_chart.setPointColorBig(mColor);
@@ -387,7 +387,7 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             h.line_chart.setLineColor(mColor);
             h.line_chart.setPointRimColor(mColor);
             h.line_chart.setTextColor(ContextCompat.getColor(mContext, R.color.grayTextColor));
-            int size = list1.size();
+            int size = weightList.size();
             // Only the first three records are charted, matching setShowSize(3). Inserting at
             // index 0 reverses them, so the first record in the list is drawn last.
             int size1 = 3;
@@ -401,17 +401,17 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
 
             List<LineChartBean> list = new ArrayList<>();
             int maxValue = 0;
-            float f;
+            float weight;
             UserDataWeight userDataWeight;
             for (int i = 0; i < size; i++) {
-                userDataWeight = list1.get(i);
+                userDataWeight = weightList.get(i);
                 // The weight value is divided by 1000 and the maximum is kept as a truncated int.
                 // The axis top is that maximum times 1.2: 65.4 becomes 65, and the top becomes 78.
-                f = userDataWeight.getWeightStandard() / 1000f;
-                if (f > maxValue) {
-                    maxValue = (int) f;
+                weight = userDataWeight.getWeightStandard() / 1000f;
+                if (weight > maxValue) {
+                    maxValue = (int) weight;
                 }
-                list.add(0, new LineChartBean(userDataWeight.getUploadTime(), f, "", UnitUtil.weightUnitToString(userDataWeight.getWeightUnit())));
+                list.add(0, new LineChartBean(userDataWeight.getUploadTime(), weight, "", UnitUtil.weightUnitToString(userDataWeight.getWeightUnit())));
             }
 
             h.line_chart.setValueRange(maxValue * 1.2f, 0);
@@ -541,16 +541,16 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             setSubTitleVisibility(h, true);
             hideNoData(h);
             try {
-                List<ElinkDotLineBean> list1;
+                List<ElinkDotLineBean> shownList;
                 // At most 21 entries are drawn. subList is a view backed by the bean's list, not a
                 // copy.
                 if (userMeasuringDataBean.getList().size() > 21) {
-                    list1 = list.subList(0, 21);
+                    shownList = list.subList(0, 21);
                 } else {
-                    list1 = list;
+                    shownList = list;
                 }
                 h.edlv_data.setCircleRadius(5f);
-                h.edlv_data.setDataList(list1);
+                h.edlv_data.setDataList(shownList);
             } catch (Exception e) {
                 L.i(e.toString());
             }
@@ -706,8 +706,8 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             setSubTitle(h, userMeasuringDataBean.getTime());
             setSubTitleVisibility(h, true);
             hideNoData(h);
-            List<UserDataBloodOxygen> list1 = userMeasuringDataBean.getList();
-            int size = list1.size();
+            List<UserDataBloodOxygen> bloodOxygenList = userMeasuringDataBean.getList();
+            int size = bloodOxygenList.size();
             int size1 = 3;
             if (size >= size1) {
                 size = size1;
@@ -717,7 +717,7 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             UserDataBloodOxygen bloodOxygen;
             int spo2;
             for (int i = 0; i < size; i++) {
-                bloodOxygen = list1.get(i);
+                bloodOxygen = bloodOxygenList.get(i);
                 // A null SpO2 reading is drawn as 0 and cannot raise the maximum.
                 if (bloodOxygen.getSpo2() == null) {
                     spo2 = 0;
@@ -744,7 +744,7 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
         UserMeasuringDataBean userMeasuringDataBean = mList.get(position);
         initTitleInfo(h, userMeasuringDataBean);
 
-        List<UserDataHeight> list1 = userMeasuringDataBean.getList();
+        List<UserDataHeight> heightList = userMeasuringDataBean.getList();
         int pointColor = ContextCompat.getColor(mContext, R.color.user_data_height);
         if (!CollectionUtils.isEmpty(userMeasuringDataBean.getList())) {
             initValue(h, userMeasuringDataBean);
@@ -753,7 +753,7 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             hideNoData(h);
 
 
-            int size = list1.size();
+            int size = heightList.size();
             int size1 = 3;
             if (size >= size1) {
                 size = size1;
@@ -764,7 +764,7 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             int max;
             int maxValue = 0;
             for (int i = 0; i < size; i++) {
-                userDataHeight = list1.get(i);
+                userDataHeight = heightList.get(i);
                 if (userDataHeight.getHeightStandard() == null) {
                     max = 0;
                 } else {
