@@ -198,14 +198,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pla
 
     void login(String account, String password) {
 
-        boolean b = VerificationNamePwdUtils.isPwdOk(password);
+        boolean pwdOk = VerificationNamePwdUtils.isPwdOk(password);
 
         int userNameType = VerificationNamePwdUtils.getUserNameType(account);
         if (userNameType <= 0) {// 验证
             MyToast.makeText(mContext, getResources().getString(R.string.http_error_code_ADDER_ERR), Toast.LENGTH_SHORT);
             return;
         }
-        if (b) {
+        if (pwdOk) {
             if (mLoginHttpUtils != null) {
                 showLoading();
                 String alias = mLoginHttpUtils.getALIAS();
