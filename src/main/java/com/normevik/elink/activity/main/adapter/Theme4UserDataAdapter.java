@@ -434,8 +434,8 @@ public class Theme4UserDataAdapter extends RecyclerView.Adapter<Theme4UserDataAd
                 // The cast applies to sleepTime before the division. The sum is treated as
                 // seconds. For example, 27000 gives 7 h and (27000 - 25200) / 60 = 30 min.
                 int hour = (int) sleepTime / 3600;
-                int min1 = (int) (sleepTime - hour * 3600) / 60;
-                tv_value.setText(getColorStr(new String[]{String.valueOf(hour), stringHour, String.valueOf(min1), stringMin},
+                int minute = (int) (sleepTime - hour * 3600) / 60;
+                tv_value.setText(getColorStr(new String[]{String.valueOf(hour), stringHour, String.valueOf(minute), stringMin},
                         new int[]{ContextCompat.getColor(mContext, R.color.black), ContextCompat.getColor(mContext, R.color.black), ContextCompat.getColor(mContext, R.color.black), ContextCompat.getColor(mContext, R.color.black)},
                         new int[]{dp2px(30), dp2px(12), dp2px(30), dp2px(12)},
                         new Typeface[]{mTypefaceNum, mTypefaceDefault, mTypefaceNum, mTypefaceDefault}));
