@@ -382,13 +382,13 @@ public class Theme2UserDataAdapter extends RecyclerView.Adapter<Theme2UserDataAd
                 for (int i = 0; i < lineChartSize; i++) {
                     UserDataWeight userDataWeight = (UserDataWeight) userDataWeightList.get(i);
                     // getWeightStandard is stored in thousandths, so 65400 becomes 65.4.
-                    float v = userDataWeight.getWeightStandard() / 1000f;
-                    if (v > maxWeight) {
-                        maxWeight = (int) v;
+                    float weight = userDataWeight.getWeightStandard() / 1000f;
+                    if (weight > maxWeight) {
+                        maxWeight = (int) weight;
                     }
                     // Inserting at index 0 reverses the order, so the first list entry ends up as
                     // the last chart point.
-                    chartBeans.add(0, new LineChartBean(userDataWeight.getUploadTime(), v, "", UnitUtil.weightUnitToString(userDataWeight.getWeightUnit())));
+                    chartBeans.add(0, new LineChartBean(userDataWeight.getUploadTime(), weight, "", UnitUtil.weightUnitToString(userDataWeight.getWeightUnit())));
 
                 }
                 // maxWeight is truncated to int. With 65.4 as the highest value, the range becomes
