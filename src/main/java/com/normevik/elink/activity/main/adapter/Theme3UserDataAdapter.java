@@ -285,9 +285,9 @@ public class Theme3UserDataAdapter extends RecyclerView.Adapter<Theme3UserDataAd
                         } else {
                             // For other unit codes, the same length is converted to yards and then
                             // to miles.
-                            float v1 = UnitUtils.mToYard(Float.parseFloat(record.getRunLength()));
-                            float v = UnitUtils.yardToMi(v1);
-                            distance = UnitUtils.getHoldDecimalNotRounding(2, v);
+                            float yards = UnitUtils.mToYard(Float.parseFloat(record.getRunLength()));
+                            float miles = UnitUtils.yardToMi(yards);
+                            distance = UnitUtils.getHoldDecimalNotRounding(2, miles);
                             distanceUnitStr = " " + mContext.getString(R.string.watch_unit_mi);
                         }
                     } catch (Exception e) {
