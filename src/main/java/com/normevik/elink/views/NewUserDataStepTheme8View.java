@@ -118,20 +118,20 @@ public class NewUserDataStepTheme8View extends BaseDataStepThemeView {
         mPaint.getTextBounds(mText, 0, mText.length(), rectText);
         // This is half the value's glyph bounds height. Adding it to centerY centres the digits
         // vertically on the circle.
-        float v1 = rectText.height() / 2f;
-        canvas.drawText(mText, centerX, centerY + v1, mPaint);
+        float halfTextHeight = rectText.height() / 2f;
+        canvas.drawText(mText, centerX, centerY + halfTextHeight, mPaint);
 
         // A null typeface falls back to the default one.
         mPaint.setTypeface(null);
         mPaint.setTextSize(titleSize);
         // The title baseline sits textSpace above the top of the value text.
-        canvas.drawText(titleStr, centerX, centerY - v1 - textSpace , mPaint);
+        canvas.drawText(titleStr, centerX, centerY - halfTextHeight - textSpace , mPaint);
 
         mPaint.setTextSize(titleSize);
         // This re-measures the value text at the title size. That height plus 1.5 × textSpace
         // places the target line below the value.
         mPaint.getTextBounds(mText, 0, mText.length(), rectText);
-        canvas.drawText(targetStr+"  "+targetValue, centerX, centerY + v1 + rectText.height() + (1.5f * textSpace), mPaint);
+        canvas.drawText(targetStr+"  "+targetValue, centerX, centerY + halfTextHeight + rectText.height() + (1.5f * textSpace), mPaint);
     }
 
     private final Rect rectText = new Rect();
