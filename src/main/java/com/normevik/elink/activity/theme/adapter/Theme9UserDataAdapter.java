@@ -584,11 +584,11 @@ public class Theme9UserDataAdapter extends ThemeBaseAdapter {
             holder.iv_bg.setImageResource(bean.getGridImage());
         }
         // type 1 (blood pressure) uses the smaller text size
-        int temp = (bean.getType() != 1 && !TextUtils.isEmpty(bean.getData())) ? dp36 : dp30;
+        int valueTextSize = (bean.getType() != 1 && !TextUtils.isEmpty(bean.getData())) ? dp36 : dp30;
         if (!TextUtils.isEmpty(bean.getData())) {
             holder.tv_value.setText(getColorStr(new String[]{bean.getData(), bean.getUnit()},
                     new int[]{mTextColorDefault, mTextColorDefault},
-                    new int[]{temp, dp13},
+                    new int[]{valueTextSize, dp13},
                     new Typeface[]{mTypefaceNum, mTypefaceDefault}));
             holder.iv_bg.setVisibility(View.GONE);
             updateHeight(holder, position, 165.0F, 168.0F);
@@ -596,7 +596,7 @@ public class Theme9UserDataAdapter extends ThemeBaseAdapter {
         } else {
             holder.tv_value.setText(getColorStr(new String[]{"", ""},
                     new int[]{mTextColorDefault, mTextColorDefault},
-                    new int[]{temp, dp13},
+                    new int[]{valueTextSize, dp13},
                     new Typeface[]{mTypefaceDefault, mTypefaceDefault}));
             holder.iv_bg.setVisibility(View.VISIBLE);
             updateHeight(holder, position, 165.0F, 73.0F);
