@@ -276,15 +276,15 @@ public abstract class ThemeAppleUserDataAdapter extends ThemeBaseAdapter {
             // value is what is passed to the chart as its min argument.
             int min = 0;
             float num;
-            int temp;
+            int wholePart;
             for (int i = 0; i < length; i++) {
                 UserDataWeight record = list.get(i);
                 // The stored weight is divided by 1000, so 65300 gives 65.3, with a whole part of
                 // 65.
                 num = record.getWeightStandard() / 1000f;
-                temp = (int) num;
-                if (temp > min) {
-                    min = temp;
+                wholePart = (int) num;
+                if (wholePart > min) {
+                    min = wholePart;
                 }
                 //先拿到的数据在x轴的左边（因此需要逆向添加到集合中）
                 lineChartBeanList.add(0, new LineChartBean(record.getUploadTime(), num, "", ""));
