@@ -694,127 +694,127 @@ public class NewDataFragment extends Fragment implements View.OnClickListener {
                 R.drawable.zalvotia_healthy_theme1_microcirculation_ic, 12, isNoData));
 
         //心率变异性
-        UserDataHRV bean1 = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataHRVHelper().getUserDataLatest(user.getAppUserId(), user.getSubUserId());
-        String time1;
-        String unit1;
-        String value1;
-        boolean isNoData1 = false;
-        if (bean1 != null) {
-            value1 = bean1.getHrv();
-            unit1 = "ms";
-            time1 = TimeUtil.getDataDate(bean1.getUploadTime());
+        UserDataHRV hrvBean = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataHRVHelper().getUserDataLatest(user.getAppUserId(), user.getSubUserId());
+        String hrvTime;
+        String hrvUnit;
+        String hrvValue;
+        boolean hrvNoData = false;
+        if (hrvBean != null) {
+            hrvValue = hrvBean.getHrv();
+            hrvUnit = "ms";
+            hrvTime = TimeUtil.getDataDate(hrvBean.getUploadTime());
         } else {
-            isNoData1 = true;
-            unit1 = "";
-            time1 = getString(R.string.no_data);
-            value1 = "";
+            hrvNoData = true;
+            hrvUnit = "";
+            hrvTime = getString(R.string.no_data);
+            hrvValue = "";
         }
-        listData.add(new UserMeasuringDataBean(getString(R.string.data_heart_rate_variability_title), unit1, time1,
-                value1, R.drawable.zalvotia_healthy_theme2_hpv_ic, R.drawable.zalvotia_healthy_theme1_hpv_ic, 13, isNoData1));
+        listData.add(new UserMeasuringDataBean(getString(R.string.data_heart_rate_variability_title), hrvUnit, hrvTime,
+                hrvValue, R.drawable.zalvotia_healthy_theme2_hpv_ic, R.drawable.zalvotia_healthy_theme1_hpv_ic, 13, hrvNoData));
 
         //压力
-        UserDataStress bean2 = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataStressHelper().getUserDataLatest(user.getAppUserId(), user.getSubUserId());
-        String time2;
-        String unit2;
-        String value2;
-        boolean isNoData2 = false;
+        UserDataStress stressBean = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataStressHelper().getUserDataLatest(user.getAppUserId(), user.getSubUserId());
+        String stressTime;
+        String stressUnit;
+        String stressValue;
+        boolean stressNoData = false;
 
         List<ElinkBarChartBean> stressBarList = new ArrayList<>();
-        if (bean2 != null) {
-            long date = bean2.getUploadTime();
+        if (stressBean != null) {
+            long date = stressBean.getUploadTime();
             long startTime = TimeUtils.getZeroStamp(date);
             long endTime = startTime + DAY_MILLIS - 1;
             List<UserDataStress> userDataStresses = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataStressHelper().getUserData(user.getAppUserId(), user.getSubUserId(), startTime, endTime);
             List<UserDataStressBean> dataList = StressStatusUtils.INSTANCE.filterDataWithInterval(userDataStresses);
             List<ElinkBarChartBean> chartList = StressStatusUtils.INSTANCE.getElinkBarChartList(dataList);
             stressBarList.addAll(chartList);
-            value2 = bean2.getStress();
-            unit2 = " " + StressStatusUtils.INSTANCE.getDataStatusStr(mContext, value2);
-            time2 = TimeUtil.getDataDate(bean2.getUploadTime());
+            stressValue = stressBean.getStress();
+            stressUnit = " " + StressStatusUtils.INSTANCE.getDataStatusStr(mContext, stressValue);
+            stressTime = TimeUtil.getDataDate(stressBean.getUploadTime());
 
         } else {
-            isNoData2 = true;
-            unit2 = "";
-            time2 = getString(R.string.no_data);
-            value2 = "";
+            stressNoData = true;
+            stressUnit = "";
+            stressTime = getString(R.string.no_data);
+            stressValue = "";
         }
-        UserMeasuringDataBean dataBean = new UserMeasuringDataBean(getString(R.string.frame_data_center_stress_title), unit2, time2, value2, R.drawable.zalvotia_firend_height_ic, 0, 14);
+        UserMeasuringDataBean dataBean = new UserMeasuringDataBean(getString(R.string.frame_data_center_stress_title), stressUnit, stressTime, stressValue, R.drawable.zalvotia_firend_height_ic, 0, 14);
         dataBean.setElinkBarChartData(new ElinkBarChartData(ContextCompat.getColor(mContext, R.color.secondary_theme_stress), 4, 16,
                 ElinkBarChartBaselineType.BOTTOM, 100, ContextCompat.getColor(mContext, R.color.colorSBg2), stressBarList));
-        dataBean.setNoData(isNoData2);
+        dataBean.setNoData(stressNoData);
         listData.add(dataBean);
 
-        UserDataEmotion bean3 = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataEmotionHelper().getUserDataLatest(user.getAppUserId(), user.getSubUserId());
-        String time3;
-        String unit3;
-        String value3;
-        boolean isNoData3 = false;
+        UserDataEmotion emotionBean = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataEmotionHelper().getUserDataLatest(user.getAppUserId(), user.getSubUserId());
+        String emotionTime;
+        String emotionUnit;
+        String emotionValue;
+        boolean emotionNoData = false;
         //情绪
         List<ElinkBarChartBean> emotionBarList = new ArrayList<>();
-        if (bean3 != null) {
-            long date = bean3.getUploadTime();
+        if (emotionBean != null) {
+            long date = emotionBean.getUploadTime();
             long startTime = TimeUtils.getZeroStamp(date);
             long endTime = startTime + DAY_MILLIS - 1;
             List<UserDataEmotion> userDataEmotions = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataEmotionHelper().getUserData(user.getAppUserId(), user.getSubUserId(), startTime, endTime);
             List<EmotionUserDataBean> dataList = EmotionStatusUtils.INSTANCE.filterDataWithInterval(userDataEmotions);
             List<ElinkBarChartBean> chartList = EmotionStatusUtils.INSTANCE.getElinkBarChartList(dataList);
             emotionBarList.addAll(chartList);
-            value3 = bean3.getEmotion();
+            emotionValue = emotionBean.getEmotion();
             // The emotion value must parse as an integer; otherwise the whole refresh stops here.
-            unit3 = " " + EmotionStatusUtils.INSTANCE.getDataStatusStr(mContext, Integer.parseInt(value3));
-            time3 = TimeUtil.getDataDate(bean3.getUploadTime());
+            emotionUnit = " " + EmotionStatusUtils.INSTANCE.getDataStatusStr(mContext, Integer.parseInt(emotionValue));
+            emotionTime = TimeUtil.getDataDate(emotionBean.getUploadTime());
 
         } else {
-            isNoData3 = true;
-            unit3 = "";
-            time3 = getString(R.string.no_data);
-            value3 = "";
+            emotionNoData = true;
+            emotionUnit = "";
+            emotionTime = getString(R.string.no_data);
+            emotionValue = "";
         }
 
-        UserMeasuringDataBean emotionDataBean = new UserMeasuringDataBean(getString(R.string.data_emotion_title), unit3, time3, value3,
+        UserMeasuringDataBean emotionDataBean = new UserMeasuringDataBean(getString(R.string.data_emotion_title), emotionUnit, emotionTime, emotionValue,
                 R.drawable.zalvotia_theme2_emotion_ic, 0, 16);
         emotionDataBean.setElinkBarChartData(new ElinkBarChartData(ContextCompat.getColor(mContext, R.color.secondary_theme_emotion), 4, 16,
                 ElinkBarChartBaselineType.BOTTOM, 100, ContextCompat.getColor(mContext, R.color.colorSBg2), emotionBarList));
-        emotionDataBean.setNoData(isNoData3);
+        emotionDataBean.setNoData(emotionNoData);
         listData.add(emotionDataBean);
 
-        UserDataTired bean4 = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataTiredHelper().getUserDataLatest(user.getAppUserId(), user.getSubUserId());
-        String time4;
-        String unit4;
-        String value4;
-        boolean isNoData4 = false;
+        UserDataTired tiredBean = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataTiredHelper().getUserDataLatest(user.getAppUserId(), user.getSubUserId());
+        String tiredTime;
+        String tiredUnit;
+        String tiredValue;
+        boolean tiredNoData = false;
         //疲劳
         List<ElinkBarChartBean> tiredBarList = new ArrayList<>();
-        if (bean4 != null) {
-            long date = bean4.getUploadTime();
+        if (tiredBean != null) {
+            long date = tiredBean.getUploadTime();
             long startTime = TimeUtils.getZeroStamp(date);
             long endTime = startTime + DAY_MILLIS - 1;
             List<UserDataTired> userDataTireds = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataTiredHelper().getUserData(user.getAppUserId(), user.getSubUserId(), startTime, endTime);
             List<TiredUserDataBean> dataList = TiredStatusUtils.INSTANCE.filterDataWithInterval(userDataTireds);
             List<ElinkBarChartBean> chartList = TiredStatusUtils.INSTANCE.getElinkBarChartList(dataList);
             tiredBarList.addAll(chartList);
-            value4 = bean4.getTired();
-            unit4 = " " + TiredStatusUtils.INSTANCE.getDataStatusStr(mContext, value4);
-            time4 = TimeUtil.getDataDate(bean4.getUploadTime());
+            tiredValue = tiredBean.getTired();
+            tiredUnit = " " + TiredStatusUtils.INSTANCE.getDataStatusStr(mContext, tiredValue);
+            tiredTime = TimeUtil.getDataDate(tiredBean.getUploadTime());
 
         } else {
-            isNoData4 = true;
-            unit4 = "";
-            time4 = getString(R.string.no_data);
-            value4 = "";
+            tiredNoData = true;
+            tiredUnit = "";
+            tiredTime = getString(R.string.no_data);
+            tiredValue = "";
         }
 
-        UserMeasuringDataBean tiredDataBean = new UserMeasuringDataBean(getString(R.string.data_fatigue_title), unit4, time4, value4,
+        UserMeasuringDataBean tiredDataBean = new UserMeasuringDataBean(getString(R.string.data_fatigue_title), tiredUnit, tiredTime, tiredValue,
                 R.drawable.zalvotia_theme2_fatigue_ic, 0, 15);
         tiredDataBean.setElinkBarChartData(new ElinkBarChartData(ContextCompat.getColor(mContext, R.color.secondary_tired_home), 4, 16,
                 ElinkBarChartBaselineType.BOTTOM, 100, ContextCompat.getColor(mContext, R.color.colorSBg2), tiredBarList));
-        tiredDataBean.setNoData(isNoData4);
+        tiredDataBean.setNoData(tiredNoData);
         listData.add(tiredDataBean);
 
         //经期
         List<UserDataMenstrualCycle> lists = DBHelper.getInstance().getsDBUserDataHelper().getDBUserDataMenstrualCycleHelper().getDataList(user.getAppUserId(), user.getSubUserId());
         // The time given here is replaced by setTime(tip) below, so it never shows.
-        UserMeasuringDataBean menstrualCycleUser = new UserMeasuringDataBean(getString(R.string.data_menstrual_cycle_title), "", time4, "", R.drawable.zalvotia_menstrual_manage_theme2_home_ic, 0, 17);
+        UserMeasuringDataBean menstrualCycleUser = new UserMeasuringDataBean(getString(R.string.data_menstrual_cycle_title), "", tiredTime, "", R.drawable.zalvotia_menstrual_manage_theme2_home_ic, 0, 17);
         String tip = getString(R.string.personal_information_not_fill_tips);
         boolean menstrucalNoData = false;
         // Every refresh re-arms the period alarm for the predicted next start, counted from the
