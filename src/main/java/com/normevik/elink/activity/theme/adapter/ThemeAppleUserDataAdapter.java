@@ -587,10 +587,10 @@ public abstract class ThemeAppleUserDataAdapter extends ThemeBaseAdapter {
                 //隐藏子标题
                 hideSubTitle(holder);
                 if (holder.rangeIndicatorView != null){
-                    UserDataBPM bmRecord2 = data.getUserDataBPM();
+                    UserDataBPM bpmRecord = data.getUserDataBPM();
                     // Without a BPM record the value text stays, but the indicator is left as it
                     // was.
-                    if (bmRecord2 ==null )return;
+                    if (bpmRecord ==null )return;
                     int[] colors = new int[]{
                             ContextCompat.getColor(mContext, R.color.colorB1),
                             ContextCompat.getColor(mContext, R.color.colorB2),
@@ -601,8 +601,8 @@ public abstract class ThemeAppleUserDataAdapter extends ThemeBaseAdapter {
                     };
 
                     List<Float> values = UserDataUtils.getInstance().getNormalSbpList();
-                    int sbp = bmRecord2.getSbpStandard() ;
-                    int dbp = bmRecord2.getDbpStandard();
+                    int sbp = bpmRecord.getSbpStandard() ;
+                    int dbp = bpmRecord.getDbpStandard();
                     // The status is 1-based, so subtracting 1 gives the index of the lower bound
                     // of its band in values.
                     int type = CalcSphy.INSTANCE.status(sbp,dbp) - 1;
