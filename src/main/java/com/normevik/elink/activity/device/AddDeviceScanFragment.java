@@ -178,11 +178,11 @@ public class AddDeviceScanFragment extends Fragment implements ScanDeviceView.On
         String macKey = "" + scanDevicesBean.getType() + scanDevicesBean.getVid() + scanDevicesBean.getPid() + scanDevicesBean.getMac();
         Device device = isPresenceCurrentFamily(macKey);
         if (device == null) {
-            Device device1 = getMyDevice(scanDevicesBean.getType());
+            Device myDevice = getMyDevice(scanDevicesBean.getType());
             // If the user already has a device of this type and the type is in the single-binding
             // set, a dialog is shown and binding stops here.
-            if (device1 != null && AppConfig.INSTANCE.getGetSingleBindingCid().contains(scanDevicesBean.getType())){
-                    showTipDialog(device1);
+            if (myDevice != null && AppConfig.INSTANCE.getGetSingleBindingCid().contains(scanDevicesBean.getType())){
+                    showTipDialog(myDevice);
                     return;
             }
             byte[] manufacturerData = scanDevicesBean.getManufacturerData();
