@@ -390,9 +390,9 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             int size = weightList.size();
             // Only the first three records are charted, matching setShowSize(3). Inserting at
             // index 0 reverses them, so the first record in the list is drawn last.
-            int size1 = 3;
-            if (size >= size1) {
-                size = size1;
+            int maxShowSize = 3;
+            if (size >= maxShowSize) {
+                size = maxShowSize;
             }
             h.line_chart.setDataTextSize(5);
             // 显示几个数据
@@ -708,9 +708,9 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
             hideNoData(h);
             List<UserDataBloodOxygen> bloodOxygenList = userMeasuringDataBean.getList();
             int size = bloodOxygenList.size();
-            int size1 = 3;
-            if (size >= size1) {
-                size = size1;
+            int maxShowSize = 3;
+            if (size >= maxShowSize) {
+                size = maxShowSize;
             }
             List<LineChartBean> list = new ArrayList<>();
             int maxValue = 0;
@@ -754,9 +754,9 @@ public class Theme10UserDataAdapter extends ThemeBaseAdapter {
 
 
             int size = heightList.size();
-            int size1 = 3;
-            if (size >= size1) {
-                size = size1;
+            int maxShowSize = 3;
+            if (size >= maxShowSize) {
+                size = maxShowSize;
             }
 
             List<LineChartBean> list = new ArrayList<>();
