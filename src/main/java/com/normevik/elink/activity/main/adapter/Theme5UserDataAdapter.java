@@ -453,13 +453,13 @@ public class Theme5UserDataAdapter extends RecyclerView.Adapter<Theme5UserDataAd
                 for (int j = 0; j < listSize; j++) {
                     UserDataWeight weight = list.get(j);
                     // The stored weight is divided by 1000. For example, 65500 plots as 65.5.
-                    float dataStr = weight.getWeightStandard() / 1000f;
-                    if (dataStr > maxData) {
-                        maxData = (int) dataStr;
+                    float weightValue = weight.getWeightStandard() / 1000f;
+                    if (weightValue > maxData) {
+                        maxData = (int) weightValue;
                     }
                     // Inserting at index 0 reverses the order, so [a, b, c] is charted as [c, b,
                     // a].
-                    datas.add(0, new LineChartBean(weight.getUploadTime(), dataStr, "", UnitUtil.weightUnitToString(weight.getWeightUnit())));
+                    datas.add(0, new LineChartBean(weight.getUploadTime(), weightValue, "", UnitUtil.weightUnitToString(weight.getWeightUnit())));
                 }
                 // The chart top is the largest whole weight plus 30, with the bottom at 0. For
                 // example, 65.5 gives a range of 95 down to 0.
