@@ -223,9 +223,9 @@ public class Theme4UserDataAdapter extends ThemeBaseAdapter {
     holder.tv_title.setText(bean.getTitle());
     holder.tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.white));
     // " BMI" is appended only to a real date, never to the no-data text.
-    boolean noDataStr = mContext.getResources().getString(R.string.no_data).equals(bean.getTime());
+    boolean isNoData = mContext.getResources().getString(R.string.no_data).equals(bean.getTime());
     String dateStr = bean.getTime();
-    if (!noDataStr) {
+    if (!isNoData) {
       dateStr += " BMI";
     }
     holder.tv_sub_title.setText(dateStr);
