@@ -64,18 +64,18 @@ class AutoAddDeviceAdapter(private val dataList: List<List<ScanDevicesBean>>) :
             val mac = scanDevicesBean.mac
             // Shows only the last five characters of the MAC. For example, "AA:BB:CC:DD:EE:FF"
             // becomes "EE:FF".
-            val substring = if (mac.length > 5) {
+            val shortMac = if (mac.length > 5) {
                 mac.substring(mac.length - 5, mac.length)
             } else mac
             if (index == 0) {
                 // Only the first line of the name is shown, followed by the connection type in
                 // parentheses.
                 holder.tvName.text = "${scanDevicesBean.deviceName.split("\n")[0]}(${scanDevicesBean.connectType})"
-                holder.tvMac.text = substring
+                holder.tvMac.text = shortMac
                 holder.ivBind.visibility = if (scanDevicesBean.isAdd) View.VISIBLE else View.GONE
             } else {
                 holder.tvName1.text = "${scanDevicesBean.deviceName.split("\n")[0]}(${scanDevicesBean.connectType})"
-                holder.tvMac1.text = substring
+                holder.tvMac1.text = shortMac
                 holder.ivBind1.visibility = if (scanDevicesBean.isAdd) View.VISIBLE else View.GONE
             }
             GlideShowImgUtil.showDefaultImgNoCache(
