@@ -10,16 +10,16 @@ import com.solretro.moduledatacentersecondary.R
  */
 fun getMicrocirculationDataLevel(data:String?,context: Context):String{
     if(data==null) return " "
-    val parseInt = try {
+    val intValue = try {
         data.toInt()
     }catch (e:Exception){
         return " "
     }
     return when{
-        parseInt<70 -> {//<70视为Low
+        intValue<70 -> {//<70视为Low
             context.getString(R.string.data_microcirculation_low_title)
         }
-        parseInt<80 ->{//<80视为Low-Side
+        intValue<80 ->{//<80视为Low-Side
             context.getString(R.string.data_microcirculation_low_side_title)
         }
         else->{
@@ -34,17 +34,17 @@ fun getMicrocirculationDataLevel(data:String?,context: Context):String{
  */
 fun getHRVDataLevel(data:String?,context: Context):String{
     if(data==null) return " "
-    val parseInt = try {
+    val intValue = try {
         data.toInt()
     }catch (e:Exception){
         return " "
     }
     return when{
-        parseInt<22 -> {//<22
+        intValue<22 -> {//<22
             context.getString(R.string.data_microcirculation_low_side_title)
         }
 
-        21<parseInt&&parseInt<121->{
+        21<intValue&&intValue<121->{
             context.getString(R.string.data_microcirculation_normal_title)
         }
         else->{
