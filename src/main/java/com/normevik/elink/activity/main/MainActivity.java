@@ -496,9 +496,9 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
             }
             //地图
             else if (data.toString().startsWith("geo")) {
-                String substring = data.toString().substring(4);
-                if (substring.contains(",")) {
-                    String[] result = substring.split(",");
+                String coordinates = data.toString().substring(4);
+                if (coordinates.contains(",")) {
+                    String[] result = coordinates.split(",");
                     // Only a value with exactly two comma-separated parts is parsed. The
                     // coordinates are only logged.
                     if (result.length == 2) {
