@@ -499,9 +499,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pla
         int and_len = and_text.length();
         int and_len2 = agree_len + service_agreemen_len;
         int all_len = agree_len + service_agreemen_len + and_len + privacy_policy_len;
-        String substring = registration_txt + service_agreemen + and_text + privacy_policy;
+        String agreementText = registration_txt + service_agreemen + and_text + privacy_policy;
 
-        SpannableStringBuilder spannable = new SpannableStringBuilder(substring);
+        SpannableStringBuilder spannable = new SpannableStringBuilder(agreementText);
         UnderlineSpan underlineSpan = new UnderlineSpan();
         spannable.setSpan(underlineSpan, agree_len, and_len2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(underlineSpan, and_len2 + and_len, all_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
