@@ -15,8 +15,8 @@ public class MacAreaUtils {
         if (!mac.contains(macArea)) {
             return -1;
         }
-        String substring = mac.substring(mac.lastIndexOf(macArea) + macArea.length());
-        String result = substring.replaceAll(":", "");
+        String macTail = mac.substring(mac.lastIndexOf(macArea) + macArea.length());
+        String result = macTail.replaceAll(":", "");
         return Integer.parseInt(result, 16);
     }
 
