@@ -404,8 +404,8 @@ public class AddDeviceStyleTwoActivity extends BleAppBaseActivity implements OnS
     private void setDotCount() {
         // The char array starts filled with '\0', and each '\0' becomes '.', so dotCount 2 appends
         // "..".
-        String string = getString(R.string.add_device_auto_scan) + new String(new char[dotCount]).replace("\0", ".");
-        tv_add_device_scan_sub_title.setText(string);
+        String subTitle = getString(R.string.add_device_auto_scan) + new String(new char[dotCount]).replace("\0", ".");
+        tv_add_device_scan_sub_title.setText(subTitle);
     }
 
     private boolean isBleClosed() {
