@@ -408,10 +408,10 @@ public class AppStart {
         //格式为：cidvidpid_themeNo
         //例：1288293_02
         if (!TextUtils.isEmpty(themeNo) && themeNo.contains("_")) {
-            String[] temp = themeNo.split("_");
-            String format = String.format("%d%d%d", cid, vid, pid);
-            if (TextUtils.equals(temp[0], format)) {
-                return temp[1];
+            String[] parts = themeNo.split("_");
+            String deviceKey = String.format("%d%d%d", cid, vid, pid);
+            if (TextUtils.equals(parts[0], deviceKey)) {
+                return parts[1];
             }
         }
         return "";
