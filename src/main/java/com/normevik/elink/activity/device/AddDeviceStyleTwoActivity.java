@@ -385,7 +385,7 @@ public class AddDeviceStyleTwoActivity extends BleAppBaseActivity implements OnS
                 // 点数在 1~3 之间循环
                 dotCount = dotCount % 3 + 1;
                 setDotCount();
-                mHandler.sendEmptyMessageDelayed(MSG_WHAT_SCAN, 500);
+                mHandler.sendEmptyMessageDelayed(MSG_WHAT_SCAN, MSG_SCAN_DELAY_MILLS);
                 break;
             case MSG_WHAT_RESCAN:
                 // A rescan starts from an empty list, so devices that stopped advertising
