@@ -121,6 +121,9 @@ public class MyApplication extends BaseApplication implements Application.Activi
         //路由初始化
         ARouter.init(this);
         AppRoutes.register();
+        // Foreground tracking starts with the process, so the policy screen shown before init is
+        // counted too.
+        registerActivityLifecycleCallbacks(this);
         // The full setup runs only after the user has agreed to the policy. Otherwise init must be
         // called later from outside.
         boolean agreePolicy = SP.getInstance().isAgreePolicy();
@@ -163,10 +166,6 @@ public class MyApplication extends BaseApplication implements Application.Activi
         AliPushUtils.getInstance().initCloudChannel(this);
         // Set again because init can be called later, separately from onCreate.
         instance = this;
-        // Foreground tracking only starts here, so activities started earlier are not counted.
-        // Calling init a second time registers these callbacks again, and each start and stop is
-        // then counted twice.
-        registerActivityLifecycleCallbacks(this);
         PermissionThemeHelper.getInstance().initThemeColor(ContextCompat.getColor(this, R.color.colorMain));
         L.i("init");
         AILinkSDK.getInstance().init(this);
