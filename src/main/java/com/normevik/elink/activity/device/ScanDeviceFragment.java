@@ -147,7 +147,7 @@ public class ScanDeviceFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // img_loading's drawable must be an AnimationDrawable, or the cast throws.
         startAnimation(img_loading);
-        // The adapter is built only once per fragment instance.
+        // The adapter is built only once per fragment instance, and set on each new view's list.
         if (scanDeviceAdapter == null) {
             scanDeviceAdapter = new ScanDeviceAdapter(getContext(), new ScanDeviceAdapter.OnItemClickListener() {
                 @Override
@@ -165,8 +165,8 @@ public class ScanDeviceFragment extends Fragment {
                     }
                 }
             });
-            img_scan_device_list.setAdapter(scanDeviceAdapter);
         }
+        img_scan_device_list.setAdapter(scanDeviceAdapter);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,15 +1,22 @@
 package com.normevik.elink.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.normevik.bluetoothlib.AILinkBleManager;
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.elink.AppTestSupport;
+import com.normevik.elink.R;
 import com.normevik.elink.utils.AppStart;
 
 import org.junit.After;
@@ -65,6 +72,18 @@ public class ScanDeviceActivityTest {
         assertEquals(NotConnectBindDeviceActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(MAC, bind.getStringExtra("deviceMac"));
         assertEquals(14, bind.getIntExtra("deviceCid", 0));
+    }
+
+    @Test
+    public void scanListComesBackWithItsView() {
+        new FakeAilinkDevice(MAC);
+        FragmentManager fragments = ((FragmentActivity) scanFor(14, MAC)).getSupportFragmentManager();
+        Fragment scanList = fragments.findFragmentById(R.id.frameLayout);
+        fragments.beginTransaction().detach(scanList).commitNow();
+        fragments.beginTransaction().attach(scanList).commitNow();
+
+        RecyclerView devices = scanList.requireView().findViewById(R.id.img_scan_device_list);
+        assertNotNull(devices.getAdapter());
     }
 
     @Test
