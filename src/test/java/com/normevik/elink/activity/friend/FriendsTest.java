@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
+import com.normevik.elink.activity.friend.Adapter.FriendListAdapter;
 import com.normevik.elink.activity.main.DiscoverFragment;
 import com.normevik.elink.activity.main.FriendFragment;
 import com.normevik.elink.activity.main.MainActivity;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.app.bean.FriendList;
 import com.normevik.httplib.userdata.UserDataHttpUtils;
 import com.normevik.httplib.userdata.bean.AddUserHeartRateBean;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.TestServer;
@@ -191,6 +196,20 @@ public class FriendsTest {
         TestServer.waitFor(() -> name.getText().toString().equals("Freddy"));
         assertEquals("Freddy", TestServer.start().store.find("friend", r -> r.get("owner").getAsLong() == SP.getInstance().getAppUserId())
                 .get("remarkName").getAsString());
+    }
+
+    @Test
+    public void friendsRunWithoutTimeUnitStillShows() {
+        Activity screen = AppTestSupport.open(Activity.class, null);
+        FriendList friend = new FriendList();
+        friend.setRemarkName("Rex");
+        friend.setDataType(6);
+        friend.setDataJson("{\"uploadTime\":1700000000000,\"runType\":1,\"runLength\":\"5236\",\"runTime\":\"600\"}");
+        FriendListAdapter adapter = new FriendListAdapter(screen, Collections.singletonList(friend), f -> { });
+        FriendListAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 6);
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals("5.24km", ((TextView) row.itemView.findViewById(R.id.tv_sport_2)).getText().toString());
     }
 
     @Test

@@ -483,12 +483,15 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
         // this method.
         viewHolder.tv_type.setText(title);
 
-        // The duration goes into tv_sport_0 only when the time unit parses to 0 (seconds). Both
-        // the unit and the time are parsed here outside any local try, so a null or non-numeric
-        // value is not caught by this method.
-        if (Integer.parseInt(data.getRunTimeUnit()) == 0) {//秒
-            float second = Float.parseFloat(data.getRunTime());
-            viewHolder.tv_sport_0.setText(TimeUtil.getSportTime(second));
+        // The duration goes into tv_sport_0 only when the time unit parses to 0 (seconds). A null
+        // or non-numeric unit or time leaves it unset.
+        try {
+            if (Integer.parseInt(data.getRunTimeUnit()) == 0) {//秒
+                float second = Float.parseFloat(data.getRunTime());
+                viewHolder.tv_sport_0.setText(TimeUtil.getSportTime(second));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
