@@ -141,6 +141,10 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
                     // row and items are appended after it.
                     list.add(0, discoverBean);
                 }
+                // The rows changed above, so the list is told now and not only at FINISH.
+                if (discoverAdapter != null) {
+                    discoverAdapter.notifyDataSetChanged();
+                }
                 // Categories are requested only after the slideshow succeeds, and items only after
                 // the categories. A failed step just shows a toast and ends the chain.
                 getDiscoverTypeAll();

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.normevik.elink.AppTestSupport;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.TestServer;
 
@@ -68,5 +70,36 @@ public class ExploreTest {
         WebViewActivity web = (WebViewActivity) AppTestSupport.startNext(main);
         WebView page = web.findViewById(R.id.web_public_web);
         assertEquals("http://127.0.0.1/sleep.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void scrollDuringPullToRefreshKeepsTheList() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject article = new JsonObject();
+            article.addProperty("title", "Walk " + i);
+            TestServer.start().store.save("discover", article, "id");
+        }
+        for (String name : new String[]{"Sleep", "Food", "Sport", "Mind"}) {
+            JsonObject type = new JsonObject();
+            type.addProperty("name", name);
+            TestServer.start().store.save("discoverType", type, "id");
+        }
+        AppTestSupport.register("d5@example.com");
+        AppTestSupport.login("d5@example.com");
+        AppTestSupport.agreed();
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        AppTestSupport.showTab(main, R.id.discover_menu);
+        RecyclerView list = main.findViewById(R.id.discover_rv);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 12);
+        int rows = list.getAdapter().getItemCount();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 600);
+
+        SwipeRefreshLayout pull = main.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() < rows);
+        list.scrollBy(0, 5000);
+
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
     }
 }
