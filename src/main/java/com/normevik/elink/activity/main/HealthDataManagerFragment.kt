@@ -161,8 +161,8 @@ class HealthDataManagerFragment : Fragment(), View.OnClickListener, MainActivity
         findNeedFragment?.also {
             if (it.isAdded) {
                 fragmentTransaction.show(it)
+                    .setMaxLifecycle(it, Lifecycle.State.RESUMED)
                     .commitAllowingStateLoss()
-                fragmentTransaction.setMaxLifecycle(it, Lifecycle.State.RESUMED)
             } else {
                 fragmentTransaction.add(R.id.view_fragment, it, flag).show(it)
                     .commitAllowingStateLoss()
