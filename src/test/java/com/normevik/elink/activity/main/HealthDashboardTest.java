@@ -32,6 +32,7 @@ import com.normevik.elink.activity.device.AddDeviceStyleTwoActivity;
 import com.normevik.elink.activity.theme.ThemeSetActivity;
 import com.normevik.elink.activity.theme.adapter.Theme2UserDataAdapter;
 import com.normevik.elink.activity.user.UserDataActivity;
+import com.normevik.elink.bean.UserMeasuringDataBean;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.SleepRecord;
 import com.normevik.greendaolib.bean.UserDataMenstrualCycle;
@@ -288,6 +289,24 @@ public class HealthDashboardTest {
         assertEquals(ThemeConfig.THEME_2, SP.getInstance().getTheme());
         RecyclerView cards = again.findViewById(R.id.rv_data);
         assertTrue(cards.getAdapter() instanceof Theme2UserDataAdapter);
+    }
+
+    /** Theme 4 sets a card's height after layout; the list may have shrunk by then. */
+    @Test
+    public void theme4CardsTakeAShorterListBeforeTheirHeightIsSet() {
+        saveSteps(4321);
+        SP.getInstance().setTheme(ThemeConfig.THEME_4);
+        MainActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.rv_data);
+        list.getAdapter().notifyDataSetChanged();
+        cards(main); // binds the cards again, each posts its height
+        List<UserMeasuringDataBean> beans = ReflectionHelpers.getField(list.getAdapter(), "mList");
+        beans.subList(1, beans.size()).clear();
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+
+        cards(main);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

@@ -529,11 +529,11 @@ public class Theme4UserDataAdapter extends RecyclerView.Adapter<Theme4UserDataAd
 
         private void updateHeight(int position) {
             if (cons_content != null) {
-                // Posted so the work runs after layout, when itemView has a real width. It reads
-                // the list at the bound position when it runs, not when it is posted.
+                // Posted so the work runs after layout, when itemView has a real width. The type is
+                // read when it is posted, so a later change of the list does not reach it.
+                int type = mList.get(position).getType();
                 cons_content.post(() -> {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cons_content.getLayoutParams();
-                    int type = mList.get(position).getType();
                     int width = itemView.getWidth();
                     itemView.getHeight();
                     switch (type) {

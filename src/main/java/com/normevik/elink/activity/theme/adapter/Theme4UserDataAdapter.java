@@ -436,14 +436,15 @@ public class Theme4UserDataAdapter extends ThemeBaseAdapter {
     if (holder.cons_content != null) {
       // Runs after the next layout pass so that itemView has a real width; read during binding,
       // the width can still be 0 and the card height would come out as 0.
+      // The type is read when the runnable is posted, so a later change of the list does not
+      // reach it.
+      int type = mList.get(pos).getType();
       holder.cons_content.post(() -> {
         ViewGroup.LayoutParams params = holder.cons_content.getLayoutParams();
         // The cast assumes cons_content sits directly in a FrameLayout; any other parent type
         // throws ClassCastException inside the posted runnable.
         FrameLayout.LayoutParams paramsContent = (FrameLayout.LayoutParams) params;
         int itemHeight;
-        // The type is read when the runnable runs, not when it was posted.
-        int type = mList.get(pos).getType();
         int width = holder.itemView.getWidth();
         holder.itemView.getHeight();
 
