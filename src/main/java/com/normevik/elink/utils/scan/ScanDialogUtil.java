@@ -127,8 +127,8 @@ public class ScanDialogUtil {
             dismissAllDialog();
         });
         tvCancel.setOnClickListener(v -> dismissAllDialog());
-        show(activity);
         openKeyboard(activity, etInput);
+        show(activity);
     }
 
     private static int dp2px(Context context, float dpValue) {
