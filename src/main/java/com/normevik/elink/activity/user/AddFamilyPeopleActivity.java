@@ -68,7 +68,7 @@ public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnC
     private String nickname = "";
     /**
      * "1900-01-01" marks an unset birthday. showBtn treats it like an empty string, and
-     * showBirthPop replaces it with a default before opening the picker.
+     * showBirthPop opens the picker on a default instead.
      */
     private String birthday = "1900-01-01";
 
@@ -333,18 +333,20 @@ public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnC
      */
     private void showBirthPop() {
         // For device type 4 the picker always starts from an empty birthday. For other types an
-        // unset birthday is replaced by June 15 of the year string returned by getStartTime(18).
+        // unset birthday starts it on June 15 of the year string returned by getStartTime(18).
+        // The birthday itself changes only when a date is chosen.
+        String startBirthday = birthday;
         if (mDeviceType == 4) {
             //宝宝设备
-            birthday = "";
+            startBirthday = "";
         } else {
             if (birthday.equals("") || birthday.equals("1900-01-01")) {
                 String stTime = TimeUtils.getStartTime(18);
-                birthday = stTime + "-06-15";
+                startBirthday = stTime + "-06-15";
             }
         }
         String naviTime = TimeUtils.getBabyStartTime(100);
-        SetBirthPopupWindow mPopupWindow = new SetBirthPopupWindow(mContext, birthday, naviTime, new BirthListener(),
+        SetBirthPopupWindow mPopupWindow = new SetBirthPopupWindow(mContext, startBirthday, naviTime, new BirthListener(),
                 getString(R.string.birthday));
 
         // This dims the window while the popup is open. The dismiss listener restores full
@@ -442,7 +444,7 @@ public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnC
     @Override
     protected void initData() {
         // A missing extra gives -1. Only 4 picks the baby relation list, and the same value also
-        // clears the birthday in showBirthPop.
+        // starts the birthday picker empty in showBirthPop.
         mDeviceType = getIntent().getIntExtra("deviceCid", -1);
         if (mDeviceType == 4) {
             mListRelation = mContext.getResources().getStringArray(R.array.user_relation_bady);

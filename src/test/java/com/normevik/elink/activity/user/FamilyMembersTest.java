@@ -101,6 +101,23 @@ public class FamilyMembersTest {
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_menu_user)).getAdapter().getItemCount());
     }
 
+    /** A birthday picker closed without a choice leaves the birthday unset, so the member cannot be added yet. */
+    @Test
+    public void closedBirthdayPickerKeepsAddDisabled() {
+        AppTestSupport.agreed();
+        AddFamilyPeopleActivity add = AppTestSupport.open(AddFamilyPeopleActivity.class, new Intent().putExtra("deviceCid", -1));
+        add.findViewById(R.id.ll_user_info_birthday).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        add.findViewById(R.id.ll_add_people_name).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_content)).setText("Bea");
+        name.findViewById(R.id.tv_ok).performClick();
+        add.findViewById(R.id.ll_user_info_sex).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_ok).performClick();
+
+        assertEquals(false, add.findViewById(R.id.tv_add_people_ok).getTag());
+    }
+
     @Test
     public void choosingAMemberShowsAndKeepsThem() {
         AppTestSupport.agreed();
