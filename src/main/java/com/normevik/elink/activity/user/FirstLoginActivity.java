@@ -278,14 +278,15 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
 
 
     /**
-     * "1900-01-01" marks an unset birthday. The picker opens at "1992-06-15" instead, and that
-     * value is written to the birthday field.
+     * "1900-01-01" marks an unset birthday. The picker opens at "1992-06-15" instead; the birthday
+     * field changes only when a date is chosen.
      */
     private void showBirthPop() {
+        String startBirthday = birthday;
         if ("1900-01-01".equalsIgnoreCase(birthday) || TextUtils.isEmpty(birthday)) {
-            birthday = "1992-06-15";
+            startBirthday = "1992-06-15";
         }
-        SetBirthPopupWindow setBirthPopupWindow = new SetBirthPopupWindow(mContext, birthday, new BirthListener(), getString(R.string.birthday));
+        SetBirthPopupWindow setBirthPopupWindow = new SetBirthPopupWindow(mContext, startBirthday, new BirthListener(), getString(R.string.birthday));
         isShowPop(true);
         setBirthPopupWindow.setOnDismissListener(() -> isShowPop(false));
         setBirthPopupWindow.showAtLocation(mLayoutCompatBirthday, Gravity.CENTER, 0, 0);

@@ -80,4 +80,25 @@ public class FirstLoginActivityTest {
         AppTestSupport.login("a6@example.com");
         assertEquals("Ada", DBHelper.getInstance().findUserId(subUserId).getNickname());
     }
+
+    /** A birthday picker closed without a choice leaves the birthday unset, so Next stays off. */
+    @Test
+    public void closedBirthdayPickerKeepsNextDisabled() {
+        AppTestSupport.agreed();
+        AppTestSupport.register("a6-birth@example.com");
+        AppTestSupport.login("a6-birth@example.com");
+        FirstLoginActivity activity = AppTestSupport.open(FirstLoginActivity.class,
+                new Intent().putExtra("subUserId", DBHelper.getInstance().findUserMain().getSubUserId()));
+
+        activity.findViewById(R.id.ll_user_info_birthday).performClick();
+        latestPopup().dismiss();
+        activity.findViewById(R.id.ll_first_login_name).performClick();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_content)).setText("Ada");
+        nameDialog.findViewById(R.id.tv_ok).performClick();
+        activity.findViewById(R.id.ll_user_info_sex).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_pop_ok).performClick();
+
+        assertEquals(false, activity.findViewById(R.id.tv_first_login_next).getTag());
+    }
 }
