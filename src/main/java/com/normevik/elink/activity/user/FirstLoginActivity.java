@@ -386,6 +386,7 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (intent != null) {
             mSubUserId = intent.getLongExtra("subUserId", -1);
         }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.normevik.elink.AppTestSupport;
@@ -100,5 +102,25 @@ public class FirstLoginActivityTest {
         latestPopup().getContentView().findViewById(R.id.tv_pop_ok).performClick();
 
         assertEquals(false, activity.findViewById(R.id.tv_first_login_next).getTag());
+    }
+
+    /** Opened again on top for another member, the screen shows that member. */
+    @Test
+    public void newIntentsMemberIsShown() {
+        AppTestSupport.agreed();
+        AppTestSupport.register("a6-new@example.com");
+        AppTestSupport.login("a6-new@example.com");
+        User other = new User(900_100L);
+        other.setAppUserId(DBHelper.getInstance().findUserMain().getAppUserId());
+        other.setNickname("Bo");
+        other.setUserFlag(0);
+        other.setSex(1);
+        other.setBirthday("2000-01-01");
+        DBHelper.getInstance().addUser(other);
+        FirstLoginActivity activity = AppTestSupport.open(FirstLoginActivity.class,
+                new Intent().putExtra("subUserId", DBHelper.getInstance().findUserMain().getSubUserId()));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, new Intent().putExtra("subUserId", 900_100L));
+        assertTrue(AppTestSupport.texts(activity.findViewById(R.id.ll_first_login_name)).contains("Bo"));
     }
 }
