@@ -435,6 +435,7 @@ public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnC
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // initData rebuilds mUser from the current fields. Nickname, birthday, sex and the
         // selected index survive, but the photo goes back to the default and a custom relation is
         // lost.

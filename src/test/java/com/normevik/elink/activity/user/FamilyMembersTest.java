@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.AppTestSupport;
@@ -116,6 +117,17 @@ public class FamilyMembersTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_ok).performClick();
 
         assertEquals(false, add.findViewById(R.id.tv_add_people_ok).getTag());
+    }
+
+    /** Opened again on top for a baby scale, the screen offers the baby relations. */
+    @Test
+    public void newIntentsDeviceIsUsed() {
+        AppTestSupport.agreed();
+        AddFamilyPeopleActivity add = AppTestSupport.open(AddFamilyPeopleActivity.class, new Intent().putExtra("deviceCid", -1));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(add, new Intent().putExtra("deviceCid", 4));
+
+        RecyclerView relations = add.findViewById(R.id.rv_relation_data);
+        assertEquals(add.getResources().getStringArray(R.array.user_relation_bady).length, relations.getAdapter().getItemCount());
     }
 
     @Test
