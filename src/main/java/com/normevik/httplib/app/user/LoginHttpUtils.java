@@ -22,8 +22,8 @@ import retrofit2.Response;
  */
 public class LoginHttpUtils extends BaseHttpUtils {
     /**
-     * One-shot guard for third-party login. Nothing in this class clears it, so each instance
-     * sends at most one third-party login.
+     * Guard for third-party login: set while a request is on its way, cleared by its reply, so
+     * each instance sends one third-party login at a time.
      */
     private boolean mThirdLoginStatus = false;
 
@@ -119,7 +119,8 @@ public class LoginHttpUtils extends BaseHttpUtils {
      * @param userLanguage 语言类型
      */
     public void postThirdLoginUser(String thirdId, int type, String deviceInfo, String roomList, String appAlias, int userLanguage, final OnLoginListener onLoginListener) {
-        // A repeat call is dropped silently. No request is sent and no listener method is called.
+        // A call while one is on its way is dropped silently. No request is sent and no listener
+        // method is called.
         if (mThirdLoginStatus) {
             return;
         }
@@ -135,7 +136,19 @@ public class LoginHttpUtils extends BaseHttpUtils {
         // DEVICETYPE is sent as a string here, while postLoginUser puts the value as is.
         map.put("deviceType", HttpConfig.DEVICETYPE + "");//设备类型
         map.put("userLanguage", userLanguage);//语言类型
-        post(onLoginListener, LoginBean.class, APIServiceIm.getInstance().httpPost().postThirdLoginUser(map));
+        post(new OnLoginListener() {
+            @Override
+            public void onSuccess(LoginBean bean) {
+                mThirdLoginStatus = false;
+                if (onLoginListener != null) onLoginListener.onSuccess(bean);
+            }
+
+            @Override
+            public void onFailed(LoginBean bean) {
+                mThirdLoginStatus = false;
+                if (onLoginListener != null) onLoginListener.onFailed(bean);
+            }
+        }, LoginBean.class, APIServiceIm.getInstance().httpPost().postThirdLoginUser(map));
     }
 
 

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.TestServer;
@@ -162,5 +164,28 @@ public class UserHttpUtilsTest {
         HttpUser stored = await(list).getData().get(1);
         assertEquals("Kiddo", stored.getNickname());
         assertEquals("125", stored.getHeight());
+    }
+
+    @Test
+    public void thirdLoginIsSentAgainAfterAFailedOne() {
+        LoginHttpUtils utils = new LoginHttpUtils();
+        List<LoginBean> replies = new ArrayList<>();
+        LoginHttpUtils.OnLoginListener listener = new LoginHttpUtils.OnLoginListener() {
+            @Override
+            public void onSuccess(LoginBean bean) {
+                replies.add(bean);
+            }
+
+            @Override
+            public void onFailed(LoginBean bean) {
+                replies.add(bean);
+            }
+        };
+        // the sign-in gave no id, so this one fails; the user signs in again
+        utils.postThirdLoginUser(null, 6, "phone", "[]", "alias_1", 1, listener);
+        TestServer.waitFor(() -> replies.size() == 1);
+        utils.postThirdLoginUser("cat@example.com", 6, "phone", "[]", "alias_1", 1, listener);
+        TestServer.waitFor(() -> replies.size() == 2);
+        assertEquals(200, replies.get(1).getCode());
     }
 }
