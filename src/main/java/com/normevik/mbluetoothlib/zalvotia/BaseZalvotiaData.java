@@ -31,10 +31,9 @@ public abstract class BaseZalvotiaData extends BaseBleDeviceData implements OnBl
      */
     protected static final int MINIMAL_PACKAGE = 8;
     /**
-     * This field is static and shared by all instances, so the device of the most recently
-     * constructed instance is the one used by disconnect and in logs.
+     * The device of this instance, used by disconnect and in logs.
      */
-    protected static BleDevice mBleDevice;
+    protected BleDevice mBleDevice;
     /**
      * 默认MTU
      */

@@ -2,6 +2,7 @@ package com.normevik.mbluetoothlib.zalvotia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -157,5 +158,20 @@ public class ZalvotiaSessionTest {
 
         device.dropConnection(8);
         assertTrue(events.contains("lost " + MAC + " 8"));
+    }
+
+    @Test
+    public void aSessionDisconnectsItsOwnDeviceWhenAnotherIsOpen() {
+        connectAndHandshake();
+        String otherMac = "C0:11:22:33:44:78";
+        FakeAilinkDevice other = new FakeAilinkDevice(otherMac);
+        AILinkBleManager.getInstance().connectDevice(otherMac);
+        other.acceptConnection();
+        new Session(AILinkBleManager.getInstance().getBleDevice(otherMac));
+
+        session.disconnect();
+        FakeAilinkDevice.idle(200);
+        assertTrue(events.contains("lost " + MAC + " 0"));
+        assertFalse(events.contains("lost " + otherMac + " 0"));
     }
 }
