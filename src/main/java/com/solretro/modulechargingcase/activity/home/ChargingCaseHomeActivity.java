@@ -655,6 +655,7 @@ public class ChargingCaseHomeActivity extends ChargingCaseBleAppBaseActivity imp
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         initData();
 

@@ -3,8 +3,11 @@ package com.solretro.modulechargingcase.activity.home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
 import com.solretro.modulechargingcase.FakeChargingCase;
 import com.solretro.modulechargingcase.R;
 
@@ -12,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -37,6 +41,29 @@ public class ChargingCaseHomeActivityTest {
         assertEquals("80%", text(home, R.id.tvCaseBattery));
         assertEquals("60%", text(home, R.id.tvLeftBattery));
         assertEquals("70%", text(home, R.id.tvRightBattery));
+    }
+
+    /** Opened again for another case, the dashboard's pages are for the new case. */
+    @Test
+    public void reopenedForAnotherCase() {
+        ActivityController<ChargingCaseHomeActivity> home = mCase.start(ChargingCaseHomeActivity.class);
+        mCase.connect();
+        home.newIntent(new Intent(mCase.app, ChargingCaseHomeActivity.class).putExtra("device_id", otherCase()));
+        home.get().findViewById(R.id.tv_weather).performClick();
+        assertEquals(9004L, mCase.lastStarted().getLongExtra("device_id", 0));
+    }
+
+    private static long otherCase() {
+        Device other = new Device();
+        other.setDeviceId(9004L);
+        other.setAppUserId(FakeChargingCase.APP_USER_ID);
+        other.setType(FakeChargingCase.CID);
+        other.setVid(FakeChargingCase.VID);
+        other.setPid(FakeChargingCase.PID);
+        other.setMac("C0:11:22:33:44:64");
+        other.setDeviceName("Case 2");
+        DBHelper.getInstance().addDevice(other);
+        return 9004L;
     }
 
     private static String text(ChargingCaseHomeActivity home, int id) {
