@@ -714,7 +714,7 @@ public class ChargingCaseHomeActivity extends ChargingCaseBleAppBaseActivity imp
         mDeviceMac = mDevice.getMac();
 
         String deviceMac = SPCharging.getInstance().getDeviceMac();
-        if (TextUtils.isEmpty(deviceMac) && !mDeviceMac.equals(deviceMac)) {
+        if (TextUtils.isEmpty(deviceMac) || !mDeviceMac.equals(deviceMac)) {
             SPCharging.getInstance().setDeviceMac(mDeviceMac);
         }
 

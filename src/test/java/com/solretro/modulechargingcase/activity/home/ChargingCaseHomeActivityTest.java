@@ -10,6 +10,7 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.solretro.modulechargingcase.FakeChargingCase;
 import com.solretro.modulechargingcase.R;
+import com.solretro.modulechargingcase.utils.SPCharging;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,14 @@ public class ChargingCaseHomeActivityTest {
         home.newIntent(new Intent(mCase.app, ChargingCaseHomeActivity.class).putExtra("device_id", otherCase()));
         home.get().findViewById(R.id.tv_weather).performClick();
         assertEquals(9004L, mCase.lastStarted().getLongExtra("device_id", 0));
+    }
+
+    /** Opened again for another case, the case's settings are kept under the new case. */
+    @Test
+    public void reopenedForAnotherCaseKeepsItsSettings() {
+        ActivityController<ChargingCaseHomeActivity> home = mCase.start(ChargingCaseHomeActivity.class);
+        home.newIntent(new Intent(mCase.app, ChargingCaseHomeActivity.class).putExtra("device_id", otherCase()));
+        assertEquals("C0:11:22:33:44:64", SPCharging.getInstance().getDeviceMac());
     }
 
     private static long otherCase() {
