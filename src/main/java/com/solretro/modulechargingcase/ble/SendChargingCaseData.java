@@ -212,7 +212,7 @@ public class SendChargingCaseData {
     }
 
     public TLVDataBean appCloseFindPhone() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{(byte) 0x01, (byte) 0x13, (byte) 0x00, 0x00});
     }
 
     public TLVDataBean appCloseFindPhoneAck() {
