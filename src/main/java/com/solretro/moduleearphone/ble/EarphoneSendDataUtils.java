@@ -84,7 +84,7 @@ public class EarphoneSendDataUtils {
             dayOfWeek = 6;
         }
         //时区，有符号数，每15分钟为一个单位
-        int tzOffset = instance.get(Calendar.ZONE_OFFSET);
+        int tzOffset = instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET);
         int hours = tzOffset / 1000 / 60 / 15;
         int time = (int) (currentTimeMillis / 1000);
         byte tz = (byte) hours;
