@@ -624,9 +624,9 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
 
         //通知栏全局开关
         //Notification bar global switch
-        boolean watchNotificationAll = SPWatch.getInstance().getWatchNotificationAll() == 0;
+        boolean watchNotificationAll = SPWatch.getInstance().getWatchNotificationAll() == 1;
 
-        ll_watch_notification.setTextHint(getString(notificationStatus && watchNotificationAll ? R.string.watch_closed : R.string.watch_turned_on));
+        ll_watch_notification.setTextHint(getString(notificationStatus && watchNotificationAll ? R.string.watch_turned_on : R.string.watch_closed));
         GlideShowImgUtil.showDefaultImgDevice(this, R.mipmap.watch_maininterface_watch_pic, mDevice.getBindUrl(), img_watch_home_logo);
         float height = 0;
         float weight = 0;

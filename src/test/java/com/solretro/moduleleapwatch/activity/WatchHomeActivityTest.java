@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
+import com.normevik.modulebase.widget.MyTextHintImage;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.modulewatch.FakeWatch;
 import com.solretro.modulewatch.utils.SPWatch;
@@ -61,6 +62,14 @@ public class WatchHomeActivityTest {
         UserText.click(home.findViewById(android.R.id.content), "Find watch");
         FakeAilinkDevice.idle(500);
         assertEquals(1, mWatch.lastValue("01 19 00")[0]);
+    }
+
+    /** Without the phone's notification access, the notification row says forwarding is off. */
+    @Test
+    public void notificationRowOffWithoutAccess() {
+        WatchHomeActivity home = openConnected();
+        MyTextHintImage row = home.findViewById(R.id.ll_watch_notification);
+        assertEquals(home.getString(R.string.watch_closed), row.getText());
     }
 
     /** Its notification row opens its forwarding screen; turning forwarding on reaches the watch and is kept. */
