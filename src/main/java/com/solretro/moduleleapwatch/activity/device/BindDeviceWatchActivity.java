@@ -241,6 +241,7 @@ public class BindDeviceWatchActivity extends WatchBleAppBaseActivity implements 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 

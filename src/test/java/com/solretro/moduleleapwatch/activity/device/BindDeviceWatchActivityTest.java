@@ -17,6 +17,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.activity.WatchHomeActivity;
 import com.solretro.modulewatch.FakeWatch;
+import com.solretro.modulewatch.utils.SPWatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +76,18 @@ public class BindDeviceWatchActivityTest {
         Intent home = FakeWatch.next(named);
         assertEquals(WatchHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals((long) device.getDeviceId(), home.getLongExtra("device_id", 0));
+    }
+
+    /** Opened again for another watch, the bind screen takes the new watch as its target. */
+    @Test
+    public void reopenedForAnotherWatch() {
+        BindDeviceWatchActivity bind = mWatch.open(BindDeviceWatchActivity.class, watch(FakeWatch.MAC));
+        bind.onNewIntent(watch("C0:11:22:33:44:99"));
+        assertEquals("C0:11:22:33:44:99", SPWatch.getInstance().getDeviceMac());
+    }
+
+    private Intent watch(String mac) {
+        return new Intent(mWatch.app, BindDeviceWatchActivity.class).putExtra("deviceMac", mac)
+                .putExtra("deviceCid", FakeWatch.CID).putExtra("deviceVid", FakeWatch.VID).putExtra("devicePid", FakeWatch.PID);
     }
 }
