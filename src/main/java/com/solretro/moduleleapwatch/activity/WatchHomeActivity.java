@@ -554,6 +554,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Re-runs the whole initialisation when the activity is reused.
         initData();
     }
