@@ -666,6 +666,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Runs the whole setup again, which includes new adapters and a new dial request.
         initData();
     }
