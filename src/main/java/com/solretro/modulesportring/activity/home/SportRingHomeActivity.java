@@ -532,6 +532,7 @@ public class SportRingHomeActivity extends SportRingBleAppBaseActivity implement
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Reloads device and user state whenever the activity is relaunched.
         initData();
     }
