@@ -273,6 +273,7 @@ public class BindWatchDeviceOkActivity extends WatchBleAppBaseActivity implement
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
 
     }
