@@ -274,6 +274,7 @@ public class BindSportRingDeviceOkActivity extends SportRingBleAppBaseActivity i
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
 
     }
