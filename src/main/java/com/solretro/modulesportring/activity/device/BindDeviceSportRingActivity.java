@@ -255,6 +255,7 @@ public class BindDeviceSportRingActivity extends SportRingBleAppBaseActivity imp
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 
