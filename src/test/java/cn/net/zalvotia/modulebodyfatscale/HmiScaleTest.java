@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity;
 import cn.net.zalvotia.modulebodyfatscale.hmi.EditCardActivity;
 import cn.net.zalvotia.modulebodyfatscale.hmi.EditCardAdapter;
+import cn.net.zalvotia.modulebodyfatscale.hmi.SyncLoadingDialogFragment;
 
 import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.solretro.ota.ui.FirmwareUpgradeActivity;
@@ -83,6 +85,27 @@ public class HmiScaleTest extends ScaleTestBase {
         mcu(0x10, 1, 2, 1, 3, 4);
         FakeAilinkDevice.idle(500);
         assertTrue(cards.isFinishing());
+    }
+
+    /**
+     * The sync dialog, told that the sync failed, says so instead of syncing.
+     */
+    @Test
+    public void syncDialogShowsAFailure() {
+        BodyFatMainActivity screen = openMeTab();
+        screen.findViewById(R.id.me_card_edit_ll).performClick();
+        EditCardActivity cards = open(EditCardActivity.class, shadowOf(screen).getNextStartedActivity());
+        FakeAilinkDevice.idle(300);
+        mcu(0x10, 0, 1, 2, 3, 4);
+        FakeAilinkDevice.idle(300);
+        cards.findViewById(R.id.title_right).performClick();
+        FakeAilinkDevice.idle(300);
+        SyncLoadingDialogFragment dialog = (SyncLoadingDialogFragment) cards.getSupportFragmentManager()
+                .findFragmentByTag(SyncLoadingDialogFragment.TAG);
+        dialog.refreshStatus(SyncLoadingDialogFragment.STATUS_FAIL);
+        assertEquals(cards.getString(R.string.body_fat_scale_sync_fail),
+                ((TextView) dialog.requireView().findViewById(R.id.tv_sync)).getText().toString());
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.progress_bar).getVisibility());
     }
 
     /**

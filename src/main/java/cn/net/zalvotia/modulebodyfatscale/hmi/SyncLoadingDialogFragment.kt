@@ -64,6 +64,10 @@ class SyncLoadingDialogFragment : BaseDialogFragment() {
             progressBar?.visibility = View.GONE
             imgSuccess?.visibility = View.VISIBLE
             tvSync?.text = getString(R.string.body_fat_scale_sync_successful)
+        } else if (STATUS_FAIL == curStatus) {
+            progressBar?.visibility = View.GONE
+            imgSuccess?.visibility = View.INVISIBLE
+            tvSync?.text = getString(R.string.body_fat_scale_sync_fail)
         } else {
             progressBar?.visibility = View.VISIBLE
             // INVISIBLE keeps the icon's layout space, so the text does not shift between states.
