@@ -325,6 +325,21 @@ public class SphygmoMainActivityTest {
         assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(t.mainUser.getSubUserId(), 10, 0).size());
     }
 
+    /** Readings added to the empty record list take the place of its placeholder row. */
+    @Test
+    public void readingsAddedToTheEmptyListReplaceThePlaceholder() {
+        Fragment list = recordPage(open(), R.id.rb_sphygmo_record);
+        TestServer.settle();
+        androidx.recyclerview.widget.RecyclerView rv = list.requireView().findViewById(R.id.rv_sphygmo_record);
+        layout(rv);
+        ((com.normevik.sphygmometer.fragment.record.SphygmoRecordAdapter) rv.getAdapter()).addData(new java.util.ArrayList<>(java.util.Arrays.asList(
+                new SphyRecord(1_700_000_100_000L, -1L, t.appUserId, t.device.getDeviceId(), t.mainUser.getSubUserId(), 72, "135", "88", 0, 0, -1, -1, false),
+                new SphyRecord(1_700_000_000_000L, -1L, t.appUserId, t.device.getDeviceId(), t.mainUser.getSubUserId(), 70, "120", "80", 0, 0, -1, -1, false))));
+        layout(rv);
+        assertEquals(2, rv.getChildCount());
+        assertEquals("120/80", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_sphygmo_record_sys)).getText().toString());
+    }
+
     /** A delete the server fails ends the wait and keeps the reading. */
     @Test
     public void keepsARecordWhoseDeleteFails() {

@@ -73,12 +73,14 @@ abstract class BaseBindingAdapter<T, V : ViewBinding, EV : ViewBinding> :
         notifyDataSetChanged()
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun addData(dataList: MutableList<out T>) {
         val size = mDataList.size
         mDataList.addAll(dataList)
         // New rows start at the old size. For example, 3 existing items plus 2 added notify an
-        // insert at positions 3 and 4.
-        notifyItemRangeInserted(size, dataList.size)
+        // insert at positions 3 and 4. An empty list showed the placeholder row, so every row is
+        // redrawn then.
+        if (size == 0) notifyDataSetChanged() else notifyItemRangeInserted(size, dataList.size)
     }
 
     @SuppressLint("NotifyDataSetChanged")
