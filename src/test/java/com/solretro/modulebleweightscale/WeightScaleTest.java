@@ -135,6 +135,24 @@ public class WeightScaleTest {
         assertTrue(record.getBodyFatId() > 0);
     }
 
+    /**
+     * A member whose height unit is kept by its name rather than its code still gets the BMI.
+     */
+    @Test
+    public void weighingOfAMemberWithTheHeightUnitByNameHasBmi() {
+        fixture.user.setHeightUnit("CM");
+        DBHelper.getInstance().updateUser(fixture.user);
+        FakeAilinkDevice scale = new FakeAilinkDevice(MAC);
+        open(scale);
+        scale.notify(BleConfig.UUID_NOTIFY_AILINK, stable(700));
+        scale.notify(BleConfig.UUID_NOTIFY_AILINK, ScaleFixture.a7(86, 0x02));
+        TestServer.waitFor(() -> fixture.server.store.find("bodyFat", r -> r.get("deviceId").getAsLong() == fixture.device.getDeviceId()) != null);
+        TestServer.settle();
+
+        BodyFatRecord record = DBHelper.getInstance().getBodyFat().getLastData(fixture.user.getSubUserId(), fixture.device.getDeviceId(), fixture.user.getAppUserId());
+        assertEquals(22.9f, record.getBmi(), 0.01f);
+    }
+
     @Test
     public void serverHistoryIsLoadedAndFailedUploadsAreSent() {
         long now = System.currentTimeMillis();

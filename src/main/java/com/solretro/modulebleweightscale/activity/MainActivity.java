@@ -314,7 +314,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
             String unitStr = UnitUtil.getWeightUnitStr(mContext, lastData.getUnit());
             //身高
             if (!notShowBMIValue) {
-                int heightUnit = Integer.parseInt(mUser.getHeightUnit());
+                int heightUnit = UnitUtil.heightUnitToInt(mUser.getHeightUnit());
                 float heightCm = Float.parseFloat(AllUnitUtils.getHeightToCm(heightUnit, mUser.getHeight(), 1));
                 float bmi = BmiUtil.calculateBmi(weightKgFloat, heightCm, userAge);
                 ScaleTypeBean scaleTypeBean = BmiUtil.getScaleTypeBeanByValue(bmi, userAge, mUser.getSex());
@@ -399,7 +399,7 @@ public class MainActivity extends BaseBleActivity implements View.OnClickListene
             stableMeasureData = weightMeasureData;
             receiveStableData = true;
             if (!notShowBMIValue) {
-                int heightUnit = Integer.parseInt(mUser.getHeightUnit());
+                int heightUnit = UnitUtil.heightUnitToInt(mUser.getHeightUnit());
                 float heightCm = Float.parseFloat(AllUnitUtils.getHeightToCm(heightUnit, mUser.getHeight(), 1));
                 float bmi = BmiUtil.calculateBmi(weightKgFloat, heightCm, userAge);
                 ScaleTypeBean scaleTypeBean = BmiUtil.getScaleTypeBeanByValue(bmi, userAge, mUser.getSex());

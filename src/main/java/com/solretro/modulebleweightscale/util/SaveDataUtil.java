@@ -51,13 +51,13 @@ public class SaveDataUtil {
             // also ends up in bodyFatRecord.
             BodyFatRecord bodyFatRecord = toDealWithData(record, user);
 
-            // Any BMI failure is only logged and the record is saved without a BMI. A height unit
-            // that is not numeric, such as "CM", fails parseInt and lands here. The age of 6
-            // matches calculateBmi's lower limit.
+            // Any BMI failure is only logged and the record is saved without a BMI. The height unit
+            // may be kept as its code or its name, such as "CM". The age of 6 matches
+            // calculateBmi's lower limit.
             try {
                 int age = TimeUtils.getAge(user.getBirthday());
                 if (age >= 6) {
-                    float height = Float.parseFloat(AllUnitUtils.getHeightToCm(Integer.parseInt(user.getHeightUnit()), user.getHeight(), 1));
+                    float height = Float.parseFloat(AllUnitUtils.getHeightToCm(UnitUtil.heightUnitToInt(user.getHeightUnit()), user.getHeight(), 1));
                     float weight1 = Float.parseFloat(AllUnitUtils.getWeightToKg(unit, record.getWeight(), weightMeasureBean.getPoint()));
                     float bmi = BmiUtil.calculateBmi(weight1, height, age);
                     record.setBmi(bmi);

@@ -207,9 +207,7 @@ public class UserInfoUtil {
                 float standardsWeight = WeightUtil.getStandardsWeightKg(mUser.getSex(), height, mUser.getHeightUnit());
                 int weightGoalUnitInt = Integer.parseInt(weightGoalUnit);
                 sscale = AllUnitUtils.getWeightKgToOther(weightGoalUnitInt, standardsWeight + "", 1);
-                // The height unit string must parse as an int here, or the outer catch ends the
-                // method.
-                String heightCm = AllUnitUtils.getHeightToCm(Integer.parseInt(mUser.getHeightUnit()), mUser.getHeight(), 1);
+                String heightCm = AllUnitUtils.getHeightToCm(UnitUtil.heightUnitToInt(mUser.getHeightUnit()), mUser.getHeight(), 1);
                 sscaleF = Float.parseFloat(heightCm);
             }
 
