@@ -2,6 +2,7 @@ package zalvotia.net.eightscale.Utils.metrics
 
 import zalvotia.net.eightscale.Bean.RangeIndicatorItemBean
 import zalvotia.net.eightscale.R
+import zalvotia.net.eightscale.Utils.UnitUtil
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.normevik.modulebase.utils.StandardHealthUtil
@@ -67,14 +68,13 @@ object MuscleMassUtil {
     /**
      * 获取显示值
      */
-    fun getShowValue(realValue: Float): String {
+    fun getShowValue(realValue: Float, unit: Int): String {
         // 0 means no measurement and is shown as "--".
         if (0f == realValue) {
             return "--"
         }
-        // The value is printed as-is with no unit conversion, e.g. 32.5f gives "32.5", even though
-        // getSections takes a weight unit.
-        return realValue.toString()
+        // The kg value is converted into the given unit code, the unit getSections labels in.
+        return UnitUtil.KgtoOther(realValue, unit)!!
     }
 
     /**

@@ -72,8 +72,7 @@ object ProteinMassUtil {
         if (0f == realValue) {
             return "--"
         }
-        // Converts the kg value into the given unit code, unlike MuscleMassUtil, which prints its
-        // value unconverted.
+        // Converts the kg value into the given unit code.
         return UnitUtil.KgtoOther(realValue, unit)!!
     }
 

@@ -2,6 +2,7 @@ package zalvotia.net.modulebroadcastscale.Util.metrics
 
 import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
 import zalvotia.net.modulebroadcastscale.R
+import zalvotia.net.eightscale.Utils.UnitUtil
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.normevik.modulebase.utils.StandardHealthUtil
@@ -72,10 +73,10 @@ object MuscleMassUtil {
     /**
      * 获取显示值
      */
-    fun getShowValue(realValue: Float): String {
-        // Zero means no reading and is shown as "--", the marker getSections checks. For example,
-        // 0f gives "--" and 38.6f gives "38.6".
-        return if (0f == realValue) "--" else realValue.toString()
+    fun getShowValue(realValue: Float, unit: Int): String {
+        // Zero means no reading and is shown as "--", the marker getSections checks. Any other
+        // value is converted from kg to the given unit code, e.g. 38.6f in kg gives "38.6".
+        return if (0f == realValue) "--" else UnitUtil.KgtoOther(realValue, unit)!!
     }
 
 

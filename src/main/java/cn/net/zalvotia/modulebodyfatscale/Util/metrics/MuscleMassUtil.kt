@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 
 import cn.net.zalvotia.modulebodyfatscale.Bean.RangeIndicatorItemBean
 import cn.net.zalvotia.modulebodyfatscale.R
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil
 
 import com.normevik.modulebase.utils.StandardHealthUtil
 
@@ -51,10 +52,10 @@ object MuscleMassUtil {
 
     /**
      * Exactly 0 means there is no reading and is shown as "--", the same marker getSections checks
-     * for.
+     * for. Any other value is converted from kg to the given unit.
      */
-    fun getShowValue(realValue: Float): String {
-        return if (0.0f == realValue) "--" else realValue.toString()
+    fun getShowValue(realValue: Float, unit: Int): String {
+        return if (0.0f == realValue) "--" else UnitUtil.kgToOther(realValue, unit)
     }
 
     /**
