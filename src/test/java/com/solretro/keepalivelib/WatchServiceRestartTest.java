@@ -2,6 +2,7 @@ package com.solretro.keepalivelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -73,5 +74,14 @@ public class WatchServiceRestartTest {
         job.onStartJob(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(startedService());
+    }
+
+    /** The job reports itself finished once it has checked the service, so the next period runs. */
+    @Test
+    public void jobReportsItselfFinished() {
+        JobAwakenService job = Robolectric.buildService(JobAwakenService.class).create().get();
+        job.onStartJob(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(job).getIsJobFinished());
     }
 }

@@ -26,7 +26,7 @@ public class JobAwakenService extends JobService {
 
     /**
      * Runs on the main looper. Each job message checks the service and starts it if needed, as
-     * long as exitAppService is false.
+     * long as exitAppService is false, then reports the job finished.
      */
     private Handler mJobHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -49,6 +49,7 @@ public class JobAwakenService extends JobService {
                     KeepLog.e("启动服务异常2:"+e.toString());
                 }
             }
+            jobFinished((JobParameters) msg.obj, false);
         }
     };
 
