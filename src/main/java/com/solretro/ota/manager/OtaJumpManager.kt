@@ -38,7 +38,7 @@ class OtaJumpManager {
         private var curBattery: Int? = null
         private var batteryLimit: Int? = null
 
-        private var isNeedDownloadOtaFile = false
+        private var isNeedDownloadOtaFile = true
 
         /**
          * 版本信息设置
@@ -143,8 +143,8 @@ class OtaJumpManager {
         fun jump(launcher: ActivityResultLauncher<Intent>) {
             // Only otaType 1 launches the screen. Any other type returns without doing anything.
             if (1 == otaType) {
-                // moduleVersion goes out as countryCode, and isNeedDownloadOtaFile is always true
-                // in this bean.
+                // moduleVersion goes out as countryCode; the download flag and file path are the
+                // ones given to setOtaFile (download by default).
                 val jumpBean = JumpBean(
                     otaType,
                     cid,
@@ -154,8 +154,9 @@ class OtaJumpManager {
                     iconResId,
                     iconUrl,
                     curVersion,
+                    otaFilePath = otaFilePath,
                     themeColor = themeColor,
-                    isNeedDownloadOtaFile = true,
+                    isNeedDownloadOtaFile = isNeedDownloadOtaFile,
                     moduleVersion = moduleVersion,
                     extraStr = extraStr,
                     batteryLimit = batteryLimit,

@@ -150,6 +150,25 @@ public class FirmwareUpgradeActivityTest {
         }
     }
 
+    /** A local file given with setOtaFile(false, path) is sent as it is, without a download. */
+    @Test
+    public void givenFileIsSentWithoutDownload() {
+        String local = RuntimeEnvironment.getApplication().getCacheDir() + "/local.zip";
+        new OtaJumpManager.Builder(mHost, 1)
+                .setDeviceInfo(14, 2, 3, MAC)
+                .setCurVersion("BF1S1.0.1", 0)
+                .setOtaFile(false, local)
+                .jump(mLauncher);
+        mScreen = Robolectric.buildActivity(FirmwareUpgradeActivity.class, shadowOf(mHost).getNextStartedActivity()).setup();
+        FirmwareUpgradeActivity activity = mScreen.get();
+        TestServer.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_new_version_code)).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.findViewById(R.id.btn_update).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(local, shadowOf(app).getNextStartedService().getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+    }
+
     @Test
     public void lowBatteryBlocksTheUpgrade() {
         FirmwareUpgradeActivity activity = open(10);

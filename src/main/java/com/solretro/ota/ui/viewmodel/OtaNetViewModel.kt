@@ -84,6 +84,12 @@ internal class OtaNetViewModel(application: Application) : AndroidViewModel(appl
      */
     fun startDownOTAFile(bean: JumpBean) {
         statusData.postValue(STATUS_UPGRADING)
+        // A file given without a download (OtaJumpManager.setOtaFile) is sent as it is.
+        if (!bean.isNeedDownloadOtaFile) {
+            otaFilePathData.value = bean.otaFilePath
+            statusData.value = STATUS_UPGRADING_OTA_START
+            return
+        }
         // Null until a newer version was found, in which case no download starts.
         val versionBean = downloadData.value
         versionBean?.apply {
