@@ -262,15 +262,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Reverse lookup from variable id to name, with four entries; any other id gives null.
+     * Reverse lookup from variable id to name, one entry for each id in BR; any other id gives null.
      */
     static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "isHigh");
-      sKeys.put(2, "showDivider");
-      sKeys.put(3, "showTips");
+      sKeys.put(1, "distance");
+      sKeys.put(2, "duration");
+      sKeys.put(3, "isHigh");
+      sKeys.put(4, "item");
+      sKeys.put(5, "itemClick");
+      sKeys.put(6, "itemExt");
+      sKeys.put(7, "onItemClick");
+      sKeys.put(8, "position");
+      sKeys.put(9, "selected");
+      sKeys.put(10, "showDivider");
+      sKeys.put(11, "showTips");
+      sKeys.put(12, "title");
+      sKeys.put(13, "unit");
+      sKeys.put(14, "value");
+      sKeys.put(15, "viewModel");
     }
   }
 

@@ -210,16 +210,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(0, "_all");
       sKeys.put(1, "distance");
       sKeys.put(2, "duration");
-      sKeys.put(3, "item");
-      sKeys.put(4, "itemClick");
-      sKeys.put(5, "itemExt");
-      sKeys.put(6, "onItemClick");
-      sKeys.put(7, "position");
-      sKeys.put(8, "selected");
-      sKeys.put(9, "title");
-      sKeys.put(10, "unit");
-      sKeys.put(11, "value");
-      sKeys.put(12, "viewModel");
+      sKeys.put(3, "isHigh");
+      sKeys.put(4, "item");
+      sKeys.put(5, "itemClick");
+      sKeys.put(6, "itemExt");
+      sKeys.put(7, "onItemClick");
+      sKeys.put(8, "position");
+      sKeys.put(9, "selected");
+      sKeys.put(10, "showDivider");
+      sKeys.put(11, "showTips");
+      sKeys.put(12, "title");
+      sKeys.put(13, "unit");
+      sKeys.put(14, "value");
+      sKeys.put(15, "viewModel");
     }
   }
 

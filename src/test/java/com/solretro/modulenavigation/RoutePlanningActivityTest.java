@@ -128,4 +128,12 @@ public class RoutePlanningActivityTest {
         assertEquals(3000, java.nio.ByteBuffer.wrap(sent, 11, 4).getInt());
         assertEquals("Unter den Linden", new String(sent, 18, sent.length - 18, java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    /** The module's binding mapper names each bindable property by the number BR gives it. */
+    @Test
+    public void mapperNamesPropertiesAsBrNumbersThem() {
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        assertEquals("isHigh", mapper.convertBrIdToString(BR.isHigh));
+        assertEquals("viewModel", mapper.convertBrIdToString(BR.viewModel));
+    }
 }
