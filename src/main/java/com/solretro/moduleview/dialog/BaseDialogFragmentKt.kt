@@ -71,6 +71,8 @@ abstract class BaseDialogFragmentKt : DialogFragment() {
         // The dialog, activity or window may be null here; each null step is skipped silently and
         // the theme defaults stay.
         dialog?.let { d ->
+            // onCreateDialog ran before subclasses set their flags, so apply mCancelBlank again.
+            d.setCanceledOnTouchOutside(mCancelBlank)
             val metrics = activity?.resources?.displayMetrics
             d.window?.run {
                 metrics?.let {

@@ -3,8 +3,10 @@ package com.solretro.moduleview.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,5 +57,17 @@ public class SwipeSelectDialogTest extends DataCenterTestBase {
         AppTestSupport.tap(screen, "Confirm");
         waitFor(() -> !UserDataHelper.getInstance().getUserGlu(appUserId, subUserId, 1).isEmpty());
         assertEquals(chosen, (int) UserDataHelper.getInstance().getUserGlu(appUserId, subUserId, 1).get(0).getTimeType());
+    }
+
+    @Test
+    public void bottomAlignedPickerStaysOpenOnATapOutside() {
+        FragmentActivity entry = open(InputBloodGlucoseActivity.class);
+        SwipeSelectBottomAlignmentDialog dialog = new SwipeSelectBottomAlignmentDialog();
+        dialog.show(entry.getSupportFragmentManager());
+        idle();
+        Dialog shown = dialog.requireDialog();
+        shown.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        idle();
+        assertTrue(shown.isShowing());
     }
 }
