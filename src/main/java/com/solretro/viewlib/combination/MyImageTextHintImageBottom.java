@@ -138,21 +138,34 @@ public class MyImageTextHintImageBottom extends ConstraintLayout {
         // in XML cannot be shown afterwards.
         if (showImgStart && null == mImgStart) {
             mImgStart = new ImageView(mContext);
+            mImgStart.setId(generateViewId());
             ConstraintLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0, 0, 0, 0);
+            layoutParams.startToStart = LayoutParams.PARENT_ID;
             mImgStart.setLayoutParams(layoutParams);
         }
         if (null == mTitleView) {
             mTitleView = new TextView(mContext);
+            mTitleView.setId(generateViewId());
             ConstraintLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            // A row: start image, title, the hint filling the width up to the end image.
+            if (null == mImgStart) {
+                layoutParams.startToStart = LayoutParams.PARENT_ID;
+            } else {
+                layoutParams.startToEnd = mImgStart.getId();
+            }
+            layoutParams.topToTop = layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
             mTitleView.setLayoutParams(layoutParams);
             mTitleView.setEllipsize(TextUtils.TruncateAt.END);
             mTitleView.setMaxLines(1);
         }
         if (null == mHintView) {
             mHintView = new TextView(mContext);
-            ConstraintLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            ConstraintLayout.LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+            layoutParams.startToEnd = mTitleView.getId();
+            layoutParams.endToEnd = showImgEnd ? LayoutParams.UNSET : LayoutParams.PARENT_ID;
+            layoutParams.topToTop = layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
             // Start margin is dp2px(12) and end margin is dp2px(6), since 12 >> 1 = 6. At density
             // 3 that gives 36px and 18px.
             layoutParams.setMargins(dp2px(padding), 0, dp2px(padding >> 1), 0);
@@ -163,8 +176,12 @@ public class MyImageTextHintImageBottom extends ConstraintLayout {
         }
         if (showImgEnd && null == mImgEnd) {
             mImgEnd = new ImageView(mContext);
-            mImgEnd.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
-                    LayoutParams.MATCH_PARENT));
+            mImgEnd.setId(generateViewId());
+            ConstraintLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
+                    LayoutParams.MATCH_PARENT);
+            layoutParams.endToEnd = LayoutParams.PARENT_ID;
+            mImgEnd.setLayoutParams(layoutParams);
+            ((LayoutParams) mHintView.getLayoutParams()).endToStart = mImgEnd.getId();
         }
         if (showImgStart && null != mImgStart) {
             addView(mImgStart);
