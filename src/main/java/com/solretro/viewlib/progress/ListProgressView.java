@@ -341,6 +341,8 @@ public class ListProgressView extends View {
         // Only the references are copied. Later changes to the caller's list are not seen, but the
         // Progress objects are shared and get mutated by touch.
         mProgressList.addAll(progressList);
+        // The slot width depends on the item count and is recomputed in onMeasure.
+        requestLayout();
         invalidate();
     }
 
@@ -351,6 +353,7 @@ public class ListProgressView extends View {
      */
     public void addProgress(Progress progress) {
         mProgressList.add(progress);
+        requestLayout();
         invalidate();
     }
 
