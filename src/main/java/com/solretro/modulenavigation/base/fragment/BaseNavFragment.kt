@@ -62,7 +62,7 @@ abstract class BaseNavFragment<D : ViewDataBinding, VM : ViewModel>
         // Read only after the view's onCreate has run.
         mAMap = mAMapNaviView.map
         // getInstance returns the shared navigator. Listeners are added to it on every view
-        // creation.
+        // creation and removed in onDestroyView.
         mAMapNavi = AMapNavi.getInstance(requireContext()).apply {
             // 增加算路监听
             addAMapNaviListener(this@BaseNavFragment)
@@ -93,6 +93,15 @@ abstract class BaseNavFragment<D : ViewDataBinding, VM : ViewModel>
     override fun onPause() {
         super.onPause()
         mAMapNaviView.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The shared navigator outlives this view; initNav adds the listeners again for a new one.
+        mAMapNavi?.apply {
+            removeAMapNaviListener(this@BaseNavFragment)
+            removeParallelRoadListener(this@BaseNavFragment)
+        }
     }
 
     override fun onDestroy() {
