@@ -379,6 +379,19 @@ public class EightBodyFatScaleTest {
         assertNotNull(record.getFatMassLeftTop());
     }
 
+    /** A dual-frequency scale's weight packet of seven bytes is shown. */
+    @Test
+    public void dualScaleShowsASevenByteWeightPacket() {
+        controller = Robolectric.buildActivity(EightBodyFatScaleMainActivity.class,
+                fixture.intent(EightBodyFatScaleMainActivity.class)).setup();
+        FakeAilinkDevice.idle(300);
+        scale.advertise(82, 1, 1, new byte[0], false);
+        scale.acceptConnection();
+        scale.notify(BleConfig.UUID_NOTIFY_AILINK, ScaleFixture.a7(0x52, 0x01, 0x02, 0x00, 0x02, 0xBC, 0x10, 0x00));
+        FakeAilinkDevice.idle(100);
+        assertEquals("70.0", ((android.widget.TextView) controller.get().findViewById(R.id.test_weight)).getText().toString());
+    }
+
     /** The same on a phone set to German, which writes decimals with a comma. */
     @Test
     @Config(application = com.normevik.elink.MyApplication.class, qualifiers = "de-rDE")

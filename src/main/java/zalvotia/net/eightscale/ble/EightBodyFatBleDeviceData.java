@@ -181,7 +181,7 @@ public class EightBodyFatBleDeviceData extends BaseBleDeviceData implements OnBl
                     int weightByte3 = data[4];
                     int weightUnit = data[5];
                     int weightPointPosition = data[6];
-                    int weightState = data[7];
+                    int weightState = data.length > 7 ? data[7] : 0;
                     if (mEightBodyFatCallback != null) {
                         mEightBodyFatCallback.onState(order, state, 0);
                         mEightBodyFatCallback.onWeight(state,
@@ -481,7 +481,7 @@ public class EightBodyFatBleDeviceData extends BaseBleDeviceData implements OnBl
                     int weightByte3 = data[4];
                     int weightUnit = data[5];
                     int weightPointPosition = data[6];
-                    int weightState = data[7];
+                    int weightState = data.length > 7 ? data[7] : 0;
                     if (mEightBodyFatCallback != null) {
                         mEightBodyFatCallback.onState(order, state, 0);
                         mEightBodyFatCallback.onWeight(state,
