@@ -37,6 +37,8 @@ public class BloodPressureUtil {
     private static final int[] SECTIONS_SBP = {120, 130, 140, 160, 180};
     //    舒张压的处理边界值
     private static final int[] SECTIONS_DBP = {80, 85, 90, 100, 110};
+    // The systolic bounds, as the index bean's sections (six bands, one per status).
+    private static final float[] SECTIONS = {120, 130, 140, 160, 180};
 
     public static final int TIPS_ID = R.string.eight_body_fat_scale_about_blood_pressure;
     public static final int TYPE_RES_ID = R.string.eight_body_fat_scale_blood_pressure_title;
@@ -49,9 +51,11 @@ public class BloodPressureUtil {
         bean.setUnit(UNIT_STR);
         bean.setColorResIds(COLOR_RES_IDS);
         bean.setStatusResIds(STATUS_RES_IDS);
+        bean.setSections(SECTIONS);
         bean.setTipsResId(TIPS_ID);
         bean.setValue(value);
-        bean.setStatus(IndexBM40Utils.getStateMiddleEqual(value, bean.getSections()));
+        // The value is ranked as a systolic pressure, by the same bounds as getStatus.
+        bean.setStatus(getStatus((int) value, 0));
         return bean;
     }
 
