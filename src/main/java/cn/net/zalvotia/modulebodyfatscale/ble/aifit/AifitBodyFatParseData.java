@@ -370,12 +370,13 @@ public class AifitBodyFatParseData  extends BaseAifitBodyFatData {
     }
 
     private void parseWeightNew(int type, String mac, byte[] bytes, OnRefreshUICallback listener) {
-        // In this frame the weight is 24-bit big-endian in bytes 4..6.
+        // In this frame the weight is 24-bit big-endian in bytes 4..6, and the temperature, when
+        // byte 2 is 3, follows it in bytes 7..8.
         int weightInt = (bytes[4] & 0xFF) << 16 | (bytes[5] & 0xFF) << 8 | (bytes[6] & 0xFF);
         double temp = Double.MAX_VALUE;
         if (bytes[2] == 3) {
-            temp = ((bytes[4] & 0x0f) << 4 | bytes[5] & 0xFF) / 10.0;
-            int i = (bytes[4] >> 4) & 0xf;
+            temp = ((bytes[7] & 0x0f) << 4 | bytes[8] & 0xFF) / 10.0;
+            int i = (bytes[7] >> 4) & 0xf;
             if ((byte) i == 0x0F) {
                 temp = -temp;
             }
