@@ -73,6 +73,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         int curStatus;
         float res;
         String resBuilder;
+        // A metric an exception skips stays empty rather than keep the text of a recycled row.
+        holder.history_weight_tv.setText("");
+        holder.history_bmi_tv.setText("");
+        holder.history_brf_tv.setText("");
         try {
             // The status band is judged on the weight converted to kilograms, while the number
             // shown stays in the record's own unit.

@@ -82,8 +82,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
         HealthStatusUtils healthStatusUtils = new HealthStatusUtils(context, user, bodyFatData.getWeightUnit());
         healthStatusUtils.setWeight(bodyFatData);
 
-        // If anything in this block throws, the trace is printed and the remaining fields keep
-        // what was last bound into this holder.
+        // If anything in this block throws, the trace is printed and the remaining fields stay
+        // empty, not showing what was last bound into this holder.
+        holder.setText(R.id.history_weight_tv, "");
+        holder.setText(R.id.history_bmi_tv, "");
+        holder.setText(R.id.history_brf_tv, "");
         try {
             // Weight is converted to kg only to pick the colour. The shown text keeps the record's
             // own value and unit.
