@@ -202,6 +202,19 @@ public class UserSportDataActivityTest {
         assertEquals(1, records.getAdapter().getItemCount());
     }
 
+    /** A record's track screen shows its minimum speed in km/h. */
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void trackShowsTheMinimumSpeed() {
+        WatchRecord run = record(1, 1795000000000L, "");
+        run.setSpeedMin("350");
+        DBHelper.getInstance().getSportHelper().addSportData(run);
+        SportHistoryTrackActivity track = open(SportHistoryTrackActivity.class, new Intent(RuntimeEnvironment.getApplication(), SportHistoryTrackActivity.class)
+                .putExtra("subUserId", 81L).putExtra("appUserId", 71L).putExtra("record_id", 1795000000000L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3.50km/h", ((TextView) track.findViewById(R.id.tv_sport_history_speed_min)).getText().toString());
+    }
+
     /** A run's share card shows its speed in km/h; a run stored without its time opens too. */
     @Test
     @Config(application = com.normevik.elink.MyApplication.class)

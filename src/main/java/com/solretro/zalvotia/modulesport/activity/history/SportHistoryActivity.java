@@ -78,6 +78,8 @@ public class SportHistoryActivity extends AppBaseActivity {
             tv_sport_history_distance.setText(sportHistoryDataBean.getDistanceShow());
             //运动开始时间
             tv_sport_history_time.setText(sportHistoryDataBean.getStartTimeShow());
+            //最小速度
+            tv_sport_history_speed_min.setText(sportHistoryDataBean.getSpeedMinShow() + getString(R.string.zalvotia_path_particle_speed_uint));
             //最大速度
             tv_sport_history_speed_max.setText(sportHistoryDataBean.getSpeedMaxShow() + getString(R.string.zalvotia_path_particle_speed_uint));
 

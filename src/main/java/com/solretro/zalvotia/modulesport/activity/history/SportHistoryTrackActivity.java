@@ -197,6 +197,7 @@ public class SportHistoryTrackActivity extends AppBaseActivity {
             tv_sport_history_distance.setText(sportHistoryDataBean.getDistanceShow());
             tv_sport_history_time.setText(sportHistoryDataBean.getStartTimeShow());
             String speed_uint = getString(R.string.zalvotia_path_particle_speed_uint);
+            tv_sport_history_speed_min.setText(sportHistoryDataBean.getSpeedMinShow() + speed_uint);
             tv_sport_history_speed_max.setText(sportHistoryDataBean.getSpeedMaxShow() + speed_uint);
 
             String runTitle = SportDataUtil.getRunTitle(mContext, sportHistoryDataBean.getSportType());
