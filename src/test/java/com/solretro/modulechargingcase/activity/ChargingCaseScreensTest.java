@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -358,6 +359,23 @@ public class ChargingCaseScreensTest {
         TestServer.waitFor(() -> mCase.server.store.find("dialAppUser", r -> r.has("dialLogoUrlPrivate")) != null);
         String url = mCase.server.store.find("dialAppUser", r -> r.has("dialLogoUrlPrivate")).get("dialLogoUrlPrivate").getAsString();
         assertTrue(mCase.server.store.files.keySet().stream().anyMatch(url::endsWith));
+    }
+
+    /** A photo dial whose picture can't be downloaded shows the failure, and the screen can be left. */
+    @Test
+    public void photoDialDownloadFails() {
+        mCase.server.store.find("dial", r -> r.get("cid").getAsInt() == FakeChargingCase.CID)
+                .addProperty("dialLogoUrlPrivate", mCase.server.url() + "dial/gone.png");
+        item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
+        RecyclerView dials = mCase.next(ChargingCaseDialAllActivity.class).findViewById(R.id.rv_watch_dial_sort);
+        TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
+        item(dials, 0).performClick();
+        ChargingCaseCustomizeDialInfoActivity dial = mCase.next(ChargingCaseCustomizeDialInfoActivity.class);
+        TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
+        install.performClick();
+        TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_sync_failed)));
+        dial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(dial.isFinishing());
     }
 
     /**

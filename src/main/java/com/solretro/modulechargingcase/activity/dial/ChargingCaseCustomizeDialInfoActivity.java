@@ -186,6 +186,7 @@ public class ChargingCaseCustomizeDialInfoActivity extends ChargingCaseBleAppBas
                 } else {
                     mUpdateStatus = false;
                     mChargingCaseDialCustomizeAdapter.setUpdateStatus(mUpdateStatus);
+                    tv_watch_dial_info_install.setTag(null);
                     tv_watch_dial_info_install.performClick();
                 }
                 break;
@@ -677,7 +678,8 @@ public class ChargingCaseCustomizeDialInfoActivity extends ChargingCaseBleAppBas
 
                 @Override
                 public void onDownloadFail() {
-
+                    mPath = null;
+                    mHandler.sendEmptyMessage(FAILURE);
                 }
             });
         }

@@ -176,6 +176,7 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
                 } else {
                     mUpdateStatus = false;
                     mWatchDialCustomizeAdapter.setUpdateStatus(false);
+                    tv_watch_dial_info_install.setTag(null);
                     tv_watch_dial_info_install.performClick();
                 }
                 break;
@@ -667,7 +668,8 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
 
                 @Override
                 public void onDownloadFail() {
-
+                    mPath = null;
+                    mHandler.sendEmptyMessage(FAILURE);
                 }
             });
         }
