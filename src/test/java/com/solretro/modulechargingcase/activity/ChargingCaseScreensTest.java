@@ -40,6 +40,7 @@ import com.normevik.modulebase.widget.MyTextHintImage;
 import com.normevik.modulebase.widget.wheel.WheelView;
 import com.solretro.modulechargingcase.activity.dial.ChargingCaseCustomizeDialInfoActivity;
 import com.solretro.modulechargingcase.activity.dial.ChargingCaseDialAllActivity;
+import com.solretro.modulechargingcase.activity.dial.ChargingCaseJLCustomizeDialInfoActivity;
 import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
 import cn.net.zalvotia.modulecustomize.CustomizeModuleUtil;
 import com.solretro.modulechargingcase.FakeChargingCase;
@@ -361,7 +362,10 @@ public class ChargingCaseScreensTest {
         assertTrue(mCase.server.store.files.keySet().stream().anyMatch(url::endsWith));
     }
 
-    /** A photo dial whose picture can't be downloaded shows the failure, and the screen can be left. */
+    /**
+     * A photo dial whose picture can't be downloaded shows the failure, and the screen can be
+     * left; so does the JL chip's photo-dial screen.
+     */
     @Test
     public void photoDialDownloadFails() {
         mCase.server.store.find("dial", r -> r.get("cid").getAsInt() == FakeChargingCase.CID)
@@ -369,13 +373,16 @@ public class ChargingCaseScreensTest {
         item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
         RecyclerView dials = mCase.next(ChargingCaseDialAllActivity.class).findViewById(R.id.rv_watch_dial_sort);
         TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
-        item(dials, 0).performClick();
-        ChargingCaseCustomizeDialInfoActivity dial = mCase.next(ChargingCaseCustomizeDialInfoActivity.class);
-        TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
-        install.performClick();
-        TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_sync_failed)));
-        dial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(dial.isFinishing());
+        for (Class<? extends Activity> screen : Arrays.asList(ChargingCaseCustomizeDialInfoActivity.class, ChargingCaseJLCustomizeDialInfoActivity.class)) {
+            item(dials, 0).performClick();
+            Activity dial = mCase.next(screen);
+            TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
+            install.performClick();
+            TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_sync_failed)));
+            dial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(dial.isFinishing());
+            SPCharging.getInstance().setUpdateType(java.util.Collections.singletonMap("IC_TYPE", "19020"));
+        }
     }
 
     /**

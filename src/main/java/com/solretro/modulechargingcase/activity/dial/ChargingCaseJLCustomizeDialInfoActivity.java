@@ -139,11 +139,12 @@ public class ChargingCaseJLCustomizeDialInfoActivity extends ChargingCaseBleAppB
                 break;
             case RESET_UPDATE:
                 // Re-flashes the file already downloaded. Without one, it clears the busy flag and
-                // runs the install click handler again.
+                // the retry tag and runs the install click handler again, which downloads it.
                 if (!TextUtils.isEmpty(mPath)) {
                     dialUpdate(mPath);
                 } else {
                     mUpdateStatus = false;
+                    tv_watch_dial_info_install.setTag(null);
                     tv_watch_dial_info_install.performClick();
                 }
                 break;
@@ -426,7 +427,8 @@ public class ChargingCaseJLCustomizeDialInfoActivity extends ChargingCaseBleAppB
 
             @Override
             public void onDownloadFail() {
-
+                mPath = null;
+                mHandler.sendEmptyMessage(FAILURE);
             }
         });
     }
