@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.greendaolib.bean.ToothBrushRecord;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
     private List<ToothBrushRecord> list;
@@ -41,6 +44,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.tvHistoryItem.getLayoutParams();
         params.width = dp2px(grade * 1.5f);
         holder.tvHistoryItem.setLayoutParams(params);
+        holder.tvHistoryScore.setText(String.valueOf(grade));
+        holder.tvHistoryTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(toothBrushRecord.getCreateTime())));
     }
 
     public void setList(List<ToothBrushRecord> list) {

@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.greendaolib.bean.ToothBrushRecord;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @Description 历史记录
@@ -43,6 +46,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.tvHistoryItem.getLayoutParams();
         params.width = dp2px(number * 1.5f);
         viewHolder.tvHistoryItem.setLayoutParams(params);
+        viewHolder.tvHistoryScore.setText(String.valueOf(number));
+        viewHolder.tvHistoryTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(bean.getCreateTime())));
     }
 
     public int getItemCount() {

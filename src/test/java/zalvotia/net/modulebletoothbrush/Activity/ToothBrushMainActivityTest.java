@@ -219,7 +219,8 @@ public class ToothBrushMainActivityTest {
 
     /**
      * The member's brushings on the server and the brush's Wi-Fi uploads without a member
-     * come down; the latter are given to the member; the Records tab lists them newest first.
+     * come down; the latter are given to the member; the Records tab lists them newest first,
+     * each row with its time and score.
      */
     @Test
     public void downloadsTheHistory() {
@@ -237,6 +238,9 @@ public class ToothBrushMainActivityTest {
         assertEquals("Brushed 100 s of 120 s", text(activity, R.id.tv_record_duration).getText().toString());
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rv_history);
         assertEquals(2, list.getAdapter().getItemCount());
+        android.view.View row = list.getChildAt(0);
+        assertEquals(text(activity, R.id.tv_record_time).getText().toString(), ((TextView) row.findViewById(R.id.tv_history_time)).getText().toString());
+        assertEquals(text(activity, R.id.tv_record_score).getText().toString(), ((TextView) row.findViewById(R.id.tv_history_score)).getText().toString());
     }
 
     /** The brush's settings come from the server and go back, changed, when the screen closes. */
