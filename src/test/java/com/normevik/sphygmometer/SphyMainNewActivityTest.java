@@ -156,6 +156,30 @@ public class SphyMainNewActivityTest {
         TestServer.waitFor(() -> t.rows("reportBp").size() == 1);
     }
 
+    /**
+     * Once the screen is gone, the shared Bluetooth service no longer calls its measure page:
+     * Bluetooth turned off again later (its dialog built by an earlier off) does not crash the app.
+     */
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void leftScreenNoLongerHearsTheBluetoothService() {
+        com.normevik.elink.AppTestSupport.agreed();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SphyMainNewActivity.class)
+                .putExtra("device_id", t.device.getDeviceId());
+        org.robolectric.android.controller.ActivityController<SphyMainNewActivity> screen =
+                Robolectric.buildActivity(SphyMainNewActivity.class, intent).setup();
+        FakeAilinkDevice.idle(600);
+        Intent off = new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF);
+        RuntimeEnvironment.getApplication().sendBroadcast(off);
+        FakeAilinkDevice.idle(0);
+        screen.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(off);
+        FakeAilinkDevice.idle(0);
+    }
+
     /** The device info page leads to the device settings. */
     @Test
     public void deviceInfoOpensTheSettings() {

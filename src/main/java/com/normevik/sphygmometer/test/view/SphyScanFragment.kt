@@ -573,6 +573,7 @@ class SphyScanFragment : Fragment() , SphyDevice.onNotifyData, OnMcuParameterLis
     override fun onDestroy() {
         super.onDestroy()
         log_i("TAG","SphyScanFragment onDestroy ")
+        mBluetoothService?.setOnCallback(null)
         mBluetoothService = null
         // Drops a pending 3001 so the offline read cannot run after destroy.
         handler?.removeCallbacksAndMessages(null)
