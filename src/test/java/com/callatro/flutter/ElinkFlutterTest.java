@@ -314,6 +314,18 @@ public class ElinkFlutterTest {
         assertEquals(1, notificationTexts().split("20%", -1).length - 1);
     }
 
+    /** Once the ring has been charged, a battery low again is told again. */
+    @Test
+    public void lowBatteryIsToldAgainAfterCharging() {
+        open();
+        MessageCodec<Object> codec = BleSendCmdApi.Companion.getCodec();
+        call("BleSendCmdApi", "onBatteryChanged", codec, false, 15, false);
+        call("BleSendCmdApi", "onBatteryChanged", codec, true, 80, false);
+        FakeAilinkDevice.idle(1000);
+        call("BleSendCmdApi", "onBatteryChanged", codec, false, 15, false);
+        assertEquals(2, notificationTexts().split("20%", -1).length - 1);
+    }
+
     /**
      * A measurement from Dart is saved (heart rate, blood pressure, SpO2) and given back
      * to Dart; a synced fatigue list sets the earliest fatigue time; the step target is the app's;

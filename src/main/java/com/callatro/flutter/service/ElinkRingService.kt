@@ -829,7 +829,12 @@ class ElinkRingService : ELinkBleServer(), OnCallbackBle, OnBleDeviceDataListene
             updateNotification()
         }
 
-        if (isCharging) return
+        if (isCharging) {
+            isLowBattery20Remind = false
+            isLowBattery10NotificationRemind = false
+            isLowBattery10DialogRemind = false
+            return
+        }
 
         if (battery < 10) {
             isLowBattery20Remind = true
