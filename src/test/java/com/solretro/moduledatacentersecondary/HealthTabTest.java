@@ -12,13 +12,19 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.ThemeConfig;
+import com.normevik.elink.UserDataConfig;
+import com.normevik.elink.activity.data.UserBodyfatDataActivity;
 import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.elink.activity.main.bean.DataTypeBean;
+import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.UserDataMenstrualCycle;
 import com.normevik.greendaolib.bean.UserDataStress;
 import com.normevik.greendaolib.bean.WatchRecord;
@@ -98,6 +104,33 @@ public class HealthTabTest {
         assertEquals(HeartRateSecondaryActivity.class.getName(), heartRate.getComponent().getClassName());
         assertEquals(subUserId, heartRate.getLongExtra("subUserId", 0));
         assertNull(tap(main, card(cards, 1))); // blood pressure: no record
+    }
+
+    /** A saved card order that shows the body index card: the card opens the member's latest body index, a row per value. */
+    @Test
+    public void bodyIndexCardListsTheValues() {
+        List<DataTypeBean> order = UserDataConfig.getDataTypeOrder(RuntimeEnvironment.getApplication());
+        order.add(new DataTypeBean(9, true, 10));
+        SP.getInstance().setUserDataCardJson(new Gson().toJson(order));
+        BodyFatRecord record = new BodyFatRecord();
+        record.setCreateTime(System.currentTimeMillis() - 60_000);
+        record.setAppUserId(appUserId);
+        record.setSubUserId(subUserId);
+        record.setDeviceId(0L);
+        record.setWeight("61.5");
+        record.setWeightUnit(0);
+        record.setWeightPoint(1);
+        record.setBmi(22.6f);
+        UserDataHelper.getInstance().saveUserBodyFat(record, DBHelper.getInstance().findUserMain());
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        UserBodyfatDataActivity bodyIndex = AppTestSupport.open(UserBodyfatDataActivity.class,
+                tap(main, card(main.findViewById(R.id.rv_data), 9)));
+        RecyclerView rows = bodyIndex.findViewById(R.id.user_data_type_rv);
+        DataCenterTestBase.layOut(rows, 1080, 2000);
+        View bmi = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("22.6", ((TextView) bmi.findViewById(R.id.tv_item_user_data_info_data)).getText().toString());
     }
 
     /** The stress card's bar chart (viewlib) draws the day's half hours, a reading's bar in colour and as high as its value. */
