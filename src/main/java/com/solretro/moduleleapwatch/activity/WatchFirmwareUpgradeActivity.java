@@ -286,7 +286,11 @@ public class WatchFirmwareUpgradeActivity extends WatchBleAppBaseActivity implem
 
             @Override
             public void onDownloadFail() {
-
+                mHandler.post(() -> {
+                    tv_watch_update_tips.clearAnimation();
+                    tv_watch_update_tips.setVisibility(View.GONE);
+                    tv_watch_ota_check_ok.setText(R.string.watch_dial_sync_failed);
+                });
             }
         });
     }

@@ -497,6 +497,24 @@ public class WatchHomeActivityTest {
         });
     }
 
+    /** On the OTA-flag-1 upgrade too: the failure is shown, and a tap downloads again. */
+    @Test
+    public void firmwareUpgradeDownloadFails() {
+        upgradeWith("8", "1");
+        mWatch.server.store.files.clear();
+        WatchFirmwareUpgradeActivity upgrade = mWatch.follow(mHome, WatchFirmwareUpgradeActivity.class);
+        TextView newVersion = upgrade.findViewById(R.id.tv_watch_ota_not_new_version);
+        testsupport.TestServer.waitFor(() -> "V1S1.0.2".contentEquals(newVersion.getText()));
+        TextView status = upgrade.findViewById(R.id.tv_watch_ota_check_ok);
+        status.performClick();
+        String failed = upgrade.getString(R.string.watch_dial_sync_failed);
+        testsupport.TestServer.waitFor(() -> failed.contentEquals(status.getText()));
+        assertEquals(View.GONE, upgrade.findViewById(R.id.tv_watch_update_tips).getVisibility());
+        status.performClick();
+        assertEquals(upgrade.getString(R.string.watch_dial_ready_file), status.getText().toString());
+        testsupport.TestServer.waitFor(() -> failed.contentEquals(status.getText()));
+    }
+
     /** Factory reset; only the watch's status 0 deletes the device on the server. */
     @Test
     public void factoryResetDeletesOnTheServer() {
