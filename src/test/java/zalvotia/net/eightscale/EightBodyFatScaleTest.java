@@ -388,8 +388,11 @@ public class EightBodyFatScaleTest {
         scale.advertise(82, 1, 1, new byte[0], false);
         scale.acceptConnection();
         scale.notify(BleConfig.UUID_NOTIFY_AILINK, ScaleFixture.a7(0x52, 0x01, 0x02, 0x00, 0x02, 0xBC, 0x10, 0x00));
-        FakeAilinkDevice.idle(100);
-        assertEquals("70.0", ((android.widget.TextView) controller.get().findViewById(R.id.test_weight)).getText().toString());
+        android.widget.TextView weight = controller.get().findViewById(R.id.test_weight);
+        TestServer.waitFor(() -> {
+            FakeAilinkDevice.idle(100);
+            return "70.0".contentEquals(weight.getText());
+        });
     }
 
     /** The same on a phone set to German, which writes decimals with a comma. */
