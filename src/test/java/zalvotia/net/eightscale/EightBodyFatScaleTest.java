@@ -385,6 +385,8 @@ public class EightBodyFatScaleTest {
         controller = Robolectric.buildActivity(EightBodyFatScaleMainActivity.class,
                 fixture.intent(EightBodyFatScaleMainActivity.class)).setup();
         FakeAilinkDevice.idle(300);
+        // the history reply (no records) shows the placeholder weight, so it must come first
+        TestServer.settle();
         scale.advertise(82, 1, 1, new byte[0], false);
         scale.acceptConnection();
         scale.notify(BleConfig.UUID_NOTIFY_AILINK, ScaleFixture.a7(0x52, 0x01, 0x02, 0x00, 0x02, 0xBC, 0x10, 0x00));
