@@ -1,6 +1,7 @@
 package com.solretro.moduleleapwatch.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.DeviceApi;
+import stubserver.StubServer;
 import testsupport.TestServer;
 import testsupport.UserText;
 
@@ -84,6 +87,22 @@ public class BindDeviceWatchActivityTest {
         BindDeviceWatchActivity bind = mWatch.open(BindDeviceWatchActivity.class, watch(FakeWatch.MAC));
         bind.onNewIntent(watch("C0:11:22:33:44:99"));
         assertEquals("C0:11:22:33:44:99", SPWatch.getInstance().getDeviceMac());
+    }
+
+    /** The server answers the add with no device: the loading ends and no home opens. */
+    @Test
+    public void addAnsweredWithoutDevice() {
+        mWatch.server.post("api/device/save", c -> StubServer.ok(null));
+        try {
+            BindWatchDeviceOkActivity named = mWatch.open(BindWatchDeviceOkActivity.class, watch(FakeWatch.MAC));
+            UserText.click(named.findViewById(android.R.id.content), "Next");
+            TestServer.settle();
+            FakeAilinkDevice.idle(1500);
+            assertNull(named.getSupportFragmentManager().findFragmentByTag("LoadingIosDialogFragment"));
+            assertNull(FakeWatch.next(named));
+        } finally {
+            mWatch.server.add(new DeviceApi());
+        }
     }
 
     private Intent watch(String mac) {
