@@ -152,9 +152,9 @@ public class BindSportRingDeviceOkActivity extends SportRingBleAppBaseActivity i
                     @Override
                     public void onSuccess(AddDeviceBean bean) {
                         int code = bean.getCode();
-                        // Only code 200 counts as success; any other code goes to HttpCodeIm and
-                        // hides the loading dialog.
-                        if (code == 200) {
+                        // Only code 200 with a device counts as success; anything else goes to
+                        // HttpCodeIm and hides the loading dialog.
+                        if (code == 200 && bean.getData() != null) {
                             HttpDevice httpDevice = bean.getData();
                             L.i("添加设备成功" + JsonHelper.toJsonString(httpDevice));
                             L.i("房间号" + roomId);

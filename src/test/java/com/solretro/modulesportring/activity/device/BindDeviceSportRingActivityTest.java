@@ -1,6 +1,7 @@
 package com.solretro.modulesportring.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.DeviceApi;
+import stubserver.StubServer;
 import testsupport.TestServer;
 import testsupport.UserText;
 
@@ -100,5 +103,28 @@ public class BindDeviceSportRingActivityTest {
         Intent home = shadowOf(done.get()).getNextStartedActivity();
         assertEquals(SportRingHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals((long) added.getDeviceId(), home.getLongExtra("device_id", 0));
+    }
+
+    /** The server answers the add with no device: the loading ends and no home opens. */
+    @Test
+    public void addAnsweredWithoutDevice() {
+        mRing = new FakeRing();
+        mRing.server.post("api/device/save", c -> StubServer.ok(null));
+        try {
+            Intent intent = new Intent(mRing.app, BindSportRingDeviceOkActivity.class)
+                    .putExtra("deviceCid", FakeRing.CID).putExtra("deviceVid", FakeRing.VID)
+                    .putExtra("devicePid", FakeRing.PID).putExtra("deviceMac", FakeRing.MAC)
+                    .putExtra("device_name", "Ring");
+            ActivityController<BindSportRingDeviceOkActivity> done = Robolectric.buildActivity(BindSportRingDeviceOkActivity.class, intent).setup();
+            mScreens.add(done);
+            FakeAilinkDevice.idle(500);
+            UserText.click(done.get().findViewById(android.R.id.content), "Next");
+            TestServer.settle();
+            FakeAilinkDevice.idle(1500);
+            assertNull(done.get().getSupportFragmentManager().findFragmentByTag("LoadingIosDialogFragment"));
+            assertNull(shadowOf(done.get()).getNextStartedActivity());
+        } finally {
+            mRing.server.add(new DeviceApi());
+        }
     }
 }
