@@ -1638,7 +1638,7 @@ public class SendWatchData {
             bytes[2] = (byte) (0x30);
             System.arraycopy(bytesPhoneNum, 0, bytes, 3, bytesPhoneNum.length);
         }
-        return getTLVDataBean(bytes);
+        return bytes.length == 0 ? null : getTLVDataBean(bytes);
     }
 
     /**
