@@ -416,7 +416,7 @@ public class SendWatchData {
      */
     public TLVDataBean appMoveAlarm(WatchBleAlarmBean watchBleAlarmBean) {
         L.iw("");
-        byte[] remarkByte=watchBleAlarmBean.getRemark().getBytes();
+        byte[] remarkByte=TextUtils.isEmpty(watchBleAlarmBean.getRemark()) ? new byte[0] : watchBleAlarmBean.getRemark().getBytes();
         int length=Math.min(remarkByte.length, 0x20);
         byte [] sendBytes = new byte[0x07+length];
 
