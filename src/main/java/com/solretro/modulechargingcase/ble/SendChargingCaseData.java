@@ -169,7 +169,7 @@ public class SendChargingCaseData {
         L.iw("");
         String text = alarm.getRemark();
 
-        byte[] data = text.getBytes();
+        byte[] data = TextUtils.isEmpty(text) ? new byte[]{} : text.getBytes();
 
         byte[] tc = new byte[data.length > 32 ? 32 : data.length];
         System.arraycopy(data, 0, tc, 0, tc.length);
