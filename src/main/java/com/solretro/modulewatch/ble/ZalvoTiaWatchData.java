@@ -1235,10 +1235,10 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
         int size = value.length / 4;
         List<WatchWeighingReminderBean> mBleWeighingReminderBeans = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            int hour = value[0 + i * 3] & 0xff;
-            boolean isEnable = value[0 + i * 3 + 1] == 0x01;
-            int state = value[1 + i * 3 + 1] & 0xff;
-            int type = value[2 + i * 3 + 1] & 0xff;
+            int hour = value[0 + i * 4] & 0xff;
+            boolean isEnable = value[0 + i * 4 + 1] == 0x01;
+            int state = value[1 + i * 4 + 1] & 0xff;
+            int type = value[2 + i * 4 + 1] & 0xff;
             WatchWeighingReminderBean mBleWeighingReminderBean = new WatchWeighingReminderBean(hour, isEnable, state, type);
             mBleWeighingReminderBeans.add(mBleWeighingReminderBean);
         }
