@@ -1337,9 +1337,9 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
             if (value.length >= 6) {
                 int number = value.length / 6;
                 for (int i = 0; i < number; i++) {
-                    int dialNumber = value[5 * i + 0] & 0xff;
-                    int width = ((value[5 * i + 1] & 0xff) << 8) + (value[5 * i + 2] & 0xff);
-                    int height = ((value[5 * i + 3] & 0xff) << 16) + ((value[5 * i + 4] & 0xff) << 8) + (value[5 * i + 5] & 0xff);
+                    int dialNumber = value[6 * i + 0] & 0xff;
+                    int width = ((value[6 * i + 1] & 0xff) << 8) + (value[6 * i + 2] & 0xff);
+                    int height = ((value[6 * i + 3] & 0xff) << 16) + ((value[6 * i + 4] & 0xff) << 8) + (value[6 * i + 5] & 0xff);
                     WatchCustomizeDialBean mWatchCustomizeDialBean = new WatchCustomizeDialBean(dialNumber, width, height);
                     if (!mList.contains(mWatchCustomizeDialBean)) {
                         mList.add(mWatchCustomizeDialBean);
