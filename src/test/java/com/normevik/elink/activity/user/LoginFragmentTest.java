@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
@@ -98,6 +101,31 @@ public class LoginFragmentTest {
         assertEquals(mActivity.getString(R.string.http_error_code_ERR_PWD), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mActivity).getNextStartedActivity());
         assertEquals("", SP.getInstance().getToken());
+    }
+
+    @Test
+    public void loginKeepsTheRingOfAnEarlierRoom() {
+        AppTestSupport.register("a3c@example.com");
+        StubServer server = TestServer.start();
+        long appUserId = server.store.find("appUser", r -> r.get("username").getAsString().equals("a3c@example.com")).get("appUserId").getAsLong();
+        List<JsonObject> rooms = server.store.query("room", r -> r.get("appUserId").getAsLong() == appUserId);
+        long ringId = device(server, appUserId, rooms.get(0), 93);
+        device(server, appUserId, rooms.get(1), 2);
+
+        enter("a3c@example.com", AppTestSupport.PASSWORD, true);
+        TestServer.waitFor(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
+
+        assertEquals(String.valueOf(ringId), SP.getInstance().getBindHealthRingId());
+    }
+
+    private static long device(StubServer server, long appUserId, JsonObject room, int cid) {
+        JsonObject r = new JsonObject();
+        r.addProperty("appUserId", appUserId);
+        r.addProperty("roomId", room.get("roomId").getAsLong());
+        r.addProperty("type", cid);
+        r.addProperty("mac", String.format("A3:C0:00:00:00:%02X", cid));
+        r.addProperty("deviceName", "Device " + cid);
+        return server.store.save("device", r, "deviceId").get("deviceId").getAsLong();
     }
 
     @Test

@@ -168,6 +168,7 @@ public class LoginDataUtils {
                 }
             }
             if (listFamilyBean.getData() != null) {
+                SP.getInstance().setBindHealthRingId("");
                 DBHelper.getInstance().addFamily(TableUtils.getFamily(listFamilyBean.getData(), 0));
                 for (FamilyDataBean familyDataBean : listFamilyBean.getData()) {
                     saveRoom(familyDataBean);
@@ -220,10 +221,10 @@ public class LoginDataUtils {
      */
     private void saveBindHealthRingId(List<Device> deviceslist) {
         // Joins the ids of type 93 devices with commas, so ids 5 and 8 give "5,8". This runs once
-        // per room and replaces the stored value each time, and an empty string is stored when no
-        // device has type 93. An empty list leaves it unchanged.
+        // per room and adds the room's ids to the stored value, which saveFamily empties before
+        // the first room. An empty list leaves it unchanged.
         if (deviceslist != null && !deviceslist.isEmpty()) {
-            StringBuilder bindHealthRingId = new StringBuilder();
+            StringBuilder bindHealthRingId = new StringBuilder(SP.getInstance().getBindHealthRingId());
             for (Device device : deviceslist) {
                 if (device.getType() != null && device.getType() == 93) {
                     if (bindHealthRingId.length() == 0) {
