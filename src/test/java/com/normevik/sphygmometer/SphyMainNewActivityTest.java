@@ -8,6 +8,7 @@ import static com.normevik.sphygmometer.MedicalTestSupport.text;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,6 +85,33 @@ public class SphyMainNewActivityTest {
         assertEquals("1", text(stats, 0, R.id.tv_value));
         assertEquals("1", text(stats, 1, R.id.tv_value));
         assertEquals("150", text(stats, 2, R.id.tv_value));
+    }
+
+    /** A tap on the chart beside its points opens no report, also when a drag then brings a point under it. */
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void chartTapBesideThePointsOpensNoReport() {
+        for (int i = 0; i < 6; i++) t.record(1_700_000_000_000L + i * 86_400_000L, "120", "80", 70);
+        SphyMainNewActivity screen = open();
+        View overview = fragment(screen, SphyRecordSingleUserFragment.class).requireView();
+        RecyclerView stats = overview.findViewById(R.id.rv_statistics);
+        TestServer.waitFor(() -> stats.getAdapter().getItemCount() > 2);
+        View chart = overview.findViewById(R.id.line_chart_view);
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        chart.draw(frame);
+        // the newest reading sits on the centre line; the right edge holds no point
+        float x = chart.getWidth() - 2, y = chart.getHeight() / 2f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        chart.draw(frame);
+        // a drag to the right moves the readings under the spot tapped before
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int dx = 2; dx < chart.getWidth() / 2; dx += 2) {
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10 + dx, y, 0));
+            chart.draw(frame);
+        }
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
     }
 
     /** The member's history, opened from the overview's "more". */

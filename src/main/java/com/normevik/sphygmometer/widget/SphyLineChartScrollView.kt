@@ -329,6 +329,8 @@ class SphyLineChartScrollView @JvmOverloads constructor(
                 }
             }
         }
+        // A tap that hit no point is dropped too, so no point scrolled under it later fires.
+        upX = -1f
 
         canvas.restore()
     }
@@ -418,7 +420,7 @@ class SphyLineChartScrollView @JvmOverloads constructor(
                     mOffset > mMaxOffset -> mOffset = mMaxOffset
                 }
                 // Moving less than 4dp on both axes counts as a tap; onDraw hit-tests it on the
-                // next frame.
+                // next frame only.
                 if (abs(event.x - downX) < dp4 && abs(event.y - downY) < dp4) {
                     upX = event.x
                 } else {
