@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.friend.Adapter.FriendListAdapter;
@@ -196,6 +197,29 @@ public class FriendsTest {
         TestServer.waitFor(() -> name.getText().toString().equals("Freddy"));
         assertEquals("Freddy", TestServer.start().store.find("friend", r -> r.get("owner").getAsLong() == SP.getInstance().getAppUserId())
                 .get("remarkName").getAsString());
+    }
+
+    @Test
+    public void friendsSleepWithAnEmptyPartShowsInTheList() {
+        AppTestSupport.agreed();
+        long[] friend = account("e21-friend@example.com");
+        long[] me = account("e21@example.com");
+        JsonObject row = new JsonObject();
+        row.addProperty("owner", me[0]);
+        row.addProperty("appUserId", friend[0]);
+        row.addProperty("subUserId", friend[1]);
+        row.addProperty("mySubUserId", me[1]);
+        row.addProperty("remarkName", "Sam");
+        row.addProperty("friendStatus", 1);
+        row.addProperty("dataType", 7); // the friend's latest record is a night's sleep, with no awake time
+        row.addProperty("dataJson", "{\"uploadTime\":1700000000000,\"sleepTimeUnit\":\"0\",\"sleepLight\":\"14400\",\"sleepHeavy\":\"7200\",\"sleepUp\":\"\"}");
+        TestServer.start().store.save("friend", row, "id");
+
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        View shown = onlyRow(friendList(main));
+
+        assertEquals("Sam", ((TextView) shown.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(main.getString(R.string.data_sleep_title), ((TextView) shown.findViewById(R.id.tv_type)).getText().toString());
     }
 
     @Test

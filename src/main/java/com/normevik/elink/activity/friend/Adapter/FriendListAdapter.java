@@ -138,8 +138,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
     @SuppressLint({"SetTextI18n", "RestrictedApi"})
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Only Resources.NotFoundException is caught at this level. Parse errors outside the inner
-        // try blocks reach the RecyclerView.
+        // Resources.NotFoundException and parse errors outside the inner try blocks are caught at
+        // this level, so the row keeps what was bound before them.
         try {
             FriendList friendList = friendLists.get(position);
             // An avatar failure is caught here, so the rest of the row is still bound.
@@ -282,8 +282,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                         holder.tv_type.setText(mContext.getString(R.string.data_sleep_title));
                         holder.tv_time.setText(mContext.getString(R.string.friend_friend_list_updata_to, TimeUtils.getTimeMD(sleepBean.getUploadTime())));
                         // Total sleep is the sum of the light, heavy and up durations, and a null
-                        // part counts as 0. A non-numeric part makes Long.parseLong throw, and the
-                        // surrounding catch does not handle that.
+                        // part counts as 0. An empty or non-numeric part makes Long.parseLong throw,
+                        // and the outer catch leaves the hours unset.
                         long sleep = 0;
                         sleep += sleepBean.getSleepLight() == null ? 0 : Long.parseLong(sleepBean.getSleepLight());
                         sleep += sleepBean.getSleepHeavy() == null ? 0 : Long.parseLong(sleepBean.getSleepHeavy());
@@ -369,7 +369,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                     }
                     break;
             }
-        } catch (Resources.NotFoundException e) {
+        } catch (Resources.NotFoundException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
