@@ -2503,12 +2503,11 @@ public class UserDataHelper {
             // The time unit has no null guard. A null or non-numeric value throws
             // NumberFormatException out of the method, and no list is returned for any record.
             recordUserItem.setSleepTimeUnit(Integer.parseInt(sleepItem.getSleepTimeUnit()));
-            // Only null falls back to "0" for the stage durations. An empty string still throws
-            // from Long.parseLong.
-            recordUserItem.setSleepHeavy(Long.parseLong(sleepItem.getSleepHeavy() == null ? "0" : sleepItem.getSleepHeavy()));
-            recordUserItem.setSleepUp(Long.parseLong(sleepItem.getSleepUp() == null ? "0" : sleepItem.getSleepUp()));
-            recordUserItem.setSleepIn(Long.parseLong(sleepItem.getSleepIn() == null ? "0" : sleepItem.getSleepIn()));
-            recordUserItem.setSleepLight(Long.parseLong(sleepItem.getSleepLight() == null ? "0" : sleepItem.getSleepLight()));
+            // A null or empty stage duration falls back to "0", as the sport record's run length.
+            recordUserItem.setSleepHeavy(Long.parseLong(TextUtils.isEmpty(sleepItem.getSleepHeavy()) ? "0" : sleepItem.getSleepHeavy()));
+            recordUserItem.setSleepUp(Long.parseLong(TextUtils.isEmpty(sleepItem.getSleepUp()) ? "0" : sleepItem.getSleepUp()));
+            recordUserItem.setSleepIn(Long.parseLong(TextUtils.isEmpty(sleepItem.getSleepIn()) ? "0" : sleepItem.getSleepIn()));
+            recordUserItem.setSleepLight(Long.parseLong(TextUtils.isEmpty(sleepItem.getSleepLight()) ? "0" : sleepItem.getSleepLight()));
 
             //设置日期 yyyy-MM
             recordUserItem.setTimeDate(TimeUtils.longtoYM(recordUserItem.getUploadTime()));
@@ -2517,7 +2516,7 @@ public class UserDataHelper {
             //yyyy-MM-DD
             recordUserItem.setTimeAllDate(recordUserItem.getTimeDate() + "-" + recordUserItem.getTimeDay());
             //增加快速眼动睡眠
-            recordUserItem.setSleepREM(Long.parseLong(sleepItem.getSleepREM() == null ? "0" :sleepItem.getSleepREM()));
+            recordUserItem.setSleepREM(Long.parseLong(TextUtils.isEmpty(sleepItem.getSleepREM()) ? "0" :sleepItem.getSleepREM()));
             recordUserItem.setSleepArraysStr(sleepItem.getSleepArraysStr());
             recordUserItem.setDataSource(sleepItem.getDataSource());
             allSaveSleepRecord.add(recordUserItem);

@@ -223,6 +223,45 @@ public class FriendsTest {
     }
 
     @Test
+    public void friendsSleepWithAnEmptyPartOpensTheirData() {
+        AppTestSupport.agreed();
+        long[] friend = account("e25-friend@example.com");
+        JsonObject night = new JsonObject(); // a night's sleep on the friend's account, with no awake time
+        night.addProperty("appUserId", friend[0]);
+        night.addProperty("subUserId", friend[1]);
+        night.addProperty("uploadTime", System.currentTimeMillis() - 3600_000L);
+        night.addProperty("sleepTimeUnit", "0");
+        night.addProperty("sleepLight", "14400");
+        night.addProperty("sleepHeavy", "7200");
+        night.addProperty("sleepUp", "");
+        TestServer.start().store.save("reportSleep", night, "id");
+        long[] me = account("e25@example.com");
+        JsonObject row = new JsonObject();
+        row.addProperty("owner", me[0]);
+        row.addProperty("appUserId", friend[0]);
+        row.addProperty("subUserId", friend[1]);
+        row.addProperty("mySubUserId", me[1]);
+        row.addProperty("remarkName", "Kim");
+        row.addProperty("friendStatus", 1);
+        TestServer.start().store.save("friend", row, "id");
+
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        onlyRow(friendList(main)).findViewById(R.id.cl_adapter).performClick();
+        FriendAllDataActivity data = AppTestSupport.open(FriendAllDataActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent);
+        RecyclerView rows = data.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the records are shown 2 s after they came
+            return rows.isShown();
+        });
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+
+        assertEquals(data.getString(R.string.data_sleep_title),
+                ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_user_data_title)).getText().toString());
+    }
+
+    @Test
     public void friendsRunWithoutTimeUnitStillShows() {
         Activity screen = AppTestSupport.open(Activity.class, null);
         FriendList friend = new FriendList();
