@@ -114,6 +114,11 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
         discoverHttpUtils.getSlideShow(token, appId, language, new DiscoverHttpUtils.OnReportListener() {
             @Override
             public void onSuccess(List<com.normevik.httplib.health.SlideshowBean.Content> listBeans) {
+                // A reply that comes after the fragment is gone is dropped: its context and views
+                // are gone with it.
+                if (!isAdded()) {
+                    return;
+                }
                 if (status == REFRESH) {
                     slideshowBeans.clear();
                     list.clear();
@@ -162,6 +167,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                if (!isAdded()) {
+                    return;
+                }
                 cn.net.zalvotia.modulebodyfatscale.Util.T.show(getContext(), getString(R.string.network_anomaly_tips), 0);
             }
         });
@@ -178,6 +186,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
         discoverHttpUtils.getDiscoverList(token, appId, language, page, new DiscoverHttpUtils.OnDiscoverListener() {
             @Override
             public void onSuccess(List<com.normevik.httplib.health.SlideshowBean.Content> listBeans, int totalElements) {
+                if (!isAdded()) {
+                    return;
+                }
                 mTotalElements = totalElements;
 
                 // The no-data label appears only when this page is empty and no items were loaded
@@ -217,6 +228,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                if (!isAdded()) {
+                    return;
+                }
                 cn.net.zalvotia.modulebodyfatscale.Util.T.show(getContext(), getString(R.string.network_anomaly_tips), 0);
             }
         });
@@ -232,6 +246,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
         discoverHttpUtils.getDiscoverTypeAll(token, appId, AppConfig.INSTANCE.getAPPID(), new DiscoverHttpUtils.OnDiscoverTypeListener() {
             @Override
             public void onSuccess(ExploreTypeBean exploreTypeBean) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Category row goes after the slideshow. The item list is requested only after
                 // this, so items follow the categories.
                 DiscoverBean discoverBean = new DiscoverBean(3, null, null, exploreTypeBean.getData());
@@ -248,6 +265,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                if (!isAdded()) {
+                    return;
+                }
                 cn.net.zalvotia.modulebodyfatscale.Util.T.show(getContext(), getString(R.string.network_anomaly_tips), 0);
             }
         });
@@ -264,6 +284,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
         discoverHttpUtils.getDiscoverTypeList(token, appId, AppConfig.INSTANCE.getAPPID(), typeId, language, new DiscoverHttpUtils.OnDiscoverListTypeListener() {
             @Override
             public void onSuccess(ExploreTypePagerBean exploreTypePagerBean) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<ExploreTypePagerBean.DataBean.ListBean> beanList = exploreTypePagerBean.getData().getList();
                 // Snapshot the rows before clearing, then refill the same list instance. Slideshow
                 // and category rows keep their order; only type 2 rows are dropped.
@@ -307,6 +330,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                if (!isAdded()) {
+                    return;
+                }
                 cn.net.zalvotia.modulebodyfatscale.Util.T.show(getContext(), getString(R.string.network_anomaly_tips), 0);
             }
         });
@@ -378,7 +404,7 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Removes every queued or delayed message code so none of them runs against views after
-     * destruction.
+     * destruction. Replies still on their way are dropped by the isAdded checks in the listeners.
      */
     @Override
     public void onDestroy() {

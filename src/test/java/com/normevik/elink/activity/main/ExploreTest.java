@@ -14,14 +14,23 @@ import com.google.gson.JsonObject;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.WebViewActivity;
+import com.normevik.modulebase.userdata.UserDataHelper;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.DeviceApi;
+import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
@@ -101,5 +110,32 @@ public class ExploreTest {
         list.scrollBy(0, 5000);
 
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
+    public void leavingWhileTheSlidesLoadKeepsTheAppRunning() {
+        AppTestSupport.register("e24@example.com");
+        AppTestSupport.login("e24@example.com");
+        AppTestSupport.agreed();
+        AtomicBoolean asked = new AtomicBoolean();
+        CountDownLatch answer = new CountDownLatch(1);
+        TestServer.start().post("api/discover/getRotation", c -> {
+            asked.set(true);
+            answer.await(30, TimeUnit.SECONDS);
+            throw new StubServer.Refused(500, 500, "offline");
+        });
+        try {
+            ReflectionHelpers.setStaticField(UserDataHelper.class, "userDataHelper", null); // as AppTestSupport.open does
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            AppTestSupport.showTab(screen.get(), R.id.discover_menu);
+            TestServer.waitFor(asked::get);
+
+            screen.pause().stop().destroy();
+            answer.countDown();
+            TestServer.settle();
+        } finally {
+            answer.countDown();
+            TestServer.start().add(new DeviceApi());
+        }
     }
 }
