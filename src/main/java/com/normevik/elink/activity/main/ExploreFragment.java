@@ -151,7 +151,7 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
                     discoverAdapter.notifyDataSetChanged();
                 }
                 // Categories are requested only after the slideshow succeeds, and items only after
-                // the categories. A failed step just shows a toast and ends the chain.
+                // the categories. A failed step shows a toast and ends the chain.
                 getDiscoverTypeAll();
 
                 //3秒后结束刷新
@@ -171,6 +171,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
                 cn.net.zalvotia.modulebodyfatscale.Util.T.show(getContext(), getString(R.string.network_anomaly_tips), 0);
+                // No later step runs, so FINISH is posted here to stop the spinner and set the
+                // adapter.
+                mHandler.sendEmptyMessage(FINISH);
             }
         });
     }

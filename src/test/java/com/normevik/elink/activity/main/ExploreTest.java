@@ -1,8 +1,10 @@
 package com.normevik.elink.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -110,6 +112,35 @@ public class ExploreTest {
         list.scrollBy(0, 5000);
 
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
+    public void pullToRefreshWhileTheSlidesFailStopsTheSpinner() {
+        JsonObject article = new JsonObject();
+        article.addProperty("title", "Stretch");
+        TestServer.start().store.save("discover", article, "id");
+        AppTestSupport.register("e22@example.com");
+        AppTestSupport.login("e22@example.com");
+        AppTestSupport.agreed();
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        AppTestSupport.showTab(main, R.id.discover_menu);
+        RecyclerView list = main.findViewById(R.id.discover_rv);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+
+        TestServer.start().post("api/discover/getRotation", c -> {
+            throw new StubServer.Refused(500, 500, "offline");
+        });
+        try {
+            SwipeRefreshLayout pull = main.findViewById(R.id.swipeRefreshLayout);
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            TestServer.settle();
+
+            assertFalse(pull.isRefreshing());
+        } finally {
+            TestServer.start().add(new DeviceApi());
+        }
     }
 
     @Test
