@@ -324,6 +324,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
                     list.add(discoverBean);
                     itemDiscoverBeanList.add(discoverBean);
                 }
+                // The category comes whole (its request takes no page), so its size is the total
+                // and ADDMORE adds no page of the general list to it.
+                mTotalElements = beanList.size();
                 mHandler.removeMessages(FINISH);
                 if(!list.isEmpty()){
                     mHandler.sendEmptyMessage(FINISH );

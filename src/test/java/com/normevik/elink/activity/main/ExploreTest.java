@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.normevik.elink.AppTestSupport;
 import com.normevik.elink.R;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -140,6 +143,72 @@ public class ExploreTest {
             assertFalse(pull.isRefreshing());
         } finally {
             TestServer.start().add(new DeviceApi());
+        }
+    }
+
+    @Test
+    public void scrollingACategoryToItsEndAddsNoOtherArticles() {
+        StubServer server = TestServer.start();
+        while (server.store.table("discoverType").size() < 4) { // the category row shows the first four
+            JsonObject type = new JsonObject();
+            type.addProperty("name", "Type " + server.store.table("discoverType").size());
+            server.store.save("discoverType", type, "id");
+        }
+        long firstType = server.store.table("discoverType").get(0).get("id").getAsLong();
+        for (int i = 0; i < 12; i++) {
+            JsonObject article = new JsonObject();
+            article.addProperty("title", "Rest " + i);
+            article.addProperty("type", firstType);
+            server.store.save("discover", article, "id");
+        }
+        for (int i = 0; i < 4; i++) {
+            JsonObject article = new JsonObject();
+            article.addProperty("title", "Run " + i);
+            server.store.save("discover", article, "id");
+        }
+        // all articles, two to a page, as a server that pages them sends them
+        server.post("api/discover/getDiscoverList", c -> {
+            List<JsonObject> all = server.store.query("discover", r -> true);
+            int from = Math.min(c.integer("page", 0) * 2, all.size());
+            JsonArray content = new JsonArray();
+            all.subList(from, Math.min(from + 2, all.size())).forEach(content::add);
+            JsonObject page = new JsonObject();
+            page.add("content", content);
+            page.addProperty("totalElements", all.size());
+            return StubServer.ok(page);
+        });
+        try {
+            AppTestSupport.register("e23@example.com");
+            AppTestSupport.login("e23@example.com");
+            AppTestSupport.agreed();
+            MainActivity main = AppTestSupport.open(MainActivity.class, null);
+            AppTestSupport.showTab(main, R.id.discover_menu);
+            RecyclerView list = main.findViewById(R.id.discover_rv);
+            TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 600);
+            int categoryRow = 0;
+            while (list.getAdapter().getItemViewType(categoryRow) != 3) {
+                categoryRow++;
+            }
+            list.findViewHolderForAdapterPosition(categoryRow).itemView.findViewById(R.id.tv_discover_type1).performClick();
+            int rows = categoryRow + 1 + 12;
+            TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 600);
+
+            list.smoothScrollBy(0, 20000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            TestServer.settle();
+
+            assertEquals(rows, list.getAdapter().getItemCount());
+            list.scrollToPosition(rows - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 600);
+            View last = list.findViewHolderForAdapterPosition(rows - 1).itemView;
+            assertEquals("Rest 11", ((TextView) last.findViewById(R.id.tv_title_explore)).getText().toString());
+        } finally {
+            server.add(new DeviceApi());
         }
     }
 
