@@ -386,6 +386,28 @@ public class ChargingCaseScreensTest {
     }
 
     /**
+     * A photo dial for a case whose chip (type 8) has no dial transfer shows the failure once the
+     * picture is downloaded, and the screen can be left.
+     */
+    @Test
+    public void photoDialOfAnotherChipFails() {
+        mCase.server.store.files.put("dial/photo.png", new byte[]{1, 2, 3});
+        mCase.server.store.find("dial", r -> r.get("cid").getAsInt() == FakeChargingCase.CID)
+                .addProperty("dialLogoUrlPrivate", mCase.server.url() + "dial/photo.png");
+        item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
+        RecyclerView dials = mCase.next(ChargingCaseDialAllActivity.class).findViewById(R.id.rv_watch_dial_sort);
+        TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
+        item(dials, 0).performClick();
+        Activity dial = mCase.next(ChargingCaseCustomizeDialInfoActivity.class);
+        mCase.send(0, 5, 0x10, 0, 0, 8);
+        TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
+        install.performClick();
+        TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_sync_failed)));
+        dial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(dial.isFinishing());
+    }
+
+    /**
      * The upgrade needs 40 % case battery; then (OTA flag 1) the case's own upgrade finds the
      * server's newer package, downloads it and sends it block by block.
      */

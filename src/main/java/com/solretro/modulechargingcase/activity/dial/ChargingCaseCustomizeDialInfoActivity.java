@@ -729,6 +729,7 @@ public class ChargingCaseCustomizeDialInfoActivity extends ChargingCaseBleAppBas
                     break;
                 default:
                     L.i("未识别的指令:" + icType);
+                    mHandler.sendEmptyMessage(FAILURE);
                     break;
             }
         } catch (NumberFormatException e) {

@@ -730,6 +730,7 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
                     break;
                 default:
                     L.i("未识别的指令:" + icT);
+                    mHandler.sendEmptyMessage(FAILURE);
                     break;
             }
         } catch (NumberFormatException e) {
