@@ -387,7 +387,7 @@ public class ChargingCaseScreensTest {
 
     /**
      * A photo dial for a case whose chip (type 8) has no dial transfer shows the failure once the
-     * picture is downloaded, and the screen can be left.
+     * picture is downloaded, and the screen can be left; so does the JL chip's photo-dial screen.
      */
     @Test
     public void photoDialOfAnotherChipFails() {
@@ -397,14 +397,17 @@ public class ChargingCaseScreensTest {
         item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
         RecyclerView dials = mCase.next(ChargingCaseDialAllActivity.class).findViewById(R.id.rv_watch_dial_sort);
         TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
-        item(dials, 0).performClick();
-        Activity dial = mCase.next(ChargingCaseCustomizeDialInfoActivity.class);
-        mCase.send(0, 5, 0x10, 0, 0, 8);
-        TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
-        install.performClick();
-        TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_sync_failed)));
-        dial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(dial.isFinishing());
+        for (Class<? extends Activity> screen : Arrays.asList(ChargingCaseCustomizeDialInfoActivity.class, ChargingCaseJLCustomizeDialInfoActivity.class)) {
+            item(dials, 0).performClick();
+            Activity dial = mCase.next(screen);
+            mCase.send(0, 5, 0x10, 0, 0, 8);
+            TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
+            install.performClick();
+            TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_sync_failed)));
+            dial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(dial.isFinishing());
+            SPCharging.getInstance().setUpdateType(java.util.Collections.singletonMap("IC_TYPE", "19020"));
+        }
     }
 
     /**

@@ -447,14 +447,15 @@ public class ChargingCaseJLCustomizeDialInfoActivity extends ChargingCaseBleAppB
                 mHandler.sendEmptyMessageDelayed(FAILURE, 2000);
                 return;
             }
-            // Only type 19020 is flashed. Other types are logged and the UI stays as it is. A
-            // non-numeric value is caught below.
+            // Only type 19020 is flashed. Other types are logged and reported as a failed install.
+            // A non-numeric value is caught below.
             switch (Integer.parseInt(IcType)) {// 杰理芯片走JLManager更新
                 case 19020:
                     jlUpdate(path);
                     break;
                 default:
                     L.i("未识别的指令:" + IcType);
+                    mHandler.sendEmptyMessage(FAILURE);
                     break;
             }
         } catch (NumberFormatException e) {
