@@ -34,6 +34,8 @@ import com.normevik.bluetoothlib.FakeAilinkDevice;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.elink.AppConfig;
 import com.normevik.elink.OemApplicationInit;
+import com.normevik.httplib.HttpConfig;
+import com.normevik.httplib.upload.UploadFilesUtils;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseApplication;
 import com.normevik.modulebase.widget.MyTextHintImage;
@@ -70,7 +72,9 @@ import java.io.ByteArrayOutputStream;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import stubserver.StubServer;
 import testsupport.TestServer;
 import testsupport.UserText;
 
@@ -360,6 +364,48 @@ public class ChargingCaseScreensTest {
         TestServer.waitFor(() -> mCase.server.store.find("dialAppUser", r -> r.has("dialLogoUrlPrivate")) != null);
         String url = mCase.server.store.find("dialAppUser", r -> r.has("dialLogoUrlPrivate")).get("dialLogoUrlPrivate").getAsString();
         assertTrue(mCase.server.store.files.keySet().stream().anyMatch(url::endsWith));
+    }
+
+    /** A new picture whose upload fails is told. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoDialUploadFails() {
+        OemApplicationInit.init(mCase.app);
+        shadowOf(mCase.app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String upload = "/upload/" + HttpConfig.BucketName + "/" + new UploadFilesUtils().watchCustomizeDialPath(
+                FakeChargingCase.APP_USER_ID, FakeChargingCase.CID, FakeChargingCase.VID, FakeChargingCase.PID);
+        Map<String, StubServer.Endpoint> routes = ReflectionHelpers.getField(mCase.server, "mRoutes");
+        routes.put(upload, c -> {
+            throw new StubServer.Refused(500, 500, "unavailable");
+        });
+        try {
+            item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
+            RecyclerView dials = mCase.next(ChargingCaseDialAllActivity.class).findViewById(R.id.rv_watch_dial_sort);
+            TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
+            item(dials, 0).performClick();
+            ChargingCaseCustomizeDialInfoActivity dial = mCase.next(ChargingCaseCustomizeDialInfoActivity.class);
+            mCase.send(1, 0x2B, 0x10, 0, 8, 0, 8, 1, 0, 6);
+
+            ShadowContentResolver resolver = shadowOf(mCase.app.getContentResolver());
+            Uri picture = Uri.parse("content://media/external/images/media/8");
+            resolver.registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+            UserText.click(dial.findViewById(android.R.id.content), "Choose a picture");
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+            ShadowActivity.IntentForResult[] asked = {shadowOf(dial).getNextStartedActivityForResult()};
+            shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(picture));
+            TestServer.waitFor(() -> (asked[0] = shadowOf(dial).getNextStartedActivityForResult()) != null
+                    && "com.android.camera.action.CROP".equals(asked[0].intent.getAction()));
+            resolver.registerInputStreamSupplier(asked[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                    () -> new ByteArrayInputStream(png.toByteArray()));
+            shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
+            TestServer.waitFor(() -> dial.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            routes.remove(upload);
+        }
     }
 
     /**

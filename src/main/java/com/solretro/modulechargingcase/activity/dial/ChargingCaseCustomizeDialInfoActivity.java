@@ -460,7 +460,7 @@ public class ChargingCaseCustomizeDialInfoActivity extends ChargingCaseBleAppBas
             @Override
             public void onFailed() {
                 L.i(TAG, "上传失败");
-                MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT);
+                runOnUiThread(() -> MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT));
             }
 
             @Override

@@ -355,7 +355,7 @@ public class ChargingCaseJLCustomizeDialInfoActivity extends ChargingCaseBleAppB
             @Override
             public void onFailed() {
                 L.i(TAG, "上传失败");
-                MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT);
+                runOnUiThread(() -> MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT));
             }
         });
     }
