@@ -366,7 +366,10 @@ public class ChargingCaseScreensTest {
         assertTrue(mCase.server.store.files.keySet().stream().anyMatch(url::endsWith));
     }
 
-    /** A new picture whose upload fails is told. */
+    /**
+     * A new picture whose upload fails is told, and the dial's last uploaded picture stays, which
+     * an install then sends to the case.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoDialUploadFails() {
@@ -376,6 +379,9 @@ public class ChargingCaseScreensTest {
         red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        mCase.server.store.files.put("dial/photo.png", png.toByteArray());
+        mCase.server.store.find("dial", r -> r.get("cid").getAsInt() == FakeChargingCase.CID)
+                .addProperty("dialLogoUrlPrivate", mCase.server.url() + "dial/photo.png");
         String upload = "/upload/" + HttpConfig.BucketName + "/" + new UploadFilesUtils().watchCustomizeDialPath(
                 FakeChargingCase.APP_USER_ID, FakeChargingCase.CID, FakeChargingCase.VID, FakeChargingCase.PID);
         Map<String, StubServer.Endpoint> routes = ReflectionHelpers.getField(mCase.server, "mRoutes");
@@ -383,6 +389,7 @@ public class ChargingCaseScreensTest {
             throw new StubServer.Refused(500, 500, "unavailable");
         });
         try {
+            mCase.send(0, 5, 0x10, 2, 0, 8);
             item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
             RecyclerView dials = mCase.next(ChargingCaseDialAllActivity.class).findViewById(R.id.rv_watch_dial_sort);
             TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
@@ -403,6 +410,10 @@ public class ChargingCaseScreensTest {
                     () -> new ByteArrayInputStream(png.toByteArray()));
             shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
             TestServer.waitFor(() -> dial.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
+
+            dial.findViewById(R.id.tv_watch_dial_info_install).performClick();
+            // the case is asked to take a dial of the last picture's size
+            TestServer.waitFor(() -> mCase.commands().contains("00 06 10"));
         } finally {
             routes.remove(upload);
         }

@@ -438,6 +438,8 @@ public class ChargingCaseCustomizeDialInfoActivity extends ChargingCaseBleAppBas
         if (uploadFilesUtils == null)
             uploadFilesUtils = new UploadFilesUtils();
 
+        // Kept so a failed upload leaves the last uploaded picture to install.
+        String lastDialPhoto = mDialPhoto;
         // The remote file path is built from the user id and the dial's cid, vid and pid.
         mDialPhoto = uploadFilesUtils.watchCustomizeDialPath(SP.getInstance().getAppUserId(), mHttpWatchDialInfoBean.getCid(), mHttpWatchDialInfoBean.getVid(), mHttpWatchDialInfoBean.getPid());
 
@@ -460,6 +462,7 @@ public class ChargingCaseCustomizeDialInfoActivity extends ChargingCaseBleAppBas
             @Override
             public void onFailed() {
                 L.i(TAG, "上传失败");
+                mDialPhoto = lastDialPhoto;
                 runOnUiThread(() -> MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT));
             }
 

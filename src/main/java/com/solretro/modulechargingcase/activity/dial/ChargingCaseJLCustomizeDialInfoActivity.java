@@ -332,6 +332,8 @@ public class ChargingCaseJLCustomizeDialInfoActivity extends ChargingCaseBleAppB
         if (uploadFilesUtils == null) {
             uploadFilesUtils = new UploadFilesUtils();
         }
+        // Kept so a failed upload leaves the last uploaded picture to install.
+        String lastDialPhoto = mDialPhoto;
         // The remote path is built from the user id and the dial's cid, vid and pid.
         mDialPhoto = uploadFilesUtils.watchCustomizeDialPath(SP.getInstance().getAppUserId(), mHttpWatchDialInfoBean.getCid(), mHttpWatchDialInfoBean.getVid(), mHttpWatchDialInfoBean.getPid());
         L.i(TAG, "上传的链接:" + mDialPhoto + "||本地链接:" + mImagePath);
@@ -355,6 +357,7 @@ public class ChargingCaseJLCustomizeDialInfoActivity extends ChargingCaseBleAppB
             @Override
             public void onFailed() {
                 L.i(TAG, "上传失败");
+                mDialPhoto = lastDialPhoto;
                 runOnUiThread(() -> MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT));
             }
         });
