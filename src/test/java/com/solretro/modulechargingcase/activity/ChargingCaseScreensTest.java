@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -221,6 +222,19 @@ public class ChargingCaseScreensTest {
         assertArrayEquals(new int[]{1}, mCase.last("01 39 00"));
         mCase.send(1, 0x39, 0, 1, 0);
         assertEquals(1, SPCharging.getInstance().getModelData().getCurrentModel());
+    }
+
+    /** Bluetooth is turned off while the mode dialog is open: confirming a mode sends nothing. */
+    @Test
+    public void modeAfterBluetoothIsTurnedOff() {
+        tap(MODE);
+        Fragment choose = dialog(mHome);
+        mCase.app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        FakeAilinkDevice.idle(500);
+        UserText.click(choose.getView(), "Game mode");
+        UserText.click(choose.getView(), "Confirm");
+        assertNull(mCase.last("01 39 00"));
     }
 
     /** The camera tile tells the case and opens the phone's camera. */

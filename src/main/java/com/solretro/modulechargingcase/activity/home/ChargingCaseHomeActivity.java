@@ -494,6 +494,9 @@ public class ChargingCaseHomeActivity extends ChargingCaseBleAppBaseActivity imp
                 .setOnDialogListener(new ChargingCaseSelectModelDialogFragment.OnDialogListener() {
                     @Override
                     public void onSuccessListener(View view, int selectPosition) {
+                        if (mZalvoTiaChargingCaseData == null) {
+                            return;
+                        }
                         if (selectPosition == 2) {
                             mZalvoTiaChargingCaseData.appSetModelSetting(2);
                         } else if (selectPosition == 1) {
