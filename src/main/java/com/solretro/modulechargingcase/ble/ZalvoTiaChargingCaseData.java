@@ -1119,7 +1119,7 @@ public class ZalvoTiaChargingCaseData extends BaseZalvotiaOneData {
                 for (OnChargingCaseDataCallback callback : mOnCallbackList) {
                     callback.onCallbackPair();
                 }
-                appCallbackData(new byte[]{});
+                appCallbackData(new byte[]{0x02, 0x03, 0x00, 0x00});
             }
         }
 

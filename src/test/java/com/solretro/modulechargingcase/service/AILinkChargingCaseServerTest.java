@@ -98,6 +98,13 @@ public class AILinkChargingCaseServerTest {
         TestServer.waitFor(() -> mCase.last("03 04 00") != null || mCase.last("03 03 00") != null);
     }
 
+    /** The case asks to pair: the service answers the request. */
+    @Test
+    public void pairRequestIsAnswered() {
+        mCase.send(2, 3, 0);
+        assertArrayEquals(new int[]{0}, mCase.last("02 03 00"));
+    }
+
     /** The case's shutter button opens the phone's camera. */
     @Test
     public void caseOpensCamera() {
