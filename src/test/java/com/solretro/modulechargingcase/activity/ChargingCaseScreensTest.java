@@ -439,21 +439,7 @@ public class ChargingCaseScreensTest {
      */
     @Test
     public void photoDialDownloadFails() {
-        mCase.server.store.find("dial", r -> r.get("cid").getAsInt() == FakeChargingCase.CID)
-                .addProperty("dialLogoUrlPrivate", mCase.server.url() + "dial/gone.png");
-        item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
-        RecyclerView dials = mCase.next(ChargingCaseDialAllActivity.class).findViewById(R.id.rv_watch_dial_sort);
-        TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
-        for (Class<? extends Activity> screen : Arrays.asList(ChargingCaseCustomizeDialInfoActivity.class, ChargingCaseJLCustomizeDialInfoActivity.class)) {
-            item(dials, 0).performClick();
-            Activity dial = mCase.next(screen);
-            TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
-            install.performClick();
-            TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_sync_failed)));
-            dial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            assertTrue(dial.isFinishing());
-            SPCharging.getInstance().setUpdateType(java.util.Collections.singletonMap("IC_TYPE", "19020"));
-        }
+        installFailsOnBothPhotoDialScreens("dial/gone.png", () -> { });
     }
 
     /**
@@ -463,15 +449,23 @@ public class ChargingCaseScreensTest {
     @Test
     public void photoDialOfAnotherChipFails() {
         mCase.server.store.files.put("dial/photo.png", new byte[]{1, 2, 3});
+        installFailsOnBothPhotoDialScreens("dial/photo.png", () -> mCase.send(0, 5, 0x10, 0, 0, 8));
+    }
+
+    /**
+     * Opens the photo dial with the given picture on the plain and the JL screen in turn, runs
+     * opened, taps install, and expects the failure shown and the screen left on back.
+     */
+    private void installFailsOnBothPhotoDialScreens(String picture, Runnable opened) {
         mCase.server.store.find("dial", r -> r.get("cid").getAsInt() == FakeChargingCase.CID)
-                .addProperty("dialLogoUrlPrivate", mCase.server.url() + "dial/photo.png");
+                .addProperty("dialLogoUrlPrivate", mCase.server.url() + picture);
         item(mHome.findViewById(R.id.rv_home_dial), 0).performClick();
         RecyclerView dials = mCase.next(ChargingCaseDialAllActivity.class).findViewById(R.id.rv_watch_dial_sort);
         TestServer.waitFor(() -> dials.getAdapter().getItemCount() == 1);
         for (Class<? extends Activity> screen : Arrays.asList(ChargingCaseCustomizeDialInfoActivity.class, ChargingCaseJLCustomizeDialInfoActivity.class)) {
             item(dials, 0).performClick();
             Activity dial = mCase.next(screen);
-            mCase.send(0, 5, 0x10, 0, 0, 8);
+            opened.run();
             TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
             install.performClick();
             TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_dial_sync_failed)));

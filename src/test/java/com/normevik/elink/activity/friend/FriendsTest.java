@@ -111,6 +111,33 @@ public class FriendsTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** Taps the friend's row and waits until their data screen shows its records, laid out. */
+    private static FriendAllDataActivity openData(MainActivity main, View row) {
+        row.findViewById(R.id.cl_adapter).performClick();
+        FriendAllDataActivity data = AppTestSupport.open(FriendAllDataActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent);
+        RecyclerView rows = data.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the records are shown 2 s after they came
+            return rows.isShown();
+        });
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        return data;
+    }
+
+    /** A friendship on the server: me, with a friend under the given remark name. */
+    private static JsonObject friendRow(long[] me, long[] friend, String remarkName) {
+        JsonObject row = new JsonObject();
+        row.addProperty("owner", me[0]);
+        row.addProperty("appUserId", friend[0]);
+        row.addProperty("subUserId", friend[1]);
+        row.addProperty("mySubUserId", me[1]);
+        row.addProperty("remarkName", remarkName);
+        row.addProperty("friendStatus", 1);
+        return row;
+    }
+
     private static RecyclerView friendList(MainActivity main) {
         AppTestSupport.showTab(main, R.id.discover_menu);
         main.findViewById(R.id.tv_discover_friend).performClick();
@@ -177,17 +204,9 @@ public class FriendsTest {
         MainActivity myMain = AppTestSupport.open(MainActivity.class, null);
         View row = onlyRow(friendList(myMain));
         assertEquals("Fred", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
-        row.findViewById(R.id.cl_adapter).performClick();
 
-        FriendAllDataActivity data = AppTestSupport.open(FriendAllDataActivity.class,
-                shadowOf(myMain).getNextStartedActivityForResult().intent);
+        FriendAllDataActivity data = openData(myMain, row);
         RecyclerView rows = data.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the records are shown 2 s after they came
-            return rows.isShown();
-        });
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 2000);
         View card = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(data.getString(R.string.heart_rate_result), ((TextView) card.findViewById(R.id.tv_item_user_data_title)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.tv_item_user_data_status)).getText().toString().startsWith("72"));
@@ -204,13 +223,7 @@ public class FriendsTest {
         AppTestSupport.agreed();
         long[] friend = account("e21-friend@example.com");
         long[] me = account("e21@example.com");
-        JsonObject row = new JsonObject();
-        row.addProperty("owner", me[0]);
-        row.addProperty("appUserId", friend[0]);
-        row.addProperty("subUserId", friend[1]);
-        row.addProperty("mySubUserId", me[1]);
-        row.addProperty("remarkName", "Sam");
-        row.addProperty("friendStatus", 1);
+        JsonObject row = friendRow(me, friend, "Sam");
         row.addProperty("dataType", 7); // the friend's latest record is a night's sleep, with no awake time
         row.addProperty("dataJson", "{\"uploadTime\":1700000000000,\"sleepTimeUnit\":\"0\",\"sleepLight\":\"14400\",\"sleepHeavy\":\"7200\",\"sleepUp\":\"\"}");
         TestServer.start().store.save("friend", row, "id");
@@ -236,26 +249,11 @@ public class FriendsTest {
         night.addProperty("sleepUp", "");
         TestServer.start().store.save("reportSleep", night, "id");
         long[] me = account("e25@example.com");
-        JsonObject row = new JsonObject();
-        row.addProperty("owner", me[0]);
-        row.addProperty("appUserId", friend[0]);
-        row.addProperty("subUserId", friend[1]);
-        row.addProperty("mySubUserId", me[1]);
-        row.addProperty("remarkName", "Kim");
-        row.addProperty("friendStatus", 1);
-        TestServer.start().store.save("friend", row, "id");
+        TestServer.start().store.save("friend", friendRow(me, friend, "Kim"), "id");
 
         MainActivity main = AppTestSupport.open(MainActivity.class, null);
-        onlyRow(friendList(main)).findViewById(R.id.cl_adapter).performClick();
-        FriendAllDataActivity data = AppTestSupport.open(FriendAllDataActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent);
+        FriendAllDataActivity data = openData(main, onlyRow(friendList(main)));
         RecyclerView rows = data.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the records are shown 2 s after they came
-            return rows.isShown();
-        });
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 2000);
 
         assertEquals(data.getString(R.string.data_sleep_title),
                 ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_user_data_title)).getText().toString());

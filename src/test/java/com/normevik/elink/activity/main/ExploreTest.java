@@ -54,6 +54,22 @@ public class ExploreTest {
         AppTestSupport.close();
     }
 
+    /** Signs the user in and shows the main screen's discover tab. */
+    private static MainActivity openDiscover(String email) {
+        AppTestSupport.register(email);
+        AppTestSupport.login(email);
+        AppTestSupport.agreed();
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        AppTestSupport.showTab(main, R.id.discover_menu);
+        return main;
+    }
+
+    /** Lays the list out 1000 px wide and the given height, so its visible rows are bound. */
+    private static void layOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, height);
+    }
+
     @Test
     public void articleOpensInTheWebPage() {
         JsonObject article = new JsonObject();
@@ -66,17 +82,12 @@ public class ExploreTest {
             type.addProperty("name", name);
             TestServer.start().store.save("discoverType", type, "id");
         }
-        AppTestSupport.register("d4@example.com");
-        AppTestSupport.login("d4@example.com");
-        AppTestSupport.agreed();
-        MainActivity main = AppTestSupport.open(MainActivity.class, null);
-        AppTestSupport.showTab(main, R.id.discover_menu);
+        MainActivity main = openDiscover("d4@example.com");
         RecyclerView list = main.findViewById(R.id.discover_rv);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         int last = list.getAdapter().getItemCount() - 1;
         list.scrollToPosition(last);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        layOut(list, 2000);
 
         View row = list.findViewHolderForAdapterPosition(last).itemView;
         assertEquals("Sleep well", ((TextView) row.findViewById(R.id.tv_title_explore)).getText().toString());
@@ -98,16 +109,11 @@ public class ExploreTest {
             type.addProperty("name", name);
             TestServer.start().store.save("discoverType", type, "id");
         }
-        AppTestSupport.register("d5@example.com");
-        AppTestSupport.login("d5@example.com");
-        AppTestSupport.agreed();
-        MainActivity main = AppTestSupport.open(MainActivity.class, null);
-        AppTestSupport.showTab(main, R.id.discover_menu);
+        MainActivity main = openDiscover("d5@example.com");
         RecyclerView list = main.findViewById(R.id.discover_rv);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 12);
         int rows = list.getAdapter().getItemCount();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 600);
+        layOut(list, 600);
 
         SwipeRefreshLayout pull = main.findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
@@ -122,11 +128,7 @@ public class ExploreTest {
         JsonObject article = new JsonObject();
         article.addProperty("title", "Stretch");
         TestServer.start().store.save("discover", article, "id");
-        AppTestSupport.register("e22@example.com");
-        AppTestSupport.login("e22@example.com");
-        AppTestSupport.agreed();
-        MainActivity main = AppTestSupport.open(MainActivity.class, null);
-        AppTestSupport.showTab(main, R.id.discover_menu);
+        MainActivity main = openDiscover("e22@example.com");
         RecyclerView list = main.findViewById(R.id.discover_rv);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
 
@@ -178,15 +180,10 @@ public class ExploreTest {
             return StubServer.ok(page);
         });
         try {
-            AppTestSupport.register("e23@example.com");
-            AppTestSupport.login("e23@example.com");
-            AppTestSupport.agreed();
-            MainActivity main = AppTestSupport.open(MainActivity.class, null);
-            AppTestSupport.showTab(main, R.id.discover_menu);
+            MainActivity main = openDiscover("e23@example.com");
             RecyclerView list = main.findViewById(R.id.discover_rv);
             TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 600);
+            layOut(list, 600);
             int categoryRow = 0;
             while (list.getAdapter().getItemViewType(categoryRow) != 3) {
                 categoryRow++;
@@ -194,8 +191,7 @@ public class ExploreTest {
             list.findViewHolderForAdapterPosition(categoryRow).itemView.findViewById(R.id.tv_discover_type1).performClick();
             int rows = categoryRow + 1 + 12;
             TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 600);
+            layOut(list, 600);
 
             list.smoothScrollBy(0, 20000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -203,8 +199,7 @@ public class ExploreTest {
 
             assertEquals(rows, list.getAdapter().getItemCount());
             list.scrollToPosition(rows - 1);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 600);
+            layOut(list, 600);
             View last = list.findViewHolderForAdapterPosition(rows - 1).itemView;
             assertEquals("Rest 11", ((TextView) last.findViewById(R.id.tv_title_explore)).getText().toString());
         } finally {
