@@ -527,7 +527,7 @@ public class ZalvoTiaWatchData extends BaseZalvotiaOneData {
     private void callbackSystemMac(int error, byte[] value) {
         StringBuilder builder = new StringBuilder();
         for (int i = 5; i >= 0; i--) {
-            builder.append(Integer.toHexString(value[i]));
+            builder.append(String.format(Locale.US, "%02x", value[i] & 0xff));
             if (i > 0) {
                 builder.append(":");
             }
