@@ -478,7 +478,7 @@ public class ZalvoTiaChargingCaseData extends BaseZalvotiaOneData {
     private void callbackSystemMac(int transfer, byte[] value) {
         StringBuilder mac = new StringBuilder();
         for (int i = 5; i >= 0; i--) {
-            mac.append(Integer.toHexString(value[i] & 0xff));
+            mac.append(String.format(Locale.US, "%02x", value[i] & 0xff));
             if (i > 0) {
                 mac.append(":");
             }
