@@ -708,7 +708,7 @@ public class SportRingData extends BaseZalvotiaOneData {
     private void callbackSystemMac(int cmd3, byte[] value) {
         StringBuilder mac = new StringBuilder();
         for (int i = 5; i >= 0; i--) {
-            mac.append(Integer.toHexString(value[i] & 0xFF));
+            mac.append(String.format(Locale.US, "%02x", value[i] & 0xFF));
             if (i > 0) {
                 mac.append("");
             }
