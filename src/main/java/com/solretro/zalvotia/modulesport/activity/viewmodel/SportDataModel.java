@@ -98,7 +98,7 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
     private boolean mWatchData = false;//最新的数据是否是手表的
     private int mSportType = 0;//运动类型
     private int mTime = 0;//时间，秒
-    private long mDistanceM = 0;//运动距离m
+    private double mDistanceM = 0;//运动距离m
     private long mTimeOld = 0;//上一次的时间
     private long mLastTime = 0;//上次刷新时间
     private int mConnectNumber = 0;//连接手表次数,用于判断APP计算运动数据
@@ -143,7 +143,7 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
                         //步行计算方式
                         if (mSportType == 3) {//骑行
                             mAppSportDataBean.setStep(0);
-                            appCalculate(Math.max(0, mDistanceM - (mWatchSportDataBean == null ? 0 : mWatchSportDataBean.getDistance())));
+                            appCalculate((long) Math.max(0, mDistanceM - (mWatchSportDataBean == null ? 0 : mWatchSportDataBean.getDistance())));
                         } else {
                             appCalculate(mAppSportDataBean.getStep());
                         }
@@ -400,7 +400,6 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
             double speed = mTime != mTimeOld ? lineDistance / (mTime - mTimeOld) : 0;
             setCurrentSpeed(speed);
             mTimeOld = mTime;
-            // A compound assignment to a long drops the fraction of a metre on each addition.
             mDistanceM += lineDistance;
             mMyLatLngList.add(myLatLng);
         }
@@ -927,7 +926,7 @@ public class SportDataModel extends BaseSportViewModel implements OnCallbackDis,
         mTime = timeTemp;
         //运动距离无效时使用APP计算的距离
         if (watchDataBean.getDistance() >= 4294967295L) {
-            watchDataBean.setDistance(mDistanceM);
+            watchDataBean.setDistance((long) mDistanceM);
         }
         long distance = watchDataBean.getDistance();
         //速度为0或超过最大值时使用APP计算的速度

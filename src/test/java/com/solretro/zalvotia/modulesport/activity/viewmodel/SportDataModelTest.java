@@ -102,9 +102,14 @@ public class SportDataModelTest {
 
     /** A ride as the Sport tab starts it: the countdown, then the ride screen. */
     private OutdoorSportActivity startRide() {
+        return startSport(3);
+    }
+
+    /** An outdoor sport of the given type as the Sport tab starts it: the countdown, then its screen. */
+    private OutdoorSportActivity startSport(int sportType) {
         com.normevik.elink.AppTestSupport.agreed();
         SportStartActivity countdown = Robolectric.buildActivity(SportStartActivity.class,
-                new Intent(mWatch.app, SportStartActivity.class).putExtra("sport_type", 3)).setup().get();
+                new Intent(mWatch.app, SportStartActivity.class).putExtra("sport_type", sportType)).setup().get();
         FakeAilinkDevice.idle(4500);
         mRun = Robolectric.buildActivity(OutdoorSportActivity.class, shadowOf(countdown).getNextStartedActivity()).setup();
         return mRun.get();
@@ -112,10 +117,15 @@ public class SportDataModelTest {
 
     /** The phone's location fix, 20 m further north for each step of i. */
     private static AMapLocation fix(int i) {
+        return fix(52.5 + i * 0.00018);
+    }
+
+    /** The phone's location fix at the given latitude. */
+    private static AMapLocation fix(double latitude) {
         AMapLocation location = new AMapLocation(LocationManager.GPS_PROVIDER);
         location.setLocationType(1);
         location.setTrustedLevel(1);
-        location.setLatitude(52.5 + i * 0.00018);
+        location.setLatitude(latitude);
         location.setLongitude(13.4);
         location.setAccuracy(5);
         return location;
@@ -171,5 +181,29 @@ public class SportDataModelTest {
         TestServer.waitFor(() -> !saved.isEmpty());
         assertEquals(3, saved.get(0).get("runType").getAsInt());
         assertEquals(580, saved.get(0).get("runLength").getAsInt());
+    }
+
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void walkCountsTheWholeOfCloseFixes() {
+        mWatch.openHome();
+        FakeAilinkDevice.idle(1500);
+        mWatch.connect();
+        mWatch.bindInfo(47);
+        OutdoorSportActivity run = startSport(2);
+        // 101 fixes 1.5 m apart, one a second
+        for (int i = 0; i <= 100; i++) {
+            run.onLocationChanged(fix(52.5 + i * 0.0000135));
+            FakeAilinkDevice.idle(1000);
+        }
+        // the watch's live data after 150 s of walking: it measures no distance (0xFFFFFFFF)
+        mWatch.send(4, 7, 0, 0x65, 0x53, 0xF1, 0x00, 2, 2, 0, 0, 0, 150, 0, 0, 0, 0, 0,
+                0, 0, 0, 0, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 0);
+        run.stopPlay();
+        FakeAilinkDevice.idle(3500);
+        List<JsonObject> saved = mWatch.server.store.table("reportRun");
+        TestServer.waitFor(() -> !saved.isEmpty());
+        assertEquals(2, saved.get(0).get("runType").getAsInt());
+        assertEquals(150, saved.get(0).get("runLength").getAsInt());
     }
 }
