@@ -20,9 +20,17 @@ import com.normevik.modulebase.utils.GlideShowImgUtil;
 public class ToothBrushDialogFragment extends BaseDialog {
     private String mTips;
     private int mTipsColor;
-    private final int mImageRes;
-    private final String mImageUrl;
+    private int mImageRes;
+    private String mImageUrl;
     private TextView tvTips;
+
+    /**
+     * Used by the system to recreate the dialog; its values come back in onCreate. The screen that
+     * showed it no longer holds it and cannot close it, so mCancelBlank stays true: Back or a touch
+     * outside closes it.
+     */
+    public ToothBrushDialogFragment() {
+    }
 
     /**
      * @param imageRes  默认图片
@@ -35,6 +43,26 @@ public class ToothBrushDialogFragment extends BaseDialog {
         mImageUrl = imageUrl;
         mTipsColor = tipsColor;
         mCancelBlank = false;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTips = savedInstanceState.getString("tips");
+            mTipsColor = savedInstanceState.getInt("tipsColor");
+            mImageRes = savedInstanceState.getInt("imageRes");
+            mImageUrl = savedInstanceState.getString("imageUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tips", mTips);
+        outState.putInt("tipsColor", mTipsColor);
+        outState.putInt("imageRes", mImageRes);
+        outState.putString("imageUrl", mImageUrl);
     }
 
     @Nullable

@@ -132,6 +132,30 @@ public class ToothBrushMainActivityTest {
                 ((TextView) dialog.requireView().findViewById(com.normevik.modulebase.R.id.tv_tips)).getText().toString());
     }
 
+    /** The screen is recreated (e.g. night mode changes) while the pairing dialog is open: it comes back with its tip, and Back closes it. */
+    @Test
+    @Config(application = com.normevik.elink.MyApplication.class)
+    public void recreatesWithThePairingDialogOpen() {
+        com.normevik.elink.AppTestSupport.agreed();
+        open();
+        dev.advertise(CID, 0, 0, new byte[0], false);
+        dev.acceptConnection();
+        FakeAilinkDevice.idle(100);
+        mcu(0x02, 0x00);
+        FakeAilinkDevice.idle(2000);
+        controller.recreate();
+        FakeAilinkDevice.idle(100);
+        ToothBrushDialogFragment dialog = (ToothBrushDialogFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ToothBrushDialogFragment).findFirst().orElse(null);
+        assertNotNull(dialog);
+        assertEquals("Press the button on the brush to confirm the pairing (13 s)",
+                ((TextView) dialog.requireView().findViewById(com.normevik.modulebase.R.id.tv_tips)).getText().toString());
+        dialog.requireDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        dialog.requireDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        FakeAilinkDevice.idle(100);
+        assertFalse(dialog.isAdded());
+    }
+
     /** The answers to the first queries: gears, default gear and duration, battery. */
     @Test
     public void showsWhatTheBrushReports() {
