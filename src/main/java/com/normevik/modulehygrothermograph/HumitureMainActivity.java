@@ -204,7 +204,7 @@ public class HumitureMainActivity extends BaseBleActivity implements FragmentToA
             // requested only when none is stored.
             isFirst = true;
             mHandler.removeMessages(TempStatusUtils.Heart);
-            HumitureBleData.init(mBluetoothService.getBleDevice(mac));
+            HumitureBleData.init(mBluetoothService.getBleDevice(mac), mDevice.getType());
             HumitureBleData.getInstance().setBleDataCallBack(this);
             if (mDevice.getVersion() == null || mDevice.getVersion().isEmpty())
                 HumitureBleData.getInstance().getVersion();

@@ -71,9 +71,13 @@ public class HumitureMainActivityTest {
      * would play the scan's 30 s out at once: until connected, frames run only as the clock moves.
      */
     private void connect() {
+        connect(46);
+    }
+
+    private void connect(int cid) {
         ShadowChoreographer.setPaused(true);
         FakeAilinkDevice.idle(600);
-        dev.advertise(46, 0, 0, new byte[0], false);
+        dev.advertise(cid, 0, 0, new byte[0], false);
         FakeAilinkDevice.idle(20);
         dev.acceptConnection();
         FakeAilinkDevice.idle(900);
@@ -95,6 +99,23 @@ public class HumitureMainActivityTest {
         FakeAilinkDevice.idle(100);
         assertTrue(screen.findViewById(R.id.gsv_temp).isShown());
         settings();
+    }
+
+    /** The Wi-Fi model (cid 54), opened from the device list, is read over BLE the same way: its live values show. */
+    @Test
+    public void wifiModelShowsTheLiveValues() {
+        DBHelper.getInstance().deleteDevice(t.device.getDeviceId());
+        t.bindDevice(54, "C0:11:22:33:44:54");
+        ShadowChoreographer.setPaused(true);   // the first screen's scan is due: its icon turns (see connect)
+        screen = t.tap(HumitureMainActivityWiFi.class);
+        dev = new FakeAilinkDevice("C0:11:22:33:44:54");
+        connect(54);
+        mcu(dev, 54, 0x02, 80, 0, 0, 0, 0, 0x00, 0xEB, 0x01, 0xC2);
+        FakeAilinkDevice.idle(100);
+        assertEquals("23.5", ((TextView) screen.findViewById(R.id.tv_temp_value)).getText().toString());
+        assertEquals("45.0", ((TextView) screen.findViewById(R.id.tv_humidity_value)).getText().toString());
+        // the status request went out under the device's cid
+        assertTrue(dev.written.stream().anyMatch(w -> (w[0] & 0xff) == 0xA7 && w[1] == 0 && w[2] == 54 && w[4] == 0x01));
     }
 
     /** After the first status the app reads the device's records after the stored ones; today's chart on Home shows them. */

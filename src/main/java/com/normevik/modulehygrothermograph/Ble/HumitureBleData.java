@@ -8,7 +8,7 @@ import com.normevik.bluetoothlib.device.SendMcuBean;
 import com.normevik.bluetoothlib.listener.OnBleVersionListener;
 
 /**
- * 温湿度计（cid 46）的 MCU 数据（A7 帧），多字节数值为大端：
+ * 温湿度计（蓝牙款 cid 46，Wi-Fi 款 cid 54，帧用设备自己的 cid）的 MCU 数据（A7 帧），多字节数值为大端：
  * <pre>
  * 查询状态   app → 01
  * 状态       dev → 02 电量(0..100) 记录总数(4) 温度×10(2, 有符号, ℃) 湿度×10(2)
@@ -28,6 +28,7 @@ public class HumitureBleData extends BaseBleDeviceData implements OnBleVersionLi
 
     private static HumitureBleData instance;
     private final BleDevice mBleDevice;
+    private final int mCid;
     private BleDataCallBack mCallBack;
 
     public interface BleDataCallBack {
@@ -44,16 +45,17 @@ public class HumitureBleData extends BaseBleDeviceData implements OnBleVersionLi
         void onVersion(String version);
     }
 
-    private HumitureBleData(BleDevice bleDevice) {
+    private HumitureBleData(BleDevice bleDevice, int cid) {
         super(bleDevice);
         mBleDevice = bleDevice;
+        mCid = cid;
     }
 
     /**
      * 连接成功后为该设备建立数据处理
      */
-    public static void init(BleDevice bleDevice) {
-        instance = new HumitureBleData(bleDevice);
+    public static void init(BleDevice bleDevice, int cid) {
+        instance = new HumitureBleData(bleDevice, cid);
     }
 
     public static HumitureBleData getInstance() {
@@ -85,13 +87,13 @@ public class HumitureBleData extends BaseBleDeviceData implements OnBleVersionLi
 
     private void sendMcu(byte[] payload) {
         SendMcuBean bean = new SendMcuBean();
-        bean.setHex(CID, payload);
+        bean.setHex(mCid, payload);
         sendData(bean);
     }
 
     @Override
     public void onNotifyData(byte[] data, int type) {
-        if (type != CID || data == null || data.length == 0 || mCallBack == null) {
+        if (type != mCid || data == null || data.length == 0 || mCallBack == null) {
             return;
         }
         switch (data[0] & 0xff) {
