@@ -335,20 +335,8 @@ public class ChargingCaseScreensTest {
         red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
-        ShadowContentResolver resolver = shadowOf(mCase.app.getContentResolver());
-        Uri picture = Uri.parse("content://media/external/images/media/8");
-        resolver.registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
-        UserText.click(dial.findViewById(android.R.id.content), "Choose a picture");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
-        ShadowActivity.IntentForResult[] asked = {shadowOf(dial).getNextStartedActivityForResult()};
-        shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(picture));
         // the picture is cropped to the dial
-        TestServer.waitFor(() -> (asked[0] = shadowOf(dial).getNextStartedActivityForResult()) != null
-                && "com.android.camera.action.CROP".equals(asked[0].intent.getAction()));
-        assertEquals(8, asked[0].intent.getIntExtra("aspectX", 0));
-        resolver.registerInputStreamSupplier(asked[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
+        assertEquals(8, choosePicture(dial, png).getIntExtra("aspectX", 0));
         TextView install = dial.findViewById(R.id.tv_watch_dial_info_install);
         TestServer.waitFor(() -> install.getText().toString().equals(dial.getString(R.string.zalvotia_0063_theme_sync)));
 
@@ -411,18 +399,7 @@ public class ChargingCaseScreensTest {
             ChargingCaseCustomizeDialInfoActivity dial = mCase.next(ChargingCaseCustomizeDialInfoActivity.class);
             mCase.send(1, 0x2B, 0x10, 0, 8, 0, 8, 1, 0, 6);
 
-            ShadowContentResolver resolver = shadowOf(mCase.app.getContentResolver());
-            Uri picture = Uri.parse("content://media/external/images/media/8");
-            resolver.registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
-            UserText.click(dial.findViewById(android.R.id.content), "Choose a picture");
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
-            ShadowActivity.IntentForResult[] asked = {shadowOf(dial).getNextStartedActivityForResult()};
-            shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(picture));
-            TestServer.waitFor(() -> (asked[0] = shadowOf(dial).getNextStartedActivityForResult()) != null
-                    && "com.android.camera.action.CROP".equals(asked[0].intent.getAction()));
-            resolver.registerInputStreamSupplier(asked[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                    () -> new ByteArrayInputStream(png.toByteArray()));
-            shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
+            choosePicture(dial, png);
             TestServer.waitFor(() -> dial.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
 
             dial.findViewById(R.id.tv_watch_dial_info_install).performClick();
@@ -456,6 +433,26 @@ public class ChargingCaseScreensTest {
      * Opens the photo dial with the given picture on the plain and the JL screen in turn, runs
      * opened, taps install, and expects the failure shown and the screen left on back.
      */
+    /**
+     * Chooses the picture png from the gallery on a photo-dial screen and crops it, as the user
+     * does; returns the crop request.
+     */
+    private Intent choosePicture(Activity dial, ByteArrayOutputStream png) {
+        ShadowContentResolver resolver = shadowOf(mCase.app.getContentResolver());
+        Uri picture = Uri.parse("content://media/external/images/media/8");
+        resolver.registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+        UserText.click(dial.findViewById(android.R.id.content), "Choose a picture");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        ShadowActivity.IntentForResult[] asked = {shadowOf(dial).getNextStartedActivityForResult()};
+        shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(picture));
+        TestServer.waitFor(() -> (asked[0] = shadowOf(dial).getNextStartedActivityForResult()) != null
+                && "com.android.camera.action.CROP".equals(asked[0].intent.getAction()));
+        resolver.registerInputStreamSupplier(asked[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(dial).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
+        return asked[0].intent;
+    }
+
     private void installFailsOnBothPhotoDialScreens(String picture, Runnable opened) {
         mCase.server.store.find("dial", r -> r.get("cid").getAsInt() == FakeChargingCase.CID)
                 .addProperty("dialLogoUrlPrivate", mCase.server.url() + picture);
