@@ -98,8 +98,7 @@ public class ToothBrushMainActivityTest {
         assertTrue(wrote(dev, 0xA7, 0x01, (int) (token >> 24) & 0xff, (int) (token >> 16) & 0xff, (int) (token >> 8) & 0xff, (int) token & 0xff));
         mcu(0x02, 0x00);
         FakeAilinkDevice.idle(2000);
-        ToothBrushDialogFragment dialog = (ToothBrushDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ToothBrushDialogFragment).findFirst().orElse(null);
+        ToothBrushDialogFragment dialog = pairingDialog(activity);
         assertNotNull(dialog);
         assertFalse(wrote(dev, 0xA7, 0x05));
         mcu(0x02, 0x03);
@@ -125,8 +124,7 @@ public class ToothBrushMainActivityTest {
         FakeAilinkDevice.idle(5000);
         mcu(0x02, 0x00);
         FakeAilinkDevice.idle(8500);
-        ToothBrushDialogFragment dialog = (ToothBrushDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ToothBrushDialogFragment).findFirst().orElse(null);
+        ToothBrushDialogFragment dialog = pairingDialog(activity);
         assertNotNull(dialog);
         assertEquals("Press the button on the brush to confirm the pairing (7 s)",
                 ((TextView) dialog.requireView().findViewById(com.normevik.modulebase.R.id.tv_tips)).getText().toString());
@@ -145,8 +143,7 @@ public class ToothBrushMainActivityTest {
         FakeAilinkDevice.idle(2000);
         controller.recreate();
         FakeAilinkDevice.idle(100);
-        ToothBrushDialogFragment dialog = (ToothBrushDialogFragment) controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ToothBrushDialogFragment).findFirst().orElse(null);
+        ToothBrushDialogFragment dialog = pairingDialog(controller.get());
         assertNotNull(dialog);
         assertEquals("Press the button on the brush to confirm the pairing (13 s)",
                 ((TextView) dialog.requireView().findViewById(com.normevik.modulebase.R.id.tv_tips)).getText().toString());
@@ -154,6 +151,12 @@ public class ToothBrushMainActivityTest {
         dialog.requireDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         FakeAilinkDevice.idle(100);
         assertFalse(dialog.isAdded());
+    }
+
+    /** The pairing dialog the screen shows, or null. */
+    private static ToothBrushDialogFragment pairingDialog(ToothBrushMainActivity activity) {
+        return (ToothBrushDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ToothBrushDialogFragment).findFirst().orElse(null);
     }
 
     /** The answers to the first queries: gears, default gear and duration, battery. */
